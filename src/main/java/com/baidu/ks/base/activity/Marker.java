@@ -1,0 +1,7 @@
+package com.baidu.ks.base.activity;
+
+/**
+ * An empty interface with no methods or behaviour of its own.
+ */
+public interface Marker {
+}

@@ -1,0 +1,46 @@
+package com.baidu.ks.library.ksplayer.a;
+
+import com.baidu.ks.library.ksplayer.b.PlayerModes;
+
+/**
+ * Every callback has an empty default body, so an implementer overrides only the events it cares
+ * about.
+ */
+public interface PlayerEventListener {
+    default void onModesLoaded(PlayerModes modeData) {
+    }
+
+    default void onVideoUrlChanged(String locatedUrl) {
+    }
+
+    default void onVideoSwitched(String type, String videoId, int sourceType) {
+    }
+
+    default void onFullscreenChanged(boolean isFullScreen, int screenType) {
+    }
+
+    default void onSpeedChanged(String speedText) {
+    }
+
+    default void onClarityChanged(String clarityText, String resolution, int videoRate) {
+    }
+
+    default void onControlsVisibilityChanged(boolean isVisible) {
+    }
+
+    default void onSelectionChanged(String selectionPanel, String selectionItem, int idx) {
+    }
+
+    default void onPlayStart() {
+    }
+
+    default void onPlayEnd() {
+    }
+
+    /**
+     * Defaults to true, so a listener that does not override it answers "allow" here.
+     */
+    default boolean shouldAllowPlay() {
+        return true;
+    }
+}

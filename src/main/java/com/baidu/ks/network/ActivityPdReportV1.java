@@ -1,0 +1,18 @@
+package com.baidu.ks.network;
+
+import com.c.a.a.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Plain data holder; the JSON mapper reads and writes its fields directly.
+ */
+@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+public class ActivityPdReportV1 implements Serializable {
+    public ActivityBottomHintV1 bottomHint;
+    public String errorToast;
+    /**
+     * Stays 0 when the JSON has no activitySource key; compare ApiEnum.ActivitySource.DEFAULT.
+     */
+    public int activitySource = 0;
+}

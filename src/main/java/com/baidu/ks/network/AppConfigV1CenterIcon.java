@@ -1,0 +1,23 @@
+package com.baidu.ks.network;
+
+import com.c.a.a.c_2;
+
+import java.io.Serializable;
+
+@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+public class AppConfigV1CenterIcon implements Serializable {
+    /**
+     * needs no extra rule beyond the mapper; strings stay null when absent.
+     */
+    public String id;
+    public boolean isFullScreen;
+    public ImageV1 popover;
+    public String type;
+    public String url;
+    public boolean useLast;
+    /**
+     * Starts as an empty ImageV1 and is replaced only when the JSON has an icon key. So without
+     * that key, icon is never null.
+     */
+    public ImageV1 icon = new ImageV1();
+}

@@ -1,0 +1,26 @@
+package com.baidu.ks.network;
+
+import com.c.a.a.c_2;
+
+import java.io.Serializable;
+
+/**
+ * @Reason : 频道请求返回bean类
+ */
+@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+public class ChannelV1 implements Serializable {
+
+    /**
+     * 频道名
+     */
+    public String channelName;
+    /**
+     * 唯一标识
+     */
+    public String id;
+    /**
+     * 频道的分类
+     */
+    public String type;
+
+}

@@ -1,0 +1,15 @@
+package com.baidu.ks.network;
+
+import com.c.a.a.c_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+public class MovieListV2OtherTab implements Serializable{
+    public List<FilterLineV1> filters = new ArrayList<>();
+    public String id;
+    public List<MovieItemV2> list = new ArrayList<>();
+    public String type;
+}

@@ -1,0 +1,24 @@
+package com.baidu.ks.network;
+
+import com.bluelinelabs.logansquare.annotation.JsonObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
+public class VideoDetailPageV1ShortMixed implements Serializable {
+
+
+    /**
+     * All fields map to JSON keys of the same name. The list starts empty, not null, and holds
+     * ShortVideoFeedV1Item.
+     */
+    public boolean hasMore;
+    public String label;
+    public String id;
+    public String type;
+    public String base;
+    public List<ShortVideoFeedV1Item> list = new ArrayList<>();
+
+}

@@ -1,0 +1,13 @@
+package com.baidu.ks.videosearch.page.common.playerlistview;
+
+import com.baidu.ks.base.activity.Marker;
+import com.baidu.ks.network.ErrorCode;
+import com.baidu.ks.network.GetPlayerV1;
+
+/**
+ * Result is null on failure; errorCode is SUCCESS only for a loaded result.
+ */
+public interface PlayerCallback extends Marker {
+
+    void onPlayerResult(GetPlayerV1 result, ErrorCode errorCode, boolean startPlayback);
+}

@@ -1,0 +1,52 @@
+package com.baidu.ks.videosearch.page.home.spotlight.anim;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.videosearch.R;
+
+ /**
+  * A 33 dp square play icon drawn centered on a given point.
+  */
+ public class PlayIcon {
+
+    private Paint paint;
+    private Bitmap bitmap;
+    private final float iconWidth;
+    private final float iconHeight;
+
+    public PlayIcon(Context context) {
+        paint = new Paint();
+        // The cast requires the resource to be a bitmap drawable.
+        BitmapDrawable drawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.home_spotlight_play);
+        this.iconWidth = DensityUtil.dpToPx(context, 33.0F);
+        this.iconHeight = DensityUtil.dpToPx(context, 33.0F);
+        bitmap = scaleBitmap(drawable.getBitmap(), iconWidth, iconHeight);
+    }
+
+    private Bitmap scaleBitmap(Bitmap source, float newWidth, float newHeight) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        float scaleWidth = ((float) newWidth) / width;
+        float scaleHeight = ((float) newHeight) / height;
+        Matrix matrix = new Matrix();
+        matrix.postScale(scaleWidth, scaleHeight);
+        // The scale matrix, with filtering, yields a bitmap of newWidth by newHeight pixels.
+        return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
+    }
+
+    public void draw(Canvas canvas, float cx, float cy) {
+        // The icon is square, so this centers it on (cx, cy). The first value is the x position,
+        // the second the y.
+        float top = cx - iconWidth / 2;
+        float left = cy - iconHeight / 2;
+
+        canvas.drawBitmap(bitmap, top, left, paint);
+    }
+
+}

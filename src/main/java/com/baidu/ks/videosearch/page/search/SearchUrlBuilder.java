@@ -1,0 +1,36 @@
+package com.baidu.ks.videosearch.page.search;
+
+import android.text.TextUtils;
+
+import com.baidu.ks.config.ConfigKey;
+import com.baidu.ks.preferences.SpHelper;
+
+/**
+ * 将搜索关键词拼接成网址
+ */
+public class SearchUrlBuilder {
+    public static String DEFAULT_URL = "https://m.search.example/sf/vsearch?vsi=1&pd=video&word={query}&tn=vsearch&atn=hermes&pn=0&rn=10&from=1022667a";
+    public static String cachedUrlTemplate = "";
+    public static final String QUERY_PLACEHOLDER = "{query}";
+
+
+    public static String buildUrl(String query) {
+
+        String targetUrl = DEFAULT_URL;
+        // Preferences are read only while the cached template is empty, so later changes to the
+        // stored value are not seen once one has been read.
+        if(TextUtils.isEmpty(cachedUrlTemplate)) {
+            SpHelper spHelper = SpHelper.getInstance();
+            cachedUrlTemplate = spHelper.getString(ConfigKey.SEARCH_ADDRESS_TPL);
+        }
+
+        if(!TextUtils.isEmpty(cachedUrlTemplate)) {
+            targetUrl = cachedUrlTemplate;
+        }
+
+        // Every "{query}" in the template is replaced with the query exactly as given; a null
+        // query throws.
+        return targetUrl.replace(QUERY_PLACEHOLDER, query);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.ks.videosearch.page.share;
+
+/**
+ * A mutable int box. value is package-visible, so same-package code can skip the setter.
+ */
+public class IntHolderI {
+
+    int value;
+
+    public IntHolderI(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,59 @@
+package com.baidu.ks.videosearch.page.topicdetail.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e_2;
+
+import com.baidu.ks.videosearch.R;
+import com.baidu.ks.widget.UpViewSwitcher;
+import com.baidu.ks.widget.textview.EllipsisTextView;
+
+public class TopicHeaderView_ViewBinding implements Unbinder {
+  private TopicHeaderView target;
+
+  @UiThread
+  public TopicHeaderView_ViewBinding(TopicHeaderView target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public TopicHeaderView_ViewBinding(TopicHeaderView target, View source) {
+    this.target = target;
+
+    // Each id here must match the @BindView id on the corresponding TopicHeaderView field.
+    target.tvTitle = e_2.b(source, R.id.tv_title, "field 'tvTitle'", EllipsisTextView.class);
+    target.tvTip1 = e_2.b(source, R.id.tv_tip1, "field 'tvTip1'", TextView.class);
+    // vLine is a plain View field, so no narrower type is passed.
+    target.vLine = e_2.a(source, R.id.line, "field 'vLine'");
+    target.tvTip2 = e_2.b(source, R.id.tv_tip2, "field 'tvTip2'", TextView.class);
+    target.imgTopicBg = e_2.b(source, R.id.img_topic_bg, "field 'imgTopicBg'", ImageView.class);
+    target.imgTopic = e_2.b(source, R.id.iv_topic, "field 'imgTopic'", ImageView.class);
+    target.mUpViewSwitcher = e_2.b(source, R.id.avatar_view_switcher, "field 'mUpViewSwitcher'", UpViewSwitcher.class);
+    target.mTopicRedBg = e_2.b(source, R.id.topic_red_bg, "field 'mTopicRedBg'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TopicHeaderView target = this.target;
+    // A second unbind throws here, since target is cleared first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field assigned in the constructor is nulled here. Keep both lists in step when adding
+    // a bound view.
+    target.tvTitle = null;
+    target.tvTip1 = null;
+    target.vLine = null;
+    target.tvTip2 = null;
+    target.imgTopicBg = null;
+    target.imgTopic = null;
+    target.mUpViewSwitcher = null;
+    target.mTopicRedBg = null;
+  }
+}

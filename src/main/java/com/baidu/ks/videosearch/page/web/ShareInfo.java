@@ -1,0 +1,9 @@
+package com.baidu.ks.videosearch.page.web;
+
+import java.io.Serializable;
+
+public class ShareInfo implements Serializable {
+    public String from;
+    public String inviteCode;
+    public String page;
+}

@@ -1,0 +1,51 @@
+package com.zalnera.feedback;
+
+final class JsonResponseCallback implements org.d.b.a_2.a_3 {
+    final SdkHttpUtils.ListenerJson listener;
+    private boolean failed;
+    private String result;
+
+    JsonResponseCallback(SdkHttpUtils.ListenerJson listener) {
+        this.listener = listener;
+        failed = false;
+        result = null;
+    }
+
+    private static boolean shouldRetry() {
+        return false;
+    }
+
+    @Override
+    public boolean onCache(Object o) {
+        return false;
+    }
+
+    @Override
+    public void onCancelled(org.d.b.a_2.d_2 cancelledException) {
+    }
+
+    @Override
+    public void onError(Throwable e, boolean fromCallback) {
+        failed = true;
+        listener.onFailure(e.toString());
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        if((String)o != null){
+            result = (String)o;
+        }
+        deliverResult((String)o);
+    }
+
+    private void deliverResult(String results) {
+        if (results != null) {
+            result = results;
+        }
+        listener.onSuccess(results);
+    }
+}
