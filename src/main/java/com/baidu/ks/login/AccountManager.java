@@ -3,8 +3,8 @@ package com.baidu.ks.login;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import c.a.ak;
-import c.a.am;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
@@ -271,7 +271,7 @@ public class AccountManager {
         final SapiAccount sapiAccount = SapiAccountManager.getInstance().getSession();
         if (sapiAccount == null) {
             logout2();
-            h.a.b_2.a("AccountManager").e("SapiAccountManager.getInstance().getSession() returns null");
+            timber.log.Timber.tag("AccountManager").e("SapiAccountManager.getInstance().getSession() returns null");
             return;
         }
 
@@ -282,7 +282,7 @@ public class AccountManager {
         // been set.
         if (!SapiAccountManager.getInstance().isLogin()) {
             logout2();
-            h.a.b_2.a("AccountManager").e("SapiAccountManager.getInstance().isLogin() is not logged in");
+            timber.log.Timber.tag("AccountManager").e("SapiAccountManager.getInstance().isLogin() is not logged in");
             return;
         }
 
@@ -302,7 +302,7 @@ public class AccountManager {
             // sapi sdk偶发登录成功但bduss和uid为空的异常情况
             logout2();
             if (userSession != null) {
-                h.a.b_2.a("AccountManager").e("Login success but %s is empty",
+                timber.log.Timber.tag("AccountManager").e("Login success but %s is empty",
                         TextUtils.isEmpty(userSession.uid) ? "uid" : "bduss");
             }
         } else {
@@ -318,20 +318,20 @@ public class AccountManager {
     private void fetchUserInfo() {
         // requestUserInfo feeds the SAPI callback result into the emitter. Success goes to
         // applyUserInfo, and errors are only logged.
-        ak.<GetUserInfoResult>a(emitter -> requestUserInfo(emitter))
-                .i(result -> {
+        Single.<GetUserInfoResult>create(emitter -> requestUserInfo(emitter))
+                .onErrorReturn(result -> {
                     return null;
                 })
-                .b(c.a.m.b_2.b())
-                .a(c.a.m.b_2.b())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(
                         result -> applyUserInfo(result),
                         error -> {
-                            h.a.b_2.d(error.getMessage());
+                            timber.log.Timber.w(error.getMessage());
                         });
     }
 
-    private void requestUserInfo(am emitter) throws Exception {
+    private void requestUserInfo(SingleEmitter emitter) throws Exception {
         SapiAccountManager.getInstance()
                 .getAccountService()
                 .getUserInfo(
@@ -360,19 +360,19 @@ public class AccountManager {
                             }
 
                             public void handleUserInfo(GetUserInfoResult getUserInfoResult) {
-                                emitter.a(getUserInfoResult);
+                                emitter.onSuccess(getUserInfoResult);
                             }
 
                             public void handleUserInfoError(GetUserInfoResult getUserInfoResult) {
-                                emitter.a(new Exception(getUserInfoResult.getResultMsg()));
-                                h.a.b_2.a("AccountManager").d("Sapi getUserInfo() error msg:%s code:%s", getUserInfoResult.getResultMsg(),
+                                emitter.onError(new Exception(getUserInfoResult.getResultMsg()));
+                                timber.log.Timber.tag("AccountManager").w("Sapi getUserInfo() error msg:%s code:%s", getUserInfoResult.getResultMsg(),
                                         getUserInfoResult.getResultCode());
                             }
 
                             // An expired bduss fails this request and starts a fresh login from
                             // the saved login DTO.
                             public void handleBdussExpired(GetUserInfoResult getUserInfoResult) {
-                                emitter.a(new Exception(getUserInfoResult.getResultMsg()));
+                                emitter.onError(new Exception(getUserInfoResult.getResultMsg()));
                                 loginWithSavedDto();
                             }
                         },

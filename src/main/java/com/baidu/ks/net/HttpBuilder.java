@@ -2,8 +2,8 @@ package com.baidu.ks.net;
 
 import com.baidu.ks.net.converter.CommonConverterFactory;
 
-import g.a.a.h_2;
-import g.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,25 +20,25 @@ public class HttpBuilder {
    */
   public static OkHttpClient createOkClient(boolean isDebug, HttpBuilder.BuildAction extraBuild) {
     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-        .a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-        .b(DEFAULT_READ_WRITE_TIMEOUT, TimeUnit.SECONDS)
-        .c(DEFAULT_READ_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+        .readTimeout(DEFAULT_READ_WRITE_TIMEOUT, TimeUnit.SECONDS)
+        .writeTimeout(DEFAULT_READ_WRITE_TIMEOUT, TimeUnit.SECONDS);
 
 
     if (extraBuild != null) {
       extraBuild.call(builder);
     }
 
-    return builder.c();
+    return builder.build();
   }
 
-  public static n createRetrofit(String url, OkHttpClient client) {
-    return new n.a_2()
-        .a(url)
-        .a(client)
-        .a(h_2.a())
-        .a(CommonConverterFactory.create())
-        .c();
+  public static Retrofit createRetrofit(String url, OkHttpClient client) {
+    return new Retrofit.Builder()
+        .baseUrl(url)
+        .client(client)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(CommonConverterFactory.create())
+        .build();
   }
 
   public interface BuildAction {

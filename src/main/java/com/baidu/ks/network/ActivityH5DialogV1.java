@@ -1,13 +1,13 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.c_2;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 
 /**
  * Serializable with String fields only, so Java serialization needs no other types.
  */
-@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class ActivityH5DialogV1 implements Serializable {
     /**
      *弹窗图片或者链接

@@ -1,13 +1,13 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.c_2;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 
 /**
  * Plain data holder; the JSON mapper reads and writes its fields directly.
  */
-@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class ActivityPdReportV1 implements Serializable {
     public ActivityBottomHintV1 bottomHint;
     public String errorToast;

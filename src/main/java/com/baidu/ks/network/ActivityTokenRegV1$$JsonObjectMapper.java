@@ -1,83 +1,83 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ActivityTokenRegV1$$JsonObjectMapper extends c_2<ActivityTokenRegV1> {
-    @Override // com.c.a.c_2
-    public ActivityTokenRegV1 parse(j baseJsonParser) throws IOException {
+public final class ActivityTokenRegV1$$JsonObjectMapper extends JsonMapper<ActivityTokenRegV1> {
+    @Override // com.bluelinelabs.logansquare.JsonMapper
+    public ActivityTokenRegV1 parse(JsonParser baseJsonParser) throws IOException {
         ActivityTokenRegV1 instance = new ActivityTokenRegV1();
-        if (baseJsonParser.o() == null) {
-            baseJsonParser.h();
+        if (baseJsonParser.getCurrentToken() == null) {
+            baseJsonParser.nextToken();
         }
-        if (baseJsonParser.o() != n.START_OBJECT) {
-            baseJsonParser.m();
+        if (baseJsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            baseJsonParser.skipChildren();
             return null;
         }
-        while (baseJsonParser.h() != n.END_OBJECT) {
-            String fieldName = baseJsonParser.r();
-            baseJsonParser.h();
+        while (baseJsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = baseJsonParser.getCurrentName();
+            baseJsonParser.nextToken();
             parseField(instance, fieldName, baseJsonParser);
-            baseJsonParser.m();
+            baseJsonParser.skipChildren();
         }
         return instance;
     }
 
-    @Override // com.c.a.c_2
-    public void parseField(ActivityTokenRegV1 instance, String fieldName, j jsonParser) throws IOException {
+    @Override // com.bluelinelabs.logansquare.JsonMapper
+    public void parseField(ActivityTokenRegV1 instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("id".equals(fieldName)) {
-            instance.id = jsonParser.b((String) null);
+            instance.id = jsonParser.getValueAsString((String) null);
         } else if ("tokenRegex".equals(fieldName)) {
             // Any value other than an array, including JSON null, leaves tokenRegex null rather
             // than the empty default.
-            if (jsonParser.o() == n.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> collection1 = new ArrayList<>();
-                while (jsonParser.h() != n.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // Entries keep the order in which they are read; duplicates are kept.
-                    collection1.add(jsonParser.b((String) null));
+                    collection1.add(jsonParser.getValueAsString((String) null));
                 }
                 instance.tokenRegex = collection1;
                 return;
             }
             instance.tokenRegex = null;
         } else if ("type".equals(fieldName)) {
-            instance.type = jsonParser.b((String) null);
+            instance.type = jsonParser.getValueAsString((String) null);
         }
     }
 
-    @Override // com.c.a.c_2
-    public void serialize(ActivityTokenRegV1 object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    @Override // com.bluelinelabs.logansquare.JsonMapper
+    public void serialize(ActivityTokenRegV1 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.q();
+            jsonGenerator.writeStartObject();
         }
         if (object.id != null) {
-            jsonGenerator.a("id", object.id);
+            jsonGenerator.writeStringField("id", object.id);
         }
         List<String> tokenRegex = object.tokenRegex;
         // A null list writes no key at all, but an empty list writes an empty array. The two stay
         // distinct after a round trip.
         if (tokenRegex != null) {
-            jsonGenerator.a("tokenRegex");
-            jsonGenerator.o();
+            jsonGenerator.writeFieldName("tokenRegex");
+            jsonGenerator.writeStartArray();
             for (String regex : tokenRegex) {
                 // Null entries are dropped, so a list of 3 with one null is written as 2 elements.
                 if (regex != null) {
-                    jsonGenerator.b(regex);
+                    jsonGenerator.writeString(regex);
                 }
             }
-            jsonGenerator.p();
+            jsonGenerator.writeEndArray();
         }
         if (object.type != null) {
-            jsonGenerator.a("type", object.type);
+            jsonGenerator.writeStringField("type", object.type);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.r();
+            jsonGenerator.writeEndObject();
         }
     }
 }

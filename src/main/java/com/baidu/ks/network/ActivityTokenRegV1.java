@@ -1,12 +1,12 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.c_2;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class ActivityTokenRegV1 implements Serializable {
     public String id;
     public String type;

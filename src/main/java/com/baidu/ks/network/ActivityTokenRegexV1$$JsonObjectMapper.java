@@ -1,40 +1,40 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-public final class ActivityTokenRegexV1$$JsonObjectMapper extends c_2<ActivityTokenRegexV1> {
+public final class ActivityTokenRegexV1$$JsonObjectMapper extends JsonMapper<ActivityTokenRegexV1> {
     /**
      * Looked up once for the class and shared by parse and serialize.
      */
-    private static final c_2<ActivityTokenRegV1> regMapper = d_2.c(ActivityTokenRegV1.class);
+    private static final JsonMapper<ActivityTokenRegV1> regMapper = LoganSquare.mapperFor(ActivityTokenRegV1.class);
 
-    @Override // com.c.a.c_2
-    public ActivityTokenRegexV1 parse(j baseJsonParser) throws IOException {
+    @Override // com.bluelinelabs.logansquare.JsonMapper
+    public ActivityTokenRegexV1 parse(JsonParser baseJsonParser) throws IOException {
         ActivityTokenRegexV1 instance = new ActivityTokenRegexV1();
-        if (baseJsonParser.o() == null) {
-            baseJsonParser.h();
+        if (baseJsonParser.getCurrentToken() == null) {
+            baseJsonParser.nextToken();
         }
-        if (baseJsonParser.o() != n.START_OBJECT) {
-            baseJsonParser.m();
+        if (baseJsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            baseJsonParser.skipChildren();
             return null;
         }
-        while (baseJsonParser.h() != n.END_OBJECT) {
-            String fieldName = baseJsonParser.r();
-            baseJsonParser.h();
+        while (baseJsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = baseJsonParser.getCurrentName();
+            baseJsonParser.nextToken();
             parseField(instance, fieldName, baseJsonParser);
-            baseJsonParser.m();
+            baseJsonParser.skipChildren();
         }
         return instance;
     }
 
-    @Override // com.c.a.c_2
-    public void parseField(ActivityTokenRegexV1 instance, String fieldName, j jsonParser) throws IOException {
+    @Override // com.bluelinelabs.logansquare.JsonMapper
+    public void parseField(ActivityTokenRegexV1 instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("reg".equals(fieldName)) {
             // Whatever regMapper.parse returns is stored as is, so a non-object value here can
             // leave reg null.
@@ -42,19 +42,19 @@ public final class ActivityTokenRegexV1$$JsonObjectMapper extends c_2<ActivityTo
         }
     }
 
-    @Override // com.c.a.c_2
-    public void serialize(ActivityTokenRegexV1 object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    @Override // com.bluelinelabs.logansquare.JsonMapper
+    public void serialize(ActivityTokenRegexV1 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.q();
+            jsonGenerator.writeStartObject();
         }
         // A null reg writes no key, so parsing the output leaves reg null again.
         if (object.reg != null) {
-            jsonGenerator.a("reg");
+            jsonGenerator.writeFieldName("reg");
             // true makes the nested mapper write its own object start and end around reg's fields.
             regMapper.serialize(object.reg, jsonGenerator, true);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.r();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.baidu.ks.network;
 
-import g.b.c_2;
-import g.b.e_2;
-import g.b.o;
-import g.b_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 public interface AntiSpamService {
-    @e_2
-    @o(a = "/vapi/system/register")
-    b_2<BaseModel<RegisterV1>> registerV1(@c_2(a = "data") String seed);
+    @FormUrlEncoded
+    @POST("/vapi/system/register")
+    Call<BaseModel<RegisterV1>> registerV1(@Field("data") String seed);
 }

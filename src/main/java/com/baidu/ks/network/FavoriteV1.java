@@ -1,6 +1,6 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.JsonObject;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Each SUBTYPE constant equals the key of one template field. The mapper does not check that
  * subType matches the template that is filled.
  */
-@JsonObject(a = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class FavoriteV1 implements Serializable {
     /**
      * 文字feed

@@ -1,6 +1,6 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.JsonObject;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 喜欢视频流
  */
-@JsonObject(a = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class FavoriteVideoV1 implements Serializable {
     /**
      * This has no description. It is written under the key "base" only when non-null.

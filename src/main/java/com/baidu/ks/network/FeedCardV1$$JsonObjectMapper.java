@@ -1,10 +1,10 @@
 package com.baidu.ks.network;
 
-import com.c.a.JsonMapper;
-import com.c.a.LoganSquare;
-import com.d.a.a.JsonGenerator;
-import com.d.a.a.JsonParser;
-import com.d.a.a.JsonToken;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -13,28 +13,28 @@ import java.io.IOException;
  * ignored.
  */
 public final class FeedCardV1$$JsonObjectMapper extends JsonMapper<FeedCardV1> {
-  private static final JsonMapper<FeedCardV1Pd> COM_BAIDU_KS_NETWORK_FEEDCARDV1PD__JSONOBJECTMAPPER = LoganSquare.c(FeedCardV1Pd.class);
-  private static final JsonMapper<FeedCardV1Topic> COM_BAIDU_KS_NETWORK_FEEDCARDV1TOPIC__JSONOBJECTMAPPER = LoganSquare.c(FeedCardV1Topic.class);
-  private static final JsonMapper<FeedCardV1Video> COM_BAIDU_KS_NETWORK_FEEDCARDV1VIDEO__JSONOBJECTMAPPER = LoganSquare.c(FeedCardV1Video.class);
+  private static final JsonMapper<FeedCardV1Pd> COM_BAIDU_KS_NETWORK_FEEDCARDV1PD__JSONOBJECTMAPPER = LoganSquare.mapperFor(FeedCardV1Pd.class);
+  private static final JsonMapper<FeedCardV1Topic> COM_BAIDU_KS_NETWORK_FEEDCARDV1TOPIC__JSONOBJECTMAPPER = LoganSquare.mapperFor(FeedCardV1Topic.class);
+  private static final JsonMapper<FeedCardV1Video> COM_BAIDU_KS_NETWORK_FEEDCARDV1VIDEO__JSONOBJECTMAPPER = LoganSquare.mapperFor(FeedCardV1Video.class);
 
   @Override
   public FeedCardV1 parse(JsonParser jsonParser) throws IOException {
     FeedCardV1 instance = new FeedCardV1();
-    if (jsonParser.o() == null) {
-      jsonParser.h();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.m();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       // Input that is not an object yields null, not an empty card.
       return null;
     }
     // Keys are handled in arrival order, and the last of any repeated key wins. Missing keys leave
     // their fields null.
-    while (jsonParser.h() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.r();
-      jsonParser.h();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.m();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -42,11 +42,11 @@ public final class FeedCardV1$$JsonObjectMapper extends JsonMapper<FeedCardV1> {
   @Override
   public void parseField(FeedCardV1 instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.id = jsonParser.b((String) null);
+      instance.id = jsonParser.getValueAsString((String) null);
     } else if ("subType".equals(fieldName)) {
       // subType is stored as given. It is not compared with the SUBTYPE constants, and it does not
       // decide which template below is read.
-      instance.subType = jsonParser.b((String) null);
+      instance.subType = jsonParser.getValueAsString((String) null);
     } else if ("tplFeedCardV1Pd".equals(fieldName)) {
       // Each template is parsed whenever its key is present, so more than one of the three can be
       // filled.
@@ -56,40 +56,40 @@ public final class FeedCardV1$$JsonObjectMapper extends JsonMapper<FeedCardV1> {
     } else if ("tplFeedCardV1Video".equals(fieldName)) {
       instance.tplFeedCardV1Video = COM_BAIDU_KS_NETWORK_FEEDCARDV1VIDEO__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.b((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(FeedCardV1 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeStartObject();
     }
     if (object.id != null) {
-      jsonGenerator.a("id", object.id);
+      jsonGenerator.writeStringField("id", object.id);
     }
     if (object.subType != null) {
-      jsonGenerator.a("subType", object.subType);
+      jsonGenerator.writeStringField("subType", object.subType);
     }
     // Each template is written only when non-null. The output reflects which fields are set, not
     // subType.
     if (object.tplFeedCardV1Pd != null) {
-      jsonGenerator.a("tplFeedCardV1Pd");
+      jsonGenerator.writeFieldName("tplFeedCardV1Pd");
       COM_BAIDU_KS_NETWORK_FEEDCARDV1PD__JSONOBJECTMAPPER.serialize(object.tplFeedCardV1Pd, jsonGenerator, true);
     }
     if (object.tplFeedCardV1Topic != null) {
-      jsonGenerator.a("tplFeedCardV1Topic");
+      jsonGenerator.writeFieldName("tplFeedCardV1Topic");
       COM_BAIDU_KS_NETWORK_FEEDCARDV1TOPIC__JSONOBJECTMAPPER.serialize(object.tplFeedCardV1Topic, jsonGenerator, true);
     }
     if (object.tplFeedCardV1Video != null) {
-      jsonGenerator.a("tplFeedCardV1Video");
+      jsonGenerator.writeFieldName("tplFeedCardV1Video");
       COM_BAIDU_KS_NETWORK_FEEDCARDV1VIDEO__JSONOBJECTMAPPER.serialize(object.tplFeedCardV1Video, jsonGenerator, true);
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.r();
+      jsonGenerator.writeEndObject();
     }
   }
 }

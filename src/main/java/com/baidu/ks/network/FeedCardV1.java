@@ -1,13 +1,13 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.JsonObject;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 
 /**
  * Feed卡片
  */
-@JsonObject(a = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class FeedCardV1 implements Serializable {
     /**
      * Feed推荐牌

@@ -1,6 +1,6 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.JsonObject;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 话题包
  */
-@JsonObject(a = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class FeedCardV1Topic implements Serializable {
     /**
      * ID

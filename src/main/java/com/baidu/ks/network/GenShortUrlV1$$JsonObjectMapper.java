@@ -1,48 +1,48 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GenShortUrlV1$$JsonObjectMapper extends c_2<GenShortUrlV1> {
+public final class GenShortUrlV1$$JsonObjectMapper extends JsonMapper<GenShortUrlV1> {
     /**
      * Element mapper held in a static field, so the lookup runs once per class initialisation.
      */
-    private static final c_2<ShortUrlItem> COM_BAIDU_KS_NETWORK_SHORTURLITEM__JSONOBJECTMAPPER = d_2.c(ShortUrlItem.class);
+    private static final JsonMapper<ShortUrlItem> COM_BAIDU_KS_NETWORK_SHORTURLITEM__JSONOBJECTMAPPER = LoganSquare.mapperFor(ShortUrlItem.class);
 
     @Override
-    public GenShortUrlV1 parse(j jsonParser) throws IOException {
+    public GenShortUrlV1 parse(JsonParser jsonParser) throws IOException {
         GenShortUrlV1 instance = new GenShortUrlV1();
-        if (jsonParser.o() == null) {
-            jsonParser.h();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.o() != n.START_OBJECT) {
-            jsonParser.m();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.h() != n.END_OBJECT) {
-            String fieldName = jsonParser.r();
-            jsonParser.h();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.m();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(GenShortUrlV1 instance, String fieldName, j jsonParser) throws IOException {
+    public void parseField(GenShortUrlV1 instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("shortUrlList".equals(fieldName)) {
             // Only an array fills the list; any other value, JSON null included, sets shortUrlList
             // to null rather than to an empty list.
-            if (jsonParser.o() == n.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 List<ShortUrlItem> collection = new ArrayList<>();
-                while (jsonParser.h() != n.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // Each element is added exactly as the element mapper returns it, so null
                     // results end up in the list.
                     collection.add(COM_BAIDU_KS_NETWORK_SHORTURLITEM__JSONOBJECTMAPPER.parse(jsonParser));
@@ -55,14 +55,14 @@ public final class GenShortUrlV1$$JsonObjectMapper extends c_2<GenShortUrlV1> {
     }
 
     @Override
-    public void serialize(GenShortUrlV1 instance, g_2 generator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(GenShortUrlV1 instance, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.q();
+            generator.writeStartObject();
         }
         List<ShortUrlItem> list = instance.shortUrlList;
         if (list != null) {
-            generator.a("shortUrlList");
-            generator.o();
+            generator.writeFieldName("shortUrlList");
+            generator.writeStartArray();
             for (ShortUrlItem item : list) {
                 // Null entries are skipped, so the written array can be shorter than the list: [a,
                 // null] writes one element.
@@ -70,10 +70,10 @@ public final class GenShortUrlV1$$JsonObjectMapper extends c_2<GenShortUrlV1> {
                     COM_BAIDU_KS_NETWORK_SHORTURLITEM__JSONOBJECTMAPPER.serialize(item, generator, true);
                 }
             }
-            generator.p();
+            generator.writeEndArray();
         }
         if (writeStartAndEnd) {
-            generator.r();
+            generator.writeEndObject();
         }
     }
 }

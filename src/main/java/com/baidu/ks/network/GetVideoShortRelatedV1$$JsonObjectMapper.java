@@ -1,10 +1,10 @@
 package com.baidu.ks.network;
 
-import com.c.a.JsonMapper;
-import com.c.a.LoganSquare;
-import com.d.a.a.JsonGenerator;
-import com.d.a.a.JsonParser;
-import com.d.a.a.JsonToken;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;

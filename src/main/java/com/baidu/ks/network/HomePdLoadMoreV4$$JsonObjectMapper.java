@@ -1,52 +1,52 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HomePdLoadMoreV4$$JsonObjectMapper extends c_2<HomePdLoadMoreV4> {
+public final class HomePdLoadMoreV4$$JsonObjectMapper extends JsonMapper<HomePdLoadMoreV4> {
     /**
      * Element mapper held in a static field, so it is looked up once and shared by every call.
      */
-    private static final c_2<HomePdV4> COM_BAIDU_KS_NETWORK_HOMEPDV4__JSONOBJECTMAPPER = d_2.c(HomePdV4.class);
+    private static final JsonMapper<HomePdV4> COM_BAIDU_KS_NETWORK_HOMEPDV4__JSONOBJECTMAPPER = LoganSquare.mapperFor(HomePdV4.class);
 
     @Override
-    public HomePdLoadMoreV4 parse(j jsonParser) throws IOException {
+    public HomePdLoadMoreV4 parse(JsonParser jsonParser) throws IOException {
         HomePdLoadMoreV4 instance = new HomePdLoadMoreV4();
-        if (jsonParser.o() == null) {
-            jsonParser.h();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.o() != n.START_OBJECT) {
-            jsonParser.m();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.h() != n.END_OBJECT) {
-            String fieldName = jsonParser.r();
-            jsonParser.h();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.m();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(HomePdLoadMoreV4 instance, String fieldName, j jsonParser) throws IOException {
+    public void parseField(HomePdLoadMoreV4 instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("base".equals(fieldName)) {
-            instance.base = jsonParser.b((String) null);
+            instance.base = jsonParser.getValueAsString((String) null);
         } else if ("hasMore".equals(fieldName)) {
-            instance.hasMore = jsonParser.U();
+            instance.hasMore = jsonParser.getValueAsBoolean();
         } else if ("pdList".equals(fieldName)) {
             // pdList becomes null for any value that is not an array, JSON null included, instead
             // of staying at its previous value.
-            if (jsonParser.o() == n.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 List<HomePdV4> collection = new ArrayList<>();
-                while (jsonParser.h() != n.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // Elements are stored as the element mapper returns them, so the list may hold
                     // nulls.
                     collection.add(COM_BAIDU_KS_NETWORK_HOMEPDV4__JSONOBJECTMAPPER.parse(jsonParser));
@@ -59,30 +59,30 @@ public final class HomePdLoadMoreV4$$JsonObjectMapper extends c_2<HomePdLoadMore
     }
 
     @Override
-    public void serialize(HomePdLoadMoreV4 instance, g_2 generator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(HomePdLoadMoreV4 instance, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.q();
+            generator.writeStartObject();
         }
         if (instance.base != null) {
-            generator.a("base", instance.base);
+            generator.writeStringField("base", instance.base);
         }
         // hasMore is always written, so false is sent explicitly; base and pdList are omitted when
         // null.
-        generator.a("hasMore", instance.hasMore);
+        generator.writeBooleanField("hasMore", instance.hasMore);
         List<HomePdV4> list = instance.pdList;
         if (list != null) {
-            generator.a("pdList");
-            generator.o();
+            generator.writeFieldName("pdList");
+            generator.writeStartArray();
             for (HomePdV4 item : list) {
                 // Null items are skipped, so the written array can hold fewer entries than pdList.
                 if (item != null) {
                     COM_BAIDU_KS_NETWORK_HOMEPDV4__JSONOBJECTMAPPER.serialize(item, generator, true);
                 }
             }
-            generator.p();
+            generator.writeEndArray();
         }
         if (writeStartAndEnd) {
-            generator.r();
+            generator.writeEndObject();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.JsonObject;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;

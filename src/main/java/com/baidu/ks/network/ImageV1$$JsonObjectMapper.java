@@ -1,33 +1,33 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
 public final class ImageV1$$JsonObjectMapper
         extends
-            c_2<ImageV1> {
+            JsonMapper<ImageV1> {
 
     /**
      * Returns null, not an empty ImageV1, when the current token is not START_OBJECT.
      */
-    public ImageV1 parse(j jsonParser) throws IOException {
+    public ImageV1 parse(JsonParser jsonParser) throws IOException {
         ImageV1 object = new ImageV1();
-        if (jsonParser.o() == null) {
-            jsonParser.h();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.o() != n.START_OBJECT) {
-            jsonParser.m();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.h() != n.END_OBJECT) {
-            String fieldName = jsonParser.r();
-            jsonParser.h();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(object, fieldName, jsonParser);
-            jsonParser.m();
+            jsonParser.skipChildren();
         }
         return object;
     }
@@ -36,19 +36,19 @@ public final class ImageV1$$JsonObjectMapper
      * Keys not matched here are ignored. Fields missing from the input keep their defaults: 0 for
      * ints, null for strings.
      */
-    public void parseField(ImageV1 object, String fieldName, j jsonParser) throws IOException {
+    public void parseField(ImageV1 object, String fieldName, JsonParser jsonParser) throws IOException {
         if ("format".equals(fieldName)) {
-            object.format = jsonParser.R();
+            object.format = jsonParser.getValueAsInt();
         } else if ("height".equals(fieldName)) {
-            object.height = jsonParser.R();
+            object.height = jsonParser.getValueAsInt();
         } else if ("id".equals(fieldName)) {
-            object.id = jsonParser.b((String) null);
+            object.id = jsonParser.getValueAsString((String) null);
         } else if ("type".equals(fieldName)) {
-            object.type = jsonParser.b((String) null);
+            object.type = jsonParser.getValueAsString((String) null);
         } else if ("url".equals(fieldName)) {
-            object.url = jsonParser.b((String) null);
+            object.url = jsonParser.getValueAsString((String) null);
         } else if ("width".equals(fieldName)) {
-            object.width = jsonParser.R();
+            object.width = jsonParser.getValueAsInt();
         }
     }
 
@@ -56,24 +56,24 @@ public final class ImageV1$$JsonObjectMapper
      * Ints are always written, even when 0. Null strings are left out. With writeStartAndEnd
      * false, only the fields are written, into an object the caller has opened.
      */
-    public void serialize(ImageV1 object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(ImageV1 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.q();
+            jsonGenerator.writeStartObject();
         }
-        jsonGenerator.a("format", object.format);
-        jsonGenerator.a("height", object.height);
+        jsonGenerator.writeNumberField("format", object.format);
+        jsonGenerator.writeNumberField("height", object.height);
         if (object.id != null) {
-            jsonGenerator.a("id", object.id);
+            jsonGenerator.writeStringField("id", object.id);
         }
         if (object.type != null) {
-            jsonGenerator.a("type", object.type);
+            jsonGenerator.writeStringField("type", object.type);
         }
         if (object.url != null) {
-            jsonGenerator.a("url", object.url);
+            jsonGenerator.writeStringField("url", object.url);
         }
-        jsonGenerator.a("width", object.width);
+        jsonGenerator.writeNumberField("width", object.width);
         if (writeStartAndEnd) {
-            jsonGenerator.r();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.c_2;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 
 /**
  * Field names match the JSON keys that ImageV1$$JsonObjectMapper reads and writes.
  */
-@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class ImageV1 implements Serializable {
 
     public String id;

@@ -1,33 +1,33 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
 public final class MiguResolutionItem$$JsonObjectMapper
         extends
-            c_2<MiguResolutionItem> {
+            JsonMapper<MiguResolutionItem> {
 
     /**
      * Yields null when the input is not at START_OBJECT, so callers must check the result.
      */
-    public MiguResolutionItem parse(j jsonParser) throws IOException {
+    public MiguResolutionItem parse(JsonParser jsonParser) throws IOException {
         MiguResolutionItem object = new MiguResolutionItem();
-        if (jsonParser.o() == null) {
-            jsonParser.h();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.o() != n.START_OBJECT) {
-            jsonParser.m();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.h() != n.END_OBJECT) {
-            String fieldName = jsonParser.r();
-            jsonParser.h();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(object, fieldName, jsonParser);
-            jsonParser.m();
+            jsonParser.skipChildren();
         }
         return object;
     }
@@ -35,16 +35,16 @@ public final class MiguResolutionItem$$JsonObjectMapper
     /**
      * Unmatched keys are ignored. Missing keys leave 0 or null.
      */
-    public void parseField(MiguResolutionItem object, String fieldName, j jsonParser)
+    public void parseField(MiguResolutionItem object, String fieldName, JsonParser jsonParser)
             throws IOException {
         if ("id".equals(fieldName)) {
-            object.id = jsonParser.b((String) null);
+            object.id = jsonParser.getValueAsString((String) null);
         } else if ("mediaCodeRate".equals(fieldName)) {
-            object.mediaCodeRate = jsonParser.R();
+            object.mediaCodeRate = jsonParser.getValueAsInt();
         } else if ("resolutionType".equals(fieldName)) {
-            object.resolutionType = jsonParser.R();
+            object.resolutionType = jsonParser.getValueAsInt();
         } else if ("type".equals(fieldName)) {
-            object.type = jsonParser.b((String) null);
+            object.type = jsonParser.getValueAsString((String) null);
         }
     }
 
@@ -52,21 +52,21 @@ public final class MiguResolutionItem$$JsonObjectMapper
      * mediaCodeRate and resolutionType are always written, so after a round trip an absent value
      * comes back as an explicit 0. writeStartAndEnd false writes the bare fields for embedding.
      */
-    public void serialize(MiguResolutionItem object, g_2 jsonGenerator,
+    public void serialize(MiguResolutionItem object, JsonGenerator jsonGenerator,
                           boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.q();
+            jsonGenerator.writeStartObject();
         }
         if (object.id != null) {
-            jsonGenerator.a("id", object.id);
+            jsonGenerator.writeStringField("id", object.id);
         }
-        jsonGenerator.a("mediaCodeRate", object.mediaCodeRate);
-        jsonGenerator.a("resolutionType", object.resolutionType);
+        jsonGenerator.writeNumberField("mediaCodeRate", object.mediaCodeRate);
+        jsonGenerator.writeNumberField("resolutionType", object.resolutionType);
         if (object.type != null) {
-            jsonGenerator.a("type", object.type);
+            jsonGenerator.writeStringField("type", object.type);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.r();
+            jsonGenerator.writeEndObject();
         }
     }
 }

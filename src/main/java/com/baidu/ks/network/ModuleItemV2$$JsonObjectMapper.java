@@ -1,10 +1,10 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,40 +12,40 @@ import java.util.List;
 
 public final class ModuleItemV2$$JsonObjectMapper
         extends
-            c_2<ModuleItemV2> {
+            JsonMapper<ModuleItemV2> {
     /**
      * The element mapper is looked up once, when the class loads, and shared by all calls.
      */
-    private static final c_2<MovieItemV2> COM_BAIDU_KS_NETWORK_MOVIEITEMV2__JSONOBJECTMAPPER = d_2.c(MovieItemV2.class);
+    private static final JsonMapper<MovieItemV2> COM_BAIDU_KS_NETWORK_MOVIEITEMV2__JSONOBJECTMAPPER = LoganSquare.mapperFor(MovieItemV2.class);
 
-    public ModuleItemV2 parse(j jsonParser) throws IOException {
+    public ModuleItemV2 parse(JsonParser jsonParser) throws IOException {
         ModuleItemV2 object = new ModuleItemV2();
-        if (jsonParser.o() == null) {
-            jsonParser.h();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.o() != n.START_OBJECT) {
-            jsonParser.m();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.h() != n.END_OBJECT) {
-            String fieldName = jsonParser.r();
-            jsonParser.h();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(object, fieldName, jsonParser);
-            jsonParser.m();
+            jsonParser.skipChildren();
         }
         return object;
     }
 
-    public void parseField(ModuleItemV2 object, String fieldName, j jsonParser) throws IOException {
+    public void parseField(ModuleItemV2 object, String fieldName, JsonParser jsonParser) throws IOException {
         if ("id".equals(fieldName)) {
-            object.id = jsonParser.b((String) null);
+            object.id = jsonParser.getValueAsString((String) null);
         } else if ("moduleList".equals(fieldName)) {
             // Any non-array value, including JSON null, sets moduleList to null rather than to an
             // empty list.
-            if (jsonParser.o() == n.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 // A fresh list replaces the default one, so [] yields an empty list.
                 ArrayList<MovieItemV2> collection0 = new ArrayList<MovieItemV2>();
-                while (jsonParser.h() != n.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // An element that is not an object is added as a null entry, because parse
                     // returns null for it.
                     collection0.add(COM_BAIDU_KS_NETWORK_MOVIEITEMV2__JSONOBJECTMAPPER.parse(jsonParser));
@@ -55,41 +55,41 @@ public final class ModuleItemV2$$JsonObjectMapper
                 object.moduleList = null;
             }
         } else if ("moduleName".equals(fieldName)) {
-            object.moduleName = jsonParser.b((String) null);
+            object.moduleName = jsonParser.getValueAsString((String) null);
         } else if ("type".equals(fieldName)) {
-            object.type = jsonParser.b((String) null);
+            object.type = jsonParser.getValueAsString((String) null);
         }
     }
 
-    public void serialize(ModuleItemV2 object, g_2 jsonGenerator, boolean writeStartAndEnd)
+    public void serialize(ModuleItemV2 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd)
             throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.q();
+            jsonGenerator.writeStartObject();
         }
         if (object.id != null) {
-            jsonGenerator.a("id", object.id);
+            jsonGenerator.writeStringField("id", object.id);
         }
         // A null list leaves the key out. An empty list writes [].
         List<MovieItemV2> lcoll0 = object.moduleList;
         if (lcoll0 != null) {
-            jsonGenerator.a("moduleList");
-            jsonGenerator.o();
+            jsonGenerator.writeFieldName("moduleList");
+            jsonGenerator.writeStartArray();
             for (MovieItemV2 lcoll0_item : lcoll0) {
                 // Null elements are dropped, so the list can shrink across a round trip.
                 if (lcoll0_item != null) {
                     COM_BAIDU_KS_NETWORK_MOVIEITEMV2__JSONOBJECTMAPPER.serialize(lcoll0_item, jsonGenerator, true);
                 }
             }
-            jsonGenerator.p();
+            jsonGenerator.writeEndArray();
         }
         if (object.moduleName != null) {
-            jsonGenerator.a("moduleName", object.moduleName);
+            jsonGenerator.writeStringField("moduleName", object.moduleName);
         }
         if (object.type != null) {
-            jsonGenerator.a("type", object.type);
+            jsonGenerator.writeStringField("type", object.type);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.r();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -1,47 +1,47 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class MovieListV2OtherTab$$JsonObjectMapper extends c_2<MovieListV2OtherTab>
+public final class MovieListV2OtherTab$$JsonObjectMapper extends JsonMapper<MovieListV2OtherTab>
 {
-    private static final c_2<FilterLineV1> FILTER_LINE_V1_MAPPER = d_2.c(FilterLineV1.class);
-    private static final c_2<MovieItemV2> MOVIE_ITEM_V2_MAPPER = d_2.c(MovieItemV2.class);
+    private static final JsonMapper<FilterLineV1> FILTER_LINE_V1_MAPPER = LoganSquare.mapperFor(FilterLineV1.class);
+    private static final JsonMapper<MovieItemV2> MOVIE_ITEM_V2_MAPPER = LoganSquare.mapperFor(MovieItemV2.class);
 
     @Override
-    public MovieListV2OtherTab parse(j parser) throws IOException
+    public MovieListV2OtherTab parse(JsonParser parser) throws IOException
     {
         MovieListV2OtherTab instance = new MovieListV2OtherTab();
-        if (parser.o() == null)
-            parser.h();
+        if (parser.getCurrentToken() == null)
+            parser.nextToken();
         // Any current token other than START_OBJECT returns null instead of an instance.
-        if (parser.o() != n.START_OBJECT)
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT)
         {
-            parser.m();
+            parser.skipChildren();
             return null;
         }
         // Each pass reads one field name, then parses its value through parseField. Unknown names
         // are ignored.
-        while (parser.h() != n.END_OBJECT)
+        while (parser.nextToken() != JsonToken.END_OBJECT)
         {
-            String fieldName = parser.r();
-            parser.h();
+            String fieldName = parser.getCurrentName();
+            parser.nextToken();
             parseField(instance, fieldName, parser);
-            parser.m();
+            parser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(MovieListV2OtherTab instance, String fieldName, j parser) throws IOException
+    public void parseField(MovieListV2OtherTab instance, String fieldName, JsonParser parser) throws IOException
     {
         // When a key is missing, filters and list keep the empty lists created in the class. They
         // are not null in that case.
@@ -49,10 +49,10 @@ public final class MovieListV2OtherTab$$JsonObjectMapper extends c_2<MovieListV2
         {
             // A non-array value replaces the empty default with null, so callers must still check
             // filters for null.
-            if (parser.o() == n.START_ARRAY)
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY)
             {
                 ArrayList filters = new ArrayList();
-                while (parser.h() != n.END_ARRAY)
+                while (parser.nextToken() != JsonToken.END_ARRAY)
                     filters.add(FILTER_LINE_V1_MAPPER.parse(parser));
                 instance.filters = filters;
             }
@@ -63,15 +63,15 @@ public final class MovieListV2OtherTab$$JsonObjectMapper extends c_2<MovieListV2
         }
         else if ("id".equals(fieldName))
         {
-            instance.id = parser.b((String) null);
+            instance.id = parser.getValueAsString((String) null);
         }
         else if ("list".equals(fieldName))
         {
             // Same rule as filters: a non-array list value makes list null.
-            if (parser.o() == n.START_ARRAY)
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY)
             {
                 ArrayList items = new ArrayList();
-                while (parser.h() != n.END_ARRAY)
+                while (parser.nextToken() != JsonToken.END_ARRAY)
                     items.add(MOVIE_ITEM_V2_MAPPER.parse(parser));
                 instance.list = items;
             }
@@ -81,21 +81,21 @@ public final class MovieListV2OtherTab$$JsonObjectMapper extends c_2<MovieListV2
             }
         }
         else if ("type".equals(fieldName))
-            instance.type = parser.b((String) null);
+            instance.type = parser.getValueAsString((String) null);
     }
 
     @Override
-    public void serialize(MovieListV2OtherTab instance, g_2 generator, boolean wrapObject) throws IOException
+    public void serialize(MovieListV2OtherTab instance, JsonGenerator generator, boolean wrapObject) throws IOException
     {
         // Only when wrapObject is true are the q() and r() calls placed around the fields.
         if (wrapObject)
-            generator.q();
+            generator.writeStartObject();
         // A null list is omitted entirely. An empty list is still written as an empty array.
         List filters = instance.filters;
         if (filters != null)
         {
-            generator.a("filters");
-            generator.o();
+            generator.writeFieldName("filters");
+            generator.writeStartArray();
             Iterator filterIterator = filters.iterator();
             while (filterIterator.hasNext())
             {
@@ -104,15 +104,15 @@ public final class MovieListV2OtherTab$$JsonObjectMapper extends c_2<MovieListV2
                 if (filterLine != null)
                     FILTER_LINE_V1_MAPPER.serialize(filterLine, generator, true);
             }
-            generator.p();
+            generator.writeEndArray();
         }
         if (instance.id != null)
-            generator.a("id", instance.id);
+            generator.writeStringField("id", instance.id);
         List items = instance.list;
         if (items != null)
         {
-            generator.a("list");
-            generator.o();
+            generator.writeFieldName("list");
+            generator.writeStartArray();
             Iterator itemIterator = items.iterator();
             while (itemIterator.hasNext())
             {
@@ -120,11 +120,11 @@ public final class MovieListV2OtherTab$$JsonObjectMapper extends c_2<MovieListV2
                 if (movieItem != null)
                     MOVIE_ITEM_V2_MAPPER.serialize(movieItem, generator, true);
             }
-            generator.p();
+            generator.writeEndArray();
         }
         if (instance.type != null)
-            generator.a("type", instance.type);
+            generator.writeStringField("type", instance.type);
         if (wrapObject)
-            generator.r();
+            generator.writeEndObject();
     }
 }

@@ -1,56 +1,56 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class MovieListV2Recommend$$JsonObjectMapper extends c_2<MovieListV2Recommend>
+public final class MovieListV2Recommend$$JsonObjectMapper extends JsonMapper<MovieListV2Recommend>
 {
-    private static final c_2<ModuleItemV2> MODULE_ITEM_V2_MAPPER = d_2.c(ModuleItemV2.class);
+    private static final JsonMapper<ModuleItemV2> MODULE_ITEM_V2_MAPPER = LoganSquare.mapperFor(ModuleItemV2.class);
 
     @Override
-    public MovieListV2Recommend parse(j parser) throws IOException
+    public MovieListV2Recommend parse(JsonParser parser) throws IOException
     {
         MovieListV2Recommend instance = new MovieListV2Recommend();
-        if (parser.o() == null)
-            parser.h();
+        if (parser.getCurrentToken() == null)
+            parser.nextToken();
         // Input that does not start at START_OBJECT gives null.
-        if (parser.o() != n.START_OBJECT)
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT)
         {
-            parser.m();
+            parser.skipChildren();
             return null;
         }
         // Each field name is read first, then its value is passed to parseField. Names it does not
         // handle are ignored.
-        while (parser.h() != n.END_OBJECT)
+        while (parser.nextToken() != JsonToken.END_OBJECT)
         {
-            String fieldName = parser.r();
-            parser.h();
+            String fieldName = parser.getCurrentName();
+            parser.nextToken();
             parseField(instance, fieldName, parser);
-            parser.m();
+            parser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(MovieListV2Recommend instance, String fieldName, j parser) throws IOException
+    public void parseField(MovieListV2Recommend instance, String fieldName, JsonParser parser) throws IOException
     {
         if ("id".equals(fieldName))
-            instance.id = parser.b((String) null);
+            instance.id = parser.getValueAsString((String) null);
         else if ("list".equals(fieldName))
         {
             // A non-array list value sets list to null, replacing the empty default.
-            if (parser.o() == n.START_ARRAY)
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY)
             {
                 ArrayList items = new ArrayList();
-                while (parser.h() != n.END_ARRAY)
+                while (parser.nextToken() != JsonToken.END_ARRAY)
                     items.add(MODULE_ITEM_V2_MAPPER.parse(parser));
                 instance.list = items;
             }
@@ -60,22 +60,22 @@ public final class MovieListV2Recommend$$JsonObjectMapper extends c_2<MovieListV
             }
         }
         else if ("type".equals(fieldName))
-            instance.type = parser.b((String) null);
+            instance.type = parser.getValueAsString((String) null);
     }
 
     @Override
-    public void serialize(MovieListV2Recommend instance, g_2 generator, boolean wrapObject) throws IOException
+    public void serialize(MovieListV2Recommend instance, JsonGenerator generator, boolean wrapObject) throws IOException
     {
         if (wrapObject)
-            generator.q();
+            generator.writeStartObject();
         // Null id, list and type are left out of the output.
         if (instance.id != null)
-            generator.a("id", instance.id);
+            generator.writeStringField("id", instance.id);
         List items = instance.list;
         if (items != null)
         {
-            generator.a("list");
-            generator.o();
+            generator.writeFieldName("list");
+            generator.writeStartArray();
             Iterator iterator = items.iterator();
             while (iterator.hasNext())
             {
@@ -85,11 +85,11 @@ public final class MovieListV2Recommend$$JsonObjectMapper extends c_2<MovieListV
                 if (moduleItem != null)
                     MODULE_ITEM_V2_MAPPER.serialize(moduleItem, generator, true);
             }
-            generator.p();
+            generator.writeEndArray();
         }
         if (instance.type != null)
-            generator.a("type", instance.type);
+            generator.writeStringField("type", instance.type);
         if (wrapObject)
-            generator.r();
+            generator.writeEndObject();
     }
 }

@@ -69,9 +69,9 @@ public class ParamsBuilder implements IParamsBuilder {
         String sortKeyResult = TextUtils.join("", params);
         byte[] sortKeyResultBs = sortKeyResult.getBytes(Charset.forName("UTF-8"));
         String encodeString = Base64.encodeToString(sortKeyResultBs, Base64.NO_WRAP);
-        h.a.b_2.c("request get sign sort key result is %1$s ", encodeString);
+        timber.log.Timber.i("request get sign sort key result is %1$s ", encodeString);
         String raptorSign = AntiSpam.getSign(encodeString);
-        h.a.b_2.c("AntiSpam.getSign %1$s ", raptorSign);
+        timber.log.Timber.i("AntiSpam.getSign %1$s ", raptorSign);
         return raptorSign;
     }
 

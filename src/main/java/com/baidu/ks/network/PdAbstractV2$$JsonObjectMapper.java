@@ -1,10 +1,10 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -12,30 +12,30 @@ import java.io.IOException;
  * Maps PdAbstractV2 to and from JSON one named field at a time. It is also the parent mapper that
  * PdInfoV2's mapper delegates to.
  */
-public final class PdAbstractV2$$JsonObjectMapper extends c_2<PdAbstractV2> {
-  private static final c_2<UserInfoV1> COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER = d_2.c(UserInfoV1.class);
+public final class PdAbstractV2$$JsonObjectMapper extends JsonMapper<PdAbstractV2> {
+  private static final JsonMapper<UserInfoV1> COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER = LoganSquare.mapperFor(UserInfoV1.class);
 
-  private static final c_2<ImageV1> COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER = d_2.c(ImageV1.class);
+  private static final JsonMapper<ImageV1> COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER = LoganSquare.mapperFor(ImageV1.class);
 
   @Override
-  public PdAbstractV2 parse(j jsonParser) throws IOException {
+  public PdAbstractV2 parse(JsonParser jsonParser) throws IOException {
     PdAbstractV2 instance = new PdAbstractV2();
-    if (jsonParser.o() == null) {
-      jsonParser.h();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Returns null, not an empty instance, when the current token is not START_OBJECT, so callers
     // must handle a null result.
-    if (jsonParser.o() != n.START_OBJECT) {
-      jsonParser.m();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass takes one field name and hands its value to parseField. m() runs after every
     // field, whether or not a branch matched the name.
-    while (jsonParser.h() != n.END_OBJECT) {
-      String fieldName = jsonParser.r();
-      jsonParser.h();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.m();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -45,49 +45,49 @@ public final class PdAbstractV2$$JsonObjectMapper extends c_2<PdAbstractV2> {
    * names they did not match themselves.
    */
   @Override
-  public void parseField(PdAbstractV2 instance, String fieldName, j jsonParser) throws IOException {
+  public void parseField(PdAbstractV2 instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("author".equals(fieldName)) {
       instance.author = COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER.parse(jsonParser);
     }
     else if ("bgColor".equals(fieldName)) {
-      instance.bgColor = jsonParser.b((String) null);
+      instance.bgColor = jsonParser.getValueAsString((String) null);
     }
     else if ("content".equals(fieldName)) {
-      instance.content = jsonParser.b((String) null);
+      instance.content = jsonParser.getValueAsString((String) null);
     }
     else if ("contentPrefix".equals(fieldName)) {
-      instance.contentPrefix = jsonParser.b((String) null);
+      instance.contentPrefix = jsonParser.getValueAsString((String) null);
     }
     else if ("contentSuffix".equals(fieldName)) {
-      instance.contentSuffix = jsonParser.b((String) null);
+      instance.contentSuffix = jsonParser.getValueAsString((String) null);
     }
     else if ("description".equals(fieldName)) {
-      instance.description = jsonParser.b((String) null);
+      instance.description = jsonParser.getValueAsString((String) null);
     }
     else if ("footerTag".equals(fieldName)) {
-      instance.footerTag = jsonParser.b((String) null);
+      instance.footerTag = jsonParser.getValueAsString((String) null);
     }
     else if ("hintLine".equals(fieldName)) {
-      instance.hintLine = jsonParser.b((String) null);
+      instance.hintLine = jsonParser.getValueAsString((String) null);
     }
     else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.b((String) null);
+      instance.id = jsonParser.getValueAsString((String) null);
     }
     else if ("image".equals(fieldName)) {
       instance.image = COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER.parse(jsonParser);
     }
     else if ("pdType".equals(fieldName)) {
       // pdType and videoCount are ints, so they stay 0 when the key is absent.
-      instance.pdType = jsonParser.R();
+      instance.pdType = jsonParser.getValueAsInt();
     }
     else if ("sExt".equals(fieldName)) {
-      instance.sExt = jsonParser.b((String) null);
+      instance.sExt = jsonParser.getValueAsString((String) null);
     }
     else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.b((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     }
     else if ("videoCount".equals(fieldName)) {
-      instance.videoCount = jsonParser.R();
+      instance.videoCount = jsonParser.getValueAsInt();
     }
   }
 
@@ -96,54 +96,54 @@ public final class PdAbstractV2$$JsonObjectMapper extends c_2<PdAbstractV2> {
    * these fields go into the caller's output between its own q() and r().
    */
   @Override
-  public void serialize(PdAbstractV2 object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(PdAbstractV2 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeStartObject();
     }
     // Null strings and objects are left out entirely. The int fields have no null state and are
     // always written, 0 included.
     if (object.author != null) {
-      jsonGenerator.a("author");
+      jsonGenerator.writeFieldName("author");
       COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER.serialize(object.author, jsonGenerator, true);
     }
     if (object.bgColor != null) {
-      jsonGenerator.a("bgColor", object.bgColor);
+      jsonGenerator.writeStringField("bgColor", object.bgColor);
     }
     if (object.content != null) {
-      jsonGenerator.a("content", object.content);
+      jsonGenerator.writeStringField("content", object.content);
     }
     if (object.contentPrefix != null) {
-      jsonGenerator.a("contentPrefix", object.contentPrefix);
+      jsonGenerator.writeStringField("contentPrefix", object.contentPrefix);
     }
     if (object.contentSuffix != null) {
-      jsonGenerator.a("contentSuffix", object.contentSuffix);
+      jsonGenerator.writeStringField("contentSuffix", object.contentSuffix);
     }
     if (object.description != null) {
-      jsonGenerator.a("description", object.description);
+      jsonGenerator.writeStringField("description", object.description);
     }
     if (object.footerTag != null) {
-      jsonGenerator.a("footerTag", object.footerTag);
+      jsonGenerator.writeStringField("footerTag", object.footerTag);
     }
     if (object.hintLine != null) {
-      jsonGenerator.a("hintLine", object.hintLine);
+      jsonGenerator.writeStringField("hintLine", object.hintLine);
     }
     if (object.id != null) {
-      jsonGenerator.a("id", object.id);
+      jsonGenerator.writeStringField("id", object.id);
     }
     if (object.image != null) {
-      jsonGenerator.a("image");
+      jsonGenerator.writeFieldName("image");
       COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER.serialize(object.image, jsonGenerator, true);
     }
-    jsonGenerator.a("pdType", object.pdType);
+    jsonGenerator.writeNumberField("pdType", object.pdType);
     if (object.sExt != null) {
-      jsonGenerator.a("sExt", object.sExt);
+      jsonGenerator.writeStringField("sExt", object.sExt);
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
-    jsonGenerator.a("videoCount", object.videoCount);
+    jsonGenerator.writeNumberField("videoCount", object.videoCount);
     if (writeStartAndEnd) {
-      jsonGenerator.r();
+      jsonGenerator.writeEndObject();
     }
   }
 }

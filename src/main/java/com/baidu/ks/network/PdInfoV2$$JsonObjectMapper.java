@@ -1,10 +1,10 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -12,33 +12,33 @@ import java.io.IOException;
  * Maps PdInfoV2 to and from JSON. It serves directly and as the parent mapper that PdDetailV2's
  * mapper delegates to.
  */
-public final class PdInfoV2$$JsonObjectMapper extends c_2<PdInfoV2> {
-  private static final c_2<PdAbstractV2> parentObjectMapper = d_2.c(PdAbstractV2.class);
+public final class PdInfoV2$$JsonObjectMapper extends JsonMapper<PdInfoV2> {
+  private static final JsonMapper<PdAbstractV2> parentObjectMapper = LoganSquare.mapperFor(PdAbstractV2.class);
 
-  private static final c_2<PdInfoV2ResourceShortcut> COM_BAIDU_KS_NETWORK_PDINFOV2RESOURCESHORTCUT__JSONOBJECTMAPPER = d_2.c(PdInfoV2ResourceShortcut.class);
+  private static final JsonMapper<PdInfoV2ResourceShortcut> COM_BAIDU_KS_NETWORK_PDINFOV2RESOURCESHORTCUT__JSONOBJECTMAPPER = LoganSquare.mapperFor(PdInfoV2ResourceShortcut.class);
 
-  private static final c_2<UserInfoV1> COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER = d_2.c(UserInfoV1.class);
+  private static final JsonMapper<UserInfoV1> COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER = LoganSquare.mapperFor(UserInfoV1.class);
 
-  private static final c_2<ImageV1> COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER = d_2.c(ImageV1.class);
+  private static final JsonMapper<ImageV1> COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER = LoganSquare.mapperFor(ImageV1.class);
 
   @Override
-  public PdInfoV2 parse(j jsonParser) throws IOException {
+  public PdInfoV2 parse(JsonParser jsonParser) throws IOException {
     PdInfoV2 instance = new PdInfoV2();
-    if (jsonParser.o() == null) {
-      jsonParser.h();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Returns null rather than an empty instance when the current token is not START_OBJECT.
-    if (jsonParser.o() != n.START_OBJECT) {
-      jsonParser.m();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // One field per pass: read the name, let parseField take the value, then call m(), even for an
     // unmatched name.
-    while (jsonParser.h() != n.END_OBJECT) {
-      String fieldName = jsonParser.r();
-      jsonParser.h();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.m();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -48,55 +48,55 @@ public final class PdInfoV2$$JsonObjectMapper extends c_2<PdInfoV2> {
    * neither class declares, and it assigns nothing for them.
    */
   @Override
-  public void parseField(PdInfoV2 instance, String fieldName, j jsonParser) throws IOException {
+  public void parseField(PdInfoV2 instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("author".equals(fieldName)) {
       instance.author = COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER.parse(jsonParser);
     }
     else if ("bgColor".equals(fieldName)) {
-      instance.bgColor = jsonParser.b((String) null);
+      instance.bgColor = jsonParser.getValueAsString((String) null);
     }
     else if ("content".equals(fieldName)) {
-      instance.content = jsonParser.b((String) null);
+      instance.content = jsonParser.getValueAsString((String) null);
     }
     else if ("contentPrefix".equals(fieldName)) {
-      instance.contentPrefix = jsonParser.b((String) null);
+      instance.contentPrefix = jsonParser.getValueAsString((String) null);
     }
     else if ("contentSuffix".equals(fieldName)) {
-      instance.contentSuffix = jsonParser.b((String) null);
+      instance.contentSuffix = jsonParser.getValueAsString((String) null);
     }
     else if ("description".equals(fieldName)) {
-      instance.description = jsonParser.b((String) null);
+      instance.description = jsonParser.getValueAsString((String) null);
     }
     else if ("footerTag".equals(fieldName)) {
-      instance.footerTag = jsonParser.b((String) null);
+      instance.footerTag = jsonParser.getValueAsString((String) null);
     }
     else if ("hintLine".equals(fieldName)) {
-      instance.hintLine = jsonParser.b((String) null);
+      instance.hintLine = jsonParser.getValueAsString((String) null);
     }
     else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.b((String) null);
+      instance.id = jsonParser.getValueAsString((String) null);
     }
     else if ("image".equals(fieldName)) {
       instance.image = COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER.parse(jsonParser);
     }
     else if ("pdType".equals(fieldName)) {
-      instance.pdType = jsonParser.R();
+      instance.pdType = jsonParser.getValueAsInt();
     }
     else if ("resourceShortcut".equals(fieldName)) {
       // Replaces the default PdInfoV2ResourceShortcut with whatever the nested parse returns.
       instance.resourceShortcut = COM_BAIDU_KS_NETWORK_PDINFOV2RESOURCESHORTCUT__JSONOBJECTMAPPER.parse(jsonParser);
     }
     else if ("sExt".equals(fieldName)) {
-      instance.sExt = jsonParser.b((String) null);
+      instance.sExt = jsonParser.getValueAsString((String) null);
     }
     else if ("sideHint".equals(fieldName)) {
-      instance.sideHint = jsonParser.b((String) null);
+      instance.sideHint = jsonParser.getValueAsString((String) null);
     }
     else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.b((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     }
     else if ("videoCount".equals(fieldName)) {
-      instance.videoCount = jsonParser.R();
+      instance.videoCount = jsonParser.getValueAsInt();
     }
     else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
@@ -104,65 +104,65 @@ public final class PdInfoV2$$JsonObjectMapper extends c_2<PdInfoV2> {
   }
 
   @Override
-  public void serialize(PdInfoV2 object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(PdInfoV2 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // False when PdDetailV2's mapper calls this inside its own q() and r() calls.
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeStartObject();
     }
     if (object.author != null) {
-      jsonGenerator.a("author");
+      jsonGenerator.writeFieldName("author");
       COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER.serialize(object.author, jsonGenerator, true);
     }
     if (object.bgColor != null) {
-      jsonGenerator.a("bgColor", object.bgColor);
+      jsonGenerator.writeStringField("bgColor", object.bgColor);
     }
     if (object.content != null) {
-      jsonGenerator.a("content", object.content);
+      jsonGenerator.writeStringField("content", object.content);
     }
     if (object.contentPrefix != null) {
-      jsonGenerator.a("contentPrefix", object.contentPrefix);
+      jsonGenerator.writeStringField("contentPrefix", object.contentPrefix);
     }
     if (object.contentSuffix != null) {
-      jsonGenerator.a("contentSuffix", object.contentSuffix);
+      jsonGenerator.writeStringField("contentSuffix", object.contentSuffix);
     }
     if (object.description != null) {
-      jsonGenerator.a("description", object.description);
+      jsonGenerator.writeStringField("description", object.description);
     }
     if (object.footerTag != null) {
-      jsonGenerator.a("footerTag", object.footerTag);
+      jsonGenerator.writeStringField("footerTag", object.footerTag);
     }
     if (object.hintLine != null) {
-      jsonGenerator.a("hintLine", object.hintLine);
+      jsonGenerator.writeStringField("hintLine", object.hintLine);
     }
     if (object.id != null) {
-      jsonGenerator.a("id", object.id);
+      jsonGenerator.writeStringField("id", object.id);
     }
     if (object.image != null) {
-      jsonGenerator.a("image");
+      jsonGenerator.writeFieldName("image");
       COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER.serialize(object.image, jsonGenerator, true);
     }
     // pdType and videoCount are written even when 0, since an int cannot be skipped as null.
-    jsonGenerator.a("pdType", object.pdType);
+    jsonGenerator.writeNumberField("pdType", object.pdType);
     if (object.resourceShortcut != null) {
-      jsonGenerator.a("resourceShortcut");
+      jsonGenerator.writeFieldName("resourceShortcut");
       COM_BAIDU_KS_NETWORK_PDINFOV2RESOURCESHORTCUT__JSONOBJECTMAPPER.serialize(object.resourceShortcut, jsonGenerator, true);
     }
     if (object.sExt != null) {
-      jsonGenerator.a("sExt", object.sExt);
+      jsonGenerator.writeStringField("sExt", object.sExt);
     }
     if (object.sideHint != null) {
-      jsonGenerator.a("sideHint", object.sideHint);
+      jsonGenerator.writeStringField("sideHint", object.sideHint);
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
-    jsonGenerator.a("videoCount", object.videoCount);
+    jsonGenerator.writeNumberField("videoCount", object.videoCount);
     // Passes the same object with false, so PdAbstractV2's mapper adds its fields without its own
     // q() and r(). It reads the PdAbstractV2-declared fields, which are separate from the
     // same-named fields written above.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.r();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.c_2;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Redeclares every PdAbstractV2 field, hiding them, and adds sideHint and resourceShortcut. Its
  * mapper fills only the fields declared here.
  */
-@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class PdInfoV2 extends PdAbstractV2 implements Serializable {
     // 以下字段与父类同名，会隐藏父类中的字段
     public String bgColor;

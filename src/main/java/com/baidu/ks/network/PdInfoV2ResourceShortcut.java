@@ -1,6 +1,6 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.c_2;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 相关推荐视频
  */
-@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class PdInfoV2ResourceShortcut implements Serializable {
 
     public String base;

@@ -1,9 +1,9 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -11,23 +11,23 @@ import java.io.IOException;
  * Mapper for a class with no fields. parse gives an empty instance for an object and null for any
  * other value.
  */
-public final class PdUnInterestV1$$JsonObjectMapper extends c_2<PdUnInterestV1> {
+public final class PdUnInterestV1$$JsonObjectMapper extends JsonMapper<PdUnInterestV1> {
 
     @Override
-    public PdUnInterestV1 parse(j jsonParser) throws IOException {
+    public PdUnInterestV1 parse(JsonParser jsonParser) throws IOException {
         PdUnInterestV1 instance = new PdUnInterestV1();
-        if (jsonParser.o() == null) {
-            jsonParser.h();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.o() != n.START_OBJECT) {
-            jsonParser.m();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.h() != n.END_OBJECT) {
-            String fieldName = jsonParser.r();
-            jsonParser.h();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.m();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -36,19 +36,19 @@ public final class PdUnInterestV1$$JsonObjectMapper extends c_2<PdUnInterestV1> 
      * Every key is ignored, because there is no field to set.
      */
     @Override
-    public void parseField(PdUnInterestV1 instance, String fieldName, j jsonParser) throws IOException {
+    public void parseField(PdUnInterestV1 instance, String fieldName, JsonParser jsonParser) throws IOException {
 
     }
 
     @Override
-    public void serialize(PdUnInterestV1 object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(PdUnInterestV1 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.q();
+            jsonGenerator.writeStartObject();
         }
 
         // Only the enclosing calls run, so the written object has no keys.
         if (writeStartAndEnd) {
-            jsonGenerator.r();
+            jsonGenerator.writeEndObject();
         }
     }
 }

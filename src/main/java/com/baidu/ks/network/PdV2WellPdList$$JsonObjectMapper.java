@@ -1,10 +1,10 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,49 +14,49 @@ import java.util.List;
  * Parses and writes PdV2WellPdList. Keys without a branch in parseField are ignored. Null strings
  * and null list elements are left out on write.
  */
-public final class PdV2WellPdList$$JsonObjectMapper extends c_2<PdV2WellPdList> {
+public final class PdV2WellPdList$$JsonObjectMapper extends JsonMapper<PdV2WellPdList> {
 
-    private static final c_2<PdInfoV2> COM_BAIDU_KS_NETWORK_PDINFOV2__JSONOBJECTMAPPER = d_2.c(PdInfoV2.class);
+    private static final JsonMapper<PdInfoV2> COM_BAIDU_KS_NETWORK_PDINFOV2__JSONOBJECTMAPPER = LoganSquare.mapperFor(PdInfoV2.class);
 
     @Override
-    public PdV2WellPdList parse(j jsonParser) throws IOException {
+    public PdV2WellPdList parse(JsonParser jsonParser) throws IOException {
         PdV2WellPdList instance = new PdV2WellPdList();
-        if (jsonParser.o() == null) {
-            jsonParser.h();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any value other than an object gives null, not a partly filled instance.
-        if (jsonParser.o() != n.START_OBJECT) {
-            jsonParser.m();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Each key's value goes to parseField, which has no branch for unknown keys, so those
         // leave the instance unchanged.
-        while (jsonParser.h() != n.END_OBJECT) {
-            String fieldName = jsonParser.r();
-            jsonParser.h();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.m();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(PdV2WellPdList instance, String fieldName, j jsonParser)
+    public void parseField(PdV2WellPdList instance, String fieldName, JsonParser jsonParser)
             throws IOException {
         if ("base".equals(fieldName)) {
-            instance.base = jsonParser.b((String) null);
+            instance.base = jsonParser.getValueAsString((String) null);
         } else if ("hasMore".equals(fieldName)) {
-            instance.hasMore = jsonParser.U();
+            instance.hasMore = jsonParser.getValueAsBoolean();
         } else if ("id".equals(fieldName)) {
-            instance.id = jsonParser.b((String) null);
+            instance.id = jsonParser.getValueAsString((String) null);
         } else if ("label".equals(fieldName)) {
-            instance.label = jsonParser.b((String) null);
+            instance.label = jsonParser.getValueAsString((String) null);
         } else if ("list".equals(fieldName)) {
             // A value that is not an array, JSON null included, sets list to null and replaces the
             // default empty list.
-            if (jsonParser.o() == n.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<PdInfoV2> array = new ArrayList<PdInfoV2>();
-                while (jsonParser.h() != n.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     array.add(COM_BAIDU_KS_NETWORK_PDINFOV2__JSONOBJECTMAPPER.parse(jsonParser));
                 }
                 instance.list = array;
@@ -64,31 +64,31 @@ public final class PdV2WellPdList$$JsonObjectMapper extends c_2<PdV2WellPdList> 
                 instance.list = null;
             }
         } else if ("type".equals(fieldName)) {
-            instance.type = jsonParser.b((String) null);
+            instance.type = jsonParser.getValueAsString((String) null);
         }
     }
 
     @Override
-    public void serialize(PdV2WellPdList object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(PdV2WellPdList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.q();
+            jsonGenerator.writeStartObject();
         }
 
         if (object.base != null) {
-            jsonGenerator.a("base", object.base);
+            jsonGenerator.writeStringField("base", object.base);
         }
         // Always written, even when false, because a boolean has no absent state.
-        jsonGenerator.a("hasMore", object.hasMore);
+        jsonGenerator.writeBooleanField("hasMore", object.hasMore);
         if (object.id != null) {
-            jsonGenerator.a("id", object.id);
+            jsonGenerator.writeStringField("id", object.id);
         }
         if (object.label != null) {
-            jsonGenerator.a("label", object.label);
+            jsonGenerator.writeStringField("label", object.label);
         }
         List<PdInfoV2> lklist = object.list;
         if (lklist != null) {
-            jsonGenerator.a("list");
-            jsonGenerator.o();
+            jsonGenerator.writeFieldName("list");
+            jsonGenerator.writeStartArray();
             for (PdInfoV2 lkElement : lklist) {
                 // Null elements are dropped, so a list read back can be shorter than the one
                 // written.
@@ -96,13 +96,13 @@ public final class PdV2WellPdList$$JsonObjectMapper extends c_2<PdV2WellPdList> 
                     COM_BAIDU_KS_NETWORK_PDINFOV2__JSONOBJECTMAPPER.serialize(lkElement, jsonGenerator, true);
                 }
             }
-            jsonGenerator.p();
+            jsonGenerator.writeEndArray();
         }
         if (object.type != null) {
-            jsonGenerator.a("type", object.type);
+            jsonGenerator.writeStringField("type", object.type);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.r();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.c_2;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
  * PdV2WellPdList$$JsonObjectMapper reads and writes every public field here. The list starts
  * empty, but parsing can set it to null.
  */
-@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class PdV2WellPdList implements Serializable {
 
     public String base;

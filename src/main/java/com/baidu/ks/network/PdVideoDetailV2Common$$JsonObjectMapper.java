@@ -1,10 +1,10 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
@@ -12,70 +12,70 @@ import java.io.IOException;
  * Reads and writes the PdVideoDetailV2Common fields. The long and short mappers also use it as
  * their parent mapper.
  */
-public final class PdVideoDetailV2Common$$JsonObjectMapper extends c_2<PdVideoDetailV2Common> {
+public final class PdVideoDetailV2Common$$JsonObjectMapper extends JsonMapper<PdVideoDetailV2Common> {
 
-    private static final c_2<VideoDetailV2> COM_BAIDU_KS_NETWORK_VIDEODETAILV2__JSONOBJECTMAPPER = d_2.c(VideoDetailV2.class);
+    private static final JsonMapper<VideoDetailV2> COM_BAIDU_KS_NETWORK_VIDEODETAILV2__JSONOBJECTMAPPER = LoganSquare.mapperFor(VideoDetailV2.class);
 
     @Override
-    public PdVideoDetailV2Common parse(j jsonParser) throws IOException {
+    public PdVideoDetailV2Common parse(JsonParser jsonParser) throws IOException {
         PdVideoDetailV2Common instance = new PdVideoDetailV2Common();
-        if (jsonParser.o() == null) {
-            jsonParser.h();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any value other than an object gives null, not a partly filled instance.
-        if (jsonParser.o() != n.START_OBJECT) {
-            jsonParser.m();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.h() != n.END_OBJECT) {
-            String fieldName = jsonParser.r();
-            jsonParser.h();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.m();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(PdVideoDetailV2Common instance, String fieldName, j jsonParser) throws IOException {
+    public void parseField(PdVideoDetailV2Common instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("id".equals(fieldName)) {
-            instance.id = jsonParser.b((String) null);
+            instance.id = jsonParser.getValueAsString((String) null);
         } else if ("resource".equals(fieldName)) {
             instance.resource = COM_BAIDU_KS_NETWORK_VIDEODETAILV2__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("resourceIndex".equals(fieldName)) {
             // A missing key leaves resourceIndex at 0.
-            instance.resourceIndex = jsonParser.R();
+            instance.resourceIndex = jsonParser.getValueAsInt();
         } else if ("text".equals(fieldName)) {
-            instance.text = jsonParser.b((String) null);
+            instance.text = jsonParser.getValueAsString((String) null);
         } else if ("type".equals(fieldName)) {
-            instance.type = jsonParser.b((String) null);
+            instance.type = jsonParser.getValueAsString((String) null);
         }
     }
 
     @Override
-    public void serialize(PdVideoDetailV2Common object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(PdVideoDetailV2Common object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.q();
+            jsonGenerator.writeStartObject();
         }
 
         if (object.id != null) {
-            jsonGenerator.a("id", object.id);
+            jsonGenerator.writeStringField("id", object.id);
         }
         if (object.resource != null) {
-            jsonGenerator.a("resource");
+            jsonGenerator.writeFieldName("resource");
             COM_BAIDU_KS_NETWORK_VIDEODETAILV2__JSONOBJECTMAPPER.serialize(object.resource, jsonGenerator, true);
         }
         // Always written, because an int has no null state. After a round trip, a missing key and
         // an explicit 0 look the same.
-        jsonGenerator.a("resourceIndex", object.resourceIndex);
+        jsonGenerator.writeNumberField("resourceIndex", object.resourceIndex);
         if (object.text != null) {
-            jsonGenerator.a("text", object.text);
+            jsonGenerator.writeStringField("text", object.text);
         }
         if (object.type != null) {
-            jsonGenerator.a("type", object.type);
+            jsonGenerator.writeStringField("type", object.type);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.r();
+            jsonGenerator.writeEndObject();
         }
     }
 }

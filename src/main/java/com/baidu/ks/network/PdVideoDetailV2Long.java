@@ -1,13 +1,13 @@
 package com.baidu.ks.network;
 
-import com.c.a.a.c_2;
+import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.io.Serializable;
 
 /**
  * 视频详情，长视频
  */
-@c_2(a = c_2.a_2.NONPRIVATE_FIELDS)
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class PdVideoDetailV2Long extends PdVideoDetailV2Common implements Serializable {
 
     /**

@@ -1,45 +1,45 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PersonalV1$$JsonObjectMapper extends c_2<PersonalV1> {
+public final class PersonalV1$$JsonObjectMapper extends JsonMapper<PersonalV1> {
 
   /**
    * One mapper serves both bannerActivity and every operationActivityList element, so a change to
    * PersonalV1ActivityItem affects both.
    */
-  private static final c_2<PersonalV1ActivityItem> COM_BAIDU_KS_NETWORK_PERSONALV1ACTIVITYITEM__JSONOBJECTMAPPER = d_2.c(PersonalV1ActivityItem.class);
-  private static final c_2<PersonalV1Income> COM_BAIDU_KS_NETWORK_PERSONALV1INCOME__JSONOBJECTMAPPER = d_2.c(PersonalV1Income.class);
+  private static final JsonMapper<PersonalV1ActivityItem> COM_BAIDU_KS_NETWORK_PERSONALV1ACTIVITYITEM__JSONOBJECTMAPPER = LoganSquare.mapperFor(PersonalV1ActivityItem.class);
+  private static final JsonMapper<PersonalV1Income> COM_BAIDU_KS_NETWORK_PERSONALV1INCOME__JSONOBJECTMAPPER = LoganSquare.mapperFor(PersonalV1Income.class);
 
   @Override
-  public PersonalV1 parse(j jsonParser) throws IOException {
+  public PersonalV1 parse(JsonParser jsonParser) throws IOException {
     PersonalV1 instance = new PersonalV1();
-    if (jsonParser.o() == null) {
-      jsonParser.h();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != n.START_OBJECT) {
-      jsonParser.m();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.h() != n.END_OBJECT) {
-      String fieldName = jsonParser.r();
-      jsonParser.h();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.m();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(PersonalV1 instance, String fieldName, j jsonParser) throws IOException {
+  public void parseField(PersonalV1 instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("bannerActivity".equals(fieldName)) {
       instance.bannerActivity = COM_BAIDU_KS_NETWORK_PERSONALV1ACTIVITYITEM__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("incomeActivity".equals(fieldName)) {
@@ -47,9 +47,9 @@ public final class PersonalV1$$JsonObjectMapper extends c_2<PersonalV1> {
     } else if ("operationActivityList".equals(fieldName)) {
       // Any value other than an array, including JSON null, sets operationActivityList to null
       // instead of an empty list.
-      if (jsonParser.o() == n.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PersonalV1ActivityItem> collection1 = new ArrayList<PersonalV1ActivityItem>();
-        while (jsonParser.h() != n.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           PersonalV1ActivityItem mapped1 = COM_BAIDU_KS_NETWORK_PERSONALV1ACTIVITYITEM__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(mapped1);
         }
@@ -59,41 +59,41 @@ public final class PersonalV1$$JsonObjectMapper extends c_2<PersonalV1> {
       }
     } else if ("personalAuditFlag".equals(fieldName)) {
       // personalAuditFlag keeps its default of false unless this key is present.
-      instance.personalAuditFlag = jsonParser.U();
+      instance.personalAuditFlag = jsonParser.getValueAsBoolean();
     }
   }
 
   @Override
-  public void serialize(PersonalV1 object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(PersonalV1 object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeStartObject();
     }
     // Nested objects are written only when non-null, and each is passed true so that it is written
     // as a complete object.
     if (object.bannerActivity != null) {
-      jsonGenerator.a("bannerActivity");
+      jsonGenerator.writeFieldName("bannerActivity");
       COM_BAIDU_KS_NETWORK_PERSONALV1ACTIVITYITEM__JSONOBJECTMAPPER.serialize(object.bannerActivity, jsonGenerator, true);
     }
     if (object.incomeActivity != null) {
-      jsonGenerator.a("incomeActivity");
+      jsonGenerator.writeFieldName("incomeActivity");
       COM_BAIDU_KS_NETWORK_PERSONALV1INCOME__JSONOBJECTMAPPER.serialize(object.incomeActivity, jsonGenerator, true);
     }
     List<PersonalV1ActivityItem> lcollection = object.operationActivityList;
     if (lcollection != null){
-      jsonGenerator.a("operationActivityList");
-      jsonGenerator.o();
+      jsonGenerator.writeFieldName("operationActivityList");
+      jsonGenerator.writeStartArray();
       for (PersonalV1ActivityItem lel : lcollection) {
         // Null elements are skipped, so the array written can have fewer entries than the list.
         if (lel != null) {
           COM_BAIDU_KS_NETWORK_PERSONALV1ACTIVITYITEM__JSONOBJECTMAPPER.serialize(lel, jsonGenerator, true);
         }
       }
-      jsonGenerator.p();
+      jsonGenerator.writeEndArray();
     }
     // personalAuditFlag is always written, even when false, and comes after the other fields.
-    jsonGenerator.a("personalAuditFlag", object.personalAuditFlag);
+    jsonGenerator.writeBooleanField("personalAuditFlag", object.personalAuditFlag);
     if (writeStartAndEnd) {
-      jsonGenerator.r();
+      jsonGenerator.writeEndObject();
     }
   }
 }

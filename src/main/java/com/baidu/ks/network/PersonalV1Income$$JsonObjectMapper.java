@@ -1,29 +1,29 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-public final class PersonalV1Income$$JsonObjectMapper extends c_2<PersonalV1Income> {
+public final class PersonalV1Income$$JsonObjectMapper extends JsonMapper<PersonalV1Income> {
 
   @Override
-  public PersonalV1Income parse(j jsonParser) throws IOException {
+  public PersonalV1Income parse(JsonParser jsonParser) throws IOException {
     PersonalV1Income instance = new PersonalV1Income();
-    if (jsonParser.o() == null) {
-      jsonParser.h();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != n.START_OBJECT) {
-      jsonParser.m();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.h() != n.END_OBJECT) {
-      String fieldName = jsonParser.r();
-      jsonParser.h();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.m();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -33,36 +33,36 @@ public final class PersonalV1Income$$JsonObjectMapper extends c_2<PersonalV1Inco
    * income.
    */
   @Override
-  public void parseField(PersonalV1Income instance, String fieldName, j jsonParser) throws IOException {
+  public void parseField(PersonalV1Income instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.id = jsonParser.b((String) null);
+      instance.id = jsonParser.getValueAsString((String) null);
     } else if ("income".equals(fieldName)) {
-      instance.income = jsonParser.S();
+      instance.income = jsonParser.getValueAsLong();
     } else if ("jumpUrl".equals(fieldName)) {
-      instance.jumpUrl = jsonParser.b((String) null);
+      instance.jumpUrl = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.b((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
-  public void serialize(PersonalV1Income object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(PersonalV1Income object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeStartObject();
     }
     if (object.id != null) {
-      jsonGenerator.a("id", object.id);
+      jsonGenerator.writeStringField("id", object.id);
     }
     // income is always written, even when 0, because a primitive cannot be null.
-    jsonGenerator.a("income", object.income);
+    jsonGenerator.writeNumberField("income", object.income);
     if (object.jumpUrl != null) {
-      jsonGenerator.a("jumpUrl", object.jumpUrl);
+      jsonGenerator.writeStringField("jumpUrl", object.jumpUrl);
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.r();
+      jsonGenerator.writeEndObject();
     }
   }
 }

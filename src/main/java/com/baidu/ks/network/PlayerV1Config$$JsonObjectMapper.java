@@ -1,50 +1,50 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PlayerV1Config$$JsonObjectMapper extends c_2<PlayerV1Config> {
+public final class PlayerV1Config$$JsonObjectMapper extends JsonMapper<PlayerV1Config> {
   /**
    * Both element mappers are static final, so they are resolved once and shared.
    */
-  private static final c_2<PlayerV1ConfigQuality> COM_BAIDU_KS_NETWORK_PLAYERV1CONFIGQUALITY__JSONOBJECTMAPPER = d_2.c(PlayerV1ConfigQuality.class);
+  private static final JsonMapper<PlayerV1ConfigQuality> COM_BAIDU_KS_NETWORK_PLAYERV1CONFIGQUALITY__JSONOBJECTMAPPER = LoganSquare.mapperFor(PlayerV1ConfigQuality.class);
 
-  private static final c_2<PlayerV1ConfigSpeed> COM_BAIDU_KS_NETWORK_PLAYERV1CONFIGSPEED__JSONOBJECTMAPPER = d_2.c(PlayerV1ConfigSpeed.class);
+  private static final JsonMapper<PlayerV1ConfigSpeed> COM_BAIDU_KS_NETWORK_PLAYERV1CONFIGSPEED__JSONOBJECTMAPPER = LoganSquare.mapperFor(PlayerV1ConfigSpeed.class);
 
   @Override
-  public PlayerV1Config parse(j jsonParser) throws IOException {
+  public PlayerV1Config parse(JsonParser jsonParser) throws IOException {
     PlayerV1Config instance = new PlayerV1Config();
-    if (jsonParser.o() == null) {
-      jsonParser.h();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != n.START_OBJECT) {
-      jsonParser.m();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.h() != n.END_OBJECT) {
-      String fieldName = jsonParser.r();
-      jsonParser.h();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.m();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(PlayerV1Config instance, String fieldName, j jsonParser) throws IOException {
+  public void parseField(PlayerV1Config instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("availableQuality".equals(fieldName)) {
-      if (jsonParser.o() == n.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PlayerV1ConfigQuality> qualities = new ArrayList<PlayerV1ConfigQuality>();
         // Each element result is added as returned, so a null result stays in the list as a null
         // entry.
-        while (jsonParser.h() != n.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           PlayerV1ConfigQuality quality = COM_BAIDU_KS_NETWORK_PLAYERV1CONFIGQUALITY__JSONOBJECTMAPPER.parse(jsonParser);
           qualities.add(quality);
         }
@@ -53,9 +53,9 @@ public final class PlayerV1Config$$JsonObjectMapper extends c_2<PlayerV1Config> 
         instance.availableQuality = null;
       }
     } else if ("availableSpeed".equals(fieldName)) {
-      if (jsonParser.o() == n.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PlayerV1ConfigSpeed> speeds = new ArrayList<PlayerV1ConfigSpeed>();
-        while (jsonParser.h() != n.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           PlayerV1ConfigSpeed speed = COM_BAIDU_KS_NETWORK_PLAYERV1CONFIGSPEED__JSONOBJECTMAPPER.parse(jsonParser);
           speeds.add(speed);
         }
@@ -64,21 +64,21 @@ public final class PlayerV1Config$$JsonObjectMapper extends c_2<PlayerV1Config> 
         instance.availableSpeed = null;
       }
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.b((String) null);
+      instance.id = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.b((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
-  public void serialize(PlayerV1Config object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(PlayerV1Config object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeStartObject();
     }
     List<PlayerV1ConfigQuality> availableQuality = object.availableQuality;
     if (availableQuality != null) {
-      jsonGenerator.a("availableQuality");
-      jsonGenerator.o();
+      jsonGenerator.writeFieldName("availableQuality");
+      jsonGenerator.writeStartArray();
       for (PlayerV1ConfigQuality quality : availableQuality) {
         // Null entries are skipped, so a list of three with one null is written with two entries
         // and reads back shorter.
@@ -86,27 +86,27 @@ public final class PlayerV1Config$$JsonObjectMapper extends c_2<PlayerV1Config> 
           COM_BAIDU_KS_NETWORK_PLAYERV1CONFIGQUALITY__JSONOBJECTMAPPER.serialize(quality, jsonGenerator, true);
         }
       }
-      jsonGenerator.p();
+      jsonGenerator.writeEndArray();
     }
     List<PlayerV1ConfigSpeed> availableSpeed = object.availableSpeed;
     if (availableSpeed != null) {
-      jsonGenerator.a("availableSpeed");
-      jsonGenerator.o();
+      jsonGenerator.writeFieldName("availableSpeed");
+      jsonGenerator.writeStartArray();
       for (PlayerV1ConfigSpeed speed : availableSpeed) {
         if (speed != null) {
           COM_BAIDU_KS_NETWORK_PLAYERV1CONFIGSPEED__JSONOBJECTMAPPER.serialize(speed, jsonGenerator, true);
         }
       }
-      jsonGenerator.p();
+      jsonGenerator.writeEndArray();
     }
     if (object.id != null) {
-      jsonGenerator.a("id", object.id);
+      jsonGenerator.writeStringField("id", object.id);
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.r();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,62 +1,62 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-public final class PlayerV1ConfigQuality$$JsonObjectMapper extends c_2<PlayerV1ConfigQuality> {
+public final class PlayerV1ConfigQuality$$JsonObjectMapper extends JsonMapper<PlayerV1ConfigQuality> {
   @Override
-  public PlayerV1ConfigQuality parse(j jsonParser) throws IOException {
+  public PlayerV1ConfigQuality parse(JsonParser jsonParser) throws IOException {
     PlayerV1ConfigQuality instance = new PlayerV1ConfigQuality();
-    if (jsonParser.o() == null) {
-      jsonParser.h();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != n.START_OBJECT) {
-      jsonParser.m();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.h() != n.END_OBJECT) {
-      String fieldName = jsonParser.r();
-      jsonParser.h();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.m();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(PlayerV1ConfigQuality instance, String fieldName, j jsonParser) throws IOException {
+  public void parseField(PlayerV1ConfigQuality instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.id = jsonParser.b((String) null);
+      instance.id = jsonParser.getValueAsString((String) null);
     } else if ("label".equals(fieldName)) {
-      instance.label = jsonParser.b((String) null);
+      instance.label = jsonParser.getValueAsString((String) null);
     } else if ("pixel".equals(fieldName)) {
-      instance.pixel = jsonParser.R();
+      instance.pixel = jsonParser.getValueAsInt();
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.b((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
-  public void serialize(PlayerV1ConfigQuality object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(PlayerV1ConfigQuality object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeStartObject();
     }
     if (object.id != null) {
-      jsonGenerator.a("id", object.id);
+      jsonGenerator.writeStringField("id", object.id);
     }
     if (object.label != null) {
-      jsonGenerator.a("label", object.label);
+      jsonGenerator.writeStringField("label", object.label);
     }
-    jsonGenerator.a("pixel", object.pixel);
+    jsonGenerator.writeNumberField("pixel", object.pixel);
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.r();
+      jsonGenerator.writeEndObject();
     }
   }
 }

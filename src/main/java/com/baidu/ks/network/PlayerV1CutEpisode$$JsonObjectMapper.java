@@ -1,67 +1,67 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-public final class PlayerV1CutEpisode$$JsonObjectMapper extends c_2<PlayerV1CutEpisode> {
+public final class PlayerV1CutEpisode$$JsonObjectMapper extends JsonMapper<PlayerV1CutEpisode> {
   @Override
-  public PlayerV1CutEpisode parse(j jsonParser) throws IOException {
+  public PlayerV1CutEpisode parse(JsonParser jsonParser) throws IOException {
     PlayerV1CutEpisode instance = new PlayerV1CutEpisode();
-    if (jsonParser.o() == null) {
-      jsonParser.h();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != n.START_OBJECT) {
-      jsonParser.m();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.h() != n.END_OBJECT) {
-      String fieldName = jsonParser.r();
-      jsonParser.h();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.m();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(PlayerV1CutEpisode instance, String fieldName, j jsonParser) throws IOException {
+  public void parseField(PlayerV1CutEpisode instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("cutType".equals(fieldName)) {
-      instance.cutType = jsonParser.R();
+      instance.cutType = jsonParser.getValueAsInt();
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.b((String) null);
+      instance.id = jsonParser.getValueAsString((String) null);
     } else if ("playerId".equals(fieldName)) {
-      instance.playerId = jsonParser.b((String) null);
+      instance.playerId = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.b((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     } else if ("videoId".equals(fieldName)) {
-      instance.videoId = jsonParser.b((String) null);
+      instance.videoId = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
-  public void serialize(PlayerV1CutEpisode object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(PlayerV1CutEpisode object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeStartObject();
     }
-    jsonGenerator.a("cutType", object.cutType);
+    jsonGenerator.writeNumberField("cutType", object.cutType);
     if (object.id != null) {
-      jsonGenerator.a("id", object.id);
+      jsonGenerator.writeStringField("id", object.id);
     }
     if (object.playerId != null) {
-      jsonGenerator.a("playerId", object.playerId);
+      jsonGenerator.writeStringField("playerId", object.playerId);
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     if (object.videoId != null) {
-      jsonGenerator.a("videoId", object.videoId);
+      jsonGenerator.writeStringField("videoId", object.videoId);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.r();
+      jsonGenerator.writeEndObject();
     }
   }
 }

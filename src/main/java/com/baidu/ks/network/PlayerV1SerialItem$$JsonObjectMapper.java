@@ -1,103 +1,103 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.c.a.d_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-public final class PlayerV1SerialItem$$JsonObjectMapper extends c_2<PlayerV1SerialItem> {
+public final class PlayerV1SerialItem$$JsonObjectMapper extends JsonMapper<PlayerV1SerialItem> {
   /**
    * Static final, so it is resolved once and shared.
    */
-  private static final c_2<ImageV1> COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER = d_2.c(ImageV1.class);
+  private static final JsonMapper<ImageV1> COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER = LoganSquare.mapperFor(ImageV1.class);
 
   @Override
-  public PlayerV1SerialItem parse(j jsonParser) throws IOException {
+  public PlayerV1SerialItem parse(JsonParser jsonParser) throws IOException {
     PlayerV1SerialItem instance = new PlayerV1SerialItem();
-    if (jsonParser.o() == null) {
-      jsonParser.h();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != n.START_OBJECT) {
-      jsonParser.m();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.h() != n.END_OBJECT) {
-      String fieldName = jsonParser.r();
-      jsonParser.h();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.m();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(PlayerV1SerialItem instance, String fieldName, j jsonParser) throws IOException {
+  public void parseField(PlayerV1SerialItem instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("badge".equals(fieldName)) {
-      instance.badge = jsonParser.R();
+      instance.badge = jsonParser.getValueAsInt();
     } else if ("current".equals(fieldName)) {
-      instance.current = jsonParser.U();
+      instance.current = jsonParser.getValueAsBoolean();
     } else if ("description".equals(fieldName)) {
-      instance.description = jsonParser.b((String) null);
+      instance.description = jsonParser.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.b((String) null);
+      instance.id = jsonParser.getValueAsString((String) null);
     } else if ("image".equals(fieldName)) {
       // May replace an earlier image. Whatever the parse returns, null included, is stored.
       instance.image = COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("imageBadge".equals(fieldName)) {
-      instance.imageBadge = jsonParser.b((String) null);
+      instance.imageBadge = jsonParser.getValueAsString((String) null);
     } else if ("playerId".equals(fieldName)) {
-      instance.playerId = jsonParser.b((String) null);
+      instance.playerId = jsonParser.getValueAsString((String) null);
     } else if ("status".equals(fieldName)) {
-      instance.status = jsonParser.R();
+      instance.status = jsonParser.getValueAsInt();
     } else if ("title".equals(fieldName)) {
-      instance.title = jsonParser.b((String) null);
+      instance.title = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.b((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     } else if ("videoId".equals(fieldName)) {
-      instance.videoId = jsonParser.b((String) null);
+      instance.videoId = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
-  public void serialize(PlayerV1SerialItem object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(PlayerV1SerialItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeStartObject();
     }
-    jsonGenerator.a("badge", object.badge);
-    jsonGenerator.a("current", object.current);
+    jsonGenerator.writeNumberField("badge", object.badge);
+    jsonGenerator.writeBooleanField("current", object.current);
     if (object.description != null) {
-      jsonGenerator.a("description", object.description);
+      jsonGenerator.writeStringField("description", object.description);
     }
     if (object.id != null) {
-      jsonGenerator.a("id", object.id);
+      jsonGenerator.writeStringField("id", object.id);
     }
     // The "image" key is written only when an image is present. A null image leaves the key out
     // rather than writing null.
     if (object.image != null) {
-      jsonGenerator.a("image");
+      jsonGenerator.writeFieldName("image");
       COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER.serialize(object.image, jsonGenerator, true);
     }
     if (object.imageBadge != null) {
-      jsonGenerator.a("imageBadge", object.imageBadge);
+      jsonGenerator.writeStringField("imageBadge", object.imageBadge);
     }
     if (object.playerId != null) {
-      jsonGenerator.a("playerId", object.playerId);
+      jsonGenerator.writeStringField("playerId", object.playerId);
     }
-    jsonGenerator.a("status", object.status);
+    jsonGenerator.writeNumberField("status", object.status);
     if (object.title != null) {
-      jsonGenerator.a("title", object.title);
+      jsonGenerator.writeStringField("title", object.title);
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     if (object.videoId != null) {
-      jsonGenerator.a("videoId", object.videoId);
+      jsonGenerator.writeStringField("videoId", object.videoId);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.r();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,29 +1,29 @@
 package com.baidu.ks.network;
 
-import com.c.a.c_2;
-import com.d.a.a.g_2;
-import com.d.a.a.j;
-import com.d.a.a.n;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-public final class ShortUrlItem$$JsonObjectMapper extends c_2<ShortUrlItem> {
+public final class ShortUrlItem$$JsonObjectMapper extends JsonMapper<ShortUrlItem> {
 
-	public ShortUrlItem parse(j jsonParser) throws IOException {
+	public ShortUrlItem parse(JsonParser jsonParser) throws IOException {
 		ShortUrlItem instance = new ShortUrlItem();
-		if (jsonParser.o() == null) {
-			jsonParser.h();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Anything but a JSON object yields null instead of an instance.
-		if (jsonParser.o() != n.START_OBJECT) {
-			jsonParser.m();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.h() != n.END_OBJECT) {
-			String fieldName = jsonParser.r();
-			jsonParser.h();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.m();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -31,15 +31,15 @@ public final class ShortUrlItem$$JsonObjectMapper extends c_2<ShortUrlItem> {
 	/**
 	 * Unknown keys are ignored, and a repeated key keeps its last value.
 	 */
-	public void parseField(ShortUrlItem instance, String fieldName, j jsonParser) throws IOException {
+	public void parseField(ShortUrlItem instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("id".equals(fieldName)) {
-			instance.id = jsonParser.b((String) null);
+			instance.id = jsonParser.getValueAsString((String) null);
 		} else if ("longUrlMd5".equals(fieldName)) {
-			instance.longUrlMd5 = jsonParser.b((String) null);
+			instance.longUrlMd5 = jsonParser.getValueAsString((String) null);
 		} else if ("shortUrl".equals(fieldName)) {
-			instance.shortUrl = jsonParser.b((String) null);
+			instance.shortUrl = jsonParser.getValueAsString((String) null);
 		} else if ("type".equals(fieldName)) {
-			instance.type = jsonParser.b((String) null);
+			instance.type = jsonParser.getValueAsString((String) null);
 		}
 	}
 
@@ -47,24 +47,24 @@ public final class ShortUrlItem$$JsonObjectMapper extends c_2<ShortUrlItem> {
 	 * Null fields are omitted. With writeStartAndEnd false the caller must open and close the
 	 * enclosing object.
 	 */
-	public void serialize(ShortUrlItem object, g_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+	public void serialize(ShortUrlItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.q();
+			jsonGenerator.writeStartObject();
 		}
 		if (object.id != null) {
-			jsonGenerator.a("id", object.id);
+			jsonGenerator.writeStringField("id", object.id);
 		}
 		if (object.longUrlMd5 != null) {
-			jsonGenerator.a("longUrlMd5", object.longUrlMd5);
+			jsonGenerator.writeStringField("longUrlMd5", object.longUrlMd5);
 		}
 		if (object.shortUrl != null) {
-			jsonGenerator.a("shortUrl", object.shortUrl);
+			jsonGenerator.writeStringField("shortUrl", object.shortUrl);
 		}
 		if (object.type != null) {
-			jsonGenerator.a("type", object.type);
+			jsonGenerator.writeStringField("type", object.type);
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.r();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -43,9 +43,9 @@ public final class VideoAbstractV2$$JsonObjectMapper extends JsonMapper<VideoAbs
     if ("cover".equals(fieldName)) {
       instance.cover = COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER.parse(jp);
     } else if ("directJump".equals(fieldName)) {
-      instance.directJump = jp.U();
+      instance.directJump = jp.getValueAsBoolean();
     } else if ("durationMS".equals(fieldName)) {
-      instance.durationMS = jp.R();
+      instance.durationMS = jp.getValueAsInt();
     } else if ("footerTag".equals(fieldName)) {
       // getValueAsString turns a JSON number or boolean into text, so 5 becomes "5". It gives null
       // for JSON null or a nested object.
@@ -66,9 +66,9 @@ public final class VideoAbstractV2$$JsonObjectMapper extends JsonMapper<VideoAbs
     } else if ("id".equals(fieldName)) {
       instance.id = jp.getValueAsString(null);
     } else if ("isVip".equals(fieldName)) {
-      instance.isVip = jp.U();
+      instance.isVip = jp.getValueAsBoolean();
     } else if ("playCount".equals(fieldName)) {
-      instance.playCount = jp.R();
+      instance.playCount = jp.getValueAsInt();
     } else if ("publishTime".equals(fieldName)) {
       instance.publishTime = jp.getValueAsString(null);
     } else if ("sExt".equals(fieldName)) {
@@ -76,7 +76,7 @@ public final class VideoAbstractV2$$JsonObjectMapper extends JsonMapper<VideoAbs
     } else if ("searchQuery".equals(fieldName)) {
       instance.searchQuery = jp.getValueAsString(null);
     } else if ("star".equals(fieldName)) {
-      instance.star = jp.R();
+      instance.star = jp.getValueAsInt();
     } else if ("thirdId".equals(fieldName)) {
       instance.thirdId = jp.getValueAsString(null);
     } else if ("title".equals(fieldName)) {
@@ -88,7 +88,7 @@ public final class VideoAbstractV2$$JsonObjectMapper extends JsonMapper<VideoAbs
     } else if ("videoSource".equals(fieldName)) {
       instance.videoSource = jp.getValueAsString(null);
     } else if ("videoType".equals(fieldName)) {
-      instance.videoType = jp.R();
+      instance.videoType = jp.getValueAsInt();
     }
   }
 

@@ -41,7 +41,7 @@ public final class VideoDetailPageV1ShortMixed$$JsonObjectMapper extends JsonMap
     if ("base".equals(fieldName)) {
       instance.base = jp.getValueAsString(null);
     } else if ("hasMore".equals(fieldName)) {
-      instance.hasMore = jp.U();
+      instance.hasMore = jp.getValueAsBoolean();
     } else if ("id".equals(fieldName)) {
       instance.id = jp.getValueAsString(null);
     } else if ("label".equals(fieldName)) {

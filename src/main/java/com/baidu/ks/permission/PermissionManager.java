@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.baidu.ks.widget.dialog.CommonDialog;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * PermissionManager
@@ -39,7 +39,7 @@ public class PermissionManager {
     public void requestPermission(final FragmentActivity activity, final String permission, final PermissionCallback permissionCallback) {
         // The activity and permission travel with each result so that a permanent refusal can name
         // the permission in its dialog.
-        new PermissionRequest(activity).requestEach(permission).j((g_2<PermissionResult>) result -> PermissionManager.this.handlePermissionResult(permissionCallback, activity, permission, result));
+        new PermissionRequest(activity).requestEach(permission).subscribe((Consumer<PermissionResult>) result -> PermissionManager.this.handlePermissionResult(permissionCallback, activity, permission, result));
     }
 
     /**

@@ -5,13 +5,13 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.util.ArrayMap;
 
-import c.a.ab;
-import c.a.ae;
-import c.a.aj;
-import c.a.c.c_2;
-import c.a.f.g_2;
-import c.a.f.r;
-import c.a.n.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.Subject;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class RxBus {
 
-    private final i<Object> eventSubject = c.a.n.e_2.a().aa();
+    private final Subject<Object> eventSubject = io.reactivex.subjects.PublishSubject.create().toSerialized();
 
     /**
      * Stored sticky events, keyed by an Integer key for keyed posts or by the payload Class for
@@ -36,7 +36,7 @@ public class RxBus {
     private Map<Object, List<SubscriberMethod>> subscribersByTarget = new ArrayMap<>();
 
     // eventType-----sub----dis
-    private Map<Object, Map<Object, c_2>> disposablesByEvent = new ArrayMap<>();
+    private Map<Object, Map<Object, Disposable>> disposablesByEvent = new ArrayMap<>();
 
     // key or type : List<SubscriberMethod>
     private Map<Object, List<SubscriberMethod>> subscribersByKey = new ArrayMap<>();
@@ -227,7 +227,7 @@ public class RxBus {
      * 订阅
      */
     private void subscribe(SubscriberMethod method) {
-        ab observable = eventSubject.b(RxBusEvent.class);
+        Observable observable = eventSubject.ofType(RxBusEvent.class);
 
         int key = method.eventKey;
         Class type = method.eventType;
@@ -246,7 +246,7 @@ public class RxBus {
                     // Each stored event for this key is added to this method's stream, so a
                     // subscriber registered after the post still receives it.
                     for (RxBusEvent event : events) {
-                        observable = observable.n(ab.a((ae<Object>) emitter -> emitter.a(event)));
+                        observable = observable.mergeWith(Observable.create((ObservableOnSubscribe<Object>) emitter -> emitter.onNext(event)));
                     }
                 }
             }
@@ -254,9 +254,9 @@ public class RxBus {
 
         // The filter keeps only events meant for this method, the scheduler picks its thread, and
         // the result is kept for unregister.
-        storeDisposable(method, observable.c((r<RxBusEvent>) rxBusEvent -> matchesEvent(method, rxBusEvent))
-                .a(scheduler(method.threadMode))
-                .j((g_2<RxBusEvent>) rxBusEvent -> handleEvent(method, rxBusEvent)));
+        storeDisposable(method, observable.filter((Predicate<RxBusEvent>) rxBusEvent -> matchesEvent(method, rxBusEvent))
+                .observeOn(scheduler(method.threadMode))
+                .subscribe((Consumer<RxBusEvent>) rxBusEvent -> handleEvent(method, rxBusEvent)));
     }
 
     private boolean matchesEvent(SubscriberMethod method, RxBusEvent event) throws Exception {
@@ -273,16 +273,16 @@ public class RxBus {
     /**
      * A ThreadMode constant without a case here throws when the method is subscribed.
      */
-    private aj scheduler(ThreadMode mode) {
+    private Scheduler scheduler(ThreadMode mode) {
         switch (mode) {
             case MAIN:
-                return c.a.a.b.a_2.a();
+                return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
             case NEW_THREAD:
-                return c.a.m.b_2.d();
+                return io.reactivex.schedulers.Schedulers.newThread();
             case CURRENT_THREAD:
-                return c.a.m.b_2.c();
+                return io.reactivex.schedulers.Schedulers.trampoline();
             case IO:
-                return c.a.m.b_2.b();
+                return io.reactivex.schedulers.Schedulers.io();
         }
         throw new IllegalStateException("Unknown thread mode: " + mode);
     }
@@ -347,10 +347,10 @@ public class RxBus {
         }
     }
 
-    private void storeDisposable(SubscriberMethod method, c_2 disposable) {
+    private void storeDisposable(SubscriberMethod method, Disposable disposable) {
         Object eventKey = method.eventKey == -1 ? method.eventType : method.eventKey;
         if (eventKey != null) {
-            Map<Object, c_2> disposableByEvent = disposablesByEvent.get(eventKey);
+            Map<Object, Disposable> disposableByEvent = disposablesByEvent.get(eventKey);
             if (disposableByEvent == null) {
                 disposableByEvent = new HashMap<>();
                 disposablesByEvent.put(eventKey, disposableByEvent);
@@ -381,10 +381,10 @@ public class RxBus {
     private void disposeSubscription(SubscriberMethod method, Object subscriber) {
         Object eventKey = method.eventKey == -1 ? method.eventType : method.eventKey;
         if (eventKey != null) {
-            Map<Object, c_2> disposableByEvent = disposablesByEvent.get(eventKey);
+            Map<Object, Disposable> disposableByEvent = disposablesByEvent.get(eventKey);
             if (disposableByEvent.containsKey(subscriber)) {
                 // drop the entry so a later register stores its new subscription
-                disposableByEvent.remove(subscriber).w_();
+                disposableByEvent.remove(subscriber).dispose();
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.baidu.ks.rxbus;
 
-import c.a.ab;
-import c.a.aj;
-import c.a.n.i;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.subjects.Subject;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -28,11 +28,11 @@ public class RxBusCore {
     /**
      * @Description 事件发送与订阅所用的Subject
      */
-    private final i<Object> subject;
+    private final Subject<Object> subject;
     /**
      * @Description 存储每个事件类型下各订阅者的订阅
      */
-    private Map<Class, Map<Object, c.a.c.c_2>> disposables;
+    private Map<Class, Map<Object, io.reactivex.disposables.Disposable>> disposables;
     /**
      * @Description 存储每个订阅者注册时的事件类型集合
      */
@@ -48,7 +48,7 @@ public class RxBusCore {
 
     public RxBusCore(boolean global) {
         this.global = global;
-        subject = c.a.n.e_2.a();
+        subject = io.reactivex.subjects.PublishSubject.create();
         disposables = new HashMap<>();
         eventTypesBySubscriber = new HashMap<>();
         subscriptionsByEventType = new HashMap<>();
@@ -211,10 +211,10 @@ public class RxBusCore {
      *
      * @param disposable
      */
-    private void addDisposable(Class eventType, Object subscriber, c.a.c.c_2 disposable) {
+    private void addDisposable(Class eventType, Object subscriber, io.reactivex.disposables.Disposable disposable) {
         // The first disposable recorded for a subscriber and event type is kept; later ones are
         // not stored.
-        Map<Object, c.a.c.c_2> disposableMap = disposables.get(eventType);
+        Map<Object, io.reactivex.disposables.Disposable> disposableMap = disposables.get(eventType);
         if (disposableMap == null) {
             disposableMap = new HashMap<>();
             disposables.put(eventType, disposableMap);
@@ -233,28 +233,28 @@ public class RxBusCore {
         // A sticky subscription reads the stored event once, here, under the lock, and gets no key
         // or type filter. Non-sticky subscriptions with the default key are not filtered here
         // either.
-        ab<KeyedEvent> stream = subject.b(KeyedEvent.class);
+        Observable<KeyedEvent> stream = subject.ofType(KeyedEvent.class);
         // sticky事件将事件重发唯一一次，post线程最好在主线程中
         if (subscription.sticky) {
             synchronized (stickyEvents) {
                 final KeyedEvent stickyEvent = stickyEvents.get(subscription.eventType);
                 if (stickyEvent != null) {
-                    stream = stream.n(ab.a(e -> e.a(stickyEvent)));
+                    stream = stream.mergeWith(Observable.create(e -> e.onNext(stickyEvent)));
                 }
             }
         } else {
             // With an explicit key, both the key and the data's type must match before dispatch.
             if (subscription.eventKey != Integer.MIN_VALUE) {
-                stream = stream.c(keyedEvent -> {
+                stream = stream.filter(keyedEvent -> {
                     return keyedEvent.getKey() == subscription.eventKey && subscription.eventType.isInstance(keyedEvent.getData());
                 });
             }
         }
         // Each event is routed through dispatchByKey with this subscription's key, on the
         // scheduler that threadMode selects.
-        c.a.c.c_2 disposable = stream
-                .a(getScheduler(subscription.threadMode))
-                .j(o -> {
+        io.reactivex.disposables.Disposable disposable = stream
+                .observeOn(getScheduler(subscription.threadMode))
+                .subscribe(o -> {
                     onSubscriptionEvent(subscription, o);
                 });
         addDisposable(subscription.eventType, subscription.subscriber, disposable);
@@ -277,16 +277,16 @@ public class RxBusCore {
      * @param threadMode
      * @return
      */
-    private aj getScheduler(ThreadMode threadMode) {
+    private Scheduler getScheduler(ThreadMode threadMode) {
         switch (threadMode) {
             case CURRENT_THREAD:
-                return c.a.m.b_2.c();
+                return io.reactivex.schedulers.Schedulers.trampoline();
             case MAIN:
-                return c.a.a.b.a_2.a();
+                return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
             case NEW_THREAD:
-                return c.a.m.b_2.d();
+                return io.reactivex.schedulers.Schedulers.newThread();
             case IO:
-                return c.a.m.b_2.b();
+                return io.reactivex.schedulers.Schedulers.io();
         }
         // Reached only if ThreadMode gains a constant that has no case here.
         throw new IllegalStateException("Unknown thread mode: " + threadMode);
@@ -338,10 +338,10 @@ public class RxBusCore {
      * @param subscriber
      */
     private void removeDisposable(Class eventType, Object subscriber) {
-        Map<Object, c.a.c.c_2> subscriptions = disposables.get(eventType);
+        Map<Object, io.reactivex.disposables.Disposable> subscriptions = disposables.get(eventType);
         if (subscriptions != null) {
             if (subscriptions.containsKey(subscriber)) {
-                subscriptions.get(subscriber).w_();
+                subscriptions.get(subscriber).dispose();
             }
         }
     }

@@ -73,7 +73,7 @@ public class UpdateHelper {
                         if (intent.getAction().equals(ACTION_PROGRESS_CHANGE)) {
                             int pro = intent.getIntExtra("progress", 0);
                             if (AppConfig.debug) {
-                                h.a.b_2.a(TAG).c("ACTION_DOWNLOAD_PROGRESS: %s", pro);
+                                timber.log.Timber.tag(TAG).i("ACTION_DOWNLOAD_PROGRESS: %s", pro);
                             }
                             if (forceUpdate) {
                                 updateDialogProgress(pro);
@@ -85,7 +85,7 @@ public class UpdateHelper {
                             // next confirm can start the download again.
                             if (downloadInfo.e() == o.FAILED) {
                                 if (AppConfig.debug) {
-                                    h.a.b_2.a(TAG).c("FAILED");
+                                    timber.log.Timber.tag(TAG).i("FAILED");
                                 }
                                 showFailureNotification();
                                 if (forceUpdate) {
@@ -94,7 +94,7 @@ public class UpdateHelper {
                                 downloading = false;
                             } else if (downloadInfo.e() == o.FINISH) {
                                 if (AppConfig.debug) {
-                                    h.a.b_2.a(TAG).c("FINISH");
+                                    timber.log.Timber.tag(TAG).i("FINISH");
                                 }
 
                                 // On finish, only the notification path is cleaned up here.
@@ -105,7 +105,7 @@ public class UpdateHelper {
                             }
                         } else if (intent.getAction().equals(ACTION_RSA_STATUS_FAIL)) {
                             if (AppConfig.debug) {
-                                h.a.b_2.a(TAG).c("ACTION_RSA_FAILED");
+                                timber.log.Timber.tag(TAG).i("ACTION_RSA_FAILED");
                             }
                             showFailureNotification();
                             if (forceUpdate) {
@@ -193,14 +193,14 @@ public class UpdateHelper {
             @Override
             public void a(JSONObject responseObject) {
                 if (AppConfig.debug) {
-                    h.a.b_2.a(TAG).c("onError: %s", responseObject != null ? responseObject.toString() : "");
+                    timber.log.Timber.tag(TAG).i("onError: %s", responseObject != null ? responseObject.toString() : "");
                 }
             }
 
             @Override
             public void a(com.baidu.c.b.b_2 response, com.baidu.c.b.c_2 updateError) {
                 if (AppConfig.debug) {
-                    h.a.b_2.a(TAG).c("onCompleted: %s", response != null ? response.toString() : "");
+                    timber.log.Timber.tag(TAG).i("onCompleted: %s", response != null ? response.toString() : "");
                 }
 
                 // A null response is dropped and leaves any earlier cached response in place.
@@ -233,14 +233,14 @@ public class UpdateHelper {
             @Override
             public void b(JSONObject responseObject) {
                 if (AppConfig.debug) {
-                    h.a.b_2.a(TAG).c("onException: %s", responseObject != null ? responseObject.toString() : "");
+                    timber.log.Timber.tag(TAG).i("onException: %s", responseObject != null ? responseObject.toString() : "");
                 }
             }
 
             @Override
             public void c(JSONObject responseObject) {
                 if (AppConfig.debug) {
-                    h.a.b_2.a(TAG).c("onFetched: %s", responseObject != null ? responseObject.toString() : "");
+                    timber.log.Timber.tag(TAG).i("onFetched: %s", responseObject != null ? responseObject.toString() : "");
                 }
             }
         });

@@ -13,7 +13,7 @@ import android.widget.ViewSwitcher;
 import com.baidu.ks.base.ResourceIds;
 import com.baidu.ks.util.DelayUtils;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class UpViewSwitcher extends ViewSwitcher {
      */
     private Adapter adapter;
     private int currentPosition;
-    private c_2 timerSubscription;
+    private Disposable timerSubscription;
     private boolean autoScroll = true;
     private boolean touching = false;
     private OnItemClickListener onItemClickListener;
@@ -115,12 +115,12 @@ public class UpViewSwitcher extends ViewSwitcher {
     }
 
     public boolean isScrolling() {
-        return timerSubscription != null && !timerSubscription.b();
+        return timerSubscription != null && !timerSubscription.isDisposed();
     }
 
     public void stopAutoScroll() {
         if (timerSubscription != null) {
-            timerSubscription.w_();
+            timerSubscription.dispose();
         }
     }
 
@@ -132,7 +132,7 @@ public class UpViewSwitcher extends ViewSwitcher {
         stopAutoScroll();
         timerSubscription = DelayUtils
                 .interval(3000L, this::shouldScroll, this::scrollToNext, e -> {
-                    h.a.b_2.d(e.getMessage());
+                    timber.log.Timber.w(e.getMessage());
                 });
     }
 

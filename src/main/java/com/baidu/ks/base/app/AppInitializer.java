@@ -93,7 +93,7 @@ public class AppInitializer {
             Method method = clazz.getMethod("initializeWithDefaults", Context.class);
             method.invoke(null, GlobalConfig.application);
         } catch (Exception e) {
-            h.a.b_2.e(e, "Init Stetho failure");
+            timber.log.Timber.e(e, "Init Stetho failure");
         }
 
     }

@@ -1,6 +1,6 @@
 package com.baidu.ks.net.converter;
 
-import g.e_2;
+import retrofit2.Converter;
 
 import okhttp3.ResponseBody;
 
@@ -8,6 +8,6 @@ import okhttp3.ResponseBody;
  * Subclasses need a public no-argument constructor, since CommonConverterFactory instantiates them
  * reflectively.
  */
-public abstract class BaseResponseConverter<T> implements e_2<ResponseBody, T> {
+public abstract class BaseResponseConverter<T> implements Converter<ResponseBody, T> {
 
 }

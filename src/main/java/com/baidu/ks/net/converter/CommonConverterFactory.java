@@ -1,9 +1,9 @@
 package com.baidu.ks.net.converter;
 
-import com.c.a.b_2;
+import com.bluelinelabs.logansquare.ConverterUtils;
 
-import g.e_2;
-import g.n;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-public class CommonConverterFactory extends e_2.a_2 {
+public class CommonConverterFactory extends Converter.Factory {
 
   public static CommonConverterFactory create() {
     return new CommonConverterFactory();
@@ -25,15 +25,15 @@ public class CommonConverterFactory extends e_2.a_2 {
    */
   @Override
   @SuppressWarnings("unchecked")
-  public e_2<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations,
-      Annotation[] retrofitAnnotations, n retrofit) {
-    // String is checked before b_2, so strings always get the text converter. Returning null
+  public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations,
+      Annotation[] retrofitAnnotations, Retrofit retrofit) {
+    // String is checked before isSupported, so strings always get the text converter. Returning null
     // declines the type.
     if (String.class.equals(type)) {
       return new StringRequestConverter();
     }
 
-    if (b_2.a(type)) {
+    if (ConverterUtils.isSupported(type)) {
       return new LoganSquareRequestBodyConverter(type);
     }
 
@@ -45,22 +45,22 @@ public class CommonConverterFactory extends e_2.a_2 {
    */
   @Override
   @SuppressWarnings("unchecked")
-  public e_2<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, n retrofit) {
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
     // The first ResponseConverter that can be instantiated wins. One that throws is logged and
-    // skipped. Without any, this falls back to the b_2 check, then null.
+    // skipped. Without any, this falls back to the isSupported check, then null.
     for (Annotation annotation : annotations) {
       try {
         if (annotation instanceof ResponseConverter) {
           ResponseConverter f = (ResponseConverter) annotation;
           Class<? extends BaseResponseConverter> klass = f.converter();
-          return (e_2<ResponseBody, ?>) klass.getConstructor().newInstance();
+          return (Converter<ResponseBody, ?>) klass.getConstructor().newInstance();
         }
       } catch (Exception e) {
         e.printStackTrace();
       }
     }
 
-    if (b_2.a(type)) {
+    if (ConverterUtils.isSupported(type)) {
       return new LoganSquareResponseBodyConverter(type);
     }
     return null;

@@ -1,9 +1,9 @@
 package com.baidu.ks.net.converter;
 
-import com.c.a.b_2;
-import com.c.a.d_2;
+import com.bluelinelabs.logansquare.ConverterUtils;
+import com.bluelinelabs.logansquare.LoganSquare;
 
-import g.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-final class LoganSquareResponseBodyConverter implements e_2<ResponseBody, Object> {
+final class LoganSquareResponseBodyConverter implements Converter<ResponseBody, Object> {
 
   private static final String TAG = "LoganSquareResponseBodyConverter";
   private final Type type;
@@ -26,11 +26,11 @@ final class LoganSquareResponseBodyConverter implements e_2<ResponseBody, Object
   @Override
   public Object convert(ResponseBody value) throws IOException {
     try {
-      InputStream in = value.d();
+      InputStream in = value.byteStream();
       // Plain classes decode directly. A type that is neither a class nor parameterized yields
       // null.
       if (type instanceof Class) {
-        return d_2.a(in, (Class) type);
+        return LoganSquare.parse(in, (Class) type);
       }
 
       if (!(type instanceof ParameterizedType)) {
@@ -44,18 +44,18 @@ final class LoganSquareResponseBodyConverter implements e_2<ResponseBody, Object
       // For a Map, the second type argument (the value type) is used. For a List, the element type
       // is used.
       if (rawType == Map.class) {
-        return d_2.c(in, (Class) genericTypes[1]);
+        return LoganSquare.parseMap(in, (Class) genericTypes[1]);
       } else if (rawType == List.class) {
-        return d_2.b(in, (Class) one);
+        return LoganSquare.parseList(in, (Class) one);
       } else {
-        return d_2.a(in, b_2.b(type));
+        return LoganSquare.parse(in, ConverterUtils.parameterizedTypeOf(type));
       }
     } catch (Exception e) {
-      h.a.b_2.a(TAG).e(e, "LoganSquareResponseBodyConverter.convert()");
+      timber.log.Timber.tag(TAG).e(e, "LoganSquareResponseBodyConverter.convert()");
       try {
-        h.a.b_2.a(TAG).e("Response value:%s", value.g());
+        timber.log.Timber.tag(TAG).e("Response value:%s", value.string());
       } catch (Exception e2) {
-        h.a.b_2.a(TAG).d(e, "Failed to get value.string()");
+        timber.log.Timber.tag(TAG).w(e, "Failed to get value.string()");
         return null;
       }
     } finally {

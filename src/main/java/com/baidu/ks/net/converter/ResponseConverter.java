@@ -6,11 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The annotation is kept at runtime so the factory can read it reflectively, and it is allowed
- * only on fields.
+ * The annotation is kept at runtime so the factory can read it reflectively from the API
+ * method's annotations.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.FIELD})
+@Target({ElementType.METHOD})
 public @interface ResponseConverter {
   Class<? extends BaseResponseConverter> converter();
 }

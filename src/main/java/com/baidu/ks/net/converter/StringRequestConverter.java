@@ -1,15 +1,15 @@
 package com.baidu.ks.net.converter;
 
-import g.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-final class StringRequestConverter implements e_2<String, RequestBody> {
+final class StringRequestConverter implements Converter<String, RequestBody> {
 
-  private static final MediaType MEDIA_TYPE = MediaType.b("text/plain");
+  private static final MediaType MEDIA_TYPE = MediaType.parse("text/plain");
 
   @Override
   public RequestBody convert(String value) throws IOException {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.baidu.ks.base.ResourceIds;
 import com.baidu.ks.util.DelayUtils;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 下拉头
@@ -34,7 +34,7 @@ public class DotsRefreshHeader implements VSRecyclerView.RefreshHeaderView {
     private View dotLeft;
     private View  dotCenter;
     private View  dotRight;
-    private c_2 subscription;
+    private Disposable subscription;
 
     public DotsRefreshHeader(Context context) {
         this.context = context;
@@ -244,8 +244,8 @@ public class DotsRefreshHeader implements VSRecyclerView.RefreshHeaderView {
 
     private void stopDotTimer() {
         // Does nothing before the timer has been started for the first time.
-        if (subscription != null && !subscription.b()) {
-            subscription.w_();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

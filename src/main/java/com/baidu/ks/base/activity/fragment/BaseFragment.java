@@ -11,8 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import c.a.c.c_2;
-import c.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.base.activity.BaseTitleActivity;
 import com.baidu.ks.base.activity.BasePresenter;
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
      * Only valid after onCreate. Before that delegate is null and this throws, unlike bindView,
      * which checks.
      */
-    protected final void addListener(c_2 listener) {
+    protected final void addListener(Disposable listener) {
         delegate.add(listener);
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseFragment extends Fragment {
         return View.inflate(getActivity(), res, null);
     }
 
-    protected void bindView(View view_, g_2<Object> listener) {
+    protected void bindView(View view_, Consumer<Object> listener) {
         if (delegate != null) {
             delegate.bindClick(view_, listener);
         }

@@ -1,6 +1,6 @@
 package com.baidu.ks.network.ua.ptoken;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.login.LoginListenerRegistry;
@@ -20,7 +20,7 @@ public class TokenManager implements TokenContract {
 
     private TokenPresenter mPresenter;
 
-    private c_2 mDisposable;
+    private Disposable mDisposable;
 
     /**
      * The holder class creates the instance on the first getInstance() call; JVM class
@@ -61,8 +61,8 @@ public class TokenManager implements TokenContract {
         }
         // The earlier handle goes through the same release step as cancel() before it is
         // overwritten.
-        if (mDisposable != null && !mDisposable.b()) {
-            mDisposable.w_();
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
         }
 
         // expire is in seconds. For example, 600 gives 600000 ms until the next request.
@@ -104,8 +104,8 @@ public class TokenManager implements TokenContract {
     }
 
     public void cancel() {
-        if (mDisposable != null && !mDisposable.b()) {
-            mDisposable.w_();
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
         }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.baidu.ks.base.activity.BaseActivity;
 import com.baidu.ks.util.AppInfoUtils;
 import com.baidu.ks.videosearch.R;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 通用页面错误/空页面
@@ -51,9 +51,9 @@ public class FullScreenEmptyView extends ConstraintLayout {
 
         AppInfoUtils.setupBackButton((BaseActivity)context, 0, mBtnBack, true);
 
-        o
-          .d(mBtnBack)
-          .j(ignored -> ((BaseActivity)context).finish());
+        RxView
+          .clicks(mBtnBack)
+          .subscribe(ignored -> ((BaseActivity)context).finish());
 
     }
 }

@@ -41,7 +41,7 @@ import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
 import com.baidu.ks.widget.spring.SpringConstraintLayout;
 import com.baidu.xray.agent.instrument.Instrumented;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashMap;
 
@@ -92,7 +92,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
         initRefreshHelper();
 
         mTvSearch.setOnClickListener(this::onSearchClick);
-        o.d(mErrorView).L();
+        RxView.clicks(mErrorView).subscribe();
         mErrorRefresh.setOnClickListener(this::onRetryClick);
     }
 

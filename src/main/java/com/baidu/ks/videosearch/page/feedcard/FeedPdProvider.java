@@ -25,7 +25,7 @@ import com.baidu.ks.videosearch.page.pddetail.model.PdDetailItem;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
 import com.baidu.ks.widget.textview.EllipsisTextView;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashSet;
 
@@ -186,7 +186,7 @@ public class FeedPdProvider<T> extends ItemProvider {
 
         // The lambda captures this bind's pdInfo; the click opens the detail page and then logs
         // the click.
-        o.d(holder.itemView).j(( event) -> {
+        RxView.clicks(holder.itemView).subscribe(( event) -> {
             PdDetailActivity.start(holder.itemView.getContext(), pdInfo.id);
             KSStat.onPdRecommendationItemClick(sourcePage, pdInfo.id, pdInfo.sExt);
         });

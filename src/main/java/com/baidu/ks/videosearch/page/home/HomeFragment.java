@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
 import com.baidu.ks.base.activity.BasePresenter;
 import com.baidu.ks.config.GlobalConfig;
@@ -66,7 +66,7 @@ import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseKsTitleFragment
         load(MODE_INITIAL);
         hasInitialized = true;
 
-        o.d(mErrorView).L();
+        RxView.clicks(mErrorView).subscribe();
 
         mErrorRefresh.setOnClickListener(this::onRetryClick);
     }
@@ -261,11 +261,11 @@ public class HomeFragment extends BaseKsTitleFragment
         PdDetailCache.getInstance().attach(mRecyclerView, adapter);
         // The result of prefetch feeds recycleCachedViews. The subscription is registered with the
         // presenter.
-        presenter.addDisposable(l_2.b(0L, TimeUnit.MILLISECONDS)
-                .u(tick -> prefetch(tick))
-                .c(c.a.m.b_2.b())
-                .a(c.a.a.b.a_2.a())
-                .k(result -> recycleCachedViews(result)));
+        presenter.addDisposable(Flowable.timer(0L, TimeUnit.MILLISECONDS)
+                .map(tick -> prefetch(tick))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> recycleCachedViews(result)));
     }
 
     private String prefetch(final Long tick) throws Exception {

@@ -45,7 +45,7 @@ public class HomeGuideDialog extends KsDialogFragment {
 
     private ValueAnimator fadeAnimator;
 
-    private c.a.c.b_2 disposables = new c.a.c.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private VSRecyclerView recyclerView;
 
@@ -221,7 +221,7 @@ public class HomeGuideDialog extends KsDialogFragment {
             public void onAnimationEnd(Animator animation) {
                 // The swipe starts 1000 ms after the vertical scroll ends, unless the guide was
                 // dismissed in between.
-                disposables.a(DelayUtil.delay(1000, tick -> startSwipeAfterDelay(recyclerView, holder, offsetY, tick)));
+                disposables.add(DelayUtil.delay(1000, tick -> startSwipeAfterDelay(recyclerView, holder, offsetY, tick)));
             }
 
             private void startSwipeAfterDelay(VSRecyclerView recyclerView, HomePDVerticalProvider.HomePDHolder holder, int offsetY, Long tick) throws Exception {
@@ -234,7 +234,7 @@ public class HomeGuideDialog extends KsDialogFragment {
         });
 
         // The first step waits 1000 ms before scrolling.
-        disposables.a(DelayUtil.delay(1000, this::startScroll));
+        disposables.add(DelayUtil.delay(1000, this::startScroll));
     }
 
     private void onScrollUpdate(VSRecyclerView recyclerView, ValueAnimator animation) {
@@ -259,7 +259,7 @@ public class HomeGuideDialog extends KsDialogFragment {
         swipeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                disposables.a(DelayUtil.delay(1000, tick -> startFadeAfterDelay(recyclerView, offsetY, tick)));
+                disposables.add(DelayUtil.delay(1000, tick -> startFadeAfterDelay(recyclerView, offsetY, tick)));
             }
 
             private void startFadeAfterDelay(VSRecyclerView recyclerView, int offsetY, Long tick) throws Exception {
@@ -293,7 +293,7 @@ public class HomeGuideDialog extends KsDialogFragment {
             swipePaused = true;
             swipeAnimator.pause();
 
-            disposables.a(DelayUtil.delay(320, this::resumeSwipe));
+            disposables.add(DelayUtil.delay(320, this::resumeSwipe));
         }
     }
 
@@ -362,8 +362,8 @@ public class HomeGuideDialog extends KsDialogFragment {
 
         cancelAnimators();
 
-        if (disposables != null && !disposables.b()) {
-            disposables.w_();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
         }
 
         // Persisted so later launches skip the guide.

@@ -76,7 +76,7 @@ import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashMap;
 
@@ -154,7 +154,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
     private SpacingDecoration spacingDecorationA;
     private SpacingDecoration spacingDecorationB;
     private BasePlayingActivity.PlayingCallback playingCallback;
-    private c.a.c.c_2 timer;
+    private io.reactivex.disposables.Disposable timer;
     private boolean pendingFlag;
     private ShareInfo shareInfo;
 
@@ -245,8 +245,8 @@ public class PlayingFragment extends VideoPlayerFragment implements
         XrayTraceInstrument.enterFragmentLifecycleMethod(this, "onDestroy");
         super.onDestroy();
         RxBus.getInstance().unregister(this);
-        if (timer != null && !timer.b()) {
-            timer.w_();
+        if (timer != null && !timer.isDisposed()) {
+            timer.dispose();
         }
         XrayTraceInstrument.exitFragmentLifecycleMethod(this, "onDestroy");
     }
@@ -432,7 +432,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
                 if (rejectInvalidVideo(playInfo) || canPlayNext()) {
                     showLoadingFallback();
                 } else {
-                    o.d(loadingContainer).j(o -> {
+                    RxView.clicks(loadingContainer).subscribe(o -> {
                     });
                     startPlayback(playInfo);
                     if (smallMode) {
@@ -844,7 +844,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
             if (rejectInvalidVideo(playInfo) || canPlayNext()) {
                 showLoadingFallback();
             } else {
-                o.d(loadingContainer).j(o -> {
+                RxView.clicks(loadingContainer).subscribe(o -> {
                 });
                 if (playPosition != 0) {
                     playInfo.startTime = playPosition;
@@ -997,13 +997,13 @@ public class PlayingFragment extends VideoPlayerFragment implements
                 playerContainer.setVisibility(View.GONE);
             } else {
                 playerContainer.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
-                timer = DelayUtil.delay(300L, new c.a.f.g_2() {
+                timer = DelayUtil.delay(300L, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         playerContainer.setVisibility(View.GONE);
                         playerContainer.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
-                        if (timer != null && !timer.b()) {
-                            timer.w_();
+                        if (timer != null && !timer.isDisposed()) {
+                            timer.dispose();
                         }
                     }
                 });
@@ -1282,7 +1282,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
         // Shows the close icon only in small mode with canPlayNext(). Otherwise it shows the back
         // arrow, unrotated.
         backButton.setImageResource(smallMode && canPlayNext() ? R.drawable.ic_web_player_close : R.drawable.ic_back_left);
-        o.d(loadingContainer).j(o -> {
+        RxView.clicks(loadingContainer).subscribe(o -> {
             onH5Click(o);
         });
     }

@@ -62,13 +62,13 @@ public class SchemeManager {
     public void handleScheme(final Activity activity, String message,
                              final SchemeCallback schemeCallback) {
         if (GlobalConfig.isDebuggable) {
-            h.a.b_2.a(TAG).b("handleMessage: %s", message);
+            timber.log.Timber.tag(TAG).d("handleMessage: %s", message);
         }
         parsedData = parseScheme(message);
 
         if (parsedData != null) {
             if (GlobalConfig.isDebuggable) {
-                h.a.b_2.a(TAG).b("paresMessage: %s", parsedData.toString());
+                timber.log.Timber.tag(TAG).d("paresMessage: %s", parsedData.toString());
             }
 
             if (activity == null || activity.isFinishing()) {
@@ -256,7 +256,7 @@ public class SchemeManager {
 
                     JSONArray mJsonArray = new JSONArray(data.customData);
                     List<PlayerV1SourceDisplay> playerDisplay
-                            = com.c.a.d_2.b(mJsonArray.toString(), PlayerV1SourceDisplay.class);
+                            = com.bluelinelabs.logansquare.LoganSquare.parseList(mJsonArray.toString(), PlayerV1SourceDisplay.class);
                     if (CollectionUtils.isEmpty(playerDisplay)) {
                         return applyError(data, SchemeErrorCode.PARAM_ERR);
                     }

@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.c.c_2;
-import c.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
@@ -89,7 +89,7 @@ public class SearchFragment extends BaseKsTitleFragment {
 
     private int lastWindowHeight;
     private View rootView;
-    private c_2 delayedSubscription;
+    private Disposable delayedSubscription;
     /**
      * This is set by search() before the box text is replaced, so that text does not open
      * suggestions. showSuggestions and showHistory clear it. While it is set, typed text and voice
@@ -178,7 +178,7 @@ public class SearchFragment extends BaseKsTitleFragment {
             showHistory();
             // The keyboard is opened 450ms after the history panel, and only when no query was
             // passed in.
-            delayedSubscription = DelayUtil.delay(450, new g_2<Long>() {
+            delayedSubscription = DelayUtil.delay(450, new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     ActivityCleaner.showSoftInput(mSearchEditText, getContext());
@@ -429,8 +429,8 @@ public class SearchFragment extends BaseKsTitleFragment {
         XrayTraceInstrument.enterFragmentLifecycleMethod(this, "onDestroy");
         super.onDestroy();
         // Pairs with the registration in onCreate.
-        if (delayedSubscription != null && !delayedSubscription.b()) {
-            delayedSubscription.w_();
+        if (delayedSubscription != null && !delayedSubscription.isDisposed()) {
+            delayedSubscription.dispose();
         }
         unregisterEventBus();
         XrayTraceInstrument.exitFragmentLifecycleMethod(this, "onDestroy");

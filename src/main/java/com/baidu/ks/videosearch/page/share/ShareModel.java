@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * 封装的分享数据模型。
  */
 
-@com.c.a.a.c_2(a = com.c.a.a.c_2.a_2.NONPRIVATE_FIELDS)
+@com.bluelinelabs.logansquare.annotation.JsonObject(fieldDetectionPolicy = com.bluelinelabs.logansquare.annotation.JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class ShareModel {
 
     /**

@@ -21,7 +21,7 @@ import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.topicdetail.TopicDetailActivity;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
 import com.baidu.ks.widget.textview.EllipsisTextView;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class TopicItemProvider extends ItemProvider {
             ImageLoader.getInstance().loadImage(holder.itemView, playSourceIconList.get(1).url, holder.mIconSecond, R.drawable.bg_home_topic_item_source_icon_default);
         }
 
-        o.d(holder.itemView).j(
+        RxView.clicks(holder.itemView).subscribe(
                 aVoid -> {
                     // Logs the click with the source "topic_list" before opening the detail page
                     // for item.id.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.base.activity.BasePresenter;
 import com.baidu.ks.imageloader.ImageLoader;
@@ -37,7 +37,7 @@ import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * VIP 页面
@@ -101,7 +101,7 @@ public class VipActivity extends BasePlayingActivity implements IVipView, VSRecy
     }
 
     private void initViews() {
-        o.d(backButton).j((g_2<Object>) obj -> onBackClick(obj));
+        RxView.clicks(backButton).subscribe((Consumer<Object>) obj -> onBackClick(obj));
         addContentView(new VipLoadingView(this));
         setStateView(new FullScreenErrorView(this), R.id.btn_reload);
         setErrorView(new FullScreenEmptyView(this), R.id.btn_refresh);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.baidu.ks.base.activity.BaseActivity;
 import com.baidu.ks.util.AppInfoUtils;
 import com.baidu.ks.videosearch.R;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Placeholder shown while VIP data loads. It has its own back button that finishes the hosting
@@ -52,6 +52,6 @@ public class VipLoadingView extends ConstraintLayout {
         // ClassCastException.
         AppInfoUtils.setStatusBar((BaseActivity) context, Color.TRANSPARENT, mBtnBack);
 
-        o.d(mBtnBack).j(click -> ((BaseActivity) context).finish());
+        RxView.clicks(mBtnBack).subscribe(click -> ((BaseActivity) context).finish());
     }
 }

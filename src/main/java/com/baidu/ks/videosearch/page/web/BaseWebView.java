@@ -158,13 +158,13 @@ public class BaseWebView extends BdSailorWebView {
     private static final String APP_GEO_PATH = "geolocation";
 
     private Cookie getBaiduCookie(String cookieName, String cookieValue, boolean secure) {
-        Cookie.Builder builder = new Cookie.Builder().c("baidu.com")
-                .e("/")
-                .a(cookieName)
-                .b(cookieValue);
+        Cookie.Builder builder = new Cookie.Builder().domain("baidu.com")
+                .path("/")
+                .name(cookieName)
+                .value(cookieValue);
         if (secure) {
-            builder.b();
+            builder.secure();
         }
-        return builder.c();
+        return builder.build();
     }
 }

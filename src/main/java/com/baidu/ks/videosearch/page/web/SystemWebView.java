@@ -124,7 +124,7 @@ public class SystemWebView extends WebView {
                 setState.setAccessible(true);
                 setState.invoke(accessibilityManager, 0);
             } catch (Exception e) {
-                h.a.b_2.d(e.getMessage());
+                timber.log.Timber.w(e.getMessage());
             }
         }
     }
@@ -164,11 +164,11 @@ public class SystemWebView extends WebView {
     }
 
     private Cookie buildCookie(String name, String value, boolean isSecure) {
-        Cookie.Builder builder = new Cookie.Builder().c("site.example").e("/").a(name).b(value);
+        Cookie.Builder builder = new Cookie.Builder().domain("site.example").path("/").name(name).value(value);
         if (isSecure) {
-            builder.b();
+            builder.secure();
         }
-        return builder.c();
+        return builder.build();
     }
 
     @Override

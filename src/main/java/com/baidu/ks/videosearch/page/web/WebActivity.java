@@ -362,7 +362,7 @@ public class WebActivity extends BaseWebActivity {
         }
         try {
             JSONObject entity = new JSONObject(shareStr);
-            ShareV2 shareContent = com.c.a.d_2.a(entity.toString(), ShareV2.class);
+            ShareV2 shareContent = com.bluelinelabs.logansquare.LoganSquare.parse(entity.toString(), ShareV2.class);
             final ShareInfo shareInfo = new ShareInfo();
             shareInfo.setOriginType(4);
             shareInfo.setFromNative(false);

@@ -24,7 +24,7 @@ import com.baidu.ks.network.VideoDetailV2;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.play.utils.PlayerInfoConverter;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 适用于在RecyclerView里播放的列表播放器，将播放器控件封装，对外提供开始播放和停止播放等控制
@@ -167,7 +167,7 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
         // isAutoPlay false.
         if (!ParamEncoder.isInvalid(videoDetail.playerId, true)) {
             mIcPlayBtn.setVisibility(VISIBLE);
-            o.d(mIcPlayBtn).j(value -> PlayerView.this.onPlayClick(value));
+            RxView.clicks(mIcPlayBtn).subscribe(value -> PlayerView.this.onPlayClick(value));
         } else {
             mIcPlayBtn.setVisibility(GONE);
             mPlayer.resetWithTitle(getResources().getString(R.string.pd_play_no), null);

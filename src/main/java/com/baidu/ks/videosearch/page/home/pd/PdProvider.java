@@ -22,7 +22,7 @@ import com.baidu.ks.network.HomePdVideoV4;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.adapter.BaseItemProvider;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashSet;
 import java.util.List;
@@ -195,9 +195,9 @@ public class PdProvider extends BaseItemProvider {
      */
     @SuppressLint("CheckResult")
     private void bindClicks(HomePDHolder viewHolder, HomePdV4 ksHomePd) {
-        o.d(viewHolder.mIvCard).j(click -> onCoverClick(viewHolder, ksHomePd, click));
-        o.d(viewHolder.mThumbLayout).j(click -> onThumbClick(viewHolder, ksHomePd, click));
-        o.d(viewHolder.mCollectLayout).j(click -> onCollectClick(viewHolder, ksHomePd, click));
+        RxView.clicks(viewHolder.mIvCard).subscribe(click -> onCoverClick(viewHolder, ksHomePd, click));
+        RxView.clicks(viewHolder.mThumbLayout).subscribe(click -> onThumbClick(viewHolder, ksHomePd, click));
+        RxView.clicks(viewHolder.mCollectLayout).subscribe(click -> onCollectClick(viewHolder, ksHomePd, click));
     }
 
     private void onCoverClick(HomePDHolder viewHolder, HomePdV4 ksHomePd, Object click) throws Exception {

@@ -29,7 +29,7 @@ import com.baidu.ks.videosearch.page.home.PlayableViewHolder;
 import com.baidu.ks.widget.recyclerview.adapter.BaseItemProvider;
 import com.baidu.ks.widget.spring.SpringConstraintLayout;
 import com.baidu.ks.widget.textview.EllipsisTextView;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.List;
 
@@ -388,21 +388,21 @@ public class HomePDVerticalProvider extends BaseItemProvider {
     @SuppressLint("CheckResult")
     private void bindClicks(HomePDHolder holder, PdDetailV2 pdDetail) {
 
-        o.d(holder.mLayoutUser).j(o -> onUserClick(pdDetail, o));
+        RxView.clicks(holder.mLayoutUser).subscribe(o -> onUserClick(pdDetail, o));
 
-        o.d(holder.mPdDesc).j(o -> onDescClick(pdDetail, o));
+        RxView.clicks(holder.mPdDesc).subscribe(o -> onDescClick(pdDetail, o));
 
-        o.d(holder.mBtnThumb).j(o -> onThumbClick(holder, pdDetail, o));
+        RxView.clicks(holder.mBtnThumb).subscribe(o -> onThumbClick(holder, pdDetail, o));
 
-        o.d(holder.mBtnCollect).j(o -> onCollectClick(holder, pdDetail, o));
+        RxView.clicks(holder.mBtnCollect).subscribe(o -> onCollectClick(holder, pdDetail, o));
 
-        o.d(holder.mBtnShare).j(o -> onShareClick(holder, pdDetail, o));
+        RxView.clicks(holder.mBtnShare).subscribe(o -> onShareClick(holder, pdDetail, o));
 
-        o.d(holder.mBtnFeedBack).j(o -> onFeedbackClick(pdDetail, o));
+        RxView.clicks(holder.mBtnFeedBack).subscribe(o -> onFeedbackClick(pdDetail, o));
 
-        o.d(holder.mUpgrade).j(o -> onUpgradeClick(holder, pdDetail, o));
+        RxView.clicks(holder.mUpgrade).subscribe(o -> onUpgradeClick(holder, pdDetail, o));
 
-        o.d(holder.mOrigin).j(o -> onOriginClick(holder, pdDetail, o));
+        RxView.clicks(holder.mOrigin).subscribe(o -> onOriginClick(holder, pdDetail, o));
 
     }
 

@@ -25,7 +25,7 @@ import com.baidu.ks.videosearch.page.topic.TopicListActivity;
 import com.baidu.ks.widget.NestingRecyclerView;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Horizontal two-row grid of topics. Dragging past its end footer, or tapping the title or footer,
@@ -62,7 +62,7 @@ public class HomeHeadForTopic extends ConstraintLayout implements VSRecyclerView
         initViews(context);
         initRecyclerView(context);
 
-        o.d(titleText).j(this::onTitleClick);
+        RxView.clicks(titleText).subscribe(this::onTitleClick);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.topicdetail.TopicDetailActivity;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
 import com.baidu.ks.widget.textview.EllipsisTextView;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class TopicItemProvider extends ItemProvider {
 
     // Each bind captures the current topic, so a recycled card reports and opens the topic it now
     // shows.
-    o.d(holder.itemView).j(click -> {
+    RxView.clicks(holder.itemView).subscribe(click -> {
       KSStat.onTopicItemClick(topic.id, "home", topic.sExt);
       TopicDetailActivity.start(holder.itemView.getContext(), topic.id);
     });

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.FavoritePdV1Item;
@@ -182,8 +182,8 @@ public class FavoriteAdapter extends ItemProvider {
             titleText = itemView.findViewById(R.id.favorite_title);
             subtitleText = itemView.findViewById(R.id.favorite_subtitle);
 
-            com.e.a.b.o.d(itemView).j((g_2<Object>) this::onItemClicked);
-            com.e.a.b.o.l(itemView).j((g_2<Object>) object -> showDeleteDialog(itemView, object));
+            com.jakewharton.rxbinding2.view.RxView.clicks(itemView).subscribe((Consumer<Object>) this::onItemClicked);
+            com.jakewharton.rxbinding2.view.RxView.longClicks(itemView).subscribe((Consumer<Object>) object -> showDeleteDialog(itemView, object));
         }
 
         /**

@@ -178,10 +178,10 @@ public class FavoritesAdapter extends BaseItemProvider {
             subtitleText = itemView.findViewById(R.id.favorite_subtitle);
 
             // click opens the item
-            com.e.a.b.o.d(itemView).j((c.a.f.g_2<Object>) this::onItemClick);
+            com.jakewharton.rxbinding2.view.RxView.clicks(itemView).subscribe((io.reactivex.functions.Consumer<Object>) this::onItemClick);
 
             // long click asks to delete the item
-            com.e.a.b.o.l(itemView).j((c.a.f.g_2<Object>) o -> showDeleteDialog(itemView, o));
+            com.jakewharton.rxbinding2.view.RxView.longClicks(itemView).subscribe((io.reactivex.functions.Consumer<Object>) o -> showDeleteDialog(itemView, o));
         }
 
         private void onItemClick(Object o) throws Exception {

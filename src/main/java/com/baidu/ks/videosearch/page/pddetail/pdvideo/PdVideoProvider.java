@@ -28,7 +28,7 @@ import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.web.WebUtils;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashSet;
 
@@ -169,8 +169,8 @@ public class PdVideoProvider extends ItemProvider<PdDetailItem, PdVideoProvider.
             videoHolder.mTvHint.setText(StringUtils2.highlight(videoHolder.itemView.getContext(), "\\*\\*", hint, R.color.pd_detail_hint_normal, R.color.pd_detail_hint_highlight));
 
             // 长视频跳转点击
-            o.d(videoHolder.mLongVideoLayout)
-                    .j((Object o) -> startSearch(videoHolder, longVideo, o));
+            RxView.clicks(videoHolder.mLongVideoLayout)
+                    .subscribe((Object o) -> startSearch(videoHolder, longVideo, o));
         }
 
         // The player is keyed by the adapter position, not by the offset-adjusted index used for
@@ -190,8 +190,8 @@ public class PdVideoProvider extends ItemProvider<PdDetailItem, PdVideoProvider.
                 videoHolder.mTvBtnCheckSource.setVisibility(View.VISIBLE);
                 videoHolder.mTvBtnCheckSource.setText(videoDetail.template.tplVideoDetailV2Short.followOriginText);
 
-                o.d(videoHolder.mTvBtnCheckSource)
-                        .j((Object o) -> openOriginSource(videoDetail, videoHolder, o));
+                RxView.clicks(videoHolder.mTvBtnCheckSource)
+                        .subscribe((Object o) -> openOriginSource(videoDetail, videoHolder, o));
             } else {
                 videoHolder.mTvBtnCheckSource.setVisibility(View.GONE);
             }
@@ -203,8 +203,8 @@ public class PdVideoProvider extends ItemProvider<PdDetailItem, PdVideoProvider.
                 videoHolder.mTvBtnServeUp.setVisibility(View.VISIBLE);
                 videoHolder.mTvBtnServeUp.setText(videoDetail.template.tplVideoDetailV2Short.serviceUpgradeText);
 
-                o.d(videoHolder.mTvBtnServeUp)
-                        .j((Object o) -> openServiceUpgrade(videoDetail, videoHolder, o));
+                RxView.clicks(videoHolder.mTvBtnServeUp)
+                        .subscribe((Object o) -> openServiceUpgrade(videoDetail, videoHolder, o));
             } else {
                 videoHolder.mTvBtnServeUp.setVisibility(View.GONE);
             }

@@ -21,7 +21,7 @@ import com.baidu.ks.videosearch.page.share.ShareManager;
 import com.baidu.ks.videosearch.page.share.ShareStatInfo;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.textview.EllipsisTextView;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashMap;
 
@@ -115,10 +115,10 @@ public class PdDetailHeaderView extends ConstraintLayout implements PdDetailView
         favoriteText.setText(formatCount(favorCount));
         favoriteText.setSelected(pdDetail.isFavor);
         shareText.setText(formatCount(shareCount));
-        o.d(thumbUpText).j(event -> onThumbClick(pdDetail, event));
-        o.d(favoriteText).j(event -> onFavoriteClick(pdDetail, event));
-        o.d(feedbackText).j(event -> onFeedbackClick(pdDetail, event));
-        o.d(shareText).j(event -> onShareClick(pdDetail, event));
+        RxView.clicks(thumbUpText).subscribe(event -> onThumbClick(pdDetail, event));
+        RxView.clicks(favoriteText).subscribe(event -> onFavoriteClick(pdDetail, event));
+        RxView.clicks(feedbackText).subscribe(event -> onFeedbackClick(pdDetail, event));
+        RxView.clicks(shareText).subscribe(event -> onShareClick(pdDetail, event));
     }
 
     /**

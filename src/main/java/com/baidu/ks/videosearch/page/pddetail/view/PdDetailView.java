@@ -21,7 +21,7 @@ import com.baidu.ks.videosearch.page.share.ShareInfo;
 import com.baidu.ks.videosearch.page.share.ShareManager;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.textview.EllipsisTextView;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashMap;
 
@@ -102,16 +102,16 @@ public class PdDetailView extends ConstraintLayout implements FavorCallback {
 
         // Each handler receives the pdDetail passed to this call, not the field, so ids and sExt
         // come from the data bound at this time.
-        o.d(thumbUpView).j(event -> {
+        RxView.clicks(thumbUpView).subscribe(event -> {
             onThumbUpClick(pdDetail, event);
         });
-        o.d(favorView).j(event -> {
+        RxView.clicks(favorView).subscribe(event -> {
             onFavorClick(pdDetail, event);
         });
-        o.d(feedbackView).j(event -> {
+        RxView.clicks(feedbackView).subscribe(event -> {
             onFeedbackClick(pdDetail, event);
         });
-        o.d(shareView).j(event -> {
+        RxView.clicks(shareView).subscribe(event -> {
             onShareClick(pdDetail, event);
         });
     }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * 播放设置项 - 封装类
  */
-@com.c.a.a.c_2(a = com.c.a.a.c_2.a_2.NONPRIVATE_FIELDS)
+@com.bluelinelabs.logansquare.annotation.JsonObject(fieldDetectionPolicy = com.bluelinelabs.logansquare.annotation.JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
 public class PlayingSettingsItem implements Serializable {
 
     /**

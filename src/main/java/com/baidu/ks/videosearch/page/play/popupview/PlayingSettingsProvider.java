@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.baidu.ks.library.ksplayer.b.PlayerModes;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 播放器设置弹框
@@ -154,8 +154,8 @@ public class PlayingSettingsProvider extends ItemProvider {
 
         // The click handler is set again on every bind, so it carries the model of the row shown
         // now.
-        o.d(holder.itemView)
-                .j(o -> {
+        RxView.clicks(holder.itemView)
+                .subscribe(o -> {
                     dispatchSelection(model, o);
                 });
 

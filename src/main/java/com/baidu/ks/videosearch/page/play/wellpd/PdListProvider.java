@@ -19,7 +19,7 @@ import com.baidu.ks.util.DensityUtil;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Item provider that renders one PdAbstractV2 entry as a card with the author, a hint line, a
@@ -75,7 +75,7 @@ public class PdListProvider extends ItemProvider {
 
         // The click target is set on every bind, so a recycled view opens the pd.id it currently
         // shows.
-        o.d(holder.itemView).j(view -> PdDetailActivity.start(holder.itemView.getContext(), pd.id));
+        RxView.clicks(holder.itemView).subscribe(view -> PdDetailActivity.start(holder.itemView.getContext(), pd.id));
     }
 
 

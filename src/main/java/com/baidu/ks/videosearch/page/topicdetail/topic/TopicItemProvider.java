@@ -21,7 +21,7 @@ import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.topicdetail.TopicDetailActivity;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
 import com.baidu.ks.widget.textview.EllipsisTextView;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashSet;
 import java.util.List;
@@ -89,7 +89,7 @@ public class TopicItemProvider extends ItemProvider {
             holder.mIconSecond.setVisibility(View.GONE);
         }
 
-        o.d(holder.itemView).j(unused -> {
+        RxView.clicks(holder.itemView).subscribe(unused -> {
             TopicDetailActivity.start(holder.itemView.getContext(), data.id);
             KSStat.onTopicRecommendationItemClick(pageName, data.id, data.sExt);
         });

@@ -24,7 +24,7 @@ import com.baidu.ks.videosearch.page.common.playerlistview.PlayerViewHolder;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.web.WebUtils;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashSet;
 
@@ -105,8 +105,8 @@ public class TopicVideoProvider extends ItemProvider {
                 && !StringUtils2.isEmpty(videoDetail.template.tplVideoDetailV2Short.followOriginText, true)) {
             holder.mTvBtnCheckSource.setVisibility(View.VISIBLE);
             holder.mTvBtnCheckSource.setText(videoDetail.template.tplVideoDetailV2Short.followOriginText);
-            o.d(holder.mTvBtnCheckSource)
-                .j(o -> openOriginWeb(videoDetail, holder, o));
+            RxView.clicks(holder.mTvBtnCheckSource)
+                .subscribe(o -> openOriginWeb(videoDetail, holder, o));
         } else {
             holder.mTvBtnCheckSource.setVisibility(View.GONE);
         }
@@ -116,8 +116,8 @@ public class TopicVideoProvider extends ItemProvider {
                 && !StringUtils2.isEmpty(videoDetail.template.tplVideoDetailV2Short.serviceUpgradeText, true)) {
             holder.mTvBtnServeUp.setVisibility(View.VISIBLE);
             holder.mTvBtnServeUp.setText(videoDetail.template.tplVideoDetailV2Short.serviceUpgradeText);
-            o.d(holder.mTvBtnServeUp)
-                .j(o -> onServiceUpgrade(videoDetail, holder, o));
+            RxView.clicks(holder.mTvBtnServeUp)
+                .subscribe(o -> onServiceUpgrade(videoDetail, holder, o));
         } else {
             holder.mTvBtnServeUp.setVisibility(View.GONE);
         }

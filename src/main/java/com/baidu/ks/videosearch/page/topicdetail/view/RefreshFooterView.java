@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class RefreshFooterView implements VSRecyclerView.FooterView {
 
@@ -55,8 +55,8 @@ public class RefreshFooterView implements VSRecyclerView.FooterView {
         footerView.setLayoutParams(layoutParams);
     }
 
-    public void setFeedbackClickListener(g_2<? super Object> consumer) {
-        o.d(feedbackText).j(consumer);
+    public void setFeedbackClickListener(Consumer<? super Object> consumer) {
+        RxView.clicks(feedbackText).subscribe(consumer);
     }
 
     /**

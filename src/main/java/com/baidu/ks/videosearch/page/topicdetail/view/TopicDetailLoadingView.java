@@ -9,12 +9,12 @@ import android.widget.ImageButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.base.activity.BaseActivity;
 import com.baidu.ks.util.AppInfoUtils;
 import com.baidu.ks.videosearch.R;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class TopicDetailLoadingView extends ConstraintLayout {
 
@@ -52,7 +52,7 @@ public class TopicDetailLoadingView extends ConstraintLayout {
         // the back-button handler, throw during construction.
         AppInfoUtils.fitStatusBar((BaseActivity) context, 0, mBtnBack, true);
 
-        o.d(mBtnBack).j((g_2<Object>) o -> ((BaseActivity) context).finish());
+        RxView.clicks(mBtnBack).subscribe((Consumer<Object>) o -> ((BaseActivity) context).finish());
     }
 
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.TopicV1;
@@ -25,7 +25,7 @@ import com.baidu.ks.videosearch.page.share.ShareInfo;
 import com.baidu.ks.videosearch.page.share.ShareManager;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.textview.EllipsisTextView;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * topicdetail标题｜点赞｜分享 view
@@ -108,8 +108,8 @@ public class TopicTitleView extends FrameLayout implements IThumbUpView {
         mTvShare.setText(formatCount(shareCount));
         // Both click handlers capture the data passed to this call, so id and sExt come from this
         // topic.
-        o.d(mThumbLayout).j((g_2<Object>) obj -> onThumbClick(data, obj));
-        o.d(mShareLayout).j((g_2<Object>) obj -> onShareClick(data, obj));
+        RxView.clicks(mThumbLayout).subscribe((Consumer<Object>) obj -> onThumbClick(data, obj));
+        RxView.clicks(mShareLayout).subscribe((Consumer<Object>) obj -> onShareClick(data, obj));
     }
 
     private void onThumbClick(final TopicV1 data, Object obj) throws Exception {

@@ -21,7 +21,7 @@ import com.baidu.ks.util.DensityUtil;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.List;
 
@@ -96,8 +96,8 @@ public class VipHeaderView extends ConstraintLayout {
                 TextView tvTitle = convertView.findViewById(R.id.tv_title);
                 tvTitle.setText(banners.get(position).hintLine);
                 VideoV2 v = (VideoV2) banners.get(position).videoInfo;
-                o.d(convertView)
-                    .j(result -> {
+                RxView.clicks(convertView)
+                    .subscribe(result -> {
                         openSearch(v, result);
                     });
                 return convertView;

@@ -21,7 +21,7 @@ import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Item provider for one video cell in the VIP grid.
@@ -98,7 +98,7 @@ public class VideoProvider extends ItemProvider {
         // item.cover must be non-null here.
         String url = item.cover.url;
         ImageLoader.getInstance().loadRoundImage(holder.itemView, url, holder.mCover, round);
-        o.d(holder.itemView).j(value -> {
+        RxView.clicks(holder.itemView).subscribe(value -> {
             onVideoClick(activity, holder, item, value);
         });
     }

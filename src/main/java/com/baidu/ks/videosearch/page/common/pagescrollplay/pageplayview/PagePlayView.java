@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.settings.ConfigManager;
@@ -64,7 +64,7 @@ public class PagePlayView extends FrameLayout implements SmallUpScreenFragment, 
     private float aspectRatio = 9f / 16f;
     private Context context;
     private PagePlayCallback2 listener;
-    private c_2 playerRequest;
+    private Disposable playerRequest;
     private PlayerV1 playerInfo;
     private TextView playerTitleView;
     private TextView playerSubtitleView;
@@ -494,8 +494,8 @@ public class PagePlayView extends FrameLayout implements SmallUpScreenFragment, 
     private void getPlayerFromPlayerId() {
         // Only one request is kept. If an earlier one is held and b() returns false, w_() is
         // called on it before it is replaced.
-        if (playerRequest != null && !playerRequest.b()) {
-            playerRequest.w_();
+        if (playerRequest != null && !playerRequest.isDisposed()) {
+            playerRequest.dispose();
             playerRequest = null;
         }
         playerRequest = HttpHelper.request(
@@ -577,8 +577,8 @@ public class PagePlayView extends FrameLayout implements SmallUpScreenFragment, 
         super.onDetachedFromWindow();
         // Drops the outstanding request and the page listener, so a detached view no longer
         // receives responses or page changes.
-        if (playerRequest != null && !playerRequest.b()) {
-            playerRequest.w_();
+        if (playerRequest != null && !playerRequest.isDisposed()) {
+            playerRequest.dispose();
             playerRequest = null;
         }
         if (viewPager != null) {

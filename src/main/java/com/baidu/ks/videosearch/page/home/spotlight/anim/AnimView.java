@@ -46,7 +46,7 @@ public class AnimView extends TextureView implements TextureView.SurfaceTextureL
     private List<AnimCard> middleCards;//50帧之后、到达终点前的方块
     private List<AnimCard> overlapCards;//到达终点后绕圈的前3个方块
 
-    private c.a.c.c_2 animTask;//动画开始的延时任务句柄
+    private io.reactivex.disposables.Disposable animTask;//动画开始的延时任务句柄
 
     private AnimCard[] cards = new AnimCard[CARD_COUNT];//全部卡片
 
@@ -128,8 +128,8 @@ public class AnimView extends TextureView implements TextureView.SurfaceTextureL
      */
     public void stopAnim() {
         finished = true;
-        if (animTask != null && !animTask.b()) {
-            animTask.w_();
+        if (animTask != null && !animTask.isDisposed()) {
+            animTask.dispose();
             animTask = null;
         }
     }

@@ -22,7 +22,7 @@ import com.baidu.ks.network.RankItemQueryV2;
 import com.baidu.ks.network.RankItemV2;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
-import com.e.a.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Binds one ranking row (title, rank badge, trend arrow, edge margins) and reports taps to the
@@ -107,8 +107,8 @@ public class SearchRankItemProvider extends ItemProvider {
 
         // titleText is final so the callback reports the text shown on this row. Only type 3
         // reports a programme id; every other type reports originQuery, not the displayed query.
-        o.d(holder.itemView)
-                .j(new Consumer<Object>() {
+        RxView.clicks(holder.itemView)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         if (rankType == 3) {
