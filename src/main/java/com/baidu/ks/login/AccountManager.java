@@ -8,7 +8,7 @@ import io.reactivex.SingleEmitter;
 
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
-import com.baidu.ks.preference.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.sapi2.PassportSDK;
 import com.baidu.sapi2.SapiAccount;

@@ -9,9 +9,9 @@ import com.baidu.common.klog.core.KLogManager;
 import com.baidu.common.klog.net.KNetClient;
 import com.baidu.common.klog.net.KNetRequest;
 import com.baidu.common.klog.net.KNetResponse;
-import com.baidu.ks.config.AppConfig;
-import com.baidu.ks.config.ConfigKey;
-import com.baidu.ks.preferences.SpHelper;
+import com.baidu.ks.config.GlobalConfig;
+import com.baidu.ks.config.PreferenceKey;
+import com.baidu.ks.config.ConfigManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,15 +28,15 @@ public class KlogInitializer {
      */
     public static void initKlog(Application app, String accName2EncTable, String accName2EncTableMd5, boolean isDebug) {
 
-        String reportAddress = SpHelper.getInstance().getString(ConfigKey.LOG_REPORT_ADDRESS);
+        String reportAddress = ConfigManager.getInstance().getString(PreferenceKey.LOG_REPORT_ADDRESS);
 
         //stat worker
         KStatWorker.getInstance().init(app,
                 TextUtils.isEmpty(reportAddress) ? OPERATE_UPLOAD_URL : reportAddress,
-                OPERATE_RULE_URL, AppConfig.APP_ID, AppConfig.APP_VERSION_NAME);
+                OPERATE_RULE_URL, GlobalConfig.APP_ID, GlobalConfig.APP_VERSION_NAME);
 
         KLogManager.getInstance().register(KStatWorker.getInstance())
-                .build(app, AppConfig.APP_ID, isDebug);
+                .build(app, GlobalConfig.APP_ID, isDebug);
         KLogManager.getInstance().notifyAccountChanged(accName2EncTable, accName2EncTableMd5);
 
         //只是初始化日志统计的配置
@@ -61,7 +61,7 @@ public class KlogInitializer {
                 JSONObject obj = new JSONObject(new String(response.getData()));
                 String reportAddress = obj.optString("reportAddress");
                 if (!TextUtils.isEmpty(reportAddress)) {
-                    SpHelper.getInstance().putString2(ConfigKey.LOG_REPORT_ADDRESS, reportAddress);
+                    ConfigManager.getInstance().putString(PreferenceKey.LOG_REPORT_ADDRESS, reportAddress);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

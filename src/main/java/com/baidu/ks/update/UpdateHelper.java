@@ -22,7 +22,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.baidu.c.f.o;
-import com.baidu.ks.base.AppConfig;
+import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.common.dialog.PlayDialog;
 import com.baidu.ks.util.DelayUtils;
 import com.baidu.ks.util.NetworkUtils2;
@@ -68,11 +68,11 @@ public class UpdateHelper {
                 if (intent == null)
                     return;
                 com.baidu.c.f.a_2 downloadInfo = (com.baidu.c.f.a_2) intent.getSerializableExtra("download");
-                if (downloadInfo.mSourceKey.contains(AppConfig.application.getPackageName())) {
+                if (downloadInfo.mSourceKey.contains(GlobalConfig.application.getPackageName())) {
                     if (intent.getAction() != null) {
                         if (intent.getAction().equals(ACTION_PROGRESS_CHANGE)) {
                             int pro = intent.getIntExtra("progress", 0);
-                            if (AppConfig.debug) {
+                            if (GlobalConfig.debug) {
                                 timber.log.Timber.tag(TAG).i("ACTION_DOWNLOAD_PROGRESS: %s", pro);
                             }
                             if (forceUpdate) {
@@ -84,7 +84,7 @@ public class UpdateHelper {
                             // Failure and the RSA failure action both clear downloading, so the
                             // next confirm can start the download again.
                             if (downloadInfo.e() == o.FAILED) {
-                                if (AppConfig.debug) {
+                                if (GlobalConfig.debug) {
                                     timber.log.Timber.tag(TAG).i("FAILED");
                                 }
                                 showFailureNotification();
@@ -93,7 +93,7 @@ public class UpdateHelper {
                                 }
                                 downloading = false;
                             } else if (downloadInfo.e() == o.FINISH) {
-                                if (AppConfig.debug) {
+                                if (GlobalConfig.debug) {
                                     timber.log.Timber.tag(TAG).i("FINISH");
                                 }
 
@@ -104,7 +104,7 @@ public class UpdateHelper {
                                 downloading = false;
                             }
                         } else if (intent.getAction().equals(ACTION_RSA_STATUS_FAIL)) {
-                            if (AppConfig.debug) {
+                            if (GlobalConfig.debug) {
                                 timber.log.Timber.tag(TAG).i("ACTION_RSA_FAILED");
                             }
                             showFailureNotification();
@@ -179,27 +179,27 @@ public class UpdateHelper {
     private void requestUpdate(Activity activity, boolean showUi, ResultCallback callback, Long atom) throws Exception {
         activityRef = new WeakReference<>(activity);
         com.baidu.c.a_2 manager = com.baidu.c.a_2.a(activityRef.get());
-        manager.d((String) AppConfig.getProperty("PROP_UPDATE_APP_NAME"));
+        manager.d((String) GlobalConfig.getProperty("PROP_UPDATE_APP_NAME"));
         manager.e("0");
-        manager.f(AppConfig.appName);
-        manager.c(Integer.toString(AppConfig.versionCode));
-        manager.b(AppConfig.versionName);
+        manager.f(GlobalConfig.appName);
+        manager.c(Integer.toString(GlobalConfig.versionCode));
+        manager.b(GlobalConfig.versionName);
         manager.b(true);
-        manager.c(AppConfig.debug);
+        manager.c(GlobalConfig.debug);
         manager.a(true);
         manager.a("istext", "1");
         manager.k("com.baidu.ks.videosearch.fileProvider");
         manager.a(new com.baidu.c.b_2() {
             @Override
             public void a(JSONObject responseObject) {
-                if (AppConfig.debug) {
+                if (GlobalConfig.debug) {
                     timber.log.Timber.tag(TAG).i("onError: %s", responseObject != null ? responseObject.toString() : "");
                 }
             }
 
             @Override
             public void a(com.baidu.c.b.b_2 response, com.baidu.c.b.c_2 updateError) {
-                if (AppConfig.debug) {
+                if (GlobalConfig.debug) {
                     timber.log.Timber.tag(TAG).i("onCompleted: %s", response != null ? response.toString() : "");
                 }
 
@@ -232,14 +232,14 @@ public class UpdateHelper {
 
             @Override
             public void b(JSONObject responseObject) {
-                if (AppConfig.debug) {
+                if (GlobalConfig.debug) {
                     timber.log.Timber.tag(TAG).i("onException: %s", responseObject != null ? responseObject.toString() : "");
                 }
             }
 
             @Override
             public void c(JSONObject responseObject) {
-                if (AppConfig.debug) {
+                if (GlobalConfig.debug) {
                     timber.log.Timber.tag(TAG).i("onFetched: %s", responseObject != null ? responseObject.toString() : "");
                 }
             }
@@ -337,7 +337,7 @@ public class UpdateHelper {
      * default download address in a browser.
      */
     private void showFailureNotification() {
-        Application context = AppConfig.application;
+        Application context = GlobalConfig.application;
         if (notificationManager == null) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
@@ -514,7 +514,7 @@ public class UpdateHelper {
     public void prepareDownloadNotification(Context context, String ticker, String title, String content) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel("", AppConfig.appName, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel notificationChannel = new NotificationChannel("", GlobalConfig.appName, NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(notificationChannel);
             Notification.Builder builder = new Notification.Builder(context);
             builder.setChannelId("")
@@ -527,7 +527,7 @@ public class UpdateHelper {
                     .setUsesChronometer(true);
             notificationBuilder = builder;
         } else {
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, AppConfig.appName);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, GlobalConfig.appName);
             builder.setOngoing(true)
                     .setContentTitle(title)
                     .setTicker(ticker)
@@ -548,19 +548,19 @@ public class UpdateHelper {
      * 点击通知会在浏览器中打开默认下载地址。
      */
     public Notification buildNotification(String ticker, String title, String content) {
-        Application context = AppConfig.application;
+        Application context = GlobalConfig.application;
         Intent webIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse((String) AppConfig.getProperty("PROP_DEFAULT_APP_DOWNLOAD_URL")));
+                Uri.parse((String) GlobalConfig.getProperty("PROP_DEFAULT_APP_DOWNLOAD_URL")));
         PendingIntent pendingIntent = PendingIntent
                 .getActivity(context, R.id.downloadNotifyId, webIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(AppConfig.appName, AppConfig.appName, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel channel = new NotificationChannel(GlobalConfig.appName, GlobalConfig.appName, NotificationManager.IMPORTANCE_LOW);
 
             notificationManager.createNotificationChannel(channel);
 
             Notification.Builder compat = new Notification.Builder(context)
-                    .setChannelId(AppConfig.appName);
+                    .setChannelId(GlobalConfig.appName);
 
             // Auto-cancel removes the notification when it is tapped, even though it is marked
             // ongoing.
@@ -575,7 +575,7 @@ public class UpdateHelper {
                     .build();
         } else {
             NotificationCompat.
-                    Builder compatBuilder = new NotificationCompat.Builder(context, AppConfig.appName);
+                    Builder compatBuilder = new NotificationCompat.Builder(context, GlobalConfig.appName);
             notification = compatBuilder.setOngoing(true)
                     .setContentTitle(title)
                     .setTicker(ticker)

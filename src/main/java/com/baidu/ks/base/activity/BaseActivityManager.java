@@ -3,7 +3,7 @@ package com.baidu.ks.base.activity;
 import android.app.Activity;
 import android.util.Log;
 
-import com.baidu.ks.config.AppConfig;
+import com.baidu.ks.config.GlobalConfig;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class BaseActivityManager {
      */
     public void add(Activity act) {
         synchronized (activities) {
-            if (AppConfig.DEBUG) {
+            if (GlobalConfig.DEBUG) {
                 Log.d(TAG, " ");
                 Log.d(TAG, "---- START ADD ---- \n");
                 Log.d(TAG, " SIZE: " + activities.size() + "\n LIST: " + activities + " \n ADD_ACT: " + act);
@@ -59,7 +59,7 @@ public class BaseActivityManager {
                 trimActivities();
                 activities.add(act);
             }
-            if (AppConfig.DEBUG) {
+            if (GlobalConfig.DEBUG) {
                 Log.d(TAG, " SIZE: " + activities.size() + "\n LIST: " + activities);
                 Log.d(TAG, "---- END ADD ---- \n");
                 Log.d(TAG, " ");
@@ -82,13 +82,13 @@ public class BaseActivityManager {
                     // This is true when the simple name is a suffix of "MainActivity". For
                     // example, both "MainActivity" and "Activity" match.
                     if (mainActivityName.endsWith(name)) {
-                        if (AppConfig.DEBUG) {
+                        if (GlobalConfig.DEBUG) {
                             Log.d(TAG, "keepActivityList: MAIN!");
                         }
                         continue;
                     }
                     if (!item.isFinishing()) {
-                        if (AppConfig.DEBUG) {
+                        if (GlobalConfig.DEBUG) {
                             Log.d(TAG, "keepActivityList: OUT! FINISH_ACT: " + item);
                         }
                         item.finish();
@@ -104,7 +104,7 @@ public class BaseActivityManager {
      */
     public void remove(Activity act) {
         synchronized (activities) {
-            if (AppConfig.DEBUG) {
+            if (GlobalConfig.DEBUG) {
                 Log.d(TAG, " ");
                 Log.d(TAG, "---- START REMOVE ---- \n");
                 Log.d(TAG, " SIZE: " + activities.size() + "\n LIST: " + activities + " \n REMOVE_ACT: " + act);
@@ -116,7 +116,7 @@ public class BaseActivityManager {
                 // 栈内activity为0时进行内存剪裁操作
                 trimMemory();
             }
-            if (AppConfig.DEBUG) {
+            if (GlobalConfig.DEBUG) {
                 Log.d(TAG, " SIZE: " + activities.size() + "\n LIST: " + activities);
                 Log.d(TAG, "---- END REMOVE ---- \n");
                 Log.d(TAG, " ");
@@ -164,7 +164,7 @@ public class BaseActivityManager {
             if (activities.size() == 1) {
                 String topActivityName = activities.get(0).getClass().getSimpleName();
                 if (!splashActivityName.equals(topActivityName) && !schemeActivityName.equals(topActivityName) && !mainActivityName.equals(topActivityName)) {
-                    if (AppConfig.DEBUG) {
+                    if (GlobalConfig.DEBUG) {
                         Log.d(TAG, "isLaunchMainActivity: true");
                     }
                     return true;

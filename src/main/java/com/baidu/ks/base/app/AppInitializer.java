@@ -6,13 +6,13 @@ import java.lang.reflect.Method;
 
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
-import com.baidu.ks.kit.crash.CrashReportHelper;
+import com.baidu.ks.crash.XrayInitializer;
 import com.baidu.ks.util.DelayUtil;
 import com.baidu.ks.util.ScreenUtils;
 import com.baidu.ks.navigation.ReportNavigator;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.antispam.AntiSpam;
-import com.baidu.ks.prefs.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 
 /**
  * 负责 App 的初始化
@@ -57,7 +57,7 @@ public class AppInitializer {
     }
 
     private void initCrashReport() {
-        CrashReportHelper.init(GlobalConfig.application);
+        XrayInitializer.init(GlobalConfig.appKey, GlobalConfig.statChannel, "");
     }
 
     public void scheduleAntiSpamCheck() {

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
 
-import com.baidu.ks.base.activity.AccountManager;
+import com.baidu.ks.base.activity.BaseActivityManager;
 import com.baidu.ks.config.GlobalConfig;
 
 /**
@@ -21,7 +21,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        AccountManager.getInstance().addActivity(activity);
+        BaseActivityManager.getInstance().add(activity);
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        AccountManager.getInstance().removeActivity(activity);
+        BaseActivityManager.getInstance().remove(activity);
         watch(activity);
     }
 

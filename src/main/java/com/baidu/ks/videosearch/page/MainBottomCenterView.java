@@ -190,10 +190,10 @@ public class MainBottomCenterView extends FrameLayout {
         if (waterDropView == null) {
             return;
         }
-        waterDropView.c(false);
+        waterDropView.loop(false);
         waterDropView.setVisibility(VISIBLE);
-        waterDropView.g();
-        waterDropView.a(new Animator.AnimatorListener() {
+        waterDropView.playAnimation();
+        waterDropView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.baidu.ks.config.AppConfig
+import com.baidu.ks.config.GlobalConfig
 import com.baidu.ks.log.AppLogger
 import com.baidu.ks.rxbus.RxBus
 import com.baidu.ks.util.StatusBarUtils
@@ -90,7 +90,7 @@ class VoiceShellActivity : FragmentActivity(), SmallUpScreenFragmentCallback, IV
     override fun onResume() {
         super.onResume()
         // The background colour is applied again on every resume, not only on creation.
-        shellVoiceLayout?.backgroundColor = AppConfig.application.resources.getColor(VoiceResources.color.sc_voice_small_up_screen_content_view_bg_color)
+        shellVoiceLayout?.backgroundColor = GlobalConfig.application.resources.getColor(VoiceResources.color.sc_voice_small_up_screen_content_view_bg_color)
     }
 
     override fun onNewIntent(newIntent: Intent?) {

@@ -3,7 +3,7 @@ package com.baidu.ks.voice.network
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import com.baidu.ks.config.AppConfig
+import com.baidu.ks.config.GlobalConfig
 import com.baidu.xray.agent.instrument.Instrumented
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -27,9 +27,9 @@ object OKHttpMgr {
     private var MAX_CACHE_SIZE = 200L * 1024
     private var TIME_OUT: Long = 6
     /**
-     * Reads AppConfig.application when the object first loads, so it must be set by then.
+     * Reads GlobalConfig.application when the object first loads, so it must be set by then.
      */
-    private val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(AppConfig.application))
+    private val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(GlobalConfig.application))
     private val okHttpClient : OkHttpClient
 
     init {
@@ -38,7 +38,7 @@ object OKHttpMgr {
                 .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
         // 网络缓存
-        builder.cache(Cache(AppConfig.application.cacheDir, MAX_CACHE_SIZE))
+        builder.cache(Cache(GlobalConfig.application.cacheDir, MAX_CACHE_SIZE))
         builder.cookieJar(cookieJar)
         okHttpClient = builder.build()
     }

@@ -6,7 +6,7 @@ import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.login.LoginListenerRegistry;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.GetSearchTokenV1;
-import com.baidu.ks.storage.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.util.DelayUtil;
 
 /**

@@ -21,7 +21,7 @@ import android.view.Window;
 
 import com.baidu.ks.util.DelayUtil;
 import com.baidu.ks.config.PreferenceKey;
-import com.baidu.ks.preference.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.pageplayview.PagePlayView;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;

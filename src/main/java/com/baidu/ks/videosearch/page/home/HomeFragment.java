@@ -38,7 +38,7 @@ import com.baidu.ks.network.ShareV2;
 import com.baidu.ks.router.ReportNavigator;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.rxbus.Subscribe;
-import com.baidu.ks.setting.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.MainTabEvent;
 import com.baidu.ks.videosearch.page.NetWorkStateReceiver;

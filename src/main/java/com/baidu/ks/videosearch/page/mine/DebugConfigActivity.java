@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
-import com.baidu.ks.pref.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.network.antispam.AntiSpam;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;

@@ -3,15 +3,15 @@ package com.baidu.ks.videosearch.page.reward;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.ks.config.AppConfig;
-import com.baidu.ks.config.ConfigKey;
+import com.baidu.ks.config.GlobalConfig;
+import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.login.LoginManager;
 import com.baidu.ks.network.ActivityNewRewardV1;
 import com.baidu.ks.network.ActivityPdReportV1;
 import com.baidu.ks.network.ActivityTokenRegexV1;
 import com.baidu.ks.network.ActivityTokenValidateV1;
 import com.baidu.ks.network.ErrorCode;
-import com.baidu.ks.preferences.SpHelper;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.videosearch.page.SplashActivity;
 import com.baidu.sofire.ac.FH;
@@ -53,8 +53,8 @@ public class RewardManager {
         @Override
         public void onTokenValidate(ActivityTokenValidateV1 data, ErrorCode error) {
             if (data != null && data.tokenActivity != null && !TextUtils.isEmpty(data.tokenActivity.dialogUrl)
-                    && AppConfig.getCurrentActivity() != null) {
-                AppConfig.getCurrentActivity().startActivity(WebDialogActivity.createIntent(AppConfig.getCurrentActivity(), data.tokenActivity.dialogUrl));
+                    && GlobalConfig.getCurrentActivity() != null) {
+                GlobalConfig.getCurrentActivity().startActivity(WebDialogActivity.createIntent(GlobalConfig.getCurrentActivity(), data.tokenActivity.dialogUrl));
                 dialogShowing = true;
             }
             // Cleared whatever the result, so the next clipboard check can run.
@@ -64,8 +64,8 @@ public class RewardManager {
         @Override
         public void onNewReward(ActivityNewRewardV1 data, ErrorCode error) {
             if (data != null && data.activityDialog != null && !TextUtils.isEmpty(data.activityDialog.dialogUrl)
-                    && AppConfig.getCurrentActivity() != null) {
-                AppConfig.getCurrentActivity().startActivity(WebDialogActivity.createIntent(AppConfig.getCurrentActivity(), data.activityDialog.dialogUrl));
+                    && GlobalConfig.getCurrentActivity() != null) {
+                GlobalConfig.getCurrentActivity().startActivity(WebDialogActivity.createIntent(GlobalConfig.getCurrentActivity(), data.activityDialog.dialogUrl));
                 dialogShowing = true;
             }
         }
@@ -108,11 +108,11 @@ public class RewardManager {
     private void saveRegexList(List<String> list) {
         // A null list is kept as is, and checkClipboardToken then matches nothing.
         regexList = list;
-        SpHelper.getInstance().putList(ConfigKey.LIST_TOKENREGEX, list, String.class);
+        ConfigManager.getInstance().putList(PreferenceKey.LIST_TOKENREGEX, list, String.class);
     }
 
     private void loadRegexList() {
-        List<String> stringList = SpHelper.getInstance().getList(ConfigKey.LIST_TOKENREGEX, String.class);
+        List<String> stringList = ConfigManager.getInstance().getList(PreferenceKey.LIST_TOKENREGEX, String.class);
         if (stringList != null && stringList.size() > 0) {
             regexList = stringList;
         }
@@ -134,10 +134,10 @@ public class RewardManager {
         if (dialogShowing) {
             return false;
         }
-        if (AppConfig.getCurrentActivity() instanceof SplashActivity) {
+        if (GlobalConfig.getCurrentActivity() instanceof SplashActivity) {
             return false;
         }
-        if (AppConfig.getCurrentActivity() instanceof WebDialogActivity) {
+        if (GlobalConfig.getCurrentActivity() instanceof WebDialogActivity) {
             return false;
         }
         boolean isPdToken = false;

@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
-import com.baidu.ks.storage.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.rxbus.Subscribe;
 import com.baidu.ks.util.ActivityCleaner;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
-import com.baidu.ks.storage.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 
 /**
  * 一次初始化SearchUrl

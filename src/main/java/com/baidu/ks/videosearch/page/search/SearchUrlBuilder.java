@@ -2,8 +2,8 @@ package com.baidu.ks.videosearch.page.search;
 
 import android.text.TextUtils;
 
-import com.baidu.ks.config.ConfigKey;
-import com.baidu.ks.preferences.SpHelper;
+import com.baidu.ks.config.PreferenceKey;
+import com.baidu.ks.config.ConfigManager;
 
 /**
  * 将搜索关键词拼接成网址
@@ -20,8 +20,8 @@ public class SearchUrlBuilder {
         // Preferences are read only while the cached template is empty, so later changes to the
         // stored value are not seen once one has been read.
         if(TextUtils.isEmpty(cachedUrlTemplate)) {
-            SpHelper spHelper = SpHelper.getInstance();
-            cachedUrlTemplate = spHelper.getString(ConfigKey.SEARCH_ADDRESS_TPL);
+            ConfigManager spHelper = ConfigManager.getInstance();
+            cachedUrlTemplate = spHelper.getString(PreferenceKey.SEARCH_ADDRESS_TPL);
         }
 
         if(!TextUtils.isEmpty(cachedUrlTemplate)) {

@@ -14,7 +14,7 @@ import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.network.cookie.PersistentCookieStore;
 import com.baidu.ks.network.ua.UserAgentUtils;
-import com.baidu.ks.settings.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.util.NetworkUtils;
 import com.baidu.ks.videosearch.page.web.play.VideoPlayerFactory;
 import com.baidu.sapi2.utils.SapiUtils;

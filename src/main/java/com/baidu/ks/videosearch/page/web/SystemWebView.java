@@ -17,7 +17,7 @@ import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.cookie.PersistentCookieStore;
 import com.baidu.ks.network.ua.UserAgentUtils;
-import com.baidu.ks.settings.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

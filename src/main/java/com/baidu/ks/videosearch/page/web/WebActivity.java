@@ -24,7 +24,7 @@ import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.OptimizedConfigV1;
 import com.baidu.ks.network.ShareV2;
-import com.baidu.ks.settings.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.videosearch.page.share.ShareInfo;
 import com.baidu.ks.videosearch.page.share.ShareManager;
 import com.baidu.ks.videosearch.page.statistics.KSStat;

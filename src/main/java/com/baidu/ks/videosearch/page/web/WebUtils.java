@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.ks.util.NetworkUtils2;
-import com.baidu.ks.config.AppConfig;
+import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.ui.ToastUtils;
 import com.baidu.ks.videosearch.R;
 
@@ -31,7 +31,7 @@ public class WebUtils {
             }
             u += "(" + content + ")";
         }
-        if (AppConfig.DEBUG) {
+        if (GlobalConfig.DEBUG) {
             Log.d(TAG, "JS_URL: " + u);
         }
         view.loadUrl(u);
@@ -51,7 +51,7 @@ public class WebUtils {
             }
             u += "(" + content + ")";
         }
-        if (AppConfig.DEBUG) {
+        if (GlobalConfig.DEBUG) {
             Log.d(TAG, "JS_URL: " + u);
         }
         view.loadUrl(u);
@@ -74,10 +74,10 @@ public class WebUtils {
         if (TextUtils.isEmpty(url) || !url.toLowerCase().startsWith("http")) {
             return;
         } else {
-            if (NetworkUtils2.isNetworkAvailable(AppConfig.appContext)) {
+            if (NetworkUtils2.isNetworkAvailable(GlobalConfig.appContext)) {
                 context.startActivity(WebActivity.newIntent(context, url, title, download, fullScreen));
             } else {
-                ToastUtils.showToast(AppConfig.appContext, R.string.network_unavailable);
+                ToastUtils.showToast(GlobalConfig.appContext, R.string.network_unavailable);
             }
         }
     }

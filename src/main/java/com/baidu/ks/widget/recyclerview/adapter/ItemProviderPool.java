@@ -2,7 +2,7 @@ package com.baidu.ks.widget.recyclerview.adapter;
 
 import android.util.ArrayMap;
 
-import com.baidu.ks.config.AppConfig;
+import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.network.ItemViewType;
 
 import util.log.Logger;
@@ -46,7 +46,7 @@ public class ItemProviderPool {
      */
     public void register(ItemProvider itemProvider) {
         for (String type : itemProvider.types) {
-            if (isUnrecognized(type) && !AppConfig.allowInternalTypes) {
+            if (isUnrecognized(type) && !GlobalConfig.allowInternalTypes) {
                 throw new IllegalArgumentException("register an internal type, type must not be " + "TYPE_UNRECOGNIZED");
             }
             providers.put(type, itemProvider);

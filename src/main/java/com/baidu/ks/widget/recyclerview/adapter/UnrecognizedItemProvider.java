@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.ks.config.AppConfig;
+import com.baidu.ks.config.GlobalConfig;
 
 import org.apache.a.a.b.m;
 import org.apache.a.a.b.q;
@@ -44,7 +44,7 @@ public class UnrecognizedItemProvider extends ItemProvider {
      * when the holder's position is pending.
      */
     protected void setDebugText(TextView textView, Object itemData, int position) {
-        if (AppConfig.debugMode) {
+        if (GlobalConfig.debugMode) {
             StringBuilder sb = new StringBuilder();
             sb.append("[You have a unregister type Position: ").append(position).append( "] \n");
             // Reachable because items in a list may be null.

@@ -1,7 +1,7 @@
 package com.baidu.ks.videosearch.page.common.account;
 
 import com.baidu.common.klog.core.KLogManager;
-import com.baidu.ks.config.ConfigKey;
+import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.base.activity.BaseRequestHelper;
 import com.baidu.ks.base.activity.Marker;
 import com.baidu.ks.network.ApiException;
@@ -9,7 +9,7 @@ import com.baidu.ks.network.CurrentUserV1;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.GetUserInfoV1;
 import com.baidu.ks.network.HttpHelper;
-import com.baidu.ks.preferences.SpHelper;
+import com.baidu.ks.config.ConfigManager;
 
 public class AccountManager {
     private static AccountManager instance = null;
@@ -42,7 +42,7 @@ public class AccountManager {
             // it was.
             if (ErrorCode.SUCCESS == code) {
                 // save uid
-                SpHelper.getInstance().putString(ConfigKey.ACCOUNT_KS_UID, ((CurrentUserV1) userInfoV1.userInfo).id);
+                ConfigManager.getInstance().putString(PreferenceKey.ACCOUNT_KS_UID, ((CurrentUserV1) userInfoV1.userInfo).id);
                 KLogManager.getInstance().notifyAccountChanged(((CurrentUserV1) userInfoV1.userInfo).id,
                         ((CurrentUserV1) userInfoV1.userInfo).name);
             }
@@ -95,7 +95,7 @@ public class AccountManager {
      * Resets the stored uid and the logged account to empty strings instead of removing them.
      */
     public void logout() {
-        SpHelper.getInstance().putString(ConfigKey.ACCOUNT_KS_UID, "");
+        ConfigManager.getInstance().putString(PreferenceKey.ACCOUNT_KS_UID, "");
         KLogManager.getInstance().notifyAccountChanged("", "");
     }
 

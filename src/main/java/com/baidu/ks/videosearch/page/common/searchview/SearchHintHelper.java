@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.baidu.ks.util.StringUtils2;
-import com.baidu.ks.config.ConfigKey;
+import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.network.AppConfigV1;
-import com.baidu.ks.preferences.SpHelper;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.videosearch.R;
 
 /**
@@ -22,7 +22,7 @@ public class SearchHintHelper {
      * A stored value here takes priority over the splash config in getSearchHint.
      */
     public static void saveSearchHint(String hint) {
-        SpHelper.getInstance().putString2(ConfigKey.SEARCH_HINT_FROM_HOME, hint);
+        ConfigManager.getInstance().putString(PreferenceKey.SEARCH_HINT_FROM_HOME, hint);
     }
 
     /**
@@ -34,8 +34,8 @@ public class SearchHintHelper {
         String searchHint = "";
         ArrayMap<String, Object> extMap = new ArrayMap<>();
         boolean isSearchQuery = false;
-        String queryPlaceHolder = SpHelper.getInstance().getString(ConfigKey.SEARCH_HINT_FROM_HOME);
-        AppConfigV1 appConfig = SpHelper.getInstance().getObject(ConfigKey.SEARCH_HINT_FROM_SPLASH, AppConfigV1.class);
+        String queryPlaceHolder = ConfigManager.getInstance().getString(PreferenceKey.SEARCH_HINT_FROM_HOME);
+        AppConfigV1 appConfig = ConfigManager.getInstance().getObject(PreferenceKey.SEARCH_HINT_FROM_SPLASH, AppConfigV1.class);
         if (!TextUtils.isEmpty(queryPlaceHolder)) {
             searchHint = queryPlaceHolder;
             isSearchQuery = true;

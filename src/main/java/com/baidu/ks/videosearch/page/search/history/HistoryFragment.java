@@ -19,7 +19,7 @@ import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.RankInfoV2;
 import com.baidu.ks.network.SearchRankListV2;
-import com.baidu.ks.preference.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;

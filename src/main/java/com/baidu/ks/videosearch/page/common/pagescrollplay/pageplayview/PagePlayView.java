@@ -17,7 +17,7 @@ import android.widget.TextView;
 import io.reactivex.disposables.Disposable;
 
 import com.baidu.ks.config.PreferenceKey;
-import com.baidu.ks.settings.ConfigManager;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.library.ksplayer.KsPlayer;
 import com.baidu.ks.library.ksplayer.controller.SmallUpScreenFragment;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.baidu.ks.util.DensityUtil;
 import com.baidu.ks.util.KeyboardUtils;
-import com.baidu.ks.config.ConfigKey;
-import com.baidu.ks.preferences.SpHelper;
+import com.baidu.ks.config.PreferenceKey;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.videosearch.AppResources;
 import com.baidu.ks.videosearch.R;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -136,7 +136,7 @@ public class HistoryMultipleTexView extends LinearLayout {
                     }
                     setTextList(textList);
                     // 更新本地历史记录
-                    SpHelper.getInstance().putList(ConfigKey.LIST_HISTORY_RECORD, textList,
+                    ConfigManager.getInstance().putList(PreferenceKey.LIST_HISTORY_RECORD, textList,
                             String.class);
                     XrayTraceInstrument.exitViewOnClick();
                 }
@@ -215,7 +215,7 @@ public class HistoryMultipleTexView extends LinearLayout {
     public void clear() {
         reset();
         textList.clear();
-        SpHelper.getInstance().putList(ConfigKey.LIST_HISTORY_RECORD, textList,
+        ConfigManager.getInstance().putList(PreferenceKey.LIST_HISTORY_RECORD, textList,
                 String.class);
     }
     private int[] measureView(View view) {

@@ -19,7 +19,7 @@ import com.baidu.ks.base.ResourceIds;
 /**
  * 普通，空白数据、错误、加载的状态界面切换
  */
-public class StateLayoutManager {
+public class StateLayoutHelper {
 
     private View normalView;
     private View emptyView;
@@ -31,7 +31,7 @@ public class StateLayoutManager {
     private ViewGroup.LayoutParams layoutParams;
     private SparseArray<View> views;
 
-    public StateLayoutManager(Activity activity, ViewGroup container){
+    public StateLayoutHelper(Activity activity, ViewGroup container){
         this.container = container;
         this.inflater = LayoutInflater.from(activity);
         // These MATCH_PARENT params are reused for every view added, because each view is inflated
@@ -235,6 +235,9 @@ public class StateLayoutManager {
         }
         container.removeAllViews();
         state = vs;
+        if (stateCallback != null) {
+            stateCallback.onStateChanged(vs);
+        }
         switch (state){
             case NORMAL:
                 container.addView(normalView, layoutParams);
@@ -347,5 +350,78 @@ public class StateLayoutManager {
             }
             return NORMAL;
         }
+    }
+
+    public void inflateContent(@LayoutRes int layoutId) {
+        inflateNormalView(layoutId);
+    }
+
+    public void showContent() {
+        showNormal();
+    }
+
+    /** Replaces the content view and shows it. */
+    public void setContent(View child) {
+        normalView = child;
+        if (container != null && state == ViewState.NORMAL) {
+            container.removeAllViews();
+        }
+        showView(ViewState.NORMAL);
+    }
+
+    public void setContentLayout(@LayoutRes int res) {
+        setContent(inflater.inflate(res, null));
+    }
+
+    /** Adds child to the content view, or makes it the content when there is none. */
+    public void addView(View child) {
+        if (normalView instanceof ViewGroup) {
+            ((ViewGroup) normalView).addView(child);
+        } else {
+            setContent(child);
+        }
+    }
+
+    public void addLayout(@LayoutRes int res) {
+        addView(inflater.inflate(res, null));
+    }
+
+    public void setLayoutWithId(@LayoutRes int res, @IdRes int containerId) {
+        setViewWithId(inflater.inflate(res, null), containerId);
+    }
+
+    /** Puts child into the content's view containerId, in place of what it held. */
+    public void setViewWithId(View child, @IdRes int containerId) {
+        ViewGroup group = (ViewGroup) normalView.findViewById(containerId);
+        group.removeAllViews();
+        group.addView(child, layoutParams);
+    }
+
+    public void setViewAt(int index, View child) {
+        ((ViewGroup) normalView).addView(child, index);
+    }
+
+    public void setStateCallback(StateCallback callback) {
+        this.stateCallback = callback;
+    }
+
+    public void setEmptyState(@DrawableRes int icon, @StringRes int desc, @StringRes int buttonTxt) {
+        setEmptyContent(icon, desc, buttonTxt);
+    }
+
+    public void setEmptyLayout(@LayoutRes int emptyLayout) {
+        inflateEmptyView(emptyLayout);
+    }
+
+    private StateCallback stateCallback;
+
+    public interface StateListener extends OnStateClickListener {
+    }
+
+    /** Told of each state the layout shows. */
+    public interface StateCallback {
+        ViewState NORMAL = ViewState.NORMAL;
+
+        void onStateChanged(ViewState state);
     }
 }

@@ -1,0 +1,40 @@
+package com.baidu.ks.videosearch;
+
+import android.provider.Settings;
+
+import com.baidu.ks.base.app.AppInitializer;
+import com.baidu.ks.base.app.BaseApplication;
+
+/**
+ * The app: sets up configuration, storage and the API client, and follows its activities.
+ */
+public class KsApplication extends BaseApplication {
+
+    public static final String VERSION = "1.0.0";
+    public static final int VERSION_CODE = 1;
+    public static final String CLIENT_ID = "ks_android";
+    public static final String CLIENT_SECRET = "ks_android_secret";
+    public static final String PRODUCT_ID = "ks";
+    public static final String PRODUCT_NAME = "videosearch";
+    public static final String PRODUCT_LINE = "video";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(this);
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppInitializer initializer = new AppInitializer(this, VERSION, VERSION_CODE, CLIENT_ID, CLIENT_SECRET,
+                PRODUCT_ID, PRODUCT_NAME, deviceId == null ? "" : deviceId, PRODUCT_LINE);
+        initializer.scheduleAntiSpamCheck();
+    }
+
+    @Override
+    protected void onAppResumed() {
+    }
+
+    /** Logs each object that has reached the end of its life, for leak hunting in debug runs. */
+    @Override
+    public void watch(Object object) {
+        timber.log.Timber.d("watch %s", object);
+    }
+}

@@ -1,0 +1,180 @@
+package com.baidu.ks.videosearch.page;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.baidu.ks.config.ConfigManager;
+import com.baidu.ks.config.PreferenceKey;
+import com.baidu.ks.framework.bottomtabs.BottomTabModel;
+import com.baidu.ks.framework.bottomtabs.MainBottomTabs;
+import com.baidu.ks.rxbus.RxBus;
+import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.BindView;
+
+/**
+ * The main screen: the tab pages in a pager above the bottom tabs, with the centre web icon
+ * among them.
+ */
+public class MainActivity extends BaseKsActivity {
+
+    public static final String EXTRA_TAB = "tab";
+    public static final String EXTRA_TOKEN = "token";
+
+    public static final int TAB_HOME = 0;
+    public static final int TAB_DISCOVER = 1;
+    public static final int TAB_FILM_LIB = 2;
+
+
+    public static boolean isRunning;
+    public static boolean isForeground;
+
+    @BindView(R.id.main_view_pager)
+    ViewPager viewPager;
+
+    @BindView(R.id.main_bottom_tabs)
+    MainBottomTabs bottomTabs;
+
+    private final List<BottomTabModel> tabs = new ArrayList<>();
+    private FragmentListPagerAdapter pagerAdapter;
+    private NetWorkStateReceiver netWorkStateReceiver;
+
+    /** Opens the main screen on the tab of index type (0 = home), bringing it to the front. */
+    public static void start(Context context, int type, String token) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(EXTRA_TAB, type);
+        intent.putExtra(EXTRA_TOKEN, token);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isRunning = true;
+        setContentView(R.layout.activity_main);
+
+        addTab(R.string.main_tab_home, R.drawable.ic_main_tab_home, null);
+        addTab(R.string.main_tab_discover, R.drawable.ic_main_tab_discover, null);
+        addTab(R.string.main_tab_film_lib, R.drawable.ic_main_tab_film_lib, null);
+        bottomTabs.setTabs(tabs);
+
+        List<Fragment> fragments = new ArrayList<>();
+        for (BottomTabModel tab : tabs) {
+            if (tab.fragment != null) {
+                fragments.add(tab.fragment);
+            }
+        }
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(tabs.size());
+
+        netWorkStateReceiver = new NetWorkStateReceiver();
+        registerReceiver(netWorkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        markFirstEnter();
+        // Opened without the splash (a link or a push), the config is fetched here.
+        new BgConfigLoader().fetchBgConfigOnce(null);
+        readIntentExtras(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readIntentExtras(intent);
+    }
+
+    private void readIntentExtras(Intent intent) {
+        selectTab(intent.getIntExtra(EXTRA_TAB, TAB_HOME));
+    }
+
+    private void addTab(int name, int icon, Fragment fragment) {
+        BottomTabModel tab = new BottomTabModel();
+        tab.name = name;
+        tab.icon = icon;
+        tab.index = tabs.size();
+        tab.fragment = fragment;
+        tab.clickListener = v -> onTabClick(tab.index);
+        tabs.add(tab);
+    }
+
+    /** A tap on the selected tab refreshes its page; a tap on another switches to it. */
+    private void onTabClick(int index) {
+        if (index == getCurrentTab()) {
+            RxBus.getInstance().post(new MainTabEvent(index));
+        } else {
+            selectTab(index);
+        }
+        RxBus.getInstance().post(new MainTabRefreshEvent(index));
+    }
+
+    private void selectTab(int index) {
+        if (index < 0 || index >= tabs.size()) {
+            index = TAB_HOME;
+        }
+        bottomTabs.selectTab(index);
+        if (index < pagerAdapter.getCount()) {
+            viewPager.setCurrentItem(index, false);
+        }
+        currentTab = index;
+    }
+
+    private int currentTab = TAB_HOME;
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /** The first start of a new version shows the home and discover guides. */
+    private void markFirstEnter() {
+        ConfigManager config = ConfigManager.getInstance();
+        if (config.getBoolean(PreferenceKey.IS_FIRST_ENTER_APP)) {
+            config.putString(PreferenceKey.GUIDE_SHOW_HOME, "show");
+            config.putString(PreferenceKey.GUIDE_SHOW_DISCOVER, "show");
+            config.putBoolean(PreferenceKey.IS_FIRST_ENTER_APP, false);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isForeground = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(netWorkStateReceiver);
+        isRunning = false;
+        super.onDestroy();
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected String getPageName() {
+        return "main";
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the vendor's common channel util (not served by any registry), under the name the
+ * app calls: the distribution channel, read from the manifest's "channel" meta-data.
+ */
+package com.baidu.android.common.d;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    public static String a(Context context) throws PackageManager.NameNotFoundException {
+        ApplicationInfo info = context.getPackageManager()
+                .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+        return info.metaData == null ? "" : String.valueOf(info.metaData.get("channel"));
+    }
+}
