@@ -11,7 +11,7 @@ public class IntentHelper {
     public static void sendSms(Context context, String phoneNumber, String content) {
         // The smsto: URI with ACTION_SENDTO opens a messaging app addressed to phoneNumber;
         // "sms_body" prefills the text.
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (phoneNumber == null ? "" : phoneNumber)));
         intent.putExtra("sms_body", content);
         context.startActivity(intent);
     }
