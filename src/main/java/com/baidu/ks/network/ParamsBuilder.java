@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.baidu.ks.config.GlobalConfig;
-import com.baidu.ks.util.ParamEncoder;
+import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.network.antispam.AntiSpam;
 
 import java.net.URLEncoder;
@@ -61,7 +61,7 @@ public class ParamsBuilder implements IParamsBuilder {
         // encoded keys.
         String[] params = encodeParams.split("&");
         for (int i = 0; i < params.length; i++) {
-            params[i] = ParamEncoder.encode(params[i]);
+            params[i] = StringUtils2.encode(params[i]);
         }
         sortKey(params);
         // Sorted pairs are joined with no separator. If ParamEncoder leaves them unchanged,

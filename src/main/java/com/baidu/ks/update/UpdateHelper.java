@@ -24,10 +24,10 @@ import android.text.TextUtils;
 import com.baidu.c.f.o;
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.common.dialog.PlayDialog;
-import com.baidu.ks.util.DelayUtils;
-import com.baidu.ks.util.NetworkUtils2;
+import com.baidu.ks.util.DelayUtil;
+import com.baidu.ks.util.NetworkUtils;
 import com.baidu.ks.permission.PermissionHelper;
-import com.baidu.ks.ui.ToastUtils;
+import com.baidu.ks.toast.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -161,11 +161,11 @@ public class UpdateHelper {
         }
 
         // When quiet, the request is still attempted with no network.
-        if (!NetworkUtils2.isNetworkAvailable(activity) && !quiet) {
+        if (!NetworkUtils.isNetworkAvailable(activity) && !quiet) {
             ToastUtils.show(activity, R.string.network_unavailable);
             return;
         }
-        DelayUtils.run(tried -> requestUpdate(activity, showUi, callback, tried));
+        DelayUtil.run(tried -> requestUpdate(activity, showUi, callback, tried));
     }
 
     private void startCachedUpdate(Activity activity) {

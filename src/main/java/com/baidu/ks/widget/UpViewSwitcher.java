@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ViewSwitcher;
 
 import com.baidu.ks.base.ResourceIds;
-import com.baidu.ks.util.DelayUtils;
+import com.baidu.ks.util.DelayUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -130,7 +130,7 @@ public class UpViewSwitcher extends ViewSwitcher {
         }
         // Cancels any running timer so that attaching and each data change do not stack timers.
         stopAutoScroll();
-        timerSubscription = DelayUtils
+        timerSubscription = DelayUtil
                 .interval(3000L, this::shouldScroll, this::scrollToNext, e -> {
                     timber.log.Timber.w(e.getMessage());
                 });

@@ -52,7 +52,7 @@ import com.baidu.ks.voice.utils.TimeUtils;
 import com.baidu.ks.voice.utils.VoiceEventBusRegistry;
 import com.baidu.ks.voice.utils.task.Task;
 import com.baidu.ks.voice.utils.task.TaskScheduler;
-import com.baidu.ks.widget.ToastUtils;
+import com.baidu.ks.toast.ToastUtils;
 import com.baidu.xray.agent.instrument.Instrumented;
 
 import java.lang.ref.WeakReference;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.baidu.ks.util.AppInfoUtils;
+import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.voice.utils.NetUtils;
 
 /**
@@ -61,7 +61,7 @@ public class VoiceSearchAnimationHelper {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
 
-                    AppInfoUtils.setStatusBarColor(activity, -1, value);
+                    StatusBarUtils.setStatusBarColor(activity, -1, value);
 
                 }
             });
@@ -103,7 +103,7 @@ public class VoiceSearchAnimationHelper {
                 public void onAnimationUpdate(ValueAnimator animation) {
 
                     int value = (int) animation.getAnimatedValue();
-                    AppInfoUtils.setStatusBarColor(activity, -1, value);
+                    StatusBarUtils.setStatusBarColor(activity, -1, value);
                 }
             });
             animatorSet.playTogether(statusBarAnimator);

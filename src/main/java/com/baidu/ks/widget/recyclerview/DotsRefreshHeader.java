@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.ks.base.ResourceIds;
-import com.baidu.ks.util.DelayUtils;
+import com.baidu.ks.util.DelayUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -132,7 +132,7 @@ public class DotsRefreshHeader implements VSRecyclerView.RefreshHeaderView {
         stopDotTimer();
         setState(STATE_DONE);
         // The done state is shown for 300ms before the header collapses.
-        DelayUtils.delay(300L, this::onDelayDone);
+        DelayUtil.delay(300L, this::onDelayDone);
     }
 
     private void onDelayDone(Long l) throws Exception {
@@ -218,7 +218,7 @@ public class DotsRefreshHeader implements VSRecyclerView.RefreshHeaderView {
     }
 
     private void startDotTimer() {
-        subscription = DelayUtils.interval(300L, this::onDotTick);
+        subscription = DelayUtil.interval(300L, this::onDotTick);
     }
 
     private void onDotTick(Long l) throws Exception {

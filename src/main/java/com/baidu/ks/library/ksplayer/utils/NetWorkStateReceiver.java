@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.baidu.ks.util.NetworkUtils2;
+import com.baidu.ks.util.NetworkUtils;
 
 /**
  * 网络状态监听
@@ -56,15 +56,15 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
         // Three outcomes: connected and isNotWifi gives onNetworkAvailable, and no connection
         // gives onNetworkUnavailable. Any other connected state gives onNetworkChanged.
-        if (NetworkUtils2.isNetworkAvailable(context.getApplicationContext()) && NetworkUtils2.isNotWifi(context.getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(context.getApplicationContext()) && NetworkUtils.isNotWifi(context.getApplicationContext())) {
             if (listener != null) {
                 listener.onNetworkAvailable();
             }
-        } else if (!NetworkUtils2.isNetworkAvailable(context.getApplicationContext())) {
+        } else if (!NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
             if (listener != null) {
                 listener.onNetworkUnavailable();
             }
-        } else if (NetworkUtils2.isNetworkAvailable(context.getApplicationContext()) && listener != null) {
+        } else if (NetworkUtils.isNetworkAvailable(context.getApplicationContext()) && listener != null) {
             listener.onNetworkChanged();
         }
     }

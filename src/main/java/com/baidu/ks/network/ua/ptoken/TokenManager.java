@@ -66,7 +66,7 @@ public class TokenManager implements TokenContract {
         }
 
         // expire is in seconds. For example, 600 gives 600000 ms until the next request.
-        mDisposable = DelayUtil.delay(value -> mPresenter.getToken(), getExpire() * 1000);
+        mDisposable = DelayUtil.delay(getExpire() * 1000, value -> mPresenter.getToken());
     }
 
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.ks.base.activity.BaseActivity;
-import com.baidu.ks.util.AppInfoUtils;
+import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.videosearch.R;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -49,7 +49,7 @@ public class FullScreenErrorView extends ConstraintLayout {
         inflate(context, R.layout.layout_full_screen_error, this);
         ButterKnife.bind(this);
 
-        AppInfoUtils.setupBackButton((BaseActivity)context, 0, mBtnBack, true);
+        StatusBarUtils.setupBackButton((BaseActivity)context, 0, mBtnBack, true);
 
         RxView
           .clicks(mBtnBack)

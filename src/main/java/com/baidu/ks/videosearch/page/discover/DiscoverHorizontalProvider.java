@@ -20,8 +20,8 @@ import com.baidu.ks.network.PdVideoDetailV2;
 import com.baidu.ks.network.VideoDetailV2;
 import com.baidu.ks.network.VideoDetailV2Short;
 import com.baidu.ks.network.VideoDetailV2Template;
-import com.baidu.ks.util.DensityUtil;
-import com.baidu.ks.util.ListUtils;
+import com.baidu.ks.util.DensityUtils;
+import com.baidu.ks.util.CollectionUtils;
 import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.Playable;
@@ -91,9 +91,9 @@ public class DiscoverHorizontalProvider extends ItemProvider {
 
             VideoDetailV2 longVideo = pd.tplPdVideoDetailV2Long.resource;
             ImageLoader.getInstance().load(holder.itemView, longVideo.cover.url, holder
-                    .mLongVideoIcon, DensityUtil.dpToPx(holder.itemView.getContext(), 4.0F), new int[0]);
+                    .mLongVideoIcon, DensityUtils.dpToPx(holder.itemView.getContext(), 4.0F), new int[0]);
             holder.mTvVideoTitle.setText(longVideo.title);
-            if (!ListUtils.isEmpty(longVideo.hintLine)) {
+            if (!CollectionUtils.isEmpty(longVideo.hintLine)) {
                 // Joins the hint parts with " / ", e.g. ["A", "B", "C"] becomes "A / B / C".
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < longVideo.hintLine.size(); i++) {

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.PdDetailV2;
 import com.baidu.ks.network.ShareV2;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.Playable;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PlayableViewHolder;
@@ -78,7 +78,7 @@ public class DiscoverVerticalProvider extends ItemProvider {
                 ContextCompat.getDrawable(discoverItem.itemView.getContext(), R.drawable.ic_pd_tip);
         if (tipDrawable != null) {
             discoverItem.mTvTitle.setPrefixIcon(tipDrawable.getBitmap(),
-                    DensityUtil.dpToPx(discoverItem.itemView.getContext(), 5.0F));
+                    DensityUtils.dpToPx(discoverItem.itemView.getContext(), 5.0F));
         }
         // The title is limited to two lines. Prefix and suffix are set in the same chain as the
         // text.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.network.FeedCardV1;
 import com.baidu.ks.network.TopicV1;
@@ -81,7 +81,7 @@ public class FeedTopicProvider extends ItemProvider {
             GridLayoutManager mTopicLayoutManager = new GridLayoutManager(itemView.getContext(), 2);
             topicAdapter = new StateRecyclerAdapter<>();
             // Computed once and captured by the decoration below.
-            final int margin = DensityUtil.dp2px(itemView.getContext(), 13.0F);
+            final int margin = DensityUtils.dp2px(itemView.getContext(), 13.0F);
             topicAdapter.setSingleModelProvider(new TopicItemProvider());
             mRecyclerView.setLayoutManager(mTopicLayoutManager);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.ks.util.AppInfoUtils;
+import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.searchview.SearchLayout;
 
@@ -58,7 +58,7 @@ public class FilmLibErrorView extends FrameLayout {
         searchLayout = (SearchLayout) rootView.findViewById(R.id.error_search_layout);
         // This cast needs an Activity context; any other context throws ClassCastException while
         // the view is being built.
-        AppInfoUtils.fitStatusBar((Activity) context, searchLayout);
+        StatusBarUtils.fitStatusBar((Activity) context, searchLayout);
         searchLayout.hideShadow();
         SearchHintHelper.setSearchHint(getContext(), searchLayout);
     }

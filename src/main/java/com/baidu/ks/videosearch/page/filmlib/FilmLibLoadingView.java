@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.baidu.ks.util.AppInfoUtils;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.StatusBarUtils;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.searchview.SearchLayout;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
@@ -113,17 +113,17 @@ public class FilmLibLoadingView extends FrameLayout {
                 // therefore loses 18dp horizontally (13+5, 9+9, 5+13), which keeps the cells equal
                 // in width. A position of -1 gives -1 % 3 == -1, so only the top offset is set.
                 int position = recyclerView.getChildAdapterPosition(view);
-                outRect.top = DensityUtil.dp2px(getContext(), 14f);
+                outRect.top = DensityUtils.dp2px(getContext(), 14f);
                 int outSide = position % 3;
                 if (outSide == 0) {
-                    outRect.left = DensityUtil.dp2px(getContext(), 13f);
-                    outRect.right = DensityUtil.dp2px(getContext(), 5f);
+                    outRect.left = DensityUtils.dp2px(getContext(), 13f);
+                    outRect.right = DensityUtils.dp2px(getContext(), 5f);
                 } else if (outSide == 1) {
-                    outRect.left = DensityUtil.dp2px(getContext(), 9f);
-                    outRect.right = DensityUtil.dp2px(getContext(), 9f);
+                    outRect.left = DensityUtils.dp2px(getContext(), 9f);
+                    outRect.right = DensityUtils.dp2px(getContext(), 9f);
                 } else if (outSide == 2) {
-                    outRect.right = DensityUtil.dp2px(getContext(), 13f);
-                    outRect.left = DensityUtil.dp2px(getContext(), 5f);
+                    outRect.right = DensityUtils.dp2px(getContext(), 13f);
+                    outRect.left = DensityUtils.dp2px(getContext(), 5f);
                 }
             }
         });
@@ -171,7 +171,7 @@ public class FilmLibLoadingView extends FrameLayout {
 
         searchLayout = (SearchLayout) rootView.findViewById(R.id.loading_search_layout);
         // This cast needs an Activity context; any other context throws ClassCastException.
-        AppInfoUtils.fitStatusBar((Activity) context, searchLayout);
+        StatusBarUtils.fitStatusBar((Activity) context, searchLayout);
         searchLayout.hideShadow();
         SearchHintHelper.setSearchHint(getContext(), searchLayout);
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.baidu.ks.base.activity.BasePresenter;
 import com.baidu.ks.util.DensityUtils;
-import com.baidu.ks.util.ParamEncoder;
+import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.ChannelV1;
@@ -309,7 +309,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
     private void showRefreshTips(String tips) {
         // Tips appear only for pull refreshes. The spinner stops 200 ms after the tip animation
         // ends; in every other case it stops at once.
-        if (!ParamEncoder.isEmpty(tips, true) && loadType == LOAD_TYPE_PULL) {
+        if (!StringUtils2.isEmpty(tips, true) && loadType == LOAD_TYPE_PULL) {
             mRefreshHeader.showTips(tips, new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

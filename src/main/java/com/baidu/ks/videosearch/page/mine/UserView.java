@@ -21,7 +21,7 @@ import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.imageloader.glide.GlideHelper;
 import com.baidu.ks.login.LoginManager;
 import com.baidu.ks.network.PersonalV1ActivityItem;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.scheme.SchemeManager;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
@@ -147,7 +147,7 @@ public class UserView extends FrameLayout {
 
                     // Banner is 33dp high, width keeps the bitmap's aspect ratio
                     ViewGroup.LayoutParams lp = topBanner.getLayoutParams();
-                    lp.height = DensityUtil.dp2px(context, 33.0F);
+                    lp.height = DensityUtils.dp2px(context, 33.0F);
                     // Multiplying before dividing keeps integer precision. Example: at density 3,
                     // 33dp is 99px, so a 600x200 bitmap gets 600 * 99 / 200 = 297px width.
                     lp.width = resource.getWidth() * lp.height / resource.getHeight();

@@ -27,7 +27,7 @@ import com.baidu.ks.network.PdVideoLoadMoreV1;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.rxbus.Subscribe;
 import com.baidu.ks.util.DensityUtils;
-import com.baidu.ks.util.ParamEncoder;
+import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.callback.PageCallbackManager;
 import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
@@ -401,7 +401,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
             if (totalDy > headerHeight) {
                 //设置标题
                 if (pdDetail != null && pdDetail.author !=null &&
-                        !ParamEncoder.isEmptyOrBlank(pdDetail.content, true)) {
+                        !StringUtils2.isEmptyOrBlank(pdDetail.content, true)) {
                     setTitle(pdDetail.contentPrefix + pdDetail.content + pdDetail.contentSuffix);
                 }
             } else {

@@ -26,10 +26,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.ks.common.ToastUtils;
+import com.baidu.ks.toast.ToastUtils;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.util.DensityUtils;
-import com.baidu.ks.util.ParamEncoder;
+import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.PlayerV1;
 import com.baidu.ks.network.PlayerV1SourceDisplay;
@@ -256,7 +256,7 @@ public class PlayingInfoView extends FrameLayout {
 
         // 标题高亮
         if (!TextUtils.isEmpty(videoDetail.titleHintLine)) {
-            CharSequence spannableString = ParamEncoder.highlight(context, "\\*\\*", videoDetail.titleHintLine, R.color
+            CharSequence spannableString = StringUtils2.highlight(context, "\\*\\*", videoDetail.titleHintLine, R.color
                     .playing_info_text, R.color.playing_info_highlight);
             subtitleTv.setText(spannableString);
         }
@@ -339,7 +339,7 @@ public class PlayingInfoView extends FrameLayout {
             serviceUpgradeTv.setVisibility(GONE);
             openOriginTv.setVisibility(GONE);
 
-            if (!ParamEncoder.isEmpty(videoDetail.title, false)) {
+            if (!StringUtils2.isEmpty(videoDetail.title, false)) {
                 titleTv.setLines(1);
             }
         }
@@ -605,7 +605,7 @@ public class PlayingInfoView extends FrameLayout {
         }
 
         //视频简介（若不为空，则展示）
-        if (!ParamEncoder.isEmpty(long_video.description, false)) {
+        if (!StringUtils2.isEmpty(long_video.description, false)) {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             String intro = getResources().getString(R.string.playing_intro);
             ssb.append(intro);

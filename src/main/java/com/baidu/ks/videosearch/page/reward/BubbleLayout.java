@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 
 /**
@@ -114,10 +114,10 @@ public class BubbleLayout extends FrameLayout {
         // 17dp wide and 17dp long, radius 7dp, padding 8dp and colour white.
         look = Look.fromValue(typedArray.getInt(3, Look.BOTTOM.value));
         lookPosition = typedArray.getDimensionPixelOffset(5, 0);
-        lookWidth = typedArray.getDimensionPixelOffset(6, DensityUtil.dp2px(getContext(), 17));
-        lookLength = typedArray.getDimensionPixelOffset(4, DensityUtil.dp2px(getContext(), 17));
-        bubbleRadius = typedArray.getDimensionPixelOffset(2, DensityUtil.dp2px(getContext(), 7));
-        padding = typedArray.getDimensionPixelOffset(1, DensityUtil.dp2px(getContext(), 8));
+        lookWidth = typedArray.getDimensionPixelOffset(6, DensityUtils.dp2px(getContext(), 17));
+        lookLength = typedArray.getDimensionPixelOffset(4, DensityUtils.dp2px(getContext(), 17));
+        bubbleRadius = typedArray.getDimensionPixelOffset(2, DensityUtils.dp2px(getContext(), 7));
+        padding = typedArray.getDimensionPixelOffset(1, DensityUtils.dp2px(getContext(), 8));
         bubbleColor = typedArray.getColor(0, Color.WHITE);
         typedArray.recycle();
     }

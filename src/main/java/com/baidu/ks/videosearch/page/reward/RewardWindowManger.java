@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.ScreenUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.scheme.SchemeManager;
@@ -85,7 +85,7 @@ public class RewardWindowManger {
         popupWindow.setOutsideTouchable(false);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // 显示popupWindow
-        popupWindow.showAtLocation(contentView, Gravity.RIGHT | Gravity.TOP, 0, ScreenUtils.getScreenHeight(activity) - DensityUtil.dp2px(activity, 139));
+        popupWindow.showAtLocation(contentView, Gravity.RIGHT | Gravity.TOP, 0, ScreenUtils.getScreenHeight(activity) - DensityUtils.dp2px(activity, 139));
 
         // The field is cleared only when the instance dismissed is the current one, because every
         // tip gets its own listener.
@@ -169,9 +169,9 @@ public class RewardWindowManger {
             ViewGroup.LayoutParams layoutParams = bubbleLayout.getLayoutParams();
             // The bubble takes the measured text width.
             layoutParams.width = mTips.getWidth();
-            layoutParams.height = DensityUtil.dp2px(context, 40);
+            layoutParams.height = DensityUtils.dp2px(context, 40);
             bubbleLayout.setLayoutParams(layoutParams);
-            bubbleLayout.setLookPosition((DensityUtil.dp2px(context, 40) - bubbleLayout.getLookWidth()) / 2);
+            bubbleLayout.setLookPosition((DensityUtils.dp2px(context, 40) - bubbleLayout.getLookWidth()) / 2);
             bubbleLayout.invalidate();
         }
 
@@ -259,7 +259,7 @@ public class RewardWindowManger {
         private void layoutBubble() {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bubbleLayout.getLayoutParams();
             layoutParams.width = mTips.getWidth();
-            layoutParams.height = DensityUtil.dp2px(context, 43);
+            layoutParams.height = DensityUtils.dp2px(context, 43);
             bubbleLayout.setLayoutParams(layoutParams);
             // Centers the bubble's pointer under the text. For example, 300px of text with a 20px
             // pointer gives 140.

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.ks.util.DensityUtil;
-import com.baidu.ks.util.SmsLauncher;
+import com.baidu.ks.util.DensityUtils;
+import com.baidu.ks.util.IntentHelper;
 import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.network.ShareV2Config;
 import com.baidu.ks.videosearch.R;
@@ -66,12 +66,12 @@ public class ShareItemAdapter extends ItemProvider {
             case STYLE_SMALL:
                 holder.title.setTextColor(ContextCompat.getColor(activity, R.color.common_dialog_title_color));
                 holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-                holder.icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(activity, 22), DensityUtil.dpToPx(activity, 22)));
+                holder.icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dpToPx(activity, 22), DensityUtils.dpToPx(activity, 22)));
                 break;
             case STYLE_LARGE:
                 holder.title.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                holder.icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(activity, 30), DensityUtil.dpToPx(activity, 30)));
+                holder.icon.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dpToPx(activity, 30), DensityUtils.dpToPx(activity, 30)));
                 break;
             default:
                 break;
@@ -120,7 +120,7 @@ public class ShareItemAdapter extends ItemProvider {
                 // SMS and copy link are done locally and count as successes at once, without
                 // waiting on any channel result.
                 case 10:
-                    SmsLauncher.sendSms(activity, null, config.content);
+                    IntentHelper.sendSms(activity, null, config.content);
                     ShareManager.getInstance().onShareSuccess(10);
                     break;
                 case 9:

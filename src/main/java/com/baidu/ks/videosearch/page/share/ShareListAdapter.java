@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.IntentHelper;
-import com.baidu.ks.util.ParamEncoder;
+import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.network.ShareV2Config;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
@@ -149,7 +149,7 @@ public class ShareListAdapter extends BaseItemProvider<ShareParams, ShareListAda
                 // 复制链接
                 case 9:
                     // Copies the long URL as it is, without short-link lookup.
-                    ParamEncoder.copyToClipboard(activity, config.url);
+                    StringUtils2.copyToClipboard(activity, config.url);
                     ShareManager.getInstance().onShareSuccess(9);
                     break;
                 // 百度Hi

@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.ks.config.GlobalConfig;
-import com.baidu.ks.ui.ToastUtils;
+import com.baidu.ks.toast.ToastUtils;
 import com.baidu.ks.permission.PermissionManager;
 import com.baidu.ks.util.CollectionUtils;
 import com.baidu.ks.util.IntentHelper;
-import com.baidu.ks.util.ParamEncoder;
+import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.GenShortUrlV1;
 import com.baidu.ks.network.ShareV2;
@@ -586,7 +586,7 @@ public class ShareManager {
                 || mShortUrlMap.isEmpty()) {
             return "";
         }
-        String md5 = ParamEncoder.md5(longUrl);
+        String md5 = StringUtils2.md5(longUrl);
         String shortUrl = mShortUrlMap.get(md5);
         return shortUrl;
     }

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.ks.imageloader.ImageLoader;
-import com.baidu.ks.util.DensityUtil;
-import com.baidu.ks.util.ListUtils;
+import com.baidu.ks.util.DensityUtils;
+import com.baidu.ks.util.CollectionUtils;
 import com.baidu.ks.network.ImageV1;
 import com.baidu.ks.network.TopicAbstractV1;
 import com.baidu.ks.videosearch.R;
@@ -52,7 +52,7 @@ public class TopicItemProvider extends ItemProvider {
         KSStat.onTopicListItemShow(item.id, "" + holder.getAdapterPosition(), item.sExt);
         // item.image must be non-null. Corners are rounded by 4 dp converted to pixels.
         ImageLoader.getInstance().loadRoundedImage(holder.itemView, item.image.url, holder.mImgCover,
-                DensityUtil.dpToPx(holder.itemView.getContext(), 4.0F), new int[0]);
+                DensityUtils.dpToPx(holder.itemView.getContext(), 4.0F), new int[0]);
         // Both branches set visibility so a recycled holder does not keep the previous item's fire
         // icon.
         if (item.hotFlag) {
@@ -65,7 +65,7 @@ public class TopicItemProvider extends ItemProvider {
 
         // Only the first hint line is shown. An empty or null list clears the text so stale tips
         // don't survive recycling.
-        holder.mTvTip.setText(ListUtils.isEmpty(item.hintLine) ? "" : item.hintLine.get(0));
+        holder.mTvTip.setText(CollectionUtils.isEmpty(item.hintLine) ? "" : item.hintLine.get(0));
 
         List<ImageV1> playSourceIconList = item.playSourceIconList;
         // Reset both icons to visible first, because recycled holders may have hidden them.

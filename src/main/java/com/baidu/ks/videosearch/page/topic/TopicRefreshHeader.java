@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.swipelayout.SwipeDeleteListener;
 import com.baidu.ks.videosearch.page.common.swipelayout.SwipeProgressListener;
@@ -55,7 +55,7 @@ public class TopicRefreshHeader extends LinearLayout implements SwipeDeleteListe
         headerView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         measuredHeight = headerView.getMeasuredHeight();
         // The first 20dp of drag leaves the animation untouched.
-        triggerOffset = DensityUtil.dpToPx(context, 20.0f);
+        triggerOffset = DensityUtils.dpToPx(context, 20.0f);
         animationView = (LottieAnimationView) headerView.findViewById(R.id.loading_anim_view);
         headerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(headerView);

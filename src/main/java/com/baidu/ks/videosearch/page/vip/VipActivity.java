@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.base.activity.BasePresenter;
 import com.baidu.ks.imageloader.ImageLoader;
-import com.baidu.ks.util.ParamEncoder;
+import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.VideoV2;
@@ -162,7 +162,7 @@ public class VipActivity extends BasePlayingActivity implements IVipView, VSRecy
         // throws.
         if (vipLandingV1 != null && vipLandingV1.bannerList != null && vipLandingV1.bannerList.size() > 0
                 && ((VideoV2) vipLandingV1.bannerList.get(0).videoInfo).cover != null
-                && !ParamEncoder.isEmpty(((VideoV2) vipLandingV1.bannerList.get(0).videoInfo).cover.url, true)) {
+                && !StringUtils2.isEmpty(((VideoV2) vipLandingV1.bannerList.get(0).videoInfo).cover.url, true)) {
             String url = ((VideoV2) vipLandingV1.bannerList.get(0).videoInfo).cover.url;
             ImageLoader.getInstance().load(this, url, coverImage, null);
         }

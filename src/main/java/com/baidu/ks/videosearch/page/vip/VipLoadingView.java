@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.ks.base.activity.BaseActivity;
-import com.baidu.ks.util.AppInfoUtils;
+import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.videosearch.R;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -50,7 +50,7 @@ public class VipLoadingView extends ConstraintLayout {
 
         // The context must be a BaseActivity, or this cast and the one in the click handler throw
         // ClassCastException.
-        AppInfoUtils.setStatusBar((BaseActivity) context, Color.TRANSPARENT, mBtnBack);
+        StatusBarUtils.setStatusBar((BaseActivity) context, Color.TRANSPARENT, mBtnBack);
 
         RxView.clicks(mBtnBack).subscribe(click -> ((BaseActivity) context).finish());
     }

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.ks.util.NetworkUtils2;
+import com.baidu.ks.util.NetworkUtils;
 import com.baidu.ks.config.GlobalConfig;
-import com.baidu.ks.ui.ToastUtils;
+import com.baidu.ks.toast.ToastUtils;
 import com.baidu.ks.videosearch.R;
 
 public class WebUtils {
@@ -74,7 +74,7 @@ public class WebUtils {
         if (TextUtils.isEmpty(url) || !url.toLowerCase().startsWith("http")) {
             return;
         } else {
-            if (NetworkUtils2.isNetworkAvailable(GlobalConfig.appContext)) {
+            if (NetworkUtils.isNetworkAvailable(GlobalConfig.appContext)) {
                 context.startActivity(WebActivity.newIntent(context, url, title, download, fullScreen));
             } else {
                 ToastUtils.showToast(GlobalConfig.appContext, R.string.network_unavailable);

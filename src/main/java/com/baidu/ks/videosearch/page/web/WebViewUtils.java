@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.util.NetworkUtils;
-import com.baidu.ks.ui.ToastUtils;
+import com.baidu.ks.toast.ToastUtils;
 import com.baidu.ks.videosearch.R;
 
 public class WebViewUtils {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 
@@ -21,7 +21,7 @@ public class ProgressFooterView implements VSRecyclerView.FooterView {
 
     public ProgressFooterView(Context context) {
         // Must be set before initView, which sizes the view with it.
-        footerWidth = DensityUtil.dp2px(context, 57f);
+        footerWidth = DensityUtils.dp2px(context, 57f);
         initView(context);
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 
@@ -28,7 +28,7 @@ public class TextFooterView extends FrameLayout implements VSRecyclerView.Footer
         super(context);
 
         // 57dp is converted to pixels and applied to both this frame and the inner view.
-        footerWidth = DensityUtil.dp2px(context, 57f);
+        footerWidth = DensityUtils.dp2px(context, 57f);
 
         setLayoutParams(new ViewGroup.LayoutParams(
                 footerWidth,

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.ks.util.ParamEncoder;
+import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.library.ksplayer.KsPlayer;
 import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
@@ -165,7 +165,7 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
 
         // The play button is shown only when playerId is valid; a tap starts playback with
         // isAutoPlay false.
-        if (!ParamEncoder.isInvalid(videoDetail.playerId, true)) {
+        if (!StringUtils2.isInvalid(videoDetail.playerId, true)) {
             mIcPlayBtn.setVisibility(VISIBLE);
             RxView.clicks(mIcPlayBtn).subscribe(value -> PlayerView.this.onPlayClick(value));
         } else {
@@ -230,7 +230,7 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
         // "cannot play" title is shown.
         if (playerV1 != null) { //直接播放
             playWith(playerV1, isAutoPlay);
-        } else if (!ParamEncoder.isInvalid(playerId, true)) { //播放前需要获取到真实视频地址
+        } else if (!StringUtils2.isInvalid(playerId, true)) { //播放前需要获取到真实视频地址
             playByUrl(playerId, isAutoPlay);
         } else {
             mPlayer.resetWithTitle(getResources().getString(R.string.pd_play_no), null);
@@ -249,16 +249,16 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
         VideoPlayInfo playerInfo = PlayerInfoConverter.toPlayerInfo(context, playerV1);
         // Each stat tag overrides the converted value only when valid; otherwise the converter's
         // value stays.
-        if (!ParamEncoder.isInvalid(statTag1, true)) {
+        if (!StringUtils2.isInvalid(statTag1, true)) {
             playerInfo.statTag1 = statTag1;
         }
-        if (!ParamEncoder.isInvalid(statTag2, true)) {
+        if (!StringUtils2.isInvalid(statTag2, true)) {
             playerInfo.statTag2 = statTag2;
         }
-        if (!ParamEncoder.isInvalid(statTag3, true)) {
+        if (!StringUtils2.isInvalid(statTag3, true)) {
             playerInfo.statTag3 = statTag3;
         }
-        if (!ParamEncoder.isInvalid(statTag4, true)) {
+        if (!StringUtils2.isInvalid(statTag4, true)) {
             playerInfo.statTag4 = statTag4;
         }
         mPlayer.playModel(playerInfo, isAutoPlay);

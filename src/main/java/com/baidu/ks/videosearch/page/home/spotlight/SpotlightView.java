@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.ks.network.HomeV2Spotlight;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.home.spotlight.anim.AnimEndView;
 import com.baidu.ks.videosearch.page.home.spotlight.anim.AnimView;
@@ -108,7 +108,7 @@ public class SpotlightView extends ConstraintLayout {
         sparkAnimView.setVisibility(GONE);
         sparkAnimView.c(true);
         // Scale is the inverse of density, e.g. 1/3 ≈ 0.33 at density 3.
-        float factor = 1.0F / DensityUtil.getDensity(context);
+        float factor = 1.0F / DensityUtils.getDensity(context);
         sparkAnimView.setScale(factor);
     }
 

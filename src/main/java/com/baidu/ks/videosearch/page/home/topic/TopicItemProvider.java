@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.ks.imageloader.ImageLoader;
-import com.baidu.ks.util.DensityUtil;
-import com.baidu.ks.util.ListUtils;
+import com.baidu.ks.util.DensityUtils;
+import com.baidu.ks.util.CollectionUtils;
 import com.baidu.ks.network.ImageV1;
 import com.baidu.ks.network.TopicAbstractV1;
 import com.baidu.ks.videosearch.R;
@@ -50,7 +50,7 @@ public class TopicItemProvider extends ItemProvider {
 
   protected void bindItem(@NonNull final TopicItemHolder holder, @NonNull final TopicAbstractV1 topic) {
     // topic.image is dereferenced without a null check. The cover corners are rounded by 2dp.
-    ImageLoader.getInstance().loadRoundedImage(holder.itemView, topic.image.url, holder.mImgCover, DensityUtil.dip2px(holder.itemView.getContext(), 2f));
+    ImageLoader.getInstance().loadRoundedImage(holder.itemView, topic.image.url, holder.mImgCover, DensityUtils.dip2px(holder.itemView.getContext(), 2f));
     if (topic.hotFlag) {
       holder.mImgFire.setVisibility(View.VISIBLE);
     } else {
@@ -62,7 +62,7 @@ public class TopicItemProvider extends ItemProvider {
     holder.mTvTitle.a(topic.titlePrefix).b(topic.titleSuffix).setText(topic.title);
     // Only the first hint line is shown. A null or empty list writes "", which also clears a
     // recycled card's old tip.
-    holder.mTvTip.setText(ListUtils.isEmpty(topic.hintLine) ? "" : topic.hintLine.get(0));
+    holder.mTvTip.setText(CollectionUtils.isEmpty(topic.hintLine) ? "" : topic.hintLine.get(0));
 
     List<ImageV1> iconList = topic.playSourceIconList;
     // Both icons are reset to visible first, because a recycled holder may have hidden them. The

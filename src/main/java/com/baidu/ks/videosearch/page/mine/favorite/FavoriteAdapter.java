@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.FavoritePdV1Item;
 import com.baidu.ks.network.VideoAbstractV2;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.ScreenUtils;
 import com.baidu.ks.util.TimeFormatter;
 import com.baidu.ks.util.dialog.PlayDialog;
@@ -64,7 +64,7 @@ public class FavoriteAdapter extends ItemProvider {
     public FavoriteAdapter(Context context, int type) {
         itemType = type;
         screenWidth = ScreenUtils.getScreenWidth(context);
-        itemWidth = screenWidth - DensityUtil.dpToPx(context, ITEM_MARGIN_DP);
+        itemWidth = screenWidth - DensityUtils.dpToPx(context, ITEM_MARGIN_DP);
     }
 
     @NonNull
@@ -105,7 +105,7 @@ public class FavoriteAdapter extends ItemProvider {
                     viewHolder.subtitleText.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(videoItem.cover.url)) {
-                    ImageLoader.getInstance().loadImage(viewHolder.itemView, videoItem.cover.url, viewHolder.cover, DensityUtil
+                    ImageLoader.getInstance().loadImage(viewHolder.itemView, videoItem.cover.url, viewHolder.cover, DensityUtils
                             .dpToPx(viewHolder.itemView.getContext(), 2.0F));
                 }
                 break;
@@ -128,7 +128,7 @@ public class FavoriteAdapter extends ItemProvider {
                 viewHolder.subtitleText.setText(favoritePdV1Item.hintLine);
 
                 if (!TextUtils.isEmpty(favoritePdV1Item.image.url)) {
-                    ImageLoader.getInstance().loadImage(viewHolder.itemView, favoritePdV1Item.image.url, viewHolder.cover, DensityUtil
+                    ImageLoader.getInstance().loadImage(viewHolder.itemView, favoritePdV1Item.image.url, viewHolder.cover, DensityUtils
                             .dpToPx(viewHolder.itemView.getContext(), 2.0F));
                 }
                 break;

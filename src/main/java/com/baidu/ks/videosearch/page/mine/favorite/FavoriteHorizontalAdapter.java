@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.FavoritePdV1Item;
 import com.baidu.ks.network.VideoAbstractV2;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.TimeFormatter;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
@@ -74,7 +74,7 @@ public class FavoriteHorizontalAdapter extends ItemProvider {
             // A load starts only when a URL is present. The last argument is 2dp converted to
             // pixels for this screen.
             if (!TextUtils.isEmpty(favoritePdV1Item.image.url)) {
-                ImageLoader.getInstance().loadImage(viewHolder.itemView, favoritePdV1Item.image.url, viewHolder.cover, DensityUtil
+                ImageLoader.getInstance().loadImage(viewHolder.itemView, favoritePdV1Item.image.url, viewHolder.cover, DensityUtils
                         .dpToPx(viewHolder.itemView.getContext(), 2.0F));
             }
         } else if (item instanceof VideoAbstractV2) {
@@ -89,7 +89,7 @@ public class FavoriteHorizontalAdapter extends ItemProvider {
             }
             viewHolder.titleText.setText(videoItem.title);
             if (!TextUtils.isEmpty(videoItem.cover.url)) {
-                ImageLoader.getInstance().loadImage(viewHolder.itemView, videoItem.cover.url, viewHolder.cover, DensityUtil
+                ImageLoader.getInstance().loadImage(viewHolder.itemView, videoItem.cover.url, viewHolder.cover, DensityUtils
                         .dpToPx(viewHolder.itemView.getContext(), 2.0F));
             }
         }

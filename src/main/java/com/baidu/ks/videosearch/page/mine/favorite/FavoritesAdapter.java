@@ -19,7 +19,7 @@ import com.baidu.ks.network.FavoritePdV1Item;
 import com.baidu.ks.network.VideoAbstractV2;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.ScreenUtils;
-import com.baidu.ks.util.TimeUtils;
+import com.baidu.ks.util.TimeFormatter;
 import com.baidu.ks.util.dialog.CommonDialog;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.adapter.BaseItemProvider;
@@ -109,7 +109,7 @@ public class FavoritesAdapter extends BaseItemProvider {
                 // A zero duration hides the label instead of showing a formatted zero.
                 if (video.durationMS != 0) {
                     holder.durationText.setVisibility(View.VISIBLE);
-                    holder.durationText.setText(TimeUtils.formatDuration(video.durationMS));
+                    holder.durationText.setText(TimeFormatter.formatDuration(video.durationMS));
                 } else {
                     holder.durationText.setVisibility(View.GONE);
                 }

@@ -18,7 +18,7 @@ import com.baidu.ks.network.PdDetailV2;
 import com.baidu.ks.network.PdVideoDetailV2;
 import com.baidu.ks.network.VideoDetailV2;
 import com.baidu.ks.network.VideoDetailV2Template;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.playerlistview.PlayerView;
@@ -150,7 +150,7 @@ public class PdVideoProvider extends ItemProvider<PdDetailItem, PdVideoProvider.
             ImageV1 imageV1 = longVideo.cover;
 
             ImageLoader.getInstance().loadImage(videoHolder.itemView, imageV1.url, videoHolder.mImgCover,
-                    DensityUtil.dp2px(videoHolder.itemView.getContext(), 4f));
+                    DensityUtils.dp2px(videoHolder.itemView.getContext(), 4f));
 
             videoHolder.mTvName.setText(longVideo.title);
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.PlayerV1SerialItem;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 
 /**
@@ -85,7 +85,7 @@ public class PlaySerialDetailItemView extends FrameLayout{
         // Cover gets 4dp rounded corners. item.image is dereferenced, so a null image throws here.
         ImageLoader.getInstance().displayRoundImage(this, item.image.url,
                 coverImage,
-                DensityUtil.dp2px(context,4),
+                DensityUtils.dp2px(context,4),
                 new int[0]);
 
         // status 2 dims both titles to 60%. The else branch resets to full opacity because views
@@ -106,8 +106,8 @@ public class PlaySerialDetailItemView extends FrameLayout{
         // Edits the params the cover already has from the layout, so the cover needs params from
         // inflation. Modes 0 and 1 share the 137x82dp size.
         ViewGroup.LayoutParams lp = coverImage.getLayoutParams();
-        lp.width = DensityUtil.dp2px(context,137);
-        lp.height = DensityUtil.dp2px(context,82);
+        lp.width = DensityUtils.dp2px(context,137);
+        lp.height = DensityUtils.dp2px(context,82);
         coverImage.setLayoutParams(lp);
 
     }
@@ -121,8 +121,8 @@ public class PlaySerialDetailItemView extends FrameLayout{
         layoutRight.setGravity(Gravity.TOP);
         rightTitleText.setTextColor(context.getResources().getColor(R.color.common_color_222222));
         ViewGroup.LayoutParams lp = coverImage.getLayoutParams();
-        lp.width = DensityUtil.dp2px(context, 137);
-        lp.height = DensityUtil.dp2px(context, 82);
+        lp.width = DensityUtils.dp2px(context, 137);
+        lp.height = DensityUtils.dp2px(context, 82);
         coverImage.setLayoutParams(lp);
     }
 
@@ -133,8 +133,8 @@ public class PlaySerialDetailItemView extends FrameLayout{
         layoutRight.setGravity(Gravity.CENTER);
         rightTitleText.setTextColor(context.getResources().getColor(R.color.white));
         ViewGroup.LayoutParams lp = coverImage.getLayoutParams();
-        lp.width = DensityUtil.dp2px(context, 106);
-        lp.height = DensityUtil.dp2px(context, 58);
+        lp.width = DensityUtils.dp2px(context, 106);
+        lp.height = DensityUtils.dp2px(context, 58);
         coverImage.setLayoutParams(lp);
     }
 }

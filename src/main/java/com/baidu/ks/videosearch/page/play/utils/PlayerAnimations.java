@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.baidu.ks.util.AppInfoUtils;
+import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.util.ScreenUtils;
 import com.baidu.ks.videosearch.R;
 
@@ -98,7 +98,7 @@ public class PlayerAnimations {
             // fractional pixel.
             cachedOffset = (int) (ScreenUtils.getScreenHeight(context)
                     - context.getResources().getDimension(R.dimen.default_player_height)
-                    + AppInfoUtils.getStatusBarHeight(context));
+                    + StatusBarUtils.getStatusBarHeight(context));
         }
         return cachedOffset;
     }

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.baidu.ks.library.ksplayer.KsPlayer;
 import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
-import com.baidu.ks.util.AppInfoUtils;
-import com.baidu.ks.util.DensityUtil;
-import com.baidu.ks.util.ImmersiveHelper;
+import com.baidu.ks.util.StatusBarUtils;
+import com.baidu.ks.util.DensityUtils;
+import com.baidu.ks.util.DeviceChecker;
 
 /**
  * 打开播放页的播放器变换动画
@@ -69,15 +69,15 @@ public class PlayerTransitionHelper {
         if (targetView == null) {
             return;
         }
-        minHeight = DensityUtil.dpToPx(targetView.getContext(), 55);
+        minHeight = DensityUtils.dpToPx(targetView.getContext(), 55);
         // Once setTranslationOffset has been called, its value wins over the 9dp default from then
         // on, because nothing here clears the flag.
         if (!translationOverridden) {
-            translationOffset = DensityUtil.dpToPx(targetView.getContext(), 9);
+            translationOffset = DensityUtils.dpToPx(targetView.getContext(), 9);
         }
         // 获取activity content高度为最大高度
         maxHeight = getContentSize(targetView);
-        minWidth = DensityUtil.dpToPx(targetView.getContext(), 120);
+        minWidth = DensityUtils.dpToPx(targetView.getContext(), 120);
     }
 
     /**
@@ -353,11 +353,11 @@ public class PlayerTransitionHelper {
         navigationBarLine.setAlpha(alpha > 0.0f ? alpha : 0.0f);
         // The divider's context must be an Activity and its parent a RelativeLayout, or these
         // casts throw.
-        if (ImmersiveHelper.isImmersive((Activity) navigationBarLine.getContext())) {
+        if (DeviceChecker.isImmersive((Activity) navigationBarLine.getContext())) {
             RelativeLayout rlTitle = (RelativeLayout) PlayerUtils.getParentView(navigationBarLine);
             // In immersive mode the title's top padding goes from the status bar height when
             // expanded to 0 when collapsed.
-            int alphaWhenTransY = (int) (AppInfoUtils.getStatusBarHeight(navigationBarLine.getContext()) * (1 - fraction));
+            int alphaWhenTransY = (int) (StatusBarUtils.getStatusBarHeight(navigationBarLine.getContext()) * (1 - fraction));
             rlTitle.setPadding(0, alphaWhenTransY, 0, 0);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.VideoAbstractV2;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class ShortVideoItemView extends FrameLayout {
 
     public void setData(VideoAbstractV2 data) {
         // data and data.cover must not be null.
-        ImageLoader.getInstance().load(this, data.cover.url, coverImage, DensityUtil.dpToPx(context, 3), new int[0]);
+        ImageLoader.getInstance().load(this, data.cover.url, coverImage, DensityUtils.dpToPx(context, 3), new int[0]);
         titleView.setText(data.title);
         StringBuilder content = new StringBuilder();
         List<String> hintList = data.hintLine;

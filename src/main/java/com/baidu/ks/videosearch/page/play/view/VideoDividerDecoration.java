@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 
@@ -32,9 +32,9 @@ public class VideoDividerDecoration extends RecyclerView.ItemDecoration {
     private boolean filterChildren;
 
     public VideoDividerDecoration(Context context, boolean filterChildren) {
-        inset = DensityUtil.dpToPx(context, 13);
+        inset = DensityUtils.dpToPx(context, 13);
         this.filterChildren = filterChildren;
-        dividerHeight = DensityUtil.dpToPx(context, 0.3f);
+        dividerHeight = DensityUtils.dpToPx(context, 0.3f);
         dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dividerPaint.setColor(context.getResources().getColor(R.color.common_color_d9d9d9));
         dividerPaint.setStyle(Paint.Style.FILL);

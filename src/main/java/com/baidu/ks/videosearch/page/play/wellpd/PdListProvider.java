@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.PdAbstractV2;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
@@ -64,11 +64,11 @@ public class PdListProvider extends ItemProvider {
         GradientDrawable gd = new GradientDrawable();// 创建drawable
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        gd.setCornerRadius(DensityUtil.dp2px(holder.itemView.getContext(), 2.0f));
+        gd.setCornerRadius(DensityUtils.dp2px(holder.itemView.getContext(), 2.0f));
         gd.setColor(Color.parseColor(pd.bgColor));
         holder.mCardBg.setBackground(gd);
 
-        ImageLoader.getInstance().displayRounded(holder.itemView, pd.image.url, holder.mCover, DensityUtil.dp2px(holder.itemView.getContext(), 4.0f), new int[0]);
+        ImageLoader.getInstance().displayRounded(holder.itemView, pd.image.url, holder.mCover, DensityUtils.dp2px(holder.itemView.getContext(), 4.0f), new int[0]);
 
         // Wraps the content in curly quotes, so abc becomes “abc”.
         holder.mTvTitle.setText("“" + pd.content + "”");

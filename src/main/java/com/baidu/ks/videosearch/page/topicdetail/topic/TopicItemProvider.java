@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.ks.imageloader.ImageLoader;
-import com.baidu.ks.util.DensityUtil;
-import com.baidu.ks.util.ListUtils;
+import com.baidu.ks.util.DensityUtils;
+import com.baidu.ks.util.CollectionUtils;
 import com.baidu.ks.network.ImageV1;
 import com.baidu.ks.network.TopicV1;
 import com.baidu.ks.videosearch.R;
@@ -57,7 +57,7 @@ public class TopicItemProvider extends ItemProvider {
     protected void bindItem(@NonNull TopicItemHolder holder, @NonNull TopicV1 data) {
         // The corner radius is 4dp converted to pixels for the device density, e.g. 12px at
         // density 3.
-        ImageLoader.getInstance().loadRoundedImage(holder.itemView, data.image.url, holder.mImgCover, DensityUtil.dp2px(holder.itemView.getContext(), 4));
+        ImageLoader.getInstance().loadRoundedImage(holder.itemView, data.image.url, holder.mImgCover, DensityUtils.dp2px(holder.itemView.getContext(), 4));
         if (data.hotFlag) {
             holder.mImgFire.setVisibility(View.VISIBLE);
         } else {
@@ -67,7 +67,7 @@ public class TopicItemProvider extends ItemProvider {
         holder.mTvTitle.setPrefix(data.titlePrefix).setSuffix(data.titleSuffix).setText(data.title);
         // Only the first hint line is shown. A null or empty list sets empty text, so a recycled
         // view does not keep an earlier hint.
-        holder.mTvTip.setText(ListUtils.isEmpty(data.hintLine) ? "" : data.hintLine.get(0));
+        holder.mTvTip.setText(CollectionUtils.isEmpty(data.hintLine) ? "" : data.hintLine.get(0));
 
         List<ImageV1> iconList = data.playSourceIconList;
         // Both icons are made visible first because holders are recycled. The branches below hide

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import io.reactivex.functions.Consumer;
 
 import com.baidu.ks.base.activity.BaseActivity;
-import com.baidu.ks.util.AppInfoUtils;
+import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.videosearch.R;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -50,7 +50,7 @@ public class TopicDetailLoadingView extends ConstraintLayout {
 
         // The context must be a BaseActivity. Any other context makes this cast, and the one in
         // the back-button handler, throw during construction.
-        AppInfoUtils.fitStatusBar((BaseActivity) context, 0, mBtnBack, true);
+        StatusBarUtils.fitStatusBar((BaseActivity) context, 0, mBtnBack, true);
 
         RxView.clicks(mBtnBack).subscribe((Consumer<Object>) o -> ((BaseActivity) context).finish());
     }

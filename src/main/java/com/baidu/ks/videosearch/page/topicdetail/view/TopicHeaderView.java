@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.ks.util.AppInfoUtils;
-import com.baidu.ks.util.DensityUtil;
-import com.baidu.ks.util.ListUtils;
+import com.baidu.ks.util.StatusBarUtils;
+import com.baidu.ks.util.DensityUtils;
+import com.baidu.ks.util.CollectionUtils;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.ImageV1;
 import com.baidu.ks.network.TopicV1;
@@ -74,7 +74,7 @@ public class TopicHeaderView extends LinearLayout {
         inflate(context, R.layout.layout_topic_header, this);
         ButterKnife.bind(this);
 
-        int statusHeight = AppInfoUtils.getStatusBarHeight(context);
+        int statusHeight = StatusBarUtils.getStatusBarHeight(context);
         // For example, a 48px title height plus a 24px status bar gives a 72px top margin, so the
         // red background starts below both.
         int topOffset = context.getResources().getDimensionPixelSize(R.dimen.topic_title_height) + statusHeight;
@@ -92,14 +92,14 @@ public class TopicHeaderView extends LinearLayout {
         // shown without the icon.
         BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.ic_topic_hotspot);
         if (drawable != null) {
-            tvTitle.setIcon(drawable.getBitmap(), DensityUtil.dip2px(context, 5.0F));
+            tvTitle.setIcon(drawable.getBitmap(), DensityUtils.dip2px(context, 5.0F));
         }
 
         tvTitle.setMaxLines(2);
         tvTitle.setPrefix(topicV1.titlePrefix).setSuffix(topicV1.titleSuffix).setText(topicV1.title);
         // No hint lines hides both tips and the divider. One line shows only the first tip. Two or
         // more show the first two with the divider, and the rest are ignored.
-        if (ListUtils.isEmpty(topicV1.hintLine)) {
+        if (CollectionUtils.isEmpty(topicV1.hintLine)) {
             tvTip1.setVisibility(GONE);
             vLine.setVisibility(GONE);
             tvTip2.setVisibility(GONE);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 
 /**
@@ -63,15 +63,15 @@ public class BannerView extends ConstraintLayout {
         for ( int i = 0; i < count; i++ ) {
             DotIndicatorView dotSpot = new DotIndicatorView(context);
             LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams( DensityUtil.dp2px(context, 3f), DensityUtil.dp2px(context, 3f) );
-            layoutParams.leftMargin = layoutParams.rightMargin = DensityUtil.dp2px( context, 3f);
+                new LinearLayout.LayoutParams( DensityUtils.dp2px(context, 3f), DensityUtils.dp2px(context, 3f) );
+            layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dp2px( context, 3f);
             if ( i == 0 ) {
-                layoutParams.width = DensityUtil.dp2px( context, 9f);
-                layoutParams.height = DensityUtil.dp2px( context, 3f);
+                layoutParams.width = DensityUtils.dp2px( context, 9f);
+                layoutParams.height = DensityUtils.dp2px( context, 3f);
                 dotSpot.setDrawable( getResources().getDrawable( R.drawable.shape_banner_dot_spot ) );
             } else {
-                layoutParams.width = DensityUtil.dp2px( context, 3f);
-                layoutParams.height = DensityUtil.dp2px( context, 3f);
+                layoutParams.width = DensityUtils.dp2px( context, 3f);
+                layoutParams.height = DensityUtils.dp2px( context, 3f);
                 dotSpot.setDrawable( getResources().getDrawable( R.drawable.shape_banner_dot_normal ) );
             }
             dotSpot.setLayoutParams( layoutParams );
@@ -101,16 +101,16 @@ public class BannerView extends ConstraintLayout {
                 //首先将之前的位置的指示改变
                 DotIndicatorView lastDotSpot = (DotIndicatorView) mDotContainerView.getChildAt( currentPosition);
                 ViewGroup.LayoutParams lastLayoutParams = lastDotSpot.getLayoutParams();
-                lastLayoutParams.width = DensityUtil.dp2px( context, 3f);
-                lastLayoutParams.height = DensityUtil.dp2px( context, 3f);
+                lastLayoutParams.width = DensityUtils.dp2px( context, 3f);
+                lastLayoutParams.height = DensityUtils.dp2px( context, 3f);
                 lastDotSpot.setLayoutParams( lastLayoutParams );
                 lastDotSpot.setDrawable( getResources().getDrawable( R.drawable.shape_banner_dot_normal ) );
                 //改变当前的位置的指示，
                 currentPosition = position % adapter.getCount();
                 DotIndicatorView dotSpot = (DotIndicatorView) mDotContainerView.getChildAt( currentPosition);
                 ViewGroup.LayoutParams layoutParams = dotSpot.getLayoutParams();
-                layoutParams.width = DensityUtil.dp2px( context, 9f);
-                layoutParams.height = DensityUtil.dp2px( context, 3f);
+                layoutParams.width = DensityUtils.dp2px( context, 9f);
+                layoutParams.height = DensityUtils.dp2px( context, 3f);
                 dotSpot.setLayoutParams( layoutParams );
                 dotSpot.setDrawable( getResources().getDrawable( R.drawable.shape_banner_dot_spot ) );
             }

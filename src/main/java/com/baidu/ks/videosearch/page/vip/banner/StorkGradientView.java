@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 
 /**
  * 描述：VIP 图标
@@ -46,16 +46,16 @@ public class StorkGradientView extends AppCompatTextView {
         paint.setColor(Color.parseColor("#FC7437"));
         // The stroke is centred on the path, so 1dp of the 2dp width falls inside. The 1dp inset
         // below keeps the whole border within the view.
-        paint.setStrokeWidth(DensityUtil.dp2px( context, 2f ));
+        paint.setStrokeWidth(DensityUtils.dp2px( context, 2f ));
         paint.setAntiAlias(true);// 设置画笔的锯齿效果
         paint.setStyle(Paint.Style.STROKE);// 不填充
 
         final RectF oval = new RectF();
-        oval.left = DensityUtil.dp2px( context, 1f );
-        oval.top = DensityUtil.dp2px( context, 1f );
-        oval.right = width - DensityUtil.dp2px( context, 1f);
-        oval.bottom = height - DensityUtil.dp2px( context, 1f );
-        canvas.drawRoundRect( oval, DensityUtil.dp2px( context, 9f ),  DensityUtil.dp2px( context, 9f), paint); //空心矩形
+        oval.left = DensityUtils.dp2px( context, 1f );
+        oval.top = DensityUtils.dp2px( context, 1f );
+        oval.right = width - DensityUtils.dp2px( context, 1f);
+        oval.bottom = height - DensityUtils.dp2px( context, 1f );
+        canvas.drawRoundRect( oval, DensityUtils.dp2px( context, 9f ),  DensityUtils.dp2px( context, 9f), paint); //空心矩形
         // Text is drawn after the border so it sits on top.
         super.onDraw(canvas);
     }

@@ -16,8 +16,8 @@ import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.VideoV2;
 import com.baidu.ks.network.VipBannerItemV1;
 import com.baidu.ks.network.VipLandingV1;
-import com.baidu.ks.util.AppInfoUtils;
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.StatusBarUtils;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
@@ -54,7 +54,7 @@ public class VipHeaderView extends ConstraintLayout {
         View.inflate(context, R.layout.layout_vip_header, this);
         ButterKnife.bind(this);
         // Pushes the badge below the status bar plus the title bar height.
-        int topMargin = ( AppInfoUtils.getStatusBarHeight( context ) + context.getResources().getDimensionPixelSize( R.dimen.vip_title_height ));
+        int topMargin = ( StatusBarUtils.getStatusBarHeight( context ) + context.getResources().getDimensionPixelSize( R.dimen.vip_title_height ));
         ConstraintLayout.LayoutParams layoutParam =
             (ConstraintLayout.LayoutParams) mTvVip.getLayoutParams();
         layoutParam.topMargin = topMargin;
@@ -83,7 +83,7 @@ public class VipHeaderView extends ConstraintLayout {
                     convertView = LayoutInflater.from(context).inflate(R.layout.layout_vip_banner, null);
                 }
                 ImageView ivCover = convertView.findViewById(R.id.iv_cover);
-                int conner = DensityUtil.dp2px( context, 2f);
+                int conner = DensityUtils.dp2px( context, 2f);
                 String url = banners.get(position).image.url;
                 ImageLoader.getInstance().loadImage(context, url, ivCover, conner, new int[0]);
                 ImageView icVip = convertView.findViewById(R.id.ic_vip);

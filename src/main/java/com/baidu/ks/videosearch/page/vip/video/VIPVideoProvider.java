@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.network.VideoV2;
 import com.baidu.ks.network.VipCardItemV1;
 import com.baidu.ks.videosearch.R;
@@ -82,7 +82,7 @@ public class VIPVideoProvider extends ItemProvider {
                     final int position = mRecyclerView.getChildAdapterPosition(view);
                     if (!mRecyclerView.isHeaderOrFooter(position)) {
                         // Header and footer rows get no top gap. Every other cell gets 14dp.
-                        outRect.top = DensityUtil.dp2px(itemView.getContext(), 14.0F);
+                        outRect.top = DensityUtils.dp2px(itemView.getContext(), 14.0F);
                     }
 
                     // 中间左边都为9，右边5，左边13，右边5，左边5，右边13
@@ -91,16 +91,16 @@ public class VIPVideoProvider extends ItemProvider {
                         // cells stay the same width.
                         switch (position % 3) {
                             case 0:
-                                outRect.left = DensityUtil.dp2px(itemView.getContext(), 13.0F);
-                                outRect.right = DensityUtil.dp2px(itemView.getContext(), 5.0F);
+                                outRect.left = DensityUtils.dp2px(itemView.getContext(), 13.0F);
+                                outRect.right = DensityUtils.dp2px(itemView.getContext(), 5.0F);
                                 break;
                             case 1:
-                                outRect.left = DensityUtil.dp2px(itemView.getContext(), 9.0F);
-                                outRect.right = DensityUtil.dp2px(itemView.getContext(), 9.0F);
+                                outRect.left = DensityUtils.dp2px(itemView.getContext(), 9.0F);
+                                outRect.right = DensityUtils.dp2px(itemView.getContext(), 9.0F);
                                 break;
                             case 2:
-                                outRect.right = DensityUtil.dp2px(itemView.getContext(), 13.0F);
-                                outRect.left = DensityUtil.dp2px(itemView.getContext(), 5.0F);
+                                outRect.right = DensityUtils.dp2px(itemView.getContext(), 13.0F);
+                                outRect.left = DensityUtils.dp2px(itemView.getContext(), 5.0F);
                                 break;
                         }
                     }

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.baidu.ks.base.activity.BaseActivity;
 import com.baidu.ks.imageloader.ImageLoader;
-import com.baidu.ks.util.DensityUtil;
-import com.baidu.ks.util.ListUtils;
+import com.baidu.ks.util.DensityUtils;
+import com.baidu.ks.util.CollectionUtils;
 import com.baidu.ks.network.VideoV2;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.search.SearchActivity;
@@ -87,14 +87,14 @@ public class VideoProvider extends ItemProvider {
             holder.mScore.setVisibility(View.GONE);
             if (item.hintLine != null && item.hintLine.size() > 0) {
                 holder.mHint.setVisibility(View.VISIBLE);
-                holder.mHint.setText(ListUtils.isEmpty(item.hintLine) ? "" : item.hintLine.get(0));
+                holder.mHint.setText(CollectionUtils.isEmpty(item.hintLine) ? "" : item.hintLine.get(0));
             } else {
                 holder.mHint.setVisibility(View.GONE);
             }
         }
 
         // Corner radius of the cover, 2dp in pixels.
-        final int round = DensityUtil.dp2px(holder.itemView.getContext(), 2.0F);
+        final int round = DensityUtils.dp2px(holder.itemView.getContext(), 2.0F);
         // item.cover must be non-null here.
         String url = item.cover.url;
         ImageLoader.getInstance().loadRoundImage(holder.itemView, url, holder.mCover, round);

@@ -2,7 +2,7 @@ package com.baidu.ks.videosearch.page.home.spotlight.anim;
 
 import android.content.Context;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 
  /**
   * Maps a card's frame to its left and top for the entering, rolling and rotating phases.
@@ -39,8 +39,8 @@ import com.baidu.ks.util.DensityUtil;
     public AnimCurve(Context context, int curveWidth, int curveHeight) {
         this.context = context;
         // Card width and height; card bitmaps are decoded at this size.
-        this.sideMargin = DensityUtil.dpToPx(context, 89.0F);
-        this.bottomMargin = DensityUtil.dpToPx(context, 124.0F);
+        this.sideMargin = DensityUtils.dpToPx(context, 89.0F);
+        this.bottomMargin = DensityUtils.dpToPx(context, 124.0F);
         this.width = curveWidth;
         this.height = curveHeight;
         this.baseOffset = height - bottomMargin + cardHalfSize;

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 
  /**
@@ -24,8 +24,8 @@ import com.baidu.ks.videosearch.R;
         paint = new Paint();
         // The cast requires the resource to be a bitmap drawable.
         BitmapDrawable drawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.home_spotlight_play);
-        this.iconWidth = DensityUtil.dpToPx(context, 33.0F);
-        this.iconHeight = DensityUtil.dpToPx(context, 33.0F);
+        this.iconWidth = DensityUtils.dpToPx(context, 33.0F);
+        this.iconHeight = DensityUtils.dpToPx(context, 33.0F);
         bitmap = scaleBitmap(drawable.getBitmap(), iconWidth, iconHeight);
     }
 

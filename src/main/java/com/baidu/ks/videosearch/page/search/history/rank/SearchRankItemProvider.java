@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import io.reactivex.functions.Consumer;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.network.RankItemPdV2;
 import com.baidu.ks.network.RankItemQueryV2;
 import com.baidu.ks.network.RankItemV2;
@@ -154,13 +154,13 @@ public class SearchRankItemProvider extends ItemProvider {
             // setMargins replaces all four sides. In a one-item list both checks match, and the
             // bottom call sets the top margin back to 0.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.parentLayout.getLayoutParams();
-            params.setMargins(0, DensityUtil.dip2px(ctx, 10), 0, 0);
+            params.setMargins(0, DensityUtils.dip2px(ctx, 10), 0, 0);
             holder.parentLayout.setLayoutParams(params);
         }
         //榜单的最后一个Item添加底部间距
         if (getAdapter().getLastItem().equals(item)) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.parentLayout.getLayoutParams();
-            params.setMargins(0, 0, 0, DensityUtil.dip2px(ctx, 10));
+            params.setMargins(0, 0, 0, DensityUtils.dip2px(ctx, 10));
             holder.parentLayout.setLayoutParams(params);
         }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.baidu.ks.util.DensityUtil;
+import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.KeyboardUtils;
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.config.ConfigManager;
@@ -39,8 +39,8 @@ public class HistoryMultipleTexView extends LinearLayout {
         super(context);
 
         maxLines = DEFAULT_MAX_LINES;
-        horizontalSpacing = DensityUtil.dp2px(getContext(), 6);
-        verticalSpacing = DensityUtil.dp2px(getContext(), 6);
+        horizontalSpacing = DensityUtils.dp2px(getContext(), 6);
+        verticalSpacing = DensityUtils.dp2px(getContext(), 6);
         lineCount = 1;
         init();
     }
@@ -49,8 +49,8 @@ public class HistoryMultipleTexView extends LinearLayout {
         super(context, attributeSet);
 
         maxLines = DEFAULT_MAX_LINES;
-        horizontalSpacing = DensityUtil.dp2px(getContext(), 6);
-        verticalSpacing = DensityUtil.dp2px(getContext(), 6);
+        horizontalSpacing = DensityUtils.dp2px(getContext(), 6);
+        verticalSpacing = DensityUtils.dp2px(getContext(), 6);
         lineCount = 1;
 
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
@@ -199,7 +199,7 @@ public class HistoryMultipleTexView extends LinearLayout {
     private void init() {
         // The usable row width is the screen width minus 15dp on each side.
         maxRowWidth = getResources().getDisplayMetrics().widthPixels;
-        maxRowWidth -= 2 * DensityUtil.dp2px(getContext(), 15);
+        maxRowWidth -= 2 * DensityUtils.dp2px(getContext(), 15);
         setOrientation(VERTICAL);
     }
 
