@@ -5,6 +5,11 @@ package com.baidu.g.dns;
  */
 public final class DnsConstants {
     /**
+     * How long a resolved address list stays fresh, in ms.
+     */
+    public static final long RECORD_TTL_MS = 5 * 60 * 1000;
+
+    /**
      * The private constructor keeps this holder class from being instantiated.
      */
     private DnsConstants() {

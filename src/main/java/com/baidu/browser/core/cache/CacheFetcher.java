@@ -169,7 +169,7 @@ public abstract class CacheFetcher implements TreeListener, INetListener {
 	public void onNetDownloadError(BdNet net, BdNetTask task,
 			BdNet.NetError netError, int httpStatusCode) {
 		if (listener != null) {
-			listener.onSuccess();
+			listener.onFailure();
 		}
 	}
 
@@ -253,20 +253,20 @@ public abstract class CacheFetcher implements TreeListener, INetListener {
 	}
 
 	@Override
-	public void onItemUpdated(Node node, int start, int end) {
+	public void onNodeStart(Node node, int start, int end) {
 	}
 
 	@Override
-	public boolean onItemAdded(Node node) {
+	public boolean wantsText(Node node) {
 		return false;
 	}
 
 	@Override
-	public void onItemRemoved(Node node, int start, int end) {
+	public void onNodeEnd(Node node, int start, int end) {
 	}
 
 	@Override
-	public void onItemsChanged(TreeCodec treeCodec, int status) {
+	public void onStateChanged(TreeCodec treeCodec, int status) {
 		// Only status 0 is handled. The cache is saved and lastFetchTime advanced only when
 		// parseItems returns true.
 		if (status == 0) {
@@ -276,7 +276,7 @@ public abstract class CacheFetcher implements TreeListener, INetListener {
 				if (ready) {
 					onCacheReady();
 					if (listener != null) {
-						listener.onFailure();
+						listener.onSuccess();
 					}
 					saveToFile();
 					lastFetchTime = System.currentTimeMillis();

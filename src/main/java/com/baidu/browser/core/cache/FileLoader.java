@@ -88,7 +88,7 @@ public abstract class FileLoader implements TreeCodec.TreeListener {
     }
 
     @Override
-    public boolean shouldSkipNode(TreeCodec.Node node) {
+    public boolean wantsText(TreeCodec.Node node) {
         return false;
     }
 
