@@ -41,6 +41,8 @@ public class KLogFile {
 
 	private StringBuffer mMemoryCache = null;// 内存中等待写入文件的日志内容
 
+	private volatile boolean mFlushing = false;// a write is in flight; another would write the same lines again
+
 	private int mMemoryCacheCount = 0;
 
 	/**
@@ -124,7 +126,7 @@ public class KLogFile {
 	 *            保存结果
 	 */
 	public void flushAsync(FileSavedCallBack retCB) {
-		if (null != mMemoryCache && mMemoryCache.length() != 0) {
+		if (null != mMemoryCache && mMemoryCache.length() != 0 && !mFlushing) {
 			// Snapshot of the buffer; entries appended while the write is in flight are not part
 			// of it.
 			final String writingCache = mMemoryCache.toString();
@@ -138,7 +140,7 @@ public class KLogFile {
 						if (result) {// 写入成功，累加文件大小
 							if (null != getFileInfo()) {
 								mFailCount = 0;
-								mCurrentFileSize += getFileInfo().length();
+								mCurrentFileSize = getFileInfo().length();
 
 								// Removes only the snapshot's length from the front, so entries
 								// added meanwhile stay buffered.
@@ -152,6 +154,7 @@ public class KLogFile {
 
 						mLatestRefreshFile = System.currentTimeMillis();
 					} finally {
+						mFlushing = false;
 						// Runs in finally, so the caller is notified even if the bookkeeping above
 						// throws.
 						if (null != retCB)
@@ -169,8 +172,15 @@ public class KLogFile {
 
 			writeFile.setContent(writingCache);
 
-			if (!writeFile.executeAsync())
+			mFlushing = true;
+			if (!writeFile.executeAsync()) {
 				mFailCount++;
+				mFlushing = false;
+			}
+		} else if (null != retCB) {
+			// Nothing new to write, or a write in flight: the caller still goes on to upload what
+			// is on disk.
+			retCB.completed(false);
 		}
 	}
 
