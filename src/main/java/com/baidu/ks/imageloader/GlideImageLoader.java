@@ -17,10 +17,14 @@ import android.widget.TextView;
 
 import com.baidu.ks.imageloader.glide.GlideRequestFactory;
 import com.baidu.ks.imageloader.glide.GlideTransforms;
-import com.bumptech.glide.g.a.l;
-import com.bumptech.glide.load.d.a.j;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 基于 Glide 的图片加载实现
@@ -36,12 +40,12 @@ class GlideImageLoader implements ImageLoaderStrategy {
             return;
         }
         GlideRequestFactory.with(context)
-                .a()
-                .a(url)
-                .c(resId)
-                .a(com.bumptech.glide.load.d.a.h_2.a())
-                .a(new j(), new GlideTransforms.CornerTransform(context, radius, cornerTypes))
-                .a(imageView);
+                .asBitmap()
+                .load(url)
+                .placeholder(resId)
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .transform(new CenterCrop(), new GlideTransforms.CornerTransform(context, radius, cornerTypes))
+                .into(imageView);
     }
 
     @Override
@@ -50,11 +54,11 @@ class GlideImageLoader implements ImageLoaderStrategy {
             return;
         }
         GlideRequestFactory.with(context)
-                .a()
-                .a(url)
-                .a(com.bumptech.glide.load.d.a.h_2.a())
-                .a(new j(), new GlideTransforms.CornerTransform(context, radius, cornerTypes))
-                .a(imageView);
+                .asBitmap()
+                .load(url)
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .transform(new CenterCrop(), new GlideTransforms.CornerTransform(context, radius, cornerTypes))
+                .into(imageView);
     }
 
     @Override
@@ -62,16 +66,16 @@ class GlideImageLoader implements ImageLoaderStrategy {
         if (context == null || url == null || imageView == null) {
             return;
         }
-        o<Bitmap> requestBuilder = com.bumptech.glide.f_2
-                .c(context)
-                .j()
-                .b(url)
-                .b(new com.bumptech.glide.g.g_2().q(size).o(size));
+        RequestBuilder<Bitmap> requestBuilder = Glide
+                .with(context)
+                .asBitmap()
+                .load(url)
+                .apply(new RequestOptions().override(size).centerCrop());
         // The fade is added only when requested.
         if (withCrossFade) {
-            requestBuilder = requestBuilder.b(com.bumptech.glide.load.d.a.h_2.a());
+            requestBuilder = requestBuilder.transition(BitmapTransitionOptions.withCrossFade());
         }
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     @Override
@@ -80,11 +84,11 @@ class GlideImageLoader implements ImageLoaderStrategy {
             return;
         }
         GlideRequestFactory.with(view)
-                .a(url)
-                .a(com.bumptech.glide.g.g_2.L())
-                .c(resId)
-                .a(resId)
-                .a(imageView);
+                .load(url)
+                .apply(RequestOptions.circleCropTransform())
+                .placeholder(resId)
+                .error(resId)
+                .into(imageView);
     }
 
     @Override
@@ -93,14 +97,14 @@ class GlideImageLoader implements ImageLoaderStrategy {
             return;
         }
         GlideRequestFactory.with(context)
-                .c()
-                .a(url)
-                .a(com.bumptech.glide.g.g_2.L())
-                .a(resId)
-                .c(resId)
-                .a(new l<Drawable>() {
+                .asDrawable()
+                .load(url)
+                .apply(RequestOptions.circleCropTransform())
+                .error(resId)
+                .placeholder(resId)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable drawable, @Nullable com.bumptech.glide.g.b.f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         // Position codes: 1 left, 2 right, 3 top, 4 bottom. Any other value loads
                         // the image but sets nothing. Each call replaces all four drawables and
                         // uses the drawable's current bounds rather than its intrinsic size.
@@ -134,9 +138,9 @@ class GlideImageLoader implements ImageLoaderStrategy {
         // view reused for another URL ignores this older result.
         view.setTag(url);
 
-        GlideRequestFactory.with(context).a(url).a(new l<Drawable>() {
+        GlideRequestFactory.with(context).load(url).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, com.bumptech.glide.g.b.f_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // Assumes a BitmapDrawable; any other drawable type throws ClassCastException
                 // here.
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -169,15 +173,15 @@ class GlideImageLoader implements ImageLoaderStrategy {
                 // fixed black layer with alpha 0x66 (102 of 255, about 40%).
                 GlideRequestFactory
                         .with(context)
-                        .a(url)
-                        .a(
+                        .load(url)
+                        .transform(
                                 new GlideTransforms.BlurTransform(context, 20, 2),
                                 new GlideTransforms.DrawableTransform(context, backgroundColorDrawable),
                                 new GlideTransforms.DrawableTransform(context, new ColorDrawable(Color.parseColor("#66000000")))
                         )
-                        .a(new l<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void a(Drawable resource, com.bumptech.glide.g.b.f_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 view.setBackground(resource);
                             }
                         });
@@ -192,9 +196,9 @@ class GlideImageLoader implements ImageLoaderStrategy {
         }
         // Same tag check as loadBackgroundWithPalette, so a reused view ignores a stale result.
         imageView.setTag(url);
-        GlideRequestFactory.with(context).a(url).a(new l<Drawable>() {
+        GlideRequestFactory.with(context).load(url).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, com.bumptech.glide.g.b.f_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                 new Palette.Builder(bitmap).generate(palette -> applyPalette(callback, url, imageView, context, palette));
             }
@@ -222,11 +226,11 @@ class GlideImageLoader implements ImageLoaderStrategy {
                     return;
                 }
                 // The blurred result replaces the image view's drawable directly.
-                GlideRequestFactory.with(context).a(url).a(
-                        new m[]{new GlideTransforms.BlurTransform(context, 3, 2)}
-                ).a(new l<Drawable>() {
+                GlideRequestFactory.with(context).load(url).transform(
+                        new Transformation[]{new GlideTransforms.BlurTransform(context, 3, 2)}
+                ).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, com.bumptech.glide.g.b.f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                     }
                 });
@@ -240,9 +244,9 @@ class GlideImageLoader implements ImageLoaderStrategy {
         if (context == null || TextUtils.isEmpty(url) || callback == null) {
             return;
         }
-        GlideRequestFactory.with(context).a().a(url).a(new l<Bitmap>() {
+        GlideRequestFactory.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.g.b.f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 callback.callback(resource);
             }
         });
@@ -252,7 +256,7 @@ class GlideImageLoader implements ImageLoaderStrategy {
     @Override
     public void loadBitmapInto(View view, Bitmap bitmap, ImageView imageView, int placeholder) {
         // Unlike the other loads, this one makes no null checks.
-        GlideRequestFactory.with(view).a(bitmap).a(com.bumptech.glide.g.g_2.L()).c(placeholder).a(placeholder).a(imageView);
+        GlideRequestFactory.with(view).load(bitmap).apply(RequestOptions.circleCropTransform()).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
     @Override
@@ -260,21 +264,21 @@ class GlideImageLoader implements ImageLoaderStrategy {
         if (context == null || url == null || imageView == null) {
             return;
         }
-        GlideRequestFactory.with(context).a(url).a(width, height).a(imageView);
+        GlideRequestFactory.with(context).load(url).override(width, height).into(imageView);
     }
 
     @Override
-    public void loadRounded(Context context, String url, ImageView imageView, int resId, int width, int height) {
+    public void loadRounded(Context context, String url, ImageView imageView, int resId, int borderWidth, int borderColor) {
         if (context == null || url == null || imageView == null) {
             return;
         }
-        GlideRequestFactory.with(context).a()
-                .a(url)
-                .a(resId)
-                .a(new ScaleTransform(width, height))
-                .a(com.bumptech.glide.load.d.a.h_2.a())
-                .c(resId)
-                .a(imageView);
+        GlideRequestFactory.with(context).asBitmap()
+                .load(url)
+                .error(resId)
+                .transform(new ScaleTransform(borderWidth, borderColor))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .placeholder(resId)
+                .into(imageView);
     }
 
     @Override
@@ -282,7 +286,7 @@ class GlideImageLoader implements ImageLoaderStrategy {
         if (context == null || url == null || imageView == null) {
             return;
         }
-        GlideRequestFactory.with(context).a(url).a(imageView);
+        GlideRequestFactory.with(context).load(url).into(imageView);
     }
 
     /**

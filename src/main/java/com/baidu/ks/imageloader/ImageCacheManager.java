@@ -23,9 +23,9 @@ public class ImageCacheManager {
             // From the main thread the work goes to a new thread and this returns before it
             // finishes. From any other thread it runs inline.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                new Thread(() -> com.bumptech.glide.f_2.b(context).h()).start();
+                new Thread(() -> com.bumptech.glide.Glide.get(context).clearDiskCache()).start();
             } else {
-                com.bumptech.glide.f_2.b(context).h();
+                com.bumptech.glide.Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,7 +36,7 @@ public class ImageCacheManager {
         try {
             // Runs only on the main thread; a call from any other thread does nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                com.bumptech.glide.f_2.b(context).g();
+                com.bumptech.glide.Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ import com.baidu.ks.videosearch.page.MainTabEvent;
 import com.baidu.ks.videosearch.page.NetWorkStateReceiver;
 import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
 import com.baidu.ks.videosearch.page.common.guide.GuideDismissListener;
-import com.baidu.ks.videosearch.page.common.image.ImageLoaderHelper;
+import com.baidu.ks.videosearch.page.common.helper.ImageLoaderHelper;
 import com.baidu.ks.videosearch.page.common.prefetch.PagePrefetcher;
 import com.baidu.ks.videosearch.page.common.prefetch.PdCacheManager;
 import com.baidu.ks.videosearch.page.common.searchview.SearchHintProvider;

@@ -56,8 +56,8 @@ import com.baidu.sapi2.shell.listener.WebAuthListener;
 import com.baidu.sapi2.shell.result.WebAuthResult;
 import com.baidu.sapi2.utils.SapiDeviceUtils;
 import com.baidu.xray.agent.instrument.XrayBitmapInstrument;
-import com.bumptech.glide.g.a.l;
-import com.bumptech.glide.g.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -350,9 +350,9 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
                     // click lambda can capture it.
                     int index = i;
                     GlideRequestFactory.with(getActivity()).asBitmap().load(activityItem.image.url)
-                            .into(new l<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                                     RoundImageView view = (RoundImageView) LayoutInflater.from(getActivity()).inflate(R.layout.layout_mine_banner_item, null);
                                     view.setImageBitmap(resource);
 

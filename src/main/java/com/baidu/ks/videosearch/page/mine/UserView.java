@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.ks.imageloader.ImageLoader;
-import com.baidu.ks.imageloader.glide.GlideHelper;
+import com.baidu.ks.imageloader.glide.GlideRequestFactory;
 import com.baidu.ks.login.LoginManager;
 import com.baidu.ks.network.PersonalV1ActivityItem;
 import com.baidu.ks.util.DensityUtil;
@@ -139,7 +139,7 @@ public class UserView extends FrameLayout {
      */
     public void setBannerInfo(final PersonalV1ActivityItem item) {
         if (item != null && item.image != null) {
-            GlideHelper.with(context).asBitmap().load(item.image.url).into(new SimpleTarget<Bitmap>() {
+            GlideRequestFactory.with(context).asBitmap().load(item.image.url).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource,
                                             @Nullable Transition<? super Bitmap> transition) {
