@@ -20,8 +20,6 @@ import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.BindView;
-
 /**
  * The main screen: the tab pages in a pager above the bottom tabs, with the centre web icon
  * among them.
@@ -39,11 +37,8 @@ public class MainActivity extends BaseKsActivity {
     public static boolean isRunning;
     public static boolean isForeground;
 
-    @BindView(R.id.main_view_pager)
-    ViewPager viewPager;
-
-    @BindView(R.id.main_bottom_tabs)
-    MainBottomTabs bottomTabs;
+    private ViewPager viewPager;
+    private MainBottomTabs bottomTabs;
 
     private final List<BottomTabModel> tabs = new ArrayList<>();
     private FragmentListPagerAdapter pagerAdapter;
@@ -66,6 +61,8 @@ public class MainActivity extends BaseKsActivity {
         super.onCreate(savedInstanceState);
         isRunning = true;
         setContentView(R.layout.activity_main);
+        viewPager = findViewById(R.id.main_view_pager);
+        bottomTabs = findViewById(R.id.main_bottom_tabs);
 
         addTab(R.string.main_tab_home, R.drawable.ic_main_tab_home, null);
         addTab(R.string.main_tab_discover, R.drawable.ic_main_tab_discover, null);

@@ -87,7 +87,7 @@ public class LaunchTest {
         assertNotNull(config.centerIcon);
         assertTrue(ConfigManager.getInstance().getString(PreferenceKey.SEARCH_ADDRESS_TPL).contains("{query}"));
 
-        waitFor(() -> shadowOf(splash.get()).getNextStartedActivity() != null || splash.get().isFinishing());
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash.get()).peekNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
