@@ -99,6 +99,7 @@ public class LetvPlayerSDK {
         // Both variants are prepared, first with false and then with true.
         SdkSetup.prepare(mContext, 0, false);
         SdkSetup.prepare(mContext, 0, true);
+        controlStated();
 
         isInited = true;
     }

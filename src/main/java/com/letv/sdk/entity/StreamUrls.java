@@ -2,7 +2,7 @@ package com.letv.sdk.entity;
 
 import android.text.TextUtils;
 
-import com.letv.sdk.constant.PlayConstants;
+import com.letv.sdk.constants.PlayConstants;
 import com.letv.sdk.utils.StringUtils2;
 
 import java.util.LinkedList;

@@ -132,7 +132,7 @@ public class UrlAddressParser extends PlayerItemCreator {
         }
 
         address.filesize = getLong(addressJObj, fileSizeKey);
-        address.setStorePath(getString(addressJObj, storePathKey));
+        address.setStorepath(getString(addressJObj, storePathKey));
         address.token = getString(addressJObj, "token");
         address.vtype = getString(addressJObj, "vtype");
         address.drmToken = getString(addressJObj, "drm_token");

@@ -1,0 +1,10 @@
+package com.lecloud.uploadservice.exception;
+
+/**
+ * The zip file name given is empty.
+ */
+public class IllegalZipFileNameException extends CompressException {
+    public IllegalZipFileNameException() {
+        super();
+    }
+}
