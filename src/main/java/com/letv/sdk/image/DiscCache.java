@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
-import com.letv.sdk.download.image.ImageOptions.Size;
+import com.letv.sdk.image.ImageLoader2.Size;
 import com.letv.sdk.utils.HashUtils;
 import com.letv.sdk.utils.Logger;
 import com.letv.sdk.utils.StorageUtils;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.letv.sdk.download.image.ImageOptions.CornerConfig;
-import com.letv.sdk.download.image.ImageOptions.Size;
+import com.letv.sdk.image.ImageLoader2.CornerConfig;
+import com.letv.sdk.image.ImageLoader2.Size;
 
 /**
  * A two-level cache: an LRU memory cache and a disc cache. Disc lookups return null for an empty
