@@ -32,7 +32,7 @@ import com.letv.sdk.player.PlayStateBase;
 import com.letv.sdk.player.PlayingState;
 import com.letv.sdk.utils.Logger;
 import com.letv.sdk.utils.NetworkUtils2;
-import com.letv.sdk.utils.SdkConfig;
+import com.letv.sdk.config.SdkConfig;
 import com.letv.sdk.utils.UIsUtils;
 
 /**
