@@ -14,10 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
 
+/** The SDK on its own, in a plain application. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LetvPlayerSDKTest {
     private Application app;
 
