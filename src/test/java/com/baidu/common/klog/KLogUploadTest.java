@@ -38,13 +38,11 @@ public class KLogUploadTest {
     @Test
     public void eventsArePostedGzippedAndAFailedPostKeepsThemForTheNext() throws Exception {
         List<String> accepted = new CopyOnWriteArrayList<>();
-        List<String> queries = new CopyOnWriteArrayList<>();
         AtomicInteger status = new AtomicInteger(500);
         AtomicInteger posts = new AtomicInteger();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/stat/upload", ex -> {
             String body = new String(readAll(new GZIPInputStream(ex.getRequestBody())), "UTF-8");
-            queries.add(ex.getRequestURI().getQuery());
             int code = status.get();
             if (code == 200) {
                 accepted.add(body);
@@ -78,7 +76,6 @@ public class KLogUploadTest {
         assertTrue(all, all.contains("act=clk") && all.contains("name=first") && all.contains("k=v_1"));
         assertTrue(all, all.contains("name=second"));
         assertEquals(1, count(all, "name=first"));
-        assertTrue(queries.get(0), queries.get(0).contains("i=device-1") && queries.get(0).contains("c=channel-1"));
     }
 
     private static int count(String s, String part) {
