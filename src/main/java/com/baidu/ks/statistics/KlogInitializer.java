@@ -12,6 +12,7 @@ import com.baidu.common.klog.net.KNetResponse;
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.config.ConfigManager;
+import com.baidu.ks.util.ProcessUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,10 +34,10 @@ public class KlogInitializer {
         //stat worker
         KStatWorker.getInstance().init(app,
                 TextUtils.isEmpty(reportAddress) ? OPERATE_UPLOAD_URL : reportAddress,
-                OPERATE_RULE_URL, GlobalConfig.APP_ID, GlobalConfig.APP_VERSION_NAME);
+                OPERATE_RULE_URL, GlobalConfig.statChannel, GlobalConfig.channelName);
 
         KLogManager.getInstance().register(KStatWorker.getInstance())
-                .build(app, GlobalConfig.APP_ID, isDebug);
+                .build(app, GlobalConfig.APP_ID, app.getPackageName().equals(ProcessUtils.getProcessName(app)));
         KLogManager.getInstance().notifyAccountChanged(accName2EncTable, accName2EncTableMd5);
 
         //只是初始化日志统计的配置

@@ -4,6 +4,11 @@ import android.provider.Settings;
 
 import com.baidu.ks.base.app.AppInitializer;
 import com.baidu.ks.base.app.BaseApplication;
+import com.baidu.ks.config.GlobalConfig;
+import com.baidu.ks.network.HttpHelper;
+import com.baidu.ks.statistics.KlogInitializer;
+
+import okhttp3.HttpUrl;
 
 /**
  * The app: sets up configuration, storage and the API client, and follows its activities.
@@ -26,6 +31,12 @@ public class KsApplication extends BaseApplication {
         AppInitializer initializer = new AppInitializer(this, VERSION, VERSION_CODE, CLIENT_ID, CLIENT_SECRET,
                 PRODUCT_ID, PRODUCT_NAME, deviceId == null ? "" : deviceId, PRODUCT_LINE);
         initializer.scheduleAntiSpamCheck();
+        // A debug host setting serves the statistics rule too (its reply names the upload address).
+        HttpUrl host = HttpUrl.parse(HttpHelper.getHost());
+        if (host != null && !GlobalConfig.HOST.equals(HttpHelper.getHost())) {
+            KlogInitializer.OPERATE_RULE_URL = host.resolve("/stat/rule.json").toString();
+        }
+        KlogInitializer.initKlog(this, "", "", GlobalConfig.DEBUG);
     }
 
     @Override
