@@ -6,6 +6,7 @@ import com.baidu.ks.base.app.AppInitializer;
 import com.baidu.ks.base.app.BaseApplication;
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.network.HttpHelper;
+import com.baidu.ks.network.ua.ptoken.TokenManager;
 import com.baidu.ks.statistics.KlogInitializer;
 
 import okhttp3.HttpUrl;
@@ -37,6 +38,8 @@ public class KsApplication extends BaseApplication {
             KlogInitializer.OPERATE_RULE_URL = host.resolve("/stat/rule.json").toString();
         }
         KlogInitializer.initKlog(this, "", "", GlobalConfig.DEBUG);
+        // The search token is fetched once here; TokenManager then refetches it as it expires.
+        TokenManager.getInstance().getNewToken();
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.ks.config.ConfigManager;
-import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.network.AppConfigV1;
 import com.baidu.ks.network.ApiException;
@@ -21,10 +20,9 @@ import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.stubserver.ApiServer;
 import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.mine.DebugConfigActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private static final ApiServer server = TestApplication.server();
 
     /** Waits on the main looper until the condition holds or 10 s pass. */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -58,12 +46,6 @@ public class LaunchTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** Points the app at the stand-in the way a restart after DebugConfigActivity's save does. */
-    static void useServer() {
-        ConfigManager.getInstance().putString(PreferenceKey.DEBUG_HOST, server.baseUrl());
-        HttpHelper.init(GlobalConfig.isReleaseBuild, null);
     }
 
     @Test
@@ -79,7 +61,6 @@ public class LaunchTest {
 
     @Test
     public void splashFetchesTheConfigAndOpensTheMainScreen() throws Exception {
-        useServer();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 
         waitFor(() -> ConfigManager.getInstance().get(PreferenceKey.SEARCH_HINT_FROM_SPLASH, AppConfigV1.class) != null);
@@ -100,7 +81,6 @@ public class LaunchTest {
 
     @Test
     public void apiErrorReachesTheCallerAsApiException() throws Exception {
-        useServer();
         AtomicReference<ApiException> error = new AtomicReference<>();
         HttpHelper.request(HttpHelper.api().getPdDetailV2("no-such-pd"), detail -> { }, error::set);
         waitFor(() -> error.get() != null);
