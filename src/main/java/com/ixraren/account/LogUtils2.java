@@ -110,4 +110,24 @@ public class LogUtils2 {
 			Log.e(LOG_TAG, getCallerLocation() + str);
 		}
 	}
+	public static void logDebug(String str) {
+		if (AccountConstants.DEBUG_ENABLED) {
+			Log.d(LOG_TAG, getCallerLocation() + str);
+		}
+	}
+
+	public static void logError(String str) {
+		if (AccountConstants.DEBUG_ENABLED) {
+			Log.e(LOG_TAG, getCallerLocation() + str);
+		}
+	}
+
+	public static void logException(Throwable t) {
+		if (AccountConstants.DEBUG_ENABLED) {
+			Log.e(LOG_TAG, getCallerLocation() + t);
+			if (t != null) {
+				Log.e(LOG_TAG, stackTraceToString(t));
+			}
+		}
+	}
 }

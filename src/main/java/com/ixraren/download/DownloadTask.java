@@ -111,8 +111,8 @@ public class DownloadTask implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) XrayHttpInstrument.openConnection(url.openConnection());
             // The config timeouts are in seconds and are converted to milliseconds, e.g. 5 becomes
             // 5000.
-            connection.setConnectTimeout((int) (MeasureSpeedManager.getInstance().config.connectTimeout * 1000L));
-            connection.setReadTimeout((int) (MeasureSpeedManager.getInstance().config.readTimeout * 1000L));
+            connection.setConnectTimeout((int) (MeasureSpeedManager.getInstance().strategy.connectTimeout * 1000L));
+            connection.setReadTimeout((int) (MeasureSpeedManager.getInstance().strategy.waitTimeout * 1000L));
             // The clock is reset here so the connect time excludes DNS and opening the connection
             // object.
             current = System.currentTimeMillis();
@@ -161,7 +161,7 @@ public class DownloadTask implements Runnable {
                     wait_time = wait_end - current;
                     // A first chunk later than readTimeout counts as a timeout. It sends only
                     // message 26 with no node info.
-                    if (wait_time > MeasureSpeedManager.getInstance().config.readTimeout * 1000L) {
+                    if (wait_time > MeasureSpeedManager.getInstance().strategy.waitTimeout * 1000L) {
                         in.close();
                         bis.close();
                         connection.disconnect();

@@ -95,7 +95,7 @@ final class MeasureHandler extends Handler {
 			DownloadNodeInfo nodeInfo = (DownloadNodeInfo) msg.obj;
 
             engine.errorCode = nodeInfo.errorCode;
-			engine.downloadFailure((DownloadNodeInfo) msg.obj);
+			engine.downloadFinished((DownloadNodeInfo) msg.obj);
 			break;
 		case 5:
 		case 6:
@@ -104,7 +104,7 @@ final class MeasureHandler extends Handler {
 		case 26: {
 			DownloadNodeInfo finishedNode = (DownloadNodeInfo) msg.obj;
 			engine.errorCode = finishedNode.errorCode;
-			engine.downloadFinished(finishedNode);
+			engine.downloadFailure(finishedNode);
 			break;
 		}
 		case 16:

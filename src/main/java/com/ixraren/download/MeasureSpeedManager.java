@@ -149,6 +149,9 @@ public class MeasureSpeedManager {
 	protected boolean restartPending = false;
 	protected int retryCount = 1;
 	protected long lastRetryTime = 0;
+	protected long downloadedBytes = 0;
+	protected float downloadedSize = 0;
+	protected boolean manualStop = false;
 	protected int errorCode = 0;
 	protected boolean readyToMeasure = true;
 	protected int initState = STATE_UNINITIALIZED;
@@ -223,7 +226,7 @@ public class MeasureSpeedManager {
 	 * Stores the wall-clock request time read later by isStrategyOutdated and isStrategyError. The
 	 * period is read from the strategy field, so that field must already hold the parsed strategy.
 	 */
-	private void saveStrategy(Context context, String strategyJson) {
+	void saveStrategy(Context context, String strategyJson) {
 		Logger.e("save measure strategy start");
 		SharedPreferences prefs = context.getSharedPreferences(
 				PREFS_NAME, 0);
@@ -281,7 +284,7 @@ public class MeasureSpeedManager {
 	/**
 	 * handles a failed file download: retries it, switches node or stops
 	 */
-	private void onDownloadFailure(DownloadNodeInfo nodeInfo) {
+	void downloadFailure(DownloadNodeInfo nodeInfo) {
 		Logger.e("downloadFailure");
 		if (stopping) {
 			Logger.e("stop now and do not upload measure data");
@@ -368,9 +371,9 @@ public class MeasureSpeedManager {
 	}
 
 	/**
-	 * A result arriving while stopping is dropped, as in onDownloadFailure.
+	 * A result arriving while stopping is dropped, as in downloadFailure.
 	 */
-	private void onDownloadSuccess(DownloadNodeInfo nodeInfo) {
+	void downloadFinished(DownloadNodeInfo nodeInfo) {
 		Logger.e("downloadFileSuccess");
 		if (stopping) {
 			Logger.e("stop now and do not upload measure data");
@@ -602,7 +605,8 @@ public class MeasureSpeedManager {
 	/**
 	 * Initialize download nodes according to current network type
 	 */
-	private void initDownloadNodes() {
+	void startDownload() {
+		downloadedSize = 0;
 
 		//清除原有数据
 		uploadData.nodes.clear();
@@ -845,7 +849,7 @@ public class MeasureSpeedManager {
 		}
 	}
 
-	private void runActiveTimer() {
+	void preMeasure() {
 		Logger.e("run active timer start");
 
 		lastActiveTime = SystemClock.elapsedRealtime();
@@ -1013,6 +1017,7 @@ public class MeasureSpeedManager {
 		} else {
 
 			if (measuring) {
+				manualStop = errorCode != MSG_CODE_5;
 				stopRequested = true;
 				readyToMeasure = true;
 
@@ -1264,6 +1269,30 @@ public class MeasureSpeedManager {
 
 	public int getInitState() {
 		return initState;
+	}
+
+	boolean isWifiConnected() {
+		return context != null && SystemInfoUtils.getNetworkType(context) == SystemInfoUtils.NETWORK_WIFI;
+	}
+
+	/**
+	 * An idle tick: the silent measure starts when the device has been idle long enough.
+	 */
+	void pingWorkNode() {
+		if (checkSystemIdle()) {
+			startSilentMeasure();
+		}
+	}
+
+	/**
+	 * An active-timer tick: the bytes of the last tick become the shown speed, the total the
+	 * progress, and the next tick is scheduled until the active timeout.
+	 */
+	void resetDownloadData() {
+		lastRetryTime = downloadedBytes;
+		downloadedBytes = 0;
+		lastSpeed = downloadedSize;
+		checkActiveTimeout();
 	}
 
 	/**

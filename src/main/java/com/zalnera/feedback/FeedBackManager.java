@@ -72,20 +72,20 @@ public class FeedBackManager {
      * Posts the file as a form part together with the feedback id and pfkw. The callback also gets
      * the file.
      */
-    private void uploadAnnex(int id, File file) {
-        org.d.f.f_2 params = new org.d.f.f_2();
-        params.d(FeedbackDetail.FEEDBACKID, String.valueOf(id));
-        params.d(FeedbackDetail.PFKW, pfkw);
-        params.f("http://feedback.client.video.example/api/api/do_upload");
-        params.a(FeedbackDetail.ANNEX, file);
-        SdkHttpUtils.request(org.d.f.c_2.POST, params, new UploadZipCallback(this, file));
+    void uploadAnnex(int id, File file) {
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams();
+        params.addBodyParameter(FeedbackDetail.FEEDBACKID, String.valueOf(id));
+        params.addBodyParameter(FeedbackDetail.PFKW, pfkw);
+        params.setUri("http://feedback.client.video.example/api/api/do_upload");
+        params.addBodyParameter(FeedbackDetail.ANNEX, file);
+        SdkHttpUtils.request(org.xutils.http.HttpMethod.POST, params, new UploadZipCallback(this, file));
     }
 
    /**
     * Zips only the regular files directly inside srcPath. Each entry is named by file name alone.
     * A failure is reported once through listener.onFail, and both streams are closed in finally.
     */
-   private void zipLogs(String srcPath,String destPath){
+   void zipLogs(String srcPath,String destPath){
        LogUtils.error("zipFiles filePath ="+srcPath);
        File[] files = new File(srcPath).listFiles();
        if(files!=null)

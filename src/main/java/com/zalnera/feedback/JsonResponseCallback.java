@@ -1,6 +1,6 @@
 package com.zalnera.feedback;
 
-final class JsonResponseCallback implements org.d.b.a_2.a_3 {
+final class JsonResponseCallback implements org.xutils.common.Callback.CacheCallback<String> {
     final SdkHttpUtils.ListenerJson listener;
     private boolean failed;
     private String result;
@@ -16,12 +16,12 @@ final class JsonResponseCallback implements org.d.b.a_2.a_3 {
     }
 
     @Override
-    public boolean onCache(Object o) {
+    public boolean onCache(String o) {
         return false;
     }
 
     @Override
-    public void onCancelled(org.d.b.a_2.d_2 cancelledException) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cancelledException) {
     }
 
     @Override
@@ -35,7 +35,7 @@ final class JsonResponseCallback implements org.d.b.a_2.a_3 {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(String o) {
         if((String)o != null){
             result = (String)o;
         }

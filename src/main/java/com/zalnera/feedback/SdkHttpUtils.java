@@ -5,10 +5,10 @@ public class SdkHttpUtils {
     /**
      * Sets a 30,000 ms timeout on the passed params, changing them, before sending.
      */
-    public static void request(org.d.f.c_2 method, org.d.f.f_2 param,
+    public static void request(org.xutils.http.HttpMethod method, org.xutils.http.RequestParams param,
                                ListenerJson listener) {
-        param.b(30000L);
-        org.d.e_2.d().a(method, param,
+        param.setConnectTimeout(30000);
+        org.xutils.x.http().request(method, param,
                 new JsonResponseCallback(listener));
     }
 

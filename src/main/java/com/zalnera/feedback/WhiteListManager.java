@@ -30,7 +30,7 @@ public class WhiteListManager {
     }
 
     //    更新检查定时器
-    private void updateCheckTimer(int minute) {
+    void updateCheckTimer(int minute) {
         // Replaces the check schedule, and the first check runs one full interval later. minute
         // must be positive because Timer rejects a non-positive period. For example, 10 gives
         // 600,000 ms.
@@ -71,15 +71,15 @@ public class WhiteListManager {
 
         // Asks the server whether this device and user should upload logs. UploadConfigListener
         // handles the reply.
-        org.d.f.f_2 params = new org.d.f.f_2();
-        params.c("format", "json");
-        params.c(FeedbackDetail.USERNAME, BipHelper.last_username);
-        params.c(FeedbackDetail.PFKW, "sports_aphone");
-        params.c("deviceid", UtilMethod.getUUID(context));
-        params.f("http://feedback.api.video.example/v1/needuploadlogs");
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams();
+        params.addQueryStringParameter("format", "json");
+        params.addQueryStringParameter(FeedbackDetail.USERNAME, BipHelper.last_username);
+        params.addQueryStringParameter(FeedbackDetail.PFKW, "sports_aphone");
+        params.addQueryStringParameter("deviceid", UtilMethod.getUUID(context));
+        params.setUri("http://feedback.api.video.example/v1/needuploadlogs");
         LogUtils.error("needUploadLogs deviceid=" + UtilMethod.getUUID(context));
         LogUtils.error("needUploadLogs username=" + BipHelper.last_username);
-        SdkHttpUtils.request(org.d.f.c_2.GET, params, new UploadConfigListener(this));
+        SdkHttpUtils.request(org.xutils.http.HttpMethod.GET, params, new UploadConfigListener(this));
     }
 
     public void startCheck() {

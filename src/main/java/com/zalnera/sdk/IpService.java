@@ -31,7 +31,7 @@ public class IpService extends Service {
 	 * the page is fetched fresh each time. The user agent is set before JavaScript is turned on.
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
-	private void loadServicePage(String deviceId) {
+	void loadServicePage(String deviceId) {
 		WebView webView = new WebView(getApplicationContext());
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.initUserAgent(webView);

@@ -48,7 +48,7 @@ public class PlayerWhiteListHelper {
         // A true result from checkIndate means the cache has expired or was never filled, so true
         // means fetch.
         if(checkIndate(context)) {
-            org.d.f.f_2 request = new org.d.f.f_2();
+            org.xutils.http.RequestParams request = new org.xutils.http.RequestParams();
 
             StringBuilder paramBuilder = new StringBuilder();
             paramBuilder.append("uid=").append(uid);
@@ -61,13 +61,13 @@ public class PlayerWhiteListHelper {
             url.append(server).append("?").append(paramBuilder.toString());
             LogUtils.error("PlayerWhiteListInit url=" + url.toString());
 
-            request.c("uid", uid);
-            request.c("player_version", playerVersion);
-            request.c("device_type", deviceType);
-            request.c("terminal_category", terminalCategory);
-            request.f(server);
+            request.addQueryStringParameter("uid", uid);
+            request.addQueryStringParameter("player_version", playerVersion);
+            request.addQueryStringParameter("device_type", deviceType);
+            request.addQueryStringParameter("terminal_category", terminalCategory);
+            request.setUri(server);
 
-            SdkHttpUtils.request(org.d.f.c_2.GET, request, new WhiteListResponseCallback(callback, context));
+            SdkHttpUtils.request(org.xutils.http.HttpMethod.GET, request, new WhiteListResponseCallback(callback, context));
         } else {
             SharedPreferences prefs = context.getSharedPreferences(WhiteList, Context.MODE_PRIVATE);
             PlayerWhiteListInfo whiteListInfo = new PlayerWhiteListInfo();
@@ -103,7 +103,7 @@ public class PlayerWhiteListHelper {
      * Stamps REQUEST_TIME with the current time; checkIndate measures the cache age from it.
      * commit() writes synchronously.
      */
-    private static void saveWhiteListInfo(Context context, PlayerWhiteListInfo whiteListInfo) {
+    static void saveWhiteListInfo(Context context, PlayerWhiteListInfo whiteListInfo) {
         SharedPreferences prefs = context.getSharedPreferences(
                 WhiteList, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

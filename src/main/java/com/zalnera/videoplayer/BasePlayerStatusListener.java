@@ -89,6 +89,11 @@ public interface BasePlayerStatusListener {
 	public void onPaused();
 
 	/**
+	 * 已停止
+	 */
+	public void onStoped();
+
+	/**
 	 * 播放完成
 	 * 
 	 */

@@ -31,12 +31,12 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 	public final void invoke(long handle, long error, PPStreamingSDK.ResponseInfo info,
 			Object aGetBoxPlay) {
 		String errorStr = null;
-		LogUtils.error("invoke:" +manager.videoView.getPlayerNum()+",handle="+ handle + ", error=" + error+", mPlayContext="+manager.context
-				+",playState ="+manager.videoView.getPlayState());
+		LogUtils.error("invoke:" +manager.mVideoView.getPlayerNum()+",handle="+ handle + ", error=" + error+", mPlayContext="+manager.context
+				+",playState ="+manager.mVideoView.getPlayState());
 		
 		// A play state of 10 drops the result at once, so no timing, listener call or stream close
 		// happens.
-		if(manager.videoView.getPlayState() == 10){
+		if(manager.mVideoView.getPlayState() == 10){
 			return;
 		}
 
@@ -108,7 +108,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 			}
 		}
 
-		if (manager.videoView.getPlayStatusListener() != null) {
+		if (manager.mVideoView.getPlayStatusListener() != null) {
 			long serverTime = 0;
 			long sectionStart = 0;
 			long sectionEnd = 0;
@@ -143,7 +143,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 			}
 
 
-			manager.videoView
+			manager.mVideoView
 					.getPlayStatusListener()
 					.onPlayInfoErrorCode(
 							new PPTVSdkError((int) error,
@@ -206,7 +206,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 			return;
 		}
 
-		if (manager.context == null || manager.videoView == null) {
+		if (manager.context == null || manager.mVideoView == null) {
 			LogUtils.error("mPlayContext is null or mVideoView is null");
 			manager.notifyStreamingError(null);
 			manager.closeStreamSDK();
@@ -264,11 +264,11 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 		}
 		
 		// 初始化qos对象
-		manager.videoView.QosInit(info.playInfo);
+		manager.mVideoView.QosInit(info.playInfo);
 
 		// 将频道信息保存起来
-		manager.videoView.mBoxPlay = manager.boxPlay;
-		manager.videoView.durFromClickToUI = manager.dacWatch.getDuration();
+		manager.mVideoView.mBoxPlay = manager.boxPlay;
+		manager.mVideoView.durFromClickToUI = manager.mDACWatch.getDuration();
 		
 		// One serial number is appended for each successful open.
 		BipHelper.serialNumList.add(manager.mSerialNum);

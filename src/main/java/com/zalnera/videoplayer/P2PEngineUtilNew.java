@@ -51,7 +51,7 @@ public class P2PEngineUtilNew {
 	private static final String rtspEsFormat = "rtsp://" + localHost + ":%s/play.es?type=%s&playlink=%s";
 	private static final String playInfoUrlFormat = "http://" + localHost + ":%s/playinfo.mp4";
 	private static final String mediaInfoUrlFormat = "http://" + localHost + ":%s/mediainfo.mp4?type=ppvod2&playlink=%s";
-	private static final String closeUrlFormat = "http://" + localHost + ":%s/close";
+	static final String closeUrlFormat = "http://" + localHost + ":%s/close";
 
 	/**
 	 * The timestamp is appended before encoding, so it becomes part of the encoded playlink value

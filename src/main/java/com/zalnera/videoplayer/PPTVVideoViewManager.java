@@ -1147,7 +1147,7 @@ public class PPTVVideoViewManager {
 		return -1;
 	}
 
-	private static BoxPlay2 parseBoxPlay(Context context, String xmlString) {
+	static BoxPlay2 getBoxPlay(Context context, String xmlString) {
 		BoxPlayHandler2 handler = new BoxPlayHandler2(context);
 		BoxPlay2 boxPlay2 = handler.parseXMLforStreamSDK(xmlString);
 		return boxPlay2;
@@ -1216,7 +1216,7 @@ public class PPTVVideoViewManager {
 		}
 	}
 
-	private static String getSerialNum(String playParams) {
+	static String getSerialNum(String playParams) {
 		if (!TextUtils.isEmpty(playParams)) {
 			String paramstr = playParams;
 			Uri uri = Uri.parse(paramstr);
@@ -1226,7 +1226,7 @@ public class PPTVVideoViewManager {
 		return null;
 	}
 
-	private void updateStreamInfo(PPStreamingSDK.ResponseInfo info) {
+	void openStreamSDK(PPStreamingSDK.ResponseInfo info) {
 		int defaultFt = parseVideoUrlFt(info.playUrl);
 		LogUtils.error("default_ft=" + defaultFt + ", user_ft=" + s_ft);
 		// A ft found in the play url overrides the one the caller asked for. The caller's ft is

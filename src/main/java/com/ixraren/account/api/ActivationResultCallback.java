@@ -37,7 +37,7 @@ final class ActivationResultCallback implements JsonCallback {
 				// same credentials and hands next on. Any other code goes straight to next.
 				int code = Integer.parseInt(err);
 				if (code == 0) {
-					AccountApi.loginWithPasswordAsync(context, account, password, reg, next);
+					AccountApi.loginWithPassword(context, account, password, reg, next);
 					return;
 				}
 				next.onResult(jsonObj, what);

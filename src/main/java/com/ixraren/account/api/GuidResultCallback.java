@@ -28,7 +28,7 @@ final class GuidResultCallback implements JsonCallback {
 			// fill message with given data
 			Message msg = Message.obtain();
 			msg.obj = guid;
-			// what 0 makes ImageCodeHandler build the image URL from this guid.
+			// what 0 makes AccountHandler build the image URL from this guid.
 			msg.what = 0;
 
 			AccountApi.handler.sendMessage(msg);

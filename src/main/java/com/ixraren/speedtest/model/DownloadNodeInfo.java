@@ -21,11 +21,12 @@ public class DownloadNodeInfo {
 	public float downloadSpeed;
 	public float totalDuration;
 	public String nodeName;// 节点名
+	public String extraInfo;
 
 	/**
 	 * retryTimes and nodeName are not set here; retryTimes starts at 0 and nodeName at null.
 	 */
-	public DownloadNodeInfo(String fileUrl, String fileSize, String fileIsp, float downloadSize, String connectIp, int errorCode, float dnsDuration, float connectDuration, float waitDuration, float downloadDuration, float downloadSpeed, float totalDuration) {
+	public DownloadNodeInfo(String fileUrl, String fileIsp, String fileSize, float downloadSize, String connectIp, int errorCode, float dnsDuration, float connectDuration, float waitDuration, float downloadDuration, float downloadSpeed, float totalDuration) {
 		this.fileUrl = fileUrl;
 		this.fileSize = fileSize;
 		this.fileIsp = fileIsp;

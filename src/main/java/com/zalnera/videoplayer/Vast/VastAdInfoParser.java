@@ -17,8 +17,8 @@ import com.zalnera.videoplayer.utils.ParseUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.a.i_2;
-import org.a.k_2;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 
 /**
  * Builds VastAdInfo lists from the VAST XML string passed to the constructor.
@@ -37,31 +37,31 @@ public class VastAdInfoParser {
 	 * Reads a NonLinearAds node. Tracking events come from this node itself, while duration, size,
 	 * image and click tracking come from its first NonLinear child.
 	 */
-	private void parseNonLinearCreative(k_2 creativeNode, Linear.Builder linearBuilder) {
+	private void parseNonLinearCreative(Element creativeNode, Linear.Builder linearBuilder) {
 		if (creativeNode == null) {
 			return;
 		}
 
 		parseTrackingEvent(creativeNode, linearBuilder);
 
-		k_2 nonlinearNode = creativeNode.o("NonLinear");
+		Element nonlinearNode = creativeNode.element("NonLinear");
 		if (nonlinearNode == null) {
 			return;
 		}
 
 		// Duration comes from the minSuggestedDuration attribute here, not from a Duration element
 		// as for linear creatives.
-		linearBuilder.setDuration(nonlinearNode.n("minSuggestedDuration"));
+		linearBuilder.setDuration(nonlinearNode.attributeValue("minSuggestedDuration"));
 
 		// Exactly one media file is produced. Width and height are set even when StaticResource is
 		// missing, and then type and URL are not set.
 		MediaFile.Builder mfb = new MediaFile.Builder();
-		mfb.setHeight(ParseUtil.parseInt(nonlinearNode.n("height")));
-		mfb.setWidth(ParseUtil.parseInt(nonlinearNode.n("width")));
-		k_2 staticResourceNode = nonlinearNode.o("StaticResource");
+		mfb.setHeight(ParseUtil.parseInt(nonlinearNode.attributeValue("height")));
+		mfb.setWidth(ParseUtil.parseInt(nonlinearNode.attributeValue("width")));
+		Element staticResourceNode = nonlinearNode.element("StaticResource");
 		if (staticResourceNode != null) {
-			mfb.setType(staticResourceNode.n("creativeType"));
-			mfb.setUrl(staticResourceNode.m());
+			mfb.setType(staticResourceNode.attributeValue("creativeType"));
+			mfb.setUrl(staticResourceNode.getText());
 		}
 		MediaFile mf = mfb.getMediaFile();
 		ArrayList<MediaFile> mediaFiles = new ArrayList<MediaFile>();
@@ -76,7 +76,7 @@ public class VastAdInfoParser {
 	 * Returns an empty list, never null, when the Creatives node is absent. Each Creative element
 	 * yields one entry, even if it has neither a Linear nor a NonLinearAds child.
 	 */
-	public ArrayList<Creative> doCreatives(k_2 creativesNode, int order) {
+	public ArrayList<Creative> doCreatives(Element creativesNode, int order) {
 		ArrayList<Creative> creatives = new ArrayList<VastAdInfo.InLine.Creative>();
 
 		if (creativesNode == null) {
@@ -84,30 +84,30 @@ public class VastAdInfoParser {
 		}
 
 		for (@SuppressWarnings("rawtypes")
-		Iterator ite = creativesNode.q("Creative"); ite.hasNext();) {
-			k_2 creativeNode = (k_2) ite.next();
+		Iterator ite = creativesNode.elementIterator("Creative"); ite.hasNext();) {
+			Element creativeNode = (Element) ite.next();
 
 			Creative.Builder cb = new Creative.Builder();
 			creatives.add(cb.getCreative());
 
-			cb.setSequence(creativeNode.n("sequence"));
+			cb.setSequence(creativeNode.attributeValue("sequence"));
 
-			k_2 linearNode = creativeNode.o("Linear");
+			Element linearNode = creativeNode.element("Linear");
 			if (linearNode != null) {
 				Linear.Builder linearBuilder = new Linear.Builder();
 				cb.setLinear(linearBuilder.getLinear());
 
 				parseCreativeExtensions(linearNode, linearBuilder);
-				linearBuilder.setDuration(linearNode.t("Duration"));
+				linearBuilder.setDuration(linearNode.elementText("Duration"));
 				parseTrackingEvent(linearNode, linearBuilder);
-				k_2 videoClicksNode = linearNode.o("VideoClicks");
+				Element videoClicksNode = linearNode.element("VideoClicks");
 				if (videoClicksNode != null) {
 					ArrayList<Linear.ClickThrough> clickThroughs = new ArrayList<VastAdInfo.InLine.Creative.Linear.ClickThrough>();
 					for (@SuppressWarnings("rawtypes")
-					Iterator ite2 = videoClicksNode.q("ClickThrough"); ite2.hasNext();) {
-						k_2 clickNode = (k_2) ite2.next();
+					Iterator ite2 = videoClicksNode.elementIterator("ClickThrough"); ite2.hasNext();) {
+						Element clickNode = (Element) ite2.next();
 						Linear.ClickThrough.Builder ctBuilder = new Linear.ClickThrough.Builder();
-						ctBuilder.setClickThroughUrl(clickNode.m());
+						ctBuilder.setClickThroughUrl(clickNode.getText());
 						clickThroughs.add(ctBuilder.getClickThrough());
 					}
 					linearBuilder.setVideoClicks(clickThroughs);
@@ -119,20 +119,20 @@ public class VastAdInfoParser {
 				}
 
 				// When MediaFiles is absent, setMediaFiles is not called for this creative.
-				k_2 mediaFilesNode = linearNode.o("MediaFiles");
+				Element mediaFilesNode = linearNode.element("MediaFiles");
 				if (mediaFilesNode != null) {
 					ArrayList<MediaFile> mediaFiles = new ArrayList<VastAdInfo.InLine.Creative.Linear.MediaFile>();
 					for (@SuppressWarnings("rawtypes")
-					Iterator ite2 = mediaFilesNode.q("MediaFile"); ite2.hasNext();) {
-						k_2 mediaNode = (k_2) ite2.next();
+					Iterator ite2 = mediaFilesNode.elementIterator("MediaFile"); ite2.hasNext();) {
+						Element mediaNode = (Element) ite2.next();
 						MediaFile.Builder mfb = new MediaFile.Builder();
-						mfb.setDelivery(mediaNode.n("delivery"));
-						mfb.setHeight(ParseUtil.parseInt(mediaNode.n("height")));
-						mfb.setWidth(ParseUtil.parseInt(mediaNode.n("width")));
-						mfb.setId(mediaNode.n("id"));
-						mfb.setMaintainAspectRatio(ParseUtil.parseBoolean(mediaNode.n("maintainAspectRatio")));
-						mfb.setType(mediaNode.n("type"));
-						mfb.setUrl(mediaNode.m());
+						mfb.setDelivery(mediaNode.attributeValue("delivery"));
+						mfb.setHeight(ParseUtil.parseInt(mediaNode.attributeValue("height")));
+						mfb.setWidth(ParseUtil.parseInt(mediaNode.attributeValue("width")));
+						mfb.setId(mediaNode.attributeValue("id"));
+						mfb.setMaintainAspectRatio(ParseUtil.parseBoolean(mediaNode.attributeValue("maintainAspectRatio")));
+						mfb.setType(mediaNode.attributeValue("type"));
+						mfb.setUrl(mediaNode.getText());
 						MediaFile mf = mfb.getMediaFile();
 						// only png, jpeg and mp4 media files are kept
 						if (mf.getType() != null) {
@@ -149,7 +149,7 @@ public class VastAdInfoParser {
 
 			// This runs after the Linear branch. When a creative has both children, the
 			// NonLinearAds result is the one passed to setLinear last.
-			if ((linearNode = creativeNode.o("NonLinearAds")) != null) {
+			if ((linearNode = creativeNode.element("NonLinearAds")) != null) {
 				Linear.Builder linearBuilder = new Linear.Builder();
 				parseNonLinearCreative(linearNode, linearBuilder);
 				cb.setLinear(linearBuilder.getLinear());
@@ -166,9 +166,9 @@ public class VastAdInfoParser {
 		// Any parse error is logged and yields null. Null also comes back when the document has no
 		// Ad element.
 		try {
-			k_2 documentNode = i_2.i(vastXml).f();
+			Element documentNode = DocumentHelper.parseText(vastXml).getRootElement();
 			return parseAdList(documentNode);
-		} catch (org.a.g_2 e) {
+		} catch (org.dom4j.DocumentException e) {
 			LogUtils.error(e.toString());
 		} catch (Exception e) {
 			LogUtils.error(e.toString());
@@ -181,9 +181,9 @@ public class VastAdInfoParser {
 	 * Returns null, not an empty list, when there is no Ad child. It calls itself for each
 	 * BackupAdList, so backup lists nest as deep as the XML does.
 	 */
-	public ArrayList<VastAdInfo> parseAdList(k_2 documentNode) {
+	public ArrayList<VastAdInfo> parseAdList(Element documentNode) {
 		@SuppressWarnings("rawtypes")
-		Iterator itAd = documentNode.q("Ad");
+		Iterator itAd = documentNode.elementIterator("Ad");
 
 		if (!itAd.hasNext()) {// there is no Ad.
 			return null;
@@ -191,47 +191,47 @@ public class VastAdInfoParser {
 
 		ArrayList<VastAdInfo> ads = new ArrayList<VastAdInfo>();
 		while (itAd.hasNext()) {
-			k_2 adNode = (k_2) itAd.next();
+			Element adNode = (Element) itAd.next();
 			VastAdInfo.Builder ab = new VastAdInfo.Builder();
 			ads.add(ab.getAd());
 
-			ab.setId(adNode.n("id"));
+			ab.setId(adNode.attributeValue("id"));
 
 			// InLine is checked before Wrapper. An Ad with neither is still added to the list,
 			// carrying only its id.
-			if (adNode.o("InLine") != null) {
+			if (adNode.element("InLine") != null) {
 				ab.setOrder(AdOrder.INLINE_FIRST);
 
-				k_2 inlineNode = adNode.o("InLine");
+				Element inlineNode = adNode.element("InLine");
 				InLine.Builder ib = new InLine.Builder();
 				ab.setInLine(ib.getInLine());
 
-				k_2 adSystemNode = inlineNode.o("AdSystem");
+				Element adSystemNode = inlineNode.element("AdSystem");
 				if (adSystemNode != null) {
-					ib.setAdSystem(adSystemNode.m());
+					ib.setAdSystem(adSystemNode.getText());
 				}
 
-				k_2 titleNode = inlineNode.o("AdTitle");
+				Element titleNode = inlineNode.element("AdTitle");
 				if (titleNode != null) {
-					ib.setAdTitle(titleNode.m());
+					ib.setAdTitle(titleNode.getText());
 				}
 
 				// Impressions with empty text are dropped.
 				ArrayList<String> impressions = new ArrayList<String>();
 				@SuppressWarnings("rawtypes")
-				Iterator iterator = inlineNode.q("Impression");
+				Iterator iterator = inlineNode.elementIterator("Impression");
 				while (iterator.hasNext()) {
-					k_2 mNode = (k_2) iterator.next();
-					String temp = mNode.m();
+					Element mNode = (Element) iterator.next();
+					String temp = mNode.getText();
 					if (!TextUtils.isEmpty(temp)) {
 						impressions.add(temp);
 					}
 				}
 				ib.setImpressions(impressions);
 
-				ib.setCreatives(doCreatives(inlineNode.o("Creatives"), AdOrder.INLINE_FIRST));
+				ib.setCreatives(doCreatives(inlineNode.element("Creatives"), AdOrder.INLINE_FIRST));
 
-				k_2 extensionsNode = inlineNode.o("Extensions");
+				Element extensionsNode = inlineNode.element("Extensions");
 				if (extensionsNode != null) {
 					ArrayList<Extension> extensions = new ArrayList<VastAdInfo.InLine.Creative.Linear.Extension>();
 					ib.setExtensions(extensions);
@@ -241,44 +241,44 @@ public class VastAdInfoParser {
 					Extension.Builder eb = new Extension.Builder();
 					extensions.add(eb.getExtension());
 
-					k_2 extensionNode = extensionsNode.o("Extension");
+					Element extensionNode = extensionsNode.element("Extension");
 					if (extensionNode == null) {
 						// This continue only moves on to the next Ad, since this block is the last
 						// step of the loop body.
 						continue;
 					}
 
-					k_2 backupAdListNode = extensionNode.o("BackupAdList");
+					Element backupAdListNode = extensionNode.element("BackupAdList");
 					if (backupAdListNode == null) {
 						continue;
 					}
 
 					eb.setBackupAdList(parseAdList(backupAdListNode));
 				}
-			} else if (adNode.o("Wrapper") != null) {
+			} else if (adNode.element("Wrapper") != null) {
 				ab.setOrder(AdOrder.WRAPPER_FIRST);
 
-				k_2 wrapperNode = adNode.o("Wrapper");
+				Element wrapperNode = adNode.element("Wrapper");
 				Wrapper.Builder wb = new Wrapper.Builder();
 				ab.setWrapper(wb.getWrapper());
 
-				wb.setAdSystem(wrapperNode.t("AdSystem"));
-				wb.setVastAdTagUri(wrapperNode.t("VASTAdTagURI"));
+				wb.setAdSystem(wrapperNode.elementText("AdSystem"));
+				wb.setVastAdTagUri(wrapperNode.elementText("VASTAdTagURI"));
 				ArrayList<String> impressions = new ArrayList<String>();
 				@SuppressWarnings("rawtypes")
-				Iterator iterator = wrapperNode.q("Impression");
+				Iterator iterator = wrapperNode.elementIterator("Impression");
 				while (iterator.hasNext()) {
-					k_2 mNode = (k_2) iterator.next();
-					String temp = mNode.m();
+					Element mNode = (Element) iterator.next();
+					String temp = mNode.getText();
 					if (!TextUtils.isEmpty(temp)) {
 						impressions.add(temp);
 					}
 				}
 				wb.setImpressions(impressions);
 
-				wb.setCreatives(doCreatives(wrapperNode.o("Creatives"), AdOrder.WRAPPER_FIRST));
+				wb.setCreatives(doCreatives(wrapperNode.element("Creatives"), AdOrder.WRAPPER_FIRST));
 
-				k_2 extensionsNode = wrapperNode.o("Extensions");
+				Element extensionsNode = wrapperNode.element("Extensions");
 				if (extensionsNode != null) {
 					ArrayList<Extension> extensions = new ArrayList<VastAdInfo.InLine.Creative.Linear.Extension>();
 					wb.setExtensions(extensions);
@@ -286,12 +286,12 @@ public class VastAdInfoParser {
 					Extension.Builder eb = new Extension.Builder();
 					extensions.add(eb.getExtension());
 
-					k_2 extensionNode = extensionsNode.o("Extension");
+					Element extensionNode = extensionsNode.element("Extension");
 					if (extensionNode == null) {
 						continue;
 					}
 
-					k_2 backupAdListNode = extensionNode.o("BackupAdList");
+					Element backupAdListNode = extensionNode.element("BackupAdList");
 					if (backupAdListNode == null) {
 						continue;
 					}
@@ -308,76 +308,76 @@ public class VastAdInfoParser {
 	 * isNonlinear selects NonLinearClickTracking instead of ClickTracking. The list is always set,
 	 * and it is empty if no element matches.
 	 */
-	protected void parseClickTracking(boolean isNonlinear, k_2 videoClicksNode, Linear.Builder linearBuilder) {
+	protected void parseClickTracking(boolean isNonlinear, Element videoClicksNode, Linear.Builder linearBuilder) {
 		ArrayList<Linear.ClickTracking> clickTrackings = new ArrayList<VastAdInfo.InLine.Creative.Linear.ClickTracking>();
 		for (@SuppressWarnings("rawtypes")
-		Iterator ite = videoClicksNode.q(isNonlinear ? "NonLinearClickTracking" : "ClickTracking"); ite.hasNext();) {
-			k_2 clickNode = (k_2) ite.next();
+		Iterator ite = videoClicksNode.elementIterator(isNonlinear ? "NonLinearClickTracking" : "ClickTracking"); ite.hasNext();) {
+			Element clickNode = (Element) ite.next();
 			Linear.ClickTracking.Builder cb = new Linear.ClickTracking.Builder();
-			cb.setClickTrackingUrl(clickNode.m());
+			cb.setClickTrackingUrl(clickNode.getText());
 			clickTrackings.add(cb.getClickTracking());
 		}
 		linearBuilder.setClickTrackings(clickTrackings);
 	}
 
-	protected void parseCreativeExtensions(k_2 linearNode, Linear.Builder linearBuilder) {
+	protected void parseCreativeExtensions(Element linearNode, Linear.Builder linearBuilder) {
 		if (linearBuilder == null || linearNode == null) {
 			return;
 		}
 
 		// If CreativeExtensions is absent, setCreativeExtensions is not called.
-		k_2 creativeEntionsNode = linearNode.o("CreativeExtensions");
+		Element creativeEntionsNode = linearNode.element("CreativeExtensions");
 		if (creativeEntionsNode != null) {
 			ArrayList<CreativeExtension> extensions = new ArrayList<VastAdInfo.InLine.Creative.Linear.CreativeExtension>();
 			for (@SuppressWarnings("rawtypes")
-			Iterator ite = creativeEntionsNode.q("CreativeExtension"); ite.hasNext();) {
-				k_2 extNode = (k_2) ite.next();
+			Iterator ite = creativeEntionsNode.elementIterator("CreativeExtension"); ite.hasNext();) {
+				Element extNode = (Element) ite.next();
 				CreativeExtension.Builder b = new CreativeExtension.Builder();
 
-				b.setPositionId(extNode.o("PositionId").m());
+				b.setPositionId(extNode.element("PositionId").getText());
 				// Only the exact lowercase text "true" enables mute; any other value gives false.
-				if (extNode.o("Mute").m().equals("true"))
+				if (extNode.element("Mute").getText().equals("true"))
 					b.setMute(true);
 				else
 					b.setMute(false);
 
-				if (extNode.t("ThirdPartyCreative").equals("true")) {
+				if (extNode.elementText("ThirdPartyCreative").equals("true")) {
 					b.setThirdPartyCreative(true);
 				} else {
 					b.setThirdPartyCreative(false);
 				}
 
-				b.setSdkExtension(extNode.t("SDKextension"));
-				b.setOwner(ParseUtil.parseInt(extNode.t("Owner")));
-				b.setUi(ParseUtil.parseInt(extNode.t("Ui")));
-				b.setIgnoreAdvert(ParseUtil.parseInt(extNode.t("IgnoreAdvert")));
-				b.setIgnoreDuration(extNode.t("IgnoreDuration").equals("true"));
-				b.setSdkMonitor(extNode.t("SDKmonitor"));
+				b.setSdkExtension(extNode.elementText("SDKextension"));
+				b.setOwner(ParseUtil.parseInt(extNode.elementText("Owner")));
+				b.setUi(ParseUtil.parseInt(extNode.elementText("Ui")));
+				b.setIgnoreAdvert(ParseUtil.parseInt(extNode.elementText("IgnoreAdvert")));
+				b.setIgnoreDuration(extNode.elementText("IgnoreDuration").equals("true"));
+				b.setSdkMonitor(extNode.elementText("SDKmonitor"));
 
 				// Unlike the true/false flags above, IsOralAd is on only for the text "1".
-				if ("1".equals(extNode.t("IsOralAd"))) {
+				if ("1".equals(extNode.elementText("IsOralAd"))) {
 					b.setIsOraAd(true);
 				} else {
 					b.setIsOraAd(false);
 				}
 
 				// These optional URLs are passed to the builder only when non-empty.
-				String noAdReturnNoticeUrlStr = extNode.t("NoAdReturnNoticeUrl");
+				String noAdReturnNoticeUrlStr = extNode.elementText("NoAdReturnNoticeUrl");
 				if (!TextUtils.isEmpty(noAdReturnNoticeUrlStr)) {
 					b.setNoAdReturnNoticeUrl(noAdReturnNoticeUrlStr);
 				}
 
-				String wrapperFillNoticeUrlStr = extNode.t("WrapperFillNoticeUrl");
+				String wrapperFillNoticeUrlStr = extNode.elementText("WrapperFillNoticeUrl");
 				if (!TextUtils.isEmpty(wrapperFillNoticeUrlStr)) {
 					b.setWrapperFillNoticeUrl(wrapperFillNoticeUrlStr);
 				}
 
-				String deepLinkStr = extNode.t("DeepLink");
+				String deepLinkStr = extNode.elementText("DeepLink");
 				if (!TextUtils.isEmpty(deepLinkStr)) {
 					b.setDeepLink(deepLinkStr);
 				}
 
-				String wrapperBackupNoticeUrl = extNode.t("WrapperBackupNoticeUrl");
+				String wrapperBackupNoticeUrl = extNode.elementText("WrapperBackupNoticeUrl");
 				if (!TextUtils.isEmpty(wrapperBackupNoticeUrl)) {
 					b.setWrapperBackupNoticeUrl(wrapperBackupNoticeUrl);
 				}
@@ -387,16 +387,16 @@ public class VastAdInfoParser {
 				// rather than unset.
 				b.setMacros(macros);
 
-				k_2 macrosNode = extNode.o("Macros");
+				Element macrosNode = extNode.element("Macros");
 				if (macrosNode != null) {
-					Iterator ite2 = macrosNode.q("Macro");
+					Iterator ite2 = macrosNode.elementIterator("Macro");
 					if (ite2 != null) {
 						while (ite2.hasNext()) {
-							k_2 macroNode = (k_2) ite2.next();
+							Element macroNode = (Element) ite2.next();
 							if (macroNode != null) {
 								CreativeExtension.Macro macro = new CreativeExtension.Macro();
-								macro.name = macroNode.t("Name");
-								macro.value = macroNode.t("Value");
+								macro.name = macroNode.elementText("Name");
+								macro.value = macroNode.elementText("Value");
 								// escape regex metacharacters so the name can be matched literally
 								String[] specialChars = { "\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{",
 										"}", "|" };
@@ -428,21 +428,21 @@ public class VastAdInfoParser {
 	/**
 	 * Always sets a tracking event list, which is empty when there is no TrackingEvents child.
 	 */
-	protected void parseTrackingEvent(k_2 linearNode, Linear.Builder linearBuilder) {
+	protected void parseTrackingEvent(Element linearNode, Linear.Builder linearBuilder) {
 		if (linearBuilder == null || linearNode == null) {
 			return;
 		}
 
-		k_2 trackingEventsNode = linearNode.o("TrackingEvents");
+		Element trackingEventsNode = linearNode.element("TrackingEvents");
 		if (trackingEventsNode != null) {
 			ArrayList<TrackingEvent> trackingEvents = new ArrayList<VastAdInfo.InLine.Creative.Linear.TrackingEvent>();
 			for (@SuppressWarnings("rawtypes")
-			Iterator ite = trackingEventsNode.q("Tracking"); ite.hasNext();) {
-				k_2 trackEventNode = (k_2) ite.next();
+			Iterator ite = trackingEventsNode.elementIterator("Tracking"); ite.hasNext();) {
+				Element trackEventNode = (Element) ite.next();
 				TrackingEvent.Builder b = new TrackingEvent.Builder();
-				b.setEvent(trackEventNode.n("event"));
-				b.setTracking(trackEventNode.m());
-				b.setOffset(trackEventNode.n("offset"));
+				b.setEvent(trackEventNode.attributeValue("event"));
+				b.setTracking(trackEventNode.getText());
+				b.setOffset(trackEventNode.attributeValue("offset"));
 				trackingEvents.add(b.getTrackingEvent());
 			}
 

@@ -4,7 +4,7 @@ import com.zalnera.videoplayer.utils.ParseUtil;
 
 import java.util.Iterator;
 
-import org.a.i_2;
+import org.dom4j.DocumentHelper;
 
 /**
  * vast广告策略的解析类，入口为 parsePolicy()
@@ -25,10 +25,10 @@ public class VastAdPolicyParser {
 	/**
 	 * Current If, Then and Else nodes. A nested If overwrites all three before recursing.
 	 */
-	private org.a.k_2		ifBlock;
-	private org.a.k_2		thenBlock;
-	private org.a.k_2		elseBlock;
-	private org.a.f_2	policyDocument;
+	private org.dom4j.Element		ifBlock;
+	private org.dom4j.Element		thenBlock;
+	private org.dom4j.Element		elseBlock;
+	private org.dom4j.Document	policyDocument;
 	public static String		PAUSE_AD_POLICY		= "maxc=1&maxl=60";
 	private String				policyXml;
 	public static String		NO_STRATEGY			= "NO_STRATEGY";
@@ -63,18 +63,18 @@ public class VastAdPolicyParser {
 	 * Evaluates one leaf condition. Names other than the three handled ones leave the result true.
 	 * A missing or non-numeric value makes parseInt throw NumberFormatException.
 	 */
-	public boolean ifCondition(org.a.k_2 ifBlock) {
+	public boolean ifCondition(org.dom4j.Element ifBlock) {
 		boolean result = true;
 		String ifCondition = ifBlock.getName();
-		org.a.k_2 valueBlock;
+		org.dom4j.Element valueBlock;
 		// Only the first item of this iterator is read as the comparison operator and its value.
-		Iterator equalityItr = ifBlock.t();
+		Iterator equalityItr = ifBlock.elementIterator();
 		Object valueObj = null;
 		String valueStr = null;
 		if (equalityItr.hasNext()) {
-			valueBlock = (org.a.k_2) equalityItr.next();
+			valueBlock = (org.dom4j.Element) equalityItr.next();
 			valueStr = valueBlock.getName();
-			valueObj = valueBlock.m();
+			valueObj = valueBlock.getText();
 		}
 		if (ifCondition.equals("ProgramVideoLength")) {
 			result = valueCompare(valueStr, Integer.parseInt((String) valueObj),
@@ -86,7 +86,7 @@ public class VastAdPolicyParser {
 			// The draw runs from 0 to 99, so a ratio of 30 passes on 31 of 100 draws. A ratio of
 			// 100 or more always passes.
 			result = valueCompare("LessThanOrEqualTo",
-					Integer.parseInt(ifBlock.m()),
+					Integer.parseInt(ifBlock.getText()),
 					(int) (Math.random() * 100.00));
 		} else if (ifCondition.equals("TimeSinceLastAd")) {
 
@@ -110,16 +110,16 @@ public class VastAdPolicyParser {
 	 * child. No children gives false, and an unknown operator checks the children but still
 	 * returns false.
 	 */
-	public boolean logicCondition(org.a.k_2 ifBlock) {
+	public boolean logicCondition(org.dom4j.Element ifBlock) {
 
 		boolean result = false;
 		boolean cResult = false;
 		String logicOperator = ifBlock.getName();
-		org.a.k_2 tempConditionBlock;
-		for (Iterator ifItr = ifBlock.t(); ifItr
+		org.dom4j.Element tempConditionBlock;
+		for (Iterator ifItr = ifBlock.elementIterator(); ifItr
 				.hasNext(); ) {
 			String childNodeName;
-			tempConditionBlock = (org.a.k_2) ifItr.next();
+			tempConditionBlock = (org.dom4j.Element) ifItr.next();
 			childNodeName = tempConditionBlock.getName();
 			if (childNodeName.equals("And") || childNodeName.equals("Or")
 					|| childNodeName.equals("Not")) {
@@ -152,20 +152,20 @@ public class VastAdPolicyParser {
 	/**
 	 * Ad is taken before If. An empty node, or one with neither, yields NO_STRATEGY.
 	 */
-	public void matchStrategy(org.a.k_2 node) {
+	public void matchStrategy(org.dom4j.Element node) {
 
-		if (!node.t().hasNext()) {
+		if (!node.elementIterator().hasNext()) {
 			noPolicySetting();
 			return;
 		}
 
-		if (null != node.o("Ad")) {
-			this.policystr = node.o("Ad").n();
-		} else if (null != node.o("If")) {
+		if (null != node.element("Ad")) {
+			this.policystr = node.element("Ad").getTextTrim();
+		} else if (null != node.element("If")) {
 
-			this.ifBlock = node.o("If");
-			this.elseBlock = node.o("Else");
-			this.thenBlock = node.o("Then");
+			this.ifBlock = node.element("If");
+			this.elseBlock = node.element("Else");
+			this.thenBlock = node.element("Then");
 
 			parseIfBlock();
 		} else {
@@ -188,17 +188,17 @@ public class VastAdPolicyParser {
 		// tested, and an empty If goes to Else.
 		boolean ifCondition = false;
 		Iterator equalityItr;
-		if (this.ifBlock.o("And") != null) {
-			ifCondition = logicCondition(ifBlock.o("And"));
-		} else if (this.ifBlock.o("Or") != null) {
-			ifCondition = logicCondition(ifBlock.o("Or"));
-		} else if (this.ifBlock.o("Not") != null) {
-			ifCondition = logicCondition(ifBlock.o("Not"));
+		if (this.ifBlock.element("And") != null) {
+			ifCondition = logicCondition(ifBlock.element("And"));
+		} else if (this.ifBlock.element("Or") != null) {
+			ifCondition = logicCondition(ifBlock.element("Or"));
+		} else if (this.ifBlock.element("Not") != null) {
+			ifCondition = logicCondition(ifBlock.element("Not"));
 		} else {
 			ifCondition = false;
-			equalityItr = this.ifBlock.t();
+			equalityItr = this.ifBlock.elementIterator();
 			if (equalityItr.hasNext())
-				ifCondition = ifCondition((org.a.k_2) equalityItr.next());
+				ifCondition = ifCondition((org.dom4j.Element) equalityItr.next());
 
 		}
 
@@ -220,12 +220,12 @@ public class VastAdPolicyParser {
 		if (slen < 0) {
 			slen = 3 * 3600 * 1000 / 60;
 		}
-		org.a.k_2 rootBlock;
+		org.dom4j.Element rootBlock;
 		String strategyName;
 
 		try {
-			this.policyDocument = i_2
-					.i(this.policyXml); // parse policy
+			this.policyDocument = DocumentHelper
+					.parseText(this.policyXml); // parse policy
 
 			if (policyDocument == null) {
 				// Without a parsed document, preroll with vlen of 300 or more gets maxl=30&maxc=2.
@@ -242,15 +242,15 @@ public class VastAdPolicyParser {
 					this.policystr = defaultPolicy;
 				}
 			} else {
-				rootBlock = policyDocument.f();
-				org.a.k_2 noAdBlock = rootBlock.o("NoAdConditions");
+				rootBlock = policyDocument.getRootElement();
+				org.dom4j.Element noAdBlock = rootBlock.element("NoAdConditions");
 				if (noAdBlock != null) {
 
 					// Read only when NoAdConditions is present. Each node in the chain is
 					// dereferenced without a null check.
 					this.policy.registTimeLength = ParseUtil.parseLong(noAdBlock
-							.o("RegistTimeLength").o("LessThanOrEqualTo")
-							.m());
+							.element("RegistTimeLength").element("LessThanOrEqualTo")
+							.getText());
 				}
 				if (vlen < 0) {
 					strategyName = "Timeouts";// policy for Timeouts
@@ -259,10 +259,10 @@ public class VastAdPolicyParser {
 					// LinearRules. Any other position returns the default policy without rule
 					// matching.
 					if (pos.equals(VendorAdUtil.Vast.VAST_PREROLL_AD)) {
-						rootBlock = rootBlock.o("LinearRules");
+						rootBlock = rootBlock.element("LinearRules");
 						strategyName = "OnStart";// policy for onStart
 					} else if (pos.equals("")) {
-						rootBlock = rootBlock.o("LinearRules");
+						rootBlock = rootBlock.element("LinearRules");
 						strategyName = "OnStop";
 					} else {
 						this.policystr = defaultPolicy;
@@ -270,9 +270,9 @@ public class VastAdPolicyParser {
 						return policy;
 					}
 				}
-				this.matchStrategy(rootBlock.o(strategyName));
+				this.matchStrategy(rootBlock.element(strategyName));
 			}
-		} catch (org.a.g_2 e) {
+		} catch (org.dom4j.DocumentException e) {
 			e.printStackTrace();
 			noPolicySetting();
 		}
@@ -302,20 +302,20 @@ public class VastAdPolicyParser {
 	 * @param thenOrElseBlock
 	 *            then or else block
 	 */
-	public void throughThenElseXML(org.a.k_2 thenOrElseBlock) {
+	public void throughThenElseXML(org.dom4j.Element thenOrElseBlock) {
 
 		// A null block, or one with neither If nor Ad, yields NO_STRATEGY.
 		if (null != thenOrElseBlock) {
 
-			if (thenOrElseBlock.o("If") != null) {
+			if (thenOrElseBlock.element("If") != null) {
 				// These fields must be set before parseIfBlock, which reads them.
-				this.ifBlock = thenOrElseBlock.o("If");
-				this.elseBlock = thenOrElseBlock.o("Else");
-				this.thenBlock = thenOrElseBlock.o("Then");
+				this.ifBlock = thenOrElseBlock.element("If");
+				this.elseBlock = thenOrElseBlock.element("Else");
+				this.thenBlock = thenOrElseBlock.element("Then");
 
 				parseIfBlock();
-			} else if (null != thenOrElseBlock.o("Ad")) {
-				this.policystr = thenOrElseBlock.o("Ad").n();
+			} else if (null != thenOrElseBlock.element("Ad")) {
+				this.policystr = thenOrElseBlock.element("Ad").getTextTrim();
 			} else {
 				noPolicySetting();
 			}

@@ -34,6 +34,11 @@ public final class XraySqliteInstrument {
         return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 
+    public static Cursor query(SQLiteDatabase db, String table, String[] columns, String selection,
+            String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
     public static Cursor rawQuery(SQLiteDatabase db, String sql, String[] selectionArgs) {
         return db.rawQuery(sql, selectionArgs);
     }

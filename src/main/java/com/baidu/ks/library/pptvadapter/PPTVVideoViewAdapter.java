@@ -455,6 +455,11 @@ public class PPTVVideoViewAdapter implements VideoPlayerApi {
         }
 
         @Override
+        public void onPaused() {
+            log("onPaused...");
+        }
+
+        @Override
         public void onSubmitPeerLog(String s) {
 
         }
