@@ -17,20 +17,15 @@ import java.util.List;
 public class DACService {
 	public static final int MAX_REPORTS = 50;
 	private static final LinkedList<String> reports = new LinkedList<String>();
-	private static DACService instance;
+	private static final DACService instance = new DACService();
 
-	private final Context context;
-	private PPTVVideoViewManager manager;
-
-	private DACService(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	private DACService() {
 	}
 
-	public static synchronized DACService get(Context context, PPTVVideoViewManager manager) {
-		if (instance == null) {
-			instance = new DACService(context);
-		}
-		instance.manager = manager;
+	/**
+	 * The one collector; context and manager name the caller's play and are not kept.
+	 */
+	public static DACService get(Context context, PPTVVideoViewManager manager) {
 		return instance;
 	}
 
