@@ -13,6 +13,7 @@ import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.util.ProcessUtils;
+import com.baidu.storage.StorageSetting;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +32,8 @@ public class KlogInitializer {
 
         String reportAddress = ConfigManager.getInstance().getString(PreferenceKey.LOG_REPORT_ADDRESS);
 
+        // init reads the stored version in the background, so storage is set up before it (build does it later)
+        StorageSetting.initializeComponent(app);
         //stat worker
         KStatWorker.getInstance().init(app,
                 TextUtils.isEmpty(reportAddress) ? OPERATE_UPLOAD_URL : reportAddress,
