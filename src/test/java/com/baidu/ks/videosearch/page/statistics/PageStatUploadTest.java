@@ -4,66 +4,57 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.stubserver.ApiServer;
-import com.baidu.ks.videosearch.KsApplication;
+import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.SplashActivity;
+import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 
 /** A page's view and stay events go from the app's start through klog to the stats endpoint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PageStatUploadTest.NextStart.class)
 public class PageStatUploadTest {
 
-    private static ApiServer server;
+    private static final ApiServer server = TestApplication.server();
 
-    /** The app started again after a run that saved the debug host and the rule's report address. */
-    public static class NextStart extends KsApplication {
+    /** The app's next start: the rule reply of the one before saved the stand-in's report address. */
+    public static class NextStart extends TestApplication {
         @Override
         public void onCreate() {
             ConfigManager.init(this);
-            ConfigManager.getInstance().putString(PreferenceKey.DEBUG_HOST, server.baseUrl());
-            ConfigManager.getInstance().putString(PreferenceKey.LOG_REPORT_ADDRESS, server.baseUrl() + "stat/upload");
+            ConfigManager.getInstance().putString(PreferenceKey.LOG_REPORT_ADDRESS, server().baseUrl() + "stat/upload");
             super.onCreate();
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void openingAndLeavingAPageUploadsItsViewAndStay() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra(BaseKsActivity.EXTRA_REFER, "stat-test");
+        Robolectric.buildActivity(SplashActivity.class, intent).setup().pause().stop();
 
-        // klog writes 1 s after an event and uploads 2 s after the write: run the main looper's clock on.
-        for (int i = 0; i < 200 && (line("act=view", "name=splash") == null || line("act=view_end", "name=splash") == null); i++) {
+        // klog writes 1 s after an event and posts 2 s after the write: run the main looper's clock on.
+        for (int i = 0; i < 200 && line("act=view_end", "name=splash", "refer=stat-test") == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
-        assertNotNull(server.uploads().toString(), line("act=view", "name=splash"));
-        String viewEnd = line("act=view_end", "name=splash");
+        assertNotNull(server.uploads().toString(), line("act=view", "name=splash", "refer=stat-test"));
+        String viewEnd = line("act=view_end", "name=splash", "refer=stat-test");
         assertTrue(server.uploads().toString(), viewEnd != null && viewEnd.matches(".*total_time_ms=\\d+.*"));
     }
 
@@ -71,8 +62,7 @@ public class PageStatUploadTest {
     private static String line(String... pairs) {
         for (String body : server.uploads()) {
             for (String line : body.split("\n")) {
-                Set<String> fields = new HashSet<>(Arrays.asList(line.split("&")));
-                if (fields.containsAll(Arrays.asList(pairs))) {
+                if (new HashSet<>(Arrays.asList(line.split("&"))).containsAll(Arrays.asList(pairs))) {
                     return line;
                 }
             }
