@@ -32,10 +32,11 @@ public class KsApplication extends BaseApplication {
         AppInitializer initializer = new AppInitializer(this, VERSION, VERSION_CODE, CLIENT_ID, CLIENT_SECRET,
                 PRODUCT_ID, PRODUCT_NAME, deviceId == null ? "" : deviceId, PRODUCT_LINE);
         initializer.scheduleAntiSpamCheck();
-        // A debug host setting serves the statistics rule too (its reply names the upload address).
+        // A debug host setting serves the statistics rule and uploads too.
         HttpUrl host = HttpUrl.parse(HttpHelper.getHost());
         if (host != null && !GlobalConfig.HOST.equals(HttpHelper.getHost())) {
             KlogInitializer.OPERATE_RULE_URL = host.resolve("/stat/rule.json").toString();
+            KlogInitializer.OPERATE_UPLOAD_URL = host.resolve("/stat/upload").toString();
         }
         KlogInitializer.initKlog(this, "", "", GlobalConfig.DEBUG);
         // The search token is fetched once here; TokenManager then refetches it as it expires.

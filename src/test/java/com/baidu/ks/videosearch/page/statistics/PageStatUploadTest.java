@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.baidu.ks.config.ConfigManager;
-import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.stubserver.ApiServer;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.SplashActivity;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -27,20 +24,9 @@ import java.util.HashSet;
 
 /** A page's view and stay events go from the app's start through klog to the stats endpoint. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PageStatUploadTest.NextStart.class)
 public class PageStatUploadTest {
 
     private static final ApiServer server = TestApplication.server();
-
-    /** The app's next start: the rule reply of the one before saved the stand-in's report address. */
-    public static class NextStart extends TestApplication {
-        @Override
-        public void onCreate() {
-            ConfigManager.init(this);
-            ConfigManager.getInstance().putString(PreferenceKey.LOG_REPORT_ADDRESS, server().baseUrl() + "stat/upload");
-            super.onCreate();
-        }
-    }
 
     @Test
     public void openingAndLeavingAPageUploadsItsViewAndStay() throws Exception {
