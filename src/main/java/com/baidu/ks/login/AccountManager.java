@@ -91,7 +91,7 @@ public class AccountManager {
                 refreshSession();
                 // 1000 is posted after every successful login or register, 1001 on logout, and
                 // 1002 once user info is applied.
-                RxBus.getInstance().post(Integer.valueOf(1000));
+                RxBus.getInstance().postKey(1000);
                 if (listener != null) {
                     listener.onSuccess(webAuthResult);
                 }
@@ -133,7 +133,7 @@ public class AccountManager {
             @Override
             public void onSuccess(WebAuthResult webAuthResult) {
                 refreshSession();
-                RxBus.getInstance().post(Integer.valueOf(1000));
+                RxBus.getInstance().postKey(1000);
                 if (listener != null) {
                     listener.onSuccess(webAuthResult);
                 }
@@ -189,7 +189,7 @@ public class AccountManager {
                 @Override
                 public void onSuccess(WebAuthResult webAuthResult) {
                     refreshSession();
-                    RxBus.getInstance().post(Integer.valueOf(1000));
+                    RxBus.getInstance().postKey(1000);
                     if (listener != null) {
                         listener.onSuccess(webAuthResult);
                     }
@@ -214,11 +214,12 @@ public class AccountManager {
         userSession = null;
         GlobalConfig.cacheToken = "";
         SapiAccountManager.getInstance().logout();
-        RxBus.getInstance().post(Integer.valueOf(1001));
+        RxBus.getInstance().postKey(1001);
         ConfigManager.getInstance().put(PreferenceKey.ACCOUNT_KS_UID, "");
         ConfigManager.getInstance().put(PreferenceKey.ACCOUNT_UNAME, "");
         // Cookies are removed from both the SDK WebView and the system WebView cookie stores.
         clearCookies();
+        com.baidu.ks.videosearch.page.common.account.AccountManager.getInstance().logout();
         LoginListenerRegistry.getInstance().notifyLogout();
     }
 
@@ -309,6 +310,7 @@ public class AccountManager {
             // User info is fetched only when both uid and bduss are present, because
             // requestUserInfo reads userSession.bduss.
             fetchUserInfo();
+            com.baidu.ks.videosearch.page.common.account.AccountManager.getInstance().refresh();
             ConfigManager.getInstance().put(PreferenceKey.ACCOUNT_UNAME, userSession.username);
         }
 
@@ -388,7 +390,7 @@ public class AccountManager {
         userSession.portrait = result.portrait;
         userSession.secureEmail = result.secureEmail;
         userSession.secureMobile = result.secureMobile;
-        RxBus.getInstance().post(Integer.valueOf(1002));
+        RxBus.getInstance().postKey(1002);
     }
 
     private static final class InstanceHolder {

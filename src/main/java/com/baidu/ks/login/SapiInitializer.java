@@ -45,7 +45,7 @@ public class SapiInitializer {
             if (SapiAccountManager.getInstance().isLogin()) {
                 AccountManager.getInstance().refreshSession();
                 if (AccountManager.getInstance().isLoggedIn()) {
-                    RxBus.getInstance().post(Integer.valueOf(1000));
+                    RxBus.getInstance().postKey(1000);
                 }
             }
             SapiAccountManager.unregisterSilentShareListener();

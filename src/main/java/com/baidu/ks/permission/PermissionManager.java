@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 
-import com.baidu.ks.widget.dialog.CommonDialog;
+import com.baidu.ks.common.dialog.CommonDialog;
 
 import io.reactivex.functions.Consumer;
 

@@ -26,7 +26,7 @@ import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.common.dialog.PlayDialog;
 import com.baidu.ks.util.DelayUtil;
 import com.baidu.ks.util.NetworkUtils;
-import com.baidu.ks.permission.PermissionHelper;
+import com.baidu.ks.permission.PermissionManager;
 import com.baidu.ks.toast.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -317,7 +317,7 @@ public class UpdateHelper {
                     public void onConfirm() {
                         // The download starts only once storage permission is granted. The
                         // activity must be a FragmentActivity or this cast throws.
-                        PermissionHelper.getInstance().request((FragmentActivity) activity,
+                        PermissionManager.getInstance().requestPermission((FragmentActivity) activity,
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 () -> startDownload(activity));
                     }

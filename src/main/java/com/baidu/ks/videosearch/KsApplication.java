@@ -5,8 +5,10 @@ import android.provider.Settings;
 import com.baidu.ks.base.app.AppInitializer;
 import com.baidu.ks.base.app.BaseApplication;
 import com.baidu.ks.config.GlobalConfig;
+import com.baidu.ks.login.SapiInitializer;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.ua.ptoken.TokenManager;
+import com.baidu.ks.push.PushHelper;
 import com.baidu.ks.statistics.KlogInitializer;
 
 import okhttp3.HttpUrl;
@@ -23,6 +25,11 @@ public class KsApplication extends BaseApplication {
     public static final String PRODUCT_ID = "ks";
     public static final String PRODUCT_NAME = "videosearch";
     public static final String PRODUCT_LINE = "video";
+    // Passport and push keys of the vendor services (placeholders, as the push helper's own are)
+    public static final String SAPI_TPL = "YOUR_SAPI_TPL";
+    public static final String SAPI_APP_ID = "YOUR_SAPI_APP_ID";
+    public static final String SAPI_SIGN_KEY = "YOUR_SAPI_SIGN_KEY";
+    public static final String PUSH_API_KEY = "YOUR_PUSH_API_KEY";
 
     @Override
     public void onCreate() {
@@ -40,6 +47,8 @@ public class KsApplication extends BaseApplication {
         KlogInitializer.initKlog(this, "", "", GlobalConfig.DEBUG);
         // The search token is fetched once here; TokenManager then refetches it as it expires.
         TokenManager.getInstance().getNewToken();
+        SapiInitializer.init2(SAPI_TPL, SAPI_TPL, SAPI_APP_ID, SAPI_TPL, SAPI_TPL, SAPI_SIGN_KEY, 0);
+        PushHelper.startPush(this, PUSH_API_KEY);
     }
 
     @Override
