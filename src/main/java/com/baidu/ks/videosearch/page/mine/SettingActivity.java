@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.imageloader.ImageCacheManager;
 import com.baidu.ks.login.AccountManager;
-import com.baidu.ks.update.UpdateChecker;
+import com.baidu.ks.update.UpdateHelper;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
@@ -65,7 +65,7 @@ public class SettingActivity extends BaseKsActivity {
     /**
      * Stays null until loadSettingItems runs, so the version click handler checks it before use.
      */
-    private UpdateChecker cacheCleaner;
+    private UpdateHelper cacheCleaner;
 
     /**
      * readIntentExtras must run before loadSettingItems: it creates the adapter that
@@ -221,13 +221,13 @@ public class SettingActivity extends BaseKsActivity {
             mLogoutBtn.setVisibility(View.GONE);
         }
 
-        cacheCleaner = new UpdateChecker();
+        cacheCleaner = new UpdateHelper();
         // The result arrives through the listener, which only swaps the version text and rebinds
         // every row.
-        cacheCleaner.checkUpdate(this, false, false, new UpdateChecker.UpdateListener() {
+        cacheCleaner.checkUpdate(this, false, false, new UpdateHelper.ResultCallback() {
 
             @Override
-            public void onUpdateChecked(boolean show) {
+            public void onResult(boolean show) {
                 // ITEM_VERSION is used here as a list index, which holds only while the version
                 // row is the second one added.
                 items.get(ITEM_VERSION).desc = show ? UPDATE_NOW_TEXT : LATEST_VERSION_TEXT;
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseKsActivity {
     private void onItemSelected(int index) {
         // Logs out, hides the button and closes the page. Any other index does nothing.
         if (index == 0) {
-            AccountManager.getInstance().logout();
+            AccountManager.getInstance().logout2();
             mLogoutBtn.setVisibility(View.GONE);
             finish();
         }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.imageloader.glide.GlideRequestFactory;
-import com.baidu.ks.login.LoginManager;
+import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.PersonalV1ActivityItem;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
@@ -88,7 +88,7 @@ public class UserView extends FrameLayout {
     /**
      * While logged out, the same two views start login instead.
      */
-    View.OnClickListener loginClickListener = v -> LoginManager.getInstance().login();
+    View.OnClickListener loginClickListener = v -> AccountManager.getInstance().loginWithUsername();
 
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.layout_setting_userview, this);
@@ -104,22 +104,22 @@ public class UserView extends FrameLayout {
      * always follow the current login state.
      */
     public void refreshUserInfo() {
-        if (LoginManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
 
-            if (LoginManager.getInstance().getAccountInfo() != null
-                    && LoginManager.getInstance().getAccountInfo().avatarUrl != null) {
-                ImageLoader.getInstance().loadImage(this, LoginManager.getInstance().getAccountInfo().avatarUrl,
+            if (AccountManager.getInstance().getUserSession() != null
+                    && AccountManager.getInstance().getUserSession().portrait != null) {
+                ImageLoader.getInstance().loadImage(this, AccountManager.getInstance().getUserSession().portrait,
                         avatorImg, R.drawable.ic_user_place_holder);
             } else {
-                if (TextUtils.isEmpty(LoginManager.getInstance().getAvatarUrl())) {
+                if (TextUtils.isEmpty(AccountManager.getInstance().getPortrait())) {
                     avatorImg.setImageResource(R.drawable.ic_user_place_holder);
                 } else {
-                    ImageLoader.getInstance().loadImage(this, LoginManager.getInstance().getAvatarUrl(), avatorImg,
+                    ImageLoader.getInstance().loadImage(this, AccountManager.getInstance().getPortrait(), avatorImg,
                             R.drawable.ic_user_place_holder);
                 }
             }
 
-            nameText.setText(LoginManager.getInstance().getUserName());
+            nameText.setText(AccountManager.getInstance().getDisplayName());
             nameText.setOnClickListener(editClickListener);
             avatorImg.setOnClickListener(editClickListener);
 

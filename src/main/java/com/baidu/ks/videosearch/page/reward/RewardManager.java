@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.config.PreferenceKey;
-import com.baidu.ks.login.LoginManager;
+import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.ActivityNewRewardV1;
 import com.baidu.ks.network.ActivityPdReportV1;
 import com.baidu.ks.network.ActivityTokenRegexV1;
@@ -192,7 +192,7 @@ public class RewardManager {
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(key) && listener != null) {
             this.listener = listener;
             requester.reportPd(token, FH.gzfi(context,
-                    !TextUtils.isEmpty(LoginManager.getInstance().getUid()) ? LoginManager.getInstance().getUid() : "", 0, ""), key);
+                    !TextUtils.isEmpty(AccountManager.getInstance().getUid()) ? AccountManager.getInstance().getUid() : "", 0, ""), key);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.toast.ToastUtils;
 import com.baidu.ks.report.ClickReporter;
-import com.baidu.ks.login.LoginManager;
+import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.PdDetailV2;
 import com.baidu.ks.videosearch.R;
@@ -145,11 +145,11 @@ public class PdDetailHeaderView extends ConstraintLayout implements PdDetailView
     }
 
     public void requestFavorite(String id, int type, boolean favorite) {
-        if (LoginManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             presenter.requestFavorite(id, type, favorite);
         } else {
             // 未登录，调起登录
-            LoginManager.getInstance().login();
+            AccountManager.getInstance().loginWithUsername();
         }
     }
 
