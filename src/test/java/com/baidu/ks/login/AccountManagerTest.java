@@ -1,0 +1,138 @@
+package com.baidu.ks.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.baidu.ks.config.ConfigManager;
+import com.baidu.ks.config.GlobalConfig;
+import com.baidu.ks.config.PreferenceKey;
+import com.baidu.ks.network.ApiException;
+import com.baidu.ks.network.ErrorCode;
+import com.baidu.ks.network.HttpHelper;
+import com.baidu.ks.rxbus.RxBus;
+import com.baidu.ks.rxbus.Subscribe;
+import com.baidu.ks.stubserver.ApiServer;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.activity.PassportActivity;
+import com.baidu.sapi2.shell.listener.WebAuthListener;
+import com.baidu.sapi2.shell.result.WebAuthResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Login through the passport stand-in's screen, the events it sends, and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagerTest {
+    private ApiServer server;
+    private final Events events = new Events();
+    private final AtomicInteger logins = new AtomicInteger();
+    private final AtomicInteger logouts = new AtomicInteger();
+    private final LoginListenerRegistry.LoginListener loginListener = new LoginListenerRegistry.LoginListener() {
+        @Override
+        public void login() {
+            logins.incrementAndGet();
+        }
+
+        @Override
+        public void logout() {
+            logouts.incrementAndGet();
+        }
+    };
+
+    /** Counts the login (1000), logout (1001) and user info (1002) events. */
+    public static class Events {
+        final AtomicInteger login = new AtomicInteger();
+        final AtomicInteger logout = new AtomicInteger();
+        final AtomicInteger userInfo = new AtomicInteger();
+
+        @Subscribe(key = 1000)
+        public void onLogin() {
+            login.incrementAndGet();
+        }
+
+        @Subscribe(key = 1001)
+        public void onLogout() {
+            logout.incrementAndGet();
+        }
+
+        @Subscribe(key = 1002)
+        public void onUserInfo() {
+            userInfo.incrementAndGet();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(0);
+        ConfigManager.getInstance().putString(PreferenceKey.DEBUG_HOST, server.baseUrl());
+        HttpHelper.init(GlobalConfig.isReleaseBuild, null);
+        RxBus.getInstance().register(events);
+        LoginListenerRegistry.getInstance().addListener(loginListener);
+    }
+
+    @After
+    public void tearDown() {
+        LoginListenerRegistry.getInstance().removeListener(loginListener);
+        RxBus.getInstance().unregister(events);
+        server.stop();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void loginOnThePassportScreenSignsTheUserInToTheApiAndLogoutSignsOut() throws Exception {
+        AtomicReference<WebAuthResult> answer = new AtomicReference<>();
+        AccountManager.getInstance().login(new WebAuthListener() {
+            @Override
+            public void onSuccess(WebAuthResult result) {
+                answer.set(result);
+            }
+        });
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PassportActivity passport = Robolectric.buildActivity(PassportActivity.class, screen).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) passport.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("alice");
+        form.getChildAt(1).performClick();
+
+        AccountManager account = AccountManager.getInstance();
+        assertTrue(answer.get() != null && account.isLoggedIn());
+        assertEquals("alice", account.getDisplayName());
+        assertEquals(account.getBduss(), GlobalConfig.cacheToken);
+        assertEquals(1, logins.get());
+        assertEquals(1, events.login.get());
+        waitFor(() -> events.userInfo.get() == 1);
+        // The API stand-in knows the user by the BDUSS cookie: /vapi/user/info answers its id.
+        waitFor(() -> String.valueOf(ConfigManager.getInstance().getString(PreferenceKey.ACCOUNT_KS_UID)).startsWith("u"));
+
+        account.logout2();
+        assertFalse(account.isLoggedIn() || SapiAccountManager.getInstance().isLogin());
+        assertEquals("", GlobalConfig.cacheToken);
+        assertEquals(1, logouts.get());
+        assertEquals(1, events.logout.get());
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        HttpHelper.request(HttpHelper.api().getUserInfoV1(), info -> { }, error::set);
+        waitFor(() -> error.get() != null);
+        assertEquals(ErrorCode.USER_NOT_LOGIN, error.get().getLocalErrorCode());
+    }
+}
