@@ -18,7 +18,6 @@ import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.rxbus.Subscribe;
-import com.baidu.ks.stubserver.ApiServer;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.activity.PassportActivity;
 import com.baidu.sapi2.shell.listener.WebAuthListener;
@@ -38,7 +37,6 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Login through the passport stand-in's screen, the events it sends, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
-    private ApiServer server;
     private final Events events = new Events();
     private final AtomicInteger logins = new AtomicInteger();
     private final AtomicInteger logouts = new AtomicInteger();
@@ -77,10 +75,7 @@ public class AccountManagerTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        ConfigManager.getInstance().putString(PreferenceKey.DEBUG_HOST, server.baseUrl());
-        HttpHelper.init(GlobalConfig.isReleaseBuild, null);
+    public void setUp() {
         RxBus.getInstance().register(events);
         LoginListenerRegistry.getInstance().addListener(loginListener);
     }
@@ -89,7 +84,6 @@ public class AccountManagerTest {
     public void tearDown() {
         LoginListenerRegistry.getInstance().removeListener(loginListener);
         RxBus.getInstance().unregister(events);
-        server.stop();
     }
 
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
