@@ -475,7 +475,11 @@ public class UpdateHelper {
                 filter.addAction(ACTION_STATUS_CHANGE); // 添加下载中状态广播
                 filter.addAction(ACTION_RSA_STATUS_FAIL);
                 receiver = createReceiver();
-                activity.registerReceiver(receiver, filter);// 注册广播
+                if (Build.VERSION.SDK_INT >= 33) {// Android 14 refuses a receiver that names no export flag
+                    activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    activity.registerReceiver(receiver, filter);// 注册广播
+                }
             }
             com.baidu.c.a_2 manager = com.baidu.c.a_2.a(activity);
             // The download is started from the cached response, so lastResponse must be set before
