@@ -26,7 +26,7 @@ import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.common.dialog.PlayDialog;
 import com.baidu.ks.util.DelayUtil;
 import com.baidu.ks.util.NetworkUtils;
-import com.baidu.ks.permission.PermissionHelper;
+import com.baidu.ks.permission.PermissionManager;
 import com.baidu.ks.toast.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -317,7 +317,7 @@ public class UpdateHelper {
                     public void onConfirm() {
                         // The download starts only once storage permission is granted. The
                         // activity must be a FragmentActivity or this cast throws.
-                        PermissionHelper.getInstance().request((FragmentActivity) activity,
+                        PermissionManager.getInstance().requestPermission((FragmentActivity) activity,
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 () -> startDownload(activity));
                     }
@@ -475,7 +475,11 @@ public class UpdateHelper {
                 filter.addAction(ACTION_STATUS_CHANGE); // 添加下载中状态广播
                 filter.addAction(ACTION_RSA_STATUS_FAIL);
                 receiver = createReceiver();
-                activity.registerReceiver(receiver, filter);// 注册广播
+                if (Build.VERSION.SDK_INT >= 33) {// Android 14 refuses a receiver that names no export flag
+                    activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    activity.registerReceiver(receiver, filter);// 注册广播
+                }
             }
             com.baidu.c.a_2 manager = com.baidu.c.a_2.a(activity);
             // The download is started from the cached response, so lastResponse must be set before
