@@ -55,7 +55,7 @@ public abstract class BottomMenuDialog extends KsDialogFragment {
         // a binder when it is first bound.
         adapter.register(createMenuItem());
         recyclerView.setAdapter(adapter);
-        adapter.setData(createItems());
+        adapter.setItems(createItems());
 
         // The window is sized to fill the screen, so taps outside the menu land on the root view
         // and close the dialog, just as the close button does.

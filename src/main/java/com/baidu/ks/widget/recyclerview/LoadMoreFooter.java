@@ -129,7 +129,7 @@ public class LoadMoreFooter implements VSRecyclerView.LoadMoreView {
         // The footer switches to loading before the callback, so it shows progress right away. A
         // listener must have been set first.
         setState(3);
-        loadMoreListener.loadMore();
+        loadMoreListener.onLoadMore();
     }
 
     public void setFooterVisible(boolean visible) {

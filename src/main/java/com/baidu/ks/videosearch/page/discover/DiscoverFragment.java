@@ -253,7 +253,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
             // The scroll helper is reset and the old rows are dropped before reloading, so no
             // stale page stays selected.
             scrollPlayHelper.reset();
-            adapter.clear();
+            adapter.clearItems();
             mRecyclerView.removeAllViews();
             loadData(LOAD_MODE_LOGIN);
         }
@@ -267,7 +267,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
         if (state.isConnected() && loadMode == LOAD_MODE_NONE
                 && adapter.getItemCount() == 0 && getUserVisibleHint()) {
             scrollPlayHelper.reset();
-            adapter.clear();
+            adapter.clearItems();
             mRecyclerView.removeAllViews();
             loadData(LOAD_MODE_NETWORK);
         }
@@ -284,7 +284,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
                 return;
             }
             scrollPlayHelper.reset();
-            adapter.clear();
+            adapter.clearItems();
             mRecyclerView.removeAllViews();
         }
     }
@@ -308,7 +308,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
                     pagerSnapHelperHolder.showGuide(getFragmentManager());
                 }
             } else {
-                adapter.notifyNoData();
+                adapter.showEmpty();
             }
         } else {
             // A failed retry (LOAD_MODE_INIT) or a failure over existing items only toasts. Any
@@ -346,13 +346,13 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
         // request.
         this.isFavorRequesting = false;
 
-        // The position comes from the adapter and is mapped through getDataPosition before the
+        // The position comes from the adapter and is mapped through getRealPosition before the
         // data lookup. Results for rows past the current count are dropped.
         if (errorCode != ErrorCode.SUCCESS || position >= adapter.getItemCount()) {
             return;
         }
 
-        PdDetailV2 pdItem = adapter.getItem(mRecyclerView.getDataPosition(position));
+        PdDetailV2 pdItem = adapter.getItem(mRecyclerView.getRealPosition(position));
         if (isFavor) {
             showToast(R.string.discover_collect_success);
             pdItem.favorNum += 1;
@@ -478,7 +478,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
                         // open, so the position is checked first.
                         if (position < adapter.getItemCount()) {
                             PdDetailV2 model = adapter.getItem(
-                                    mRecyclerView.getDataPosition(position));
+                                    mRecyclerView.getRealPosition(position));
                             model.shareNum += 1;
                             adapter.notifyItemChanged(position, 1);
                         }

@@ -17,7 +17,7 @@ import com.baidu.ks.network.PlayerV1;
 import com.baidu.ks.network.VideoDetailV2;
 import com.baidu.ks.toast.ToastUtils;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.common.footer.HorizontalLoadMoreFooter;
+import com.baidu.ks.videosearch.page.common.footer.LoadMoreFooter;
 import com.baidu.ks.videosearch.page.common.helper.ImageLoaderHelper;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PagePlayCallback;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PagePlayCallback2;
@@ -82,7 +82,7 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
 
         this.setLoadingMoreEnabled(true);
         this.setPullRefreshEnabled(false);
-        HorizontalLoadMoreFooter footer = new HorizontalLoadMoreFooter(this.context);
+        LoadMoreFooter footer = new LoadMoreFooter(this.context);
         this.setRefreshFooter(footer);
         this.setLoadingListener(this);
     }

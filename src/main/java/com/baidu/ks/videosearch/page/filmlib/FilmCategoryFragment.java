@@ -477,7 +477,7 @@ public class FilmCategoryFragment extends BaseTitleFragment implements FilmCateg
       if (refresh) {
         showError();
       } else {
-        mRecyclerView.loadMoreFailed();
+        mRecyclerView.loadMoreError();
       }
     }
   }

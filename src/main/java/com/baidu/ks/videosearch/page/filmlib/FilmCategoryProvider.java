@@ -40,12 +40,12 @@ public class FilmCategoryProvider extends BaseItemProvider<MovieItemV2, Recycler
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull MovieItemV2 data) {
+    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull MovieItemV2 data) {
         // The cast holds because onCreateViewHolder always returns a FilmTabItemHolder.
         bindHolder((FilmTabItemHolder) holder, data);
     }

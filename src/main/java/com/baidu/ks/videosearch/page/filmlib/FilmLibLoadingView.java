@@ -141,7 +141,7 @@ public class FilmLibLoadingView extends FrameLayout {
     private static class LoadingAdapter extends ItemProvider<Integer, LoadingAdapter.LoadingItemViewHolder> {
 
         @Override
-        protected void onBindViewHolder(@NonNull LoadingItemViewHolder holder, @NonNull Integer data) {
+        protected void bind(@NonNull LoadingItemViewHolder holder, @NonNull Integer data) {
             bindItemView(holder, data);
         }
 

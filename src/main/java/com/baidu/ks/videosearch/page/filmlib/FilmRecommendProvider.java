@@ -35,12 +35,12 @@ public class FilmRecommendProvider extends BaseItemProvider<ModuleItemV2, Recycl
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull ModuleItemV2 data) {
+    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull ModuleItemV2 data) {
         // The cast holds because createHolder always returns a FilmRecommendItemHolder.
         bindHolder((FilmRecommendItemHolder) holder, data);
     }
@@ -61,7 +61,7 @@ public class FilmRecommendProvider extends BaseItemProvider<ModuleItemV2, Recycl
         // in place.
         if (item.moduleList != null && item.moduleList.size() > 0) {
             holder.recyclerView.setVisibility(View.VISIBLE);
-            holder.adapter.setData(item.moduleList);
+            holder.adapter.setItems(item.moduleList);
         } else {
             holder.recyclerView.setVisibility(View.GONE);
         }

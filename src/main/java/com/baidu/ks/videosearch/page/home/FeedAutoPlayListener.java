@@ -70,7 +70,7 @@ public class FeedAutoPlayListener extends RecyclerView.OnScrollListener implemen
         int playingPosition = -1;
         // collect items that are more than half visible; the value tells whether two thirds are visible
         for (int h = firstVisible; h <= lastVisible; h++) {
-            if (h == RecyclerView.NO_POSITION || recyclerView.isNonContentPosition(h)) {
+            if (h == RecyclerView.NO_POSITION || recyclerView.isHeaderOrFooter(h)) {
                 continue;
             }
             RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(h);

@@ -168,7 +168,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
         if (homeData != null && homeData.pdList != null && homeData.pdList.size() > 0) {
             mRecyclerView.setHasMore(homeData.hasMore);
             pageBase = homeData.base;
-            adapter.setData(homeData.pdList);
+            adapter.setItems(homeData.pdList);
         } else {
             loadData(LOAD_TYPE_INIT, channel);
         }
@@ -198,7 +198,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
         // This needs channel to be non-null, so it runs after the arguments are read.
         pdProvider = new PdProvider(channel.channelName);
         pdProvider.setListener(pdListener);
-        adapter.addProvider(pdProvider);
+        adapter.register(pdProvider);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
                 pageBase = home.base;
                 // Resets shown tracking before the new list replaces the old one.
                 pdProvider.resetShown();
-                adapter.setData(home.pdList);
+                adapter.setItems(home.pdList);
             }
         } else {
             // On failure an existing list is kept, and only a no-network toast is shown.
@@ -352,9 +352,9 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
             // Moves the paging cursor forward. A failed load keeps the old base, so a retry asks
             // for the same page.
             pageBase = result.base;
-            adapter.appendData(result.pdList);
+            adapter.addItems(result.pdList);
         } else {
-            mRecyclerView.loadMoreFailed();
+            mRecyclerView.loadMoreError();
         }
     }
 
@@ -362,7 +362,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
     public void netWorkStateChange(NetWorkStateReceiver.NetState netState) {
         // 断网->联网刷新
         if (netState.isConnected() && loadType == LOAD_TYPE_NONE && adapter.getItemCount() == 0 && getUserVisibleHint()) {
-            adapter.clear();
+            adapter.clearItems();
             mRecyclerView.removeAllViews();
             loadData(LOAD_TYPE_NETWORK, channel);
         }
@@ -372,7 +372,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
     public void onLoginChange() {
         // 登录变化刷新
         if (!AccountManager.getInstance().isLoggedIn() && loadType == LOAD_TYPE_NONE && adapter.getItemCount() != 0) {
-            adapter.clear();
+            adapter.clearItems();
             mRecyclerView.removeAllViews();
             requestLoad(LOAD_TYPE_PULL, channel);
         }

@@ -219,9 +219,9 @@ public class HomeFragment extends BaseKsTitleFragment
         Bitmap tipIcon = icon != null ? icon.getBitmap() : null;
         int textSize = DensityUtils.dp2px(getContext(), 5.0F);
         HomePDVerticalProvider pdProvider = new HomePDVerticalProvider(videoViewPool, tipIcon, textSize,
-                mRecyclerView.getTopInternalCount());
+                mRecyclerView.getHeadersCount());
         pdProvider.setActionListener(pdActionListener);
-        adapter.addProvider(pdProvider);
+        adapter.register(pdProvider);
     }
 
     private void setupRecycledPool() {
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseKsTitleFragment
             topicHeadView.setTopicValues(home.topicList);
             pdTitleView.setText(home.pdList.label);
             updateSearchHint(home.searchQuery);
-            adapter.setData(home.pdList.list);
+            adapter.setItems(home.pdList.list);
             mRecyclerView.setHasMore(home.pdList.hasMore);
 
             // The guide is shown here only while the fragment is visible to the user. Otherwise
@@ -449,13 +449,13 @@ public class HomeFragment extends BaseKsTitleFragment
 
     @Override
     public void notifyLoadMore(final HomePdLoadMoreV2 loadMore, final ErrorCode code) {
-        // finishLoadMore runs first, so the loading state ends on success and on error.
-        mRecyclerView.finishLoadMore();
+        // loadMoreComplete runs first, so the loading state ends on success and on error.
+        mRecyclerView.loadMoreComplete();
         if (code == ErrorCode.SUCCESS) {
             mRecyclerView.setHasMore(loadMore.hasMore);
-            adapter.addData(loadMore.list);
+            adapter.addItems(loadMore.list);
         } else {
-            mRecyclerView.showLoadMoreError();
+            mRecyclerView.loadMoreError();
         }
     }
 
@@ -490,7 +490,7 @@ public class HomeFragment extends BaseKsTitleFragment
         if (netState.isConnected() && loadMode == MODE_NONE && adapter.getItemCount() == 0
                 && getUserVisibleHint()) {
             autoPlayListener.release();
-            adapter.clear();
+            adapter.clearItems();
             mRecyclerView.removeAllViews();
             load(MODE_NETWORK);
         }
@@ -502,7 +502,7 @@ public class HomeFragment extends BaseKsTitleFragment
         // directly, so there is no network check and no loading view.
         if (!AccountManager.getInstance().isLoggedIn() && loadMode == MODE_NONE
                 && adapter.getItemCount() != 0) {
-            adapter.clear();
+            adapter.clearItems();
             mRecyclerView.removeAllViews();
             mSearchLayout.applyScrollAlpha(getActivity(), -1, 0);
             scrollOffset = 0;
@@ -629,7 +629,7 @@ public class HomeFragment extends BaseKsTitleFragment
         // Counts change only for a position below the item count. The server call below is sent
         // either way.
         if (position < adapter.getItemCount()) {
-            PdDetailV2 pdDetail = adapter.getItem(mRecyclerView.toAdapterPosition(position));
+            PdDetailV2 pdDetail = adapter.getItem(mRecyclerView.getRealPosition(position));
 
             if (thumb) {
                 // The count is updated locally before the server answers. onThumbResult does
@@ -659,7 +659,7 @@ public class HomeFragment extends BaseKsTitleFragment
                     @Override
                     public void onSuccess(final int error) {
                         if (position < adapter.getItemCount()) {
-                            adapter.getItem(mRecyclerView.toAdapterPosition(position)).shareNum += 1;
+                            adapter.getItem(mRecyclerView.getRealPosition(position)).shareNum += 1;
                             adapter.notifyItemChanged(position, 1);
                         }
                     }
@@ -686,7 +686,7 @@ public class HomeFragment extends BaseKsTitleFragment
             return;
         }
 
-        PdDetailV2 pdDetail = adapter.getItem(mRecyclerView.toAdapterPosition(position));
+        PdDetailV2 pdDetail = adapter.getItem(mRecyclerView.getRealPosition(position));
 
         if (favor) {
             showToast(R.string.home_pd_collect_success);

@@ -54,7 +54,7 @@ public class HomeLoadingViewV2 extends FrameLayout {
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_home_loading_view_v2, this, false);
         bindViews(rootView); //加载搜索栏状态栏距离
         adapter = new ItemAdapter();
-        adapter.addProvider(new LoadingAdapter());
+        adapter.register(new LoadingAdapter());
         recyclerView = (VSRecyclerView) rootView.findViewById(R.id.loading_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The list holds only placeholder rows, so pull-to-refresh and load-more are turned off.
@@ -82,12 +82,12 @@ public class HomeLoadingViewV2 extends FrameLayout {
 
         @NonNull
         @Override
-        protected LoadingViewHolder createItemHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        protected LoadingViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
             return new LoadingViewHolder(inflater.inflate(R.layout.layout_home_loading_pd_item, parent, false));
         }
 
         @Override
-        protected void bindItem(@NonNull LoadingViewHolder holder, @NonNull Integer item) {
+        protected void bind(@NonNull LoadingViewHolder holder, @NonNull Integer item) {
             //占位条目，无需绑定数据
         }
 

@@ -79,9 +79,9 @@ public class HomePdTracker {
             if (!reportedPositions.contains(lastPosition)) {
                 reportedPositions.add(lastPosition);
 
-                // The report carries the data index from getDataPosition, not the adapter
+                // The report carries the data index from getRealPosition, not the adapter
                 // position.
-                int realPosition = HomePdTracker.this.recyclerView.getDataPosition(lastPosition);
+                int realPosition = HomePdTracker.this.recyclerView.getRealPosition(lastPosition);
 
                 String sid = adapter.getItem(realPosition).id;
                 String sExt = adapter.getItem(realPosition).sExt;

@@ -74,9 +74,9 @@ public class HomePdV4Tracker {
             if (!reportedPositions.contains(lastPosition)) {
                 reportedPositions.add(lastPosition);
 
-                // The report carries the data index from getDataPosition, not the adapter
+                // The report carries the data index from getRealPosition, not the adapter
                 // position.
-                int realPosition = HomePdV4Tracker.this.recyclerView.getDataPosition(lastPosition);
+                int realPosition = HomePdV4Tracker.this.recyclerView.getRealPosition(lastPosition);
 
                 String sid = adapter.getItem(realPosition).id;
                 String sExt = adapter.getItem(realPosition).sExt;

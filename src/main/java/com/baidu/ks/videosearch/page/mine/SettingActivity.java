@@ -98,12 +98,12 @@ public class SettingActivity extends BaseKsActivity {
 
             @Override
             @NonNull
-            protected SettingItemHolder createItemHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected SettingItemHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new SettingItemHolder(inflater.inflate(R.layout.layout_setting_item_view, parent, false));
             }
 
             @Override
-            protected void bindItem(@NonNull SettingItemHolder holder, @NonNull SettingItem data) {
+            protected void bind(@NonNull SettingItemHolder holder, @NonNull SettingItem data) {
                 // Appending "" turns a null title into the text "null" rather than passing null to
                 // setText.
                 holder.title.setText(data.title + "");
@@ -326,7 +326,7 @@ public class SettingActivity extends BaseKsActivity {
             if (parent instanceof VSRecyclerView) {
                 VSRecyclerView recyclerView = (VSRecyclerView) parent;
                 // no divider below the last data item
-                if (recyclerView.getDataPosition(recyclerView.getChildAdapterPosition(view)) != parent.getAdapter().getItemCount() - 1) {
+                if (recyclerView.getRealPosition(recyclerView.getChildAdapterPosition(view)) != parent.getAdapter().getItemCount() - 1) {
                     outRect.bottom = dividerHeight;
                 }
             }

@@ -100,12 +100,12 @@ public class SettingPopupView extends BottomMenuDialog {
 
         @Override
         @NonNull
-        protected SettingPopupHolder createItemHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        protected SettingPopupHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
             return new SettingPopupHolder(inflater.inflate(R.layout.layout_settings_popup_item, parent, false));
         }
 
         @Override
-        protected void bindItem(@NonNull SettingPopupHolder holder, @NonNull PopupItem data) {
+        protected void bind(@NonNull SettingPopupHolder holder, @NonNull PopupItem data) {
             holder.title.setText(data.mTitle);
             holder.itemView.setOnClickListener(view -> onItemClick(data, view));
         }

@@ -156,9 +156,9 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
 
         // Keys 1 and 2 are the same values that addVideoItems and addPdInfoItems write into
         // itemType.
-        adapter.addProvider(1, pdVideoProvider);
+        adapter.register(1, pdVideoProvider);
         // The header was added above, so the count passed here already includes it.
-        adapter.addProvider(2,
+        adapter.register(2,
                 new FeedPdProvider(this, getPageName(), mRecyclerView.getHeadersCount()));
 
         mRecyclerView.setAdapter(adapter);
@@ -287,7 +287,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
         mRecyclerView.loadMoreComplete();
 
         if (errorCode != ErrorCode.SUCCESS || newPage == null) {
-            mRecyclerView.loadMoreFailed();
+            mRecyclerView.loadMoreError();
             return;
         }
 
@@ -308,7 +308,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
         mRecyclerView.loadMoreComplete();
 
         if (errorCode != ErrorCode.SUCCESS || newPage == null) {
-            mRecyclerView.loadMoreFailed();
+            mRecyclerView.loadMoreError();
             return;
         }
 
@@ -371,13 +371,13 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
     }
 
     private void setItems(PdDetailPage page) {
-        adapter.replaceAll(page.pdDetailV2List);
+        adapter.setItems(page.pdDetailV2List);
         hasMore = page.hasMore;
         nextBase = page.base;
     }
 
     private void appendItems(PdDetailPage page) {
-        adapter.addAll(page.pdDetailV2List);
+        adapter.addItems(page.pdDetailV2List);
         hasMore = page.hasMore;
         nextBase = page.base;
     }

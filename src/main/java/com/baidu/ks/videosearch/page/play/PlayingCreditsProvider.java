@@ -23,7 +23,7 @@ import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
 public class PlayingCreditsProvider extends ItemProvider {
 
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
+    protected void bind(@NonNull RecyclerView.ViewHolder holder,
             @NonNull Object item) {
         // The adapter must hand this provider VideoDetailV2Actor items and holders made by
         // createCastHolder; anything else fails the cast with ClassCastException.

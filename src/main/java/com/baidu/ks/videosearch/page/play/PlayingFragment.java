@@ -302,14 +302,14 @@ public class PlayingFragment extends VideoPlayerFragment implements
         recyclerView.addHeaderView(playingInfoView);
         playingSerialView = new PlayingSerialView(getContext());
         //init provider
-        longAdapter.addProvider(VideoDetailPageV1Item.SUBTYPE_TPLVIDEODETAILPAGEV1LONGRELATED,
+        longAdapter.register(VideoDetailPageV1Item.SUBTYPE_TPLVIDEODETAILPAGEV1LONGRELATED,
                 new RelatedProvider(videoId));
-        longAdapter.addProvider(VideoDetailPageV1Item.SUBTYPE_TPLVIDEODETAILPAGEV1WELLPD,
+        longAdapter.register(VideoDetailPageV1Item.SUBTYPE_TPLVIDEODETAILPAGEV1WELLPD,
                 new FeedPdProvider(getContext(), getPageName2(),0));
-        longAdapter.addProvider(VideoDetailPageV1Item.SUBTYPE_TPLVIDEODETAILPAGEV1SHORTRELATED,
+        longAdapter.register(VideoDetailPageV1Item.SUBTYPE_TPLVIDEODETAILPAGEV1SHORTRELATED,
                 new ShortRelatedProvider());
-        shortAdapter.addProvider(ShortVideoFeedV1Item.SUBTYPE_TPLVIDEOABSTRACTV2, new ShortItemProvider());
-        shortAdapter.addProvider(ShortVideoFeedV1Item.SUBTYPE_TPLSHORTVIDEOFEEDV1WELLPD,
+        shortAdapter.register(ShortVideoFeedV1Item.SUBTYPE_TPLVIDEOABSTRACTV2, new ShortItemProvider());
+        shortAdapter.register(ShortVideoFeedV1Item.SUBTYPE_TPLSHORTVIDEOFEEDV1WELLPD,
                 new ShortWellPdListProvider(videoId));
         // The long-video adapter is the default. onVideoDetailResult switches to the short adapter
         // for short videos.
@@ -417,7 +417,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
     @Override
     public void onVideoDetailResult(GetVideoDetailV1 result, ErrorCode code) {
         // Ends the list's loading state on every outcome, success or failure.
-        recyclerView.stopLoading();
+        recyclerView.loadMoreComplete();
         if (code == ErrorCode.SUCCESS && result != null) {
             if (result.detail != null) {
                 playPosition = 0;
@@ -477,14 +477,14 @@ public class PlayingFragment extends VideoPlayerFragment implements
                         recyclerView.setAdapter(shortAdapter);
                         shortFeedBase = result.shortVideoPage.base;
                         recyclerView.setHasMore(result.shortVideoPage.hasMore);
-                        shortAdapter.replaceData(result.shortVideoPage.list);
+                        shortAdapter.setItems(result.shortVideoPage.list);
                     }
                 } else {
                     recyclerView.setLoadingMoreEnabled(false);
                     recyclerView.addItemDecoration(spacingDecorationB);
                     if (!CollectionUtils.isEmpty(result.longVideoPage)) {
                         recyclerView.setAdapter(longAdapter);
-                        longAdapter.replaceData(result.longVideoPage);
+                        longAdapter.setItems(result.longVideoPage);
                     }
                 }
             } else {
@@ -524,12 +524,12 @@ public class PlayingFragment extends VideoPlayerFragment implements
                     shortFeedBase = result.shortVideoPage.base;
                     recyclerView.setHasMore(result.shortVideoPage.hasMore);
                     recyclerView.setAdapter(shortAdapter);
-                    shortAdapter.replaceData(result.shortVideoPage.list);
+                    shortAdapter.setItems(result.shortVideoPage.list);
                 }
             } else {
                 if (!CollectionUtils.isEmpty(result.longVideoPage)) {
                     recyclerView.setAdapter(longAdapter);
-                    longAdapter.replaceData(result.longVideoPage);
+                    longAdapter.setItems(result.longVideoPage);
                 }
             }
         }

@@ -581,7 +581,7 @@ public class PlayingInfoView extends FrameLayout {
         // while both credit views are already hidden.
         if (haveAllImage) {
             creditsNameListTv.setVisibility(GONE);
-            creditsAdapter.setData(long_video.actorList);
+            creditsAdapter.setItems(long_video.actorList);
         } else {
             // 头像不全时只展示文字
             creditsNameListTv.setVisibility(VISIBLE);

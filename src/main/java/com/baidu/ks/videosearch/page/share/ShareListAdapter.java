@@ -19,7 +19,7 @@ import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.network.ShareV2Config;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
-import com.baidu.ks.widget.recyclerview.provider.BaseItemProvider;
+import com.baidu.ks.widget.recyclerview.adapter.BaseItemProvider;
 
 /**
  * Binds ShareParams items to share-panel rows. The style passed in picks the compact or the large
@@ -49,13 +49,13 @@ public class ShareListAdapter extends BaseItemProvider<ShareParams, ShareListAda
 
     @NonNull
     @Override
-    protected ShareViewHolder createItemViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ShareViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final View view = inflater.inflate(R.layout.layout_share_popview_item, parent, false);
         return new ShareViewHolder(view);
     }
 
     @Override
-    protected void bindItem(@NonNull ShareViewHolder holder, @NonNull ShareParams item) {
+    protected void bind(@NonNull ShareViewHolder holder, @NonNull ShareParams item) {
         // Any style other than the two constants skips this block, so the row keeps the text
         // color, size and icon size from the inflated layout.
         switch (style) {

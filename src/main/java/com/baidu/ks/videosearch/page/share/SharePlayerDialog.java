@@ -129,8 +129,8 @@ public class SharePlayerDialog extends DialogFragment {
             }
         });
         adapter = new ItemAdapter<>();
-        adapter.addProvider(itemListener);
-        adapter.setData(shareItems);
+        adapter.register(itemListener);
+        adapter.setItems(shareItems);
         recyclerView.setAdapter(adapter);
         // A tap on the root view outside the items closes the dialog and reports it hidden.
         rootView.setOnClickListener(v -> {

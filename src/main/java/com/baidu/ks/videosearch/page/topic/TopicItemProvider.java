@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class TopicItemProvider extends ItemProvider {
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindItem((TopicItemHolder) holder, (TopicAbstractV1) item);
     }
 

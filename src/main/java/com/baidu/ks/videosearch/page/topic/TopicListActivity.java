@@ -22,7 +22,7 @@ import com.baidu.ks.videosearch.page.common.swipelayout.OnRefreshListener;
 import com.baidu.ks.videosearch.page.common.swipelayout.SwipeToLoadLayout;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
-import com.baidu.ks.widget.recyclerview.adapter.MultiTypeAdapter;
+import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -34,7 +34,7 @@ public class TopicListActivity extends BaseKsActivity implements OnRefreshListen
 
     @BindView(R.id.swipe_to_load_layout)
     SwipeToLoadLayout swipeToLoadLayout;
-    private MultiTypeAdapter<TopicAbstractV1> adapter;
+    private ItemAdapter<TopicAbstractV1> adapter;
 
     private TopicListPresenter presenter = new TopicListPresenter(this);
 
@@ -69,7 +69,7 @@ public class TopicListActivity extends BaseKsActivity implements OnRefreshListen
         final int itemSpacing = DensityUtils.dpToPx(this, 13.0F);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
 
-        adapter = new MultiTypeAdapter<>();
+        adapter = new ItemAdapter<>();
         adapter.register(new TopicItemProvider());
 
         mRecyclerView.setLayoutManager(manager);
@@ -152,7 +152,7 @@ public class TopicListActivity extends BaseKsActivity implements OnRefreshListen
 
         if (code == ErrorCode.SUCCESS) {
             mRecyclerView.setHasMore(response.hasMore);
-            adapter.setData(response.list);
+            adapter.setItems(response.list);
         } else {
             showErrorState();
         }
@@ -165,7 +165,7 @@ public class TopicListActivity extends BaseKsActivity implements OnRefreshListen
         // On failure hasMore stays true, so loading more can be triggered again.
         if (code == ErrorCode.SUCCESS) {
             mRecyclerView.setHasMore(response.hasMore);
-            adapter.addData(response.list);
+            adapter.addItems(response.list);
         } else {
             mRecyclerView.loadMoreError();
         }

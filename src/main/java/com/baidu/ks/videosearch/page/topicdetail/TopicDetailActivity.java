@@ -29,7 +29,7 @@ import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.FullScreenEmptyView;
 import com.baidu.ks.videosearch.page.common.FullScreenErrorView;
 import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
-import com.baidu.ks.videosearch.page.common.footer.DividerItemDecoration;
+import com.baidu.ks.videosearch.page.common.footer.SpacingItemDecoration;
 import com.baidu.ks.videosearch.page.common.playerlistview.OnPlayerListScrollListener;
 import com.baidu.ks.videosearch.page.feedcard.FeedTopicProvider;
 import com.baidu.ks.videosearch.page.share.ShareManager;
@@ -40,7 +40,7 @@ import com.baidu.ks.videosearch.page.topicdetail.view.TopicHeaderView;
 import com.baidu.ks.videosearch.page.topicdetail.view.TopicLoadMoreFooter;
 import com.baidu.ks.videosearch.page.topicdetail.view.TopicTitleView;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
-import com.baidu.ks.widget.recyclerview.adapter.MultiTypeAdapter;
+import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 import com.umeng.socialize.UMShareAPI;
@@ -57,7 +57,7 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
     TopicTitleView mTitleBar;
 
     private TopicHeaderView headerView;
-    private MultiTypeAdapter<FeedCardV1> adapter;
+    private ItemAdapter<FeedCardV1> adapter;
 
     private static final String TOPIC_ID_KEY = "TOPIC_ID";
     /**
@@ -135,10 +135,10 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        adapter = new MultiTypeAdapter<>();
+        adapter = new ItemAdapter<>();
         // Registered after addHeaderView, so the header count passed in includes the topic header.
-        adapter.registerType(FeedCardV1.SUBTYPE_TPLFEEDCARDV1VIDEO, new TopicVideoProvider(topicId, mRecyclerView.getHeadersCount()));
-        adapter.registerType(FeedCardV1.SUBTYPE_TPLFEEDCARDV1TOPIC, new FeedTopicProvider());
+        adapter.register(FeedCardV1.SUBTYPE_TPLFEEDCARDV1VIDEO, new TopicVideoProvider(topicId, mRecyclerView.getHeadersCount()));
+        adapter.register(FeedCardV1.SUBTYPE_TPLFEEDCARDV1TOPIC, new FeedTopicProvider());
 
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(manager);
@@ -154,7 +154,7 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
         int titleHeight = getResources().getDimensionPixelSize(R.dimen.topic_title_height);
         mRecyclerView.addOnScrollListener(new OnPlayerListScrollListener(this, mRecyclerView, titleHeight));
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 7.0F), 0, resolveColor(R.color.feed_card_pd_list_divider)));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(this, 7.0F), 0, resolveColor(R.color.feed_card_pd_list_divider)));
 
         mRecyclerView.setMaxVelocityY(DensityUtils.dpToPx(GlobalConfig.application, 3000.0F));
 
@@ -237,7 +237,7 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
                     showContentState();
                     headerView.setData(topic);
                     showTopic(topic);
-                    adapter.setData(response.feed);
+                    adapter.setItems(response.feed);
                 } else {
                     showEmptyState();
                 }
@@ -258,7 +258,7 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
             // base advances even when the page holds no feed items.
             base = response.base;
             if (response.feed != null && response.feed.size() > 0) {
-                adapter.addData(response.feed);
+                adapter.addItems(response.feed);
             }
         } else {
             mRecyclerView.loadMoreError();

@@ -219,7 +219,7 @@ public class VipActivity extends BasePlayingActivity implements IVipView, VSRecy
         // Non-success shows the empty state. Success with a null body or no cards and no banners
         // calls restoreState. Otherwise the content is filled in.
         showErrorState();
-        recyclerView.loadComplete();
+        recyclerView.loadMoreComplete();
         if (error == ErrorCode.SUCCESS) {
             if (vipLandingV1 != null) {
                 if ((vipLandingV1.vipCardList != null && vipLandingV1.vipCardList.size() > 0)

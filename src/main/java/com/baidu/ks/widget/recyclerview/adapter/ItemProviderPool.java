@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.network.ItemViewType;
 
-import util.log.Logger;
+import com.baidu.ks.log.AppLogger;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -154,7 +154,7 @@ public class ItemProviderPool {
             }
         } catch (Exception e) {
             // On failure the result is still SINGLE_MODEL_TYPE.
-            Logger.e("ItemProviderPool parse type catch exception :" + e.getMessage());
+            AppLogger.e("ItemProviderPool", "parse type catch exception :" + e.getMessage());
         }
         return result;
     }

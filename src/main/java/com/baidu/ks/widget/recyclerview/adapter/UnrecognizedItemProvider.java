@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.baidu.ks.config.GlobalConfig;
 
-import org.apache.a.a.b.m;
-import org.apache.a.a.b.q;
+import org.apache.commons.lang3.builder.MultilineRecursiveToStringStyle;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 
 /**
  * 未定义的item
@@ -53,7 +53,7 @@ public class UnrecognizedItemProvider extends ItemProvider {
             } else {
                 sb.append("[").append("Type is ").append(ItemProviderPool.resolveTypeOf(itemData)).append("] \n");
                 // 输出 item 的内容
-                sb.append("[").append(q.b(itemData, new m())).append("]");
+                sb.append("[").append(ReflectionToStringBuilder.toString(itemData, new MultilineRecursiveToStringStyle())).append("]");
             }
             textView.setText(sb.toString());
         }

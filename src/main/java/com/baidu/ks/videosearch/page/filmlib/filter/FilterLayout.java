@@ -60,7 +60,7 @@ public class FilterLayout extends NestedScrollView implements FilterListProvider
     }
 
     public void setFilterLine(List<FilterLineV1> list) {
-        adapter.setData(list);
+        adapter.setItems(list);
     }
     /**
      * Redraws rows after the items already in the adapter were changed in place.
@@ -70,7 +70,7 @@ public class FilterLayout extends NestedScrollView implements FilterListProvider
     }
 
     public List<FilterLineV1> getAdapterFilters() {
-        return adapter.getData();
+        return adapter.getItems();
     }
 
     private void initView() {
@@ -84,7 +84,7 @@ public class FilterLayout extends NestedScrollView implements FilterListProvider
         // The provider reports taps back to this view, which forwards them to whichever listener
         // is set at that moment.
         provider = new FilterListProvider(this);
-        adapter.addProvider(provider);
+        adapter.register(provider);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The filter list shows every line at once: no paging, no pull to refresh and no load-more

@@ -46,18 +46,18 @@ public class PdProvider extends BaseItemProvider {
     private String sourceTag;
 
     @Override
-    protected void onBindItem(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object data) {
+    protected void bind(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object data) {
         onBindViewHolder((HomePDHolder) viewHolder, (HomePdV4) data);
     }
 
     @Override
-    protected void onBindItemPayloads(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object data, @NonNull List payloads) {
+    protected void bindWithPayloads(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object data, @NonNull List payloads) {
         updateCounters((HomePDHolder) viewHolder, (HomePdV4) data, payloads);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 

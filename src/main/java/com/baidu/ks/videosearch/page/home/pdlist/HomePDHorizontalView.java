@@ -139,7 +139,7 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
      * redrawn.
      */
     @Override
-    protected void setLoadMoreState(VSRecyclerView.LoadMoreView loadMoreView) {
+    protected void applyLoadState(VSRecyclerView.LoadMoreView loadMoreView) {
         loadMoreView.setState(loadState);
     }
 
@@ -222,13 +222,13 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
     }
 
     @Override
-    public void onRefresh() {
-        // The refresh callback serves as load-more and continues from the last base url.
+    public void onLoadMore() {
+        // Continues from the last base url.
         presenter.loadMore(source, baseUrl);
     }
 
     @Override
-    protected boolean canRefresh() {
+    protected boolean shouldHandleHorizontalScroll() {
         return true;
     }
 

@@ -281,13 +281,13 @@ public class HomePDVerticalProvider extends BaseItemProvider {
     }
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
 
         bindDetail((HomePDHolder) holder, (PdDetailV2) item);
     }
 
     @Override
-    protected void bindPayload(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item,
+    protected void bindWithPayloads(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item,
                                @NonNull List payloads) {
 
         bindPartial((HomePDHolder) holder, (PdDetailV2) item, payloads);

@@ -26,7 +26,7 @@ public class PdVideoAdapter extends BaseItemProvider {
 
   @SuppressLint("CheckResult")
   @Override
-  protected void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder,
+  protected void bind(@NonNull RecyclerView.ViewHolder viewHolder,
       @NonNull Object data) {
     // The casts assume this provider only gets its own holders and PdVideoDetailV2 data. Any other
     // type throws ClassCastException.

@@ -209,7 +209,7 @@ public class DragRefreshFooter implements VSRecyclerView.LoadMoreView {
                         setState(0);
                     }
                     if (loadingListener != null) {
-                        loadingListener.onRefreshTriggered();
+                        loadingListener.onRefresh();
                     }
                 }
             }

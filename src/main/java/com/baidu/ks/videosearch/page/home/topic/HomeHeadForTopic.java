@@ -183,7 +183,7 @@ public class HomeHeadForTopic extends ConstraintLayout implements VSRecyclerView
                         outRect.left = DensityUtils.dp2px(context, 8);
                         return;
                     }
-                    int dataPos = parentR.getDataPosition(adapterPosition);
+                    int dataPos = parentR.getRealPosition(adapterPosition);
                     // Odd data positions are the bottom row, so they get a 5dp gap below the top
                     // row.
                     if (dataPos % 2 == 1) {
@@ -226,6 +226,6 @@ public class HomeHeadForTopic extends ConstraintLayout implements VSRecyclerView
             recyclerView.scrollToPosition(0);
         }
         titleText.setText(topic.label);
-        adapter.setData(topic.list);
+        adapter.setItems(topic.list);
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
 public class TopicItemProvider extends ItemProvider {
 
   @Override
-  protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
+  protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
     bindItem((TopicItemHolder) holder, (TopicAbstractV1) model);
   }
 

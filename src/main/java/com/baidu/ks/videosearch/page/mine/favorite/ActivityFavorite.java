@@ -95,7 +95,7 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(this);
-        adapter.addItemProvider(delegate);
+        adapter.register(delegate);
 
         // 3. show cached favorites
         requester = new FavoriteRequester(this);
@@ -228,7 +228,7 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
     public void onFavoriteLoaded(PersonalFavorListV1 model, ErrorCode error) {
         // The load-more footer is stopped before anything else, so it also ends on errors and on
         // empty or null responses.
-        recyclerView.finishLoadMore();
+        recyclerView.loadMoreComplete();
         if (error == ErrorCode.SUCCESS) {
             // A successful but empty response returns early and leaves the cursor and hasMore
             // unchanged.
@@ -246,7 +246,7 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
                         adapter.setItems(pd.list);
                     } else {
                         // append
-                        adapter.appendItems(pd.list);
+                        adapter.addItems(pd.list);
                     }
                 }
 
@@ -266,7 +266,7 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
                         adapter.setItems(video.list);
                     } else {
                         // append
-                        adapter.appendItems(video.list);
+                        adapter.addItems(video.list);
                     }
                 }
 
@@ -277,7 +277,7 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
             }
         } else {
             // On failure the cursor is not advanced, so the next load-more asks for the same page.
-            recyclerView.showLoadError();;
+            recyclerView.loadMoreError();;
         }
     }
 

@@ -27,7 +27,7 @@ import com.baidu.ks.network.PersonalFavorListV1;
 import com.baidu.ks.network.VideoAbstractV2;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.common.footer.LoadingFooter;
+import com.baidu.ks.videosearch.page.common.footer.ProgressFooterView;
 import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 import com.baidu.ks.videosearch.page.play.PlayingActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
@@ -85,7 +85,7 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
         adapter = new ItemAdapter<>();
         FavoriteHorizontalAdapter delegate = new FavoriteHorizontalAdapter();
         delegate.setListener(this);
-        adapter.addItemProvider(delegate);
+        adapter.register(delegate);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -100,7 +100,7 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
         recyclerView.setHasMore(true);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setRefreshFooter(new LoadingFooter(getContext()));
+        recyclerView.setRefreshFooter(new ProgressFooterView(getContext()));
         recyclerView.setAdapter(adapter);
         // The list stays hidden until a first non-empty page arrives or refreshList finds cached
         // items.
@@ -172,7 +172,7 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
         // The loading flag and the footer are cleared on every result, but loaded is set only on
         // success.
         FavoriteCache.loading = false;
-        recyclerView.finishLoadMore();
+        recyclerView.loadMoreComplete();
         if (error == ErrorCode.SUCCESS) {
             FavoriteCache.loaded = true;
             if (model == null || model.favorite == null) return;
@@ -187,12 +187,12 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
                         recyclerView.setVisibility(VISIBLE);
                     } else {
                         // append
-                        adapter.appendItems(pd.list);
+                        adapter.addItems(pd.list);
                     }
                 }else{
                     // An empty page shows the empty item but does not change the list's
                     // visibility, so a view that was hidden stays hidden.
-                    adapter.showEmptyItem();
+                    adapter.showEmpty();
                 }
                 // The cursor and hasMore are stored after the "0" check so that check still sees
                 // the cursor this request used.
@@ -210,10 +210,10 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
                         recyclerView.setVisibility(VISIBLE);
                     } else {
                         // append
-                        adapter.appendItems(video.list);
+                        adapter.addItems(video.list);
                     }
                 }else{
-                    adapter.showEmptyItem();
+                    adapter.showEmpty();
                 }
                 FavoriteCache.videoCursor = video.base;
                 FavoriteCache.videoHasMore = video.hasMore;

@@ -51,7 +51,7 @@ public class FavoritesAdapter extends BaseItemProvider {
     }
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindFavoriteItem((FavoriteViewHolder) holder, item);
     }
 

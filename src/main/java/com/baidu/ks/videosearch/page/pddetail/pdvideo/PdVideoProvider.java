@@ -127,7 +127,7 @@ public class PdVideoProvider extends ItemProvider<PdDetailItem, PdVideoProvider.
      * every bind so they capture the current item.
      */
     @Override
-    protected void onBindViewHolder(@NonNull VideoHolder videoHolder, @NonNull PdDetailItem item) {
+    protected void bind(@NonNull VideoHolder videoHolder, @NonNull PdDetailItem item) {
         VideoDetailV2 videoDetail;
         String pdContent;
         PdVideoDetailV2 pdVideoDetailV2 = item.pdVideoDetailV2;

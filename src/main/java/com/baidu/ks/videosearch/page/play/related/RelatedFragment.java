@@ -118,7 +118,7 @@ public class RelatedFragment extends BaseFloatFragment implements RelatedView, V
     public void onRelatedLoaded(GetVideoLongRelatedV1 data, ErrorCode errorCode) {
         // On failure, hasMore keeps its previous value, so another load can be requested. base
         // advances only on success.
-        recyclerView.stopLoadMore();
+        recyclerView.loadMoreComplete();
         if (ErrorCode.SUCCESS == errorCode && data != null) {
             base = data.base;
             recyclerView.setHasMore(data != null && data.hasMore);

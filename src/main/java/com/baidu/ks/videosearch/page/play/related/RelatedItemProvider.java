@@ -42,12 +42,12 @@ public class RelatedItemProvider extends BaseItemProvider<VideoAbstractV2, Relat
 
     @NonNull
     @Override
-    protected RelatedItemProvider.ShortRelatedItemHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RelatedItemProvider.ShortRelatedItemHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new RelatedItemProvider.ShortRelatedItemHolder(inflater.inflate(R.layout.layout_play_related_item, parent, false));
     }
 
     @Override
-    protected void bindItem(@NonNull RelatedItemProvider.ShortRelatedItemHolder holder, @NonNull VideoAbstractV2 data) {
+    protected void bind(@NonNull RelatedItemProvider.ShortRelatedItemHolder holder, @NonNull VideoAbstractV2 data) {
 
         BaseActivity activity = (BaseActivity) holder.itemView.getContext();
         setItemSize(holder.mCover);

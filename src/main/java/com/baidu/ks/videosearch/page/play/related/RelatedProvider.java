@@ -22,7 +22,7 @@ import com.baidu.ks.network.VideoDetailPageV1Item;
 import com.baidu.ks.network.VideoDetailPageV1LongRelated;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.common.footer.LoadingFooter;
+import com.baidu.ks.videosearch.page.common.footer.ProgressFooterView;
 import com.baidu.ks.videosearch.page.play.utils.RelatedClickEvent;
 import com.baidu.ks.widget.NestingRecyclerView;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
@@ -42,12 +42,12 @@ public class RelatedProvider extends BaseItemProvider<VideoDetailPageV1Item, Rel
 
     @NonNull
     @Override
-    protected RelatedHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RelatedHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new RelatedHolder(inflater.inflate(R.layout.layout_play_related, parent, false));
     }
 
     @Override
-    protected void bindItem(@NonNull RelatedHolder holder, @NonNull VideoDetailPageV1Item item) {
+    protected void bind(@NonNull RelatedHolder holder, @NonNull VideoDetailPageV1Item item) {
 
         BaseActivity activity = (BaseActivity) holder.itemView.getContext();
         VideoDetailPageV1LongRelated data = item.tplVideoDetailPageV1LongRelated;
@@ -106,7 +106,7 @@ public class RelatedProvider extends BaseItemProvider<VideoDetailPageV1Item, Rel
             mRecyclerView.setLoadingMoreEnabled(true);
             mRecyclerView.setPullRefreshEnabled(false);
             mRecyclerView.setLoadingListener(this);
-            mRecyclerView.setRefreshFooter(new LoadingFooter(itemView.getContext()));
+            mRecyclerView.setRefreshFooter(new ProgressFooterView(itemView.getContext()));
             mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -59,13 +59,13 @@ public class HorizontalSerialProvider
 
     @Override
     @NonNull
-    protected HorizontalSerialHolder createHolder(
+    protected HorizontalSerialHolder createViewHolder(
             @NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new HorizontalSerialHolder(inflater.inflate(R.layout.layout_play_serial_horizontal_item, parent, false), type, statPage, statSext);
     }
 
     @Override
-    protected void bindItem(
+    protected void bind(
             @NonNull HorizontalSerialHolder holder,
             @NonNull PlayerV1SerialTab tab) {
         holder.title.setText(tab.label + "");
@@ -210,7 +210,7 @@ public class HorizontalSerialProvider
                         outRect.left = DensityUtils.dp2px(itemView.getContext(), 13);
                         outRect.right = DensityUtils.dp2px(itemView.getContext(), 13);
                         // 第一项额外留出顶部间距
-                        if (recyclerView.getDataPosition(recyclerView.getChildAdapterPosition(view)) == 0) {
+                        if (recyclerView.getRealPosition(recyclerView.getChildAdapterPosition(view)) == 0) {
                             outRect.top = DensityUtils.dp2px(itemView.getContext(), 8);
                         } else {
                             outRect.top = DensityUtils.dp2px(itemView.getContext(), 0);

@@ -43,13 +43,13 @@ public class PlayingSerialDetailProvider
 
     @Override
     @NonNull
-    protected PlayingSerialDetailHolder createHolder(
+    protected PlayingSerialDetailHolder createViewHolder(
             @NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new PlayingSerialDetailHolder(inflater.inflate(R.layout.layout_play_serial_detail_item, parent, false));
     }
 
     @Override
-    protected void bindItem(@NonNull PlayingSerialDetailHolder holder,
+    protected void bind(@NonNull PlayingSerialDetailHolder holder,
             @NonNull PlayerV1SerialItem item) {
         holder.mPlaySerialDetailItemView.setData(item, type);
         holder.mPlaySerialDetailItemView.setOnClickListener(view -> onItemClick(item, holder, view));

@@ -41,7 +41,7 @@ public class PlayingSerialNumProvider
 
     @Override
     @NonNull
-    protected PlayingSerialNumHolder createHolder(
+    protected PlayingSerialNumHolder createViewHolder(
             @NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new PlayingSerialNumHolder(inflater.inflate(R.layout.layout_play_serial_num_item, parent, false));
     }
@@ -51,7 +51,7 @@ public class PlayingSerialNumProvider
      * be recoloured by type.
      */
     @Override
-    protected void bindItem(@NonNull PlayingSerialNumHolder holder,
+    protected void bind(@NonNull PlayingSerialNumHolder holder,
             @NonNull PlayerV1SerialItem item) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);

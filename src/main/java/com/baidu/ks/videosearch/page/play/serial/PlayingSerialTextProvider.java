@@ -64,7 +64,7 @@ public class PlayingSerialTextProvider extends BaseItemProvider<PlayerV1SerialIt
 
     @NonNull
     @Override
-    protected PlayingSerialTextHolder inflateHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected PlayingSerialTextHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Inflating against the parent without attaching gives the root layout params of the
         // parent's type; bindHolder reads them and rewrites the height.
         View layout = inflater.inflate(R.layout.layout_play_serial_text_item, parent, false);
@@ -72,7 +72,7 @@ public class PlayingSerialTextProvider extends BaseItemProvider<PlayerV1SerialIt
     }
 
     @Override
-    protected void bindHolder(@NonNull PlayingSerialTextHolder holder, @NonNull PlayerV1SerialItem item) {
+    protected void bind(@NonNull PlayingSerialTextHolder holder, @NonNull PlayerV1SerialItem item) {
         // 设置背景
         GradientDrawable gd = new GradientDrawable();//创建drawable
         // A new drawable on every bind keeps each row's background separate from the others;

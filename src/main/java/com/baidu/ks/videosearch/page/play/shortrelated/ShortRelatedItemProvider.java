@@ -32,7 +32,7 @@ public class ShortRelatedItemProvider extends BaseItemProvider {
     }
 
     @Override
-    protected void bindItem(
+    protected void bind(
             @NonNull RecyclerView.ViewHolder holder,
             @NonNull Object item) {
         // The item must be a VideoAbstractV2 and the holder must come from inflateHolder; anything

@@ -40,7 +40,7 @@ public class ShortRelatedProvider extends BaseItemProvider {
     }
 
     @Override
-    protected void bindItem(
+    protected void bind(
             @NonNull RecyclerView.ViewHolder holder,
             @NonNull Object item) {
         bindRelatedItem((ShortRelatedHolder) holder, (VideoDetailPageV1Item) item);

@@ -35,7 +35,7 @@ public class ShortItemProvider extends BaseItemProvider {
     }
 
     @Override
-    protected void bindItem(
+    protected void bind(
             @NonNull RecyclerView.ViewHolder holder,
             @NonNull Object item) {
         bindShortItem((ShortItemHolder) holder, (ShortVideoFeedV1Item) item);

@@ -19,7 +19,7 @@ import com.baidu.ks.network.ShortVideoFeedV1Item;
 import com.baidu.ks.network.ShortVideoFeedV1WellPd;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.common.footer.LoadingFooter;
+import com.baidu.ks.videosearch.page.common.footer.ProgressFooterView;
 import com.baidu.ks.videosearch.page.play.wellpd.PdListProvider;
 import com.baidu.ks.videosearch.page.play.wellpd.WellPdView;
 import com.baidu.ks.videosearch.page.play.wellpd.WellPdPresenter;
@@ -49,7 +49,7 @@ public class ShortWellPdListProvider extends BaseItemProvider {
     }
 
     @Override
-    protected void bindItem(
+    protected void bind(
             @NonNull RecyclerView.ViewHolder holder,
             @NonNull Object item) {
         bindWellPd((ShortPdListHolder) holder, (ShortVideoFeedV1Item) item);
@@ -115,18 +115,18 @@ public class ShortWellPdListProvider extends BaseItemProvider {
             mRecyclerView.setPullRefreshEnabled(false);
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setLoadingListener(this);
-            mRecyclerView.setRefreshFooter(new LoadingFooter(itemView.getContext()));
+            mRecyclerView.setRefreshFooter(new ProgressFooterView(itemView.getContext()));
             mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                            RecyclerView.State state) {
                     // Offsets apply only when the parent is a VSRecyclerView. The child position
-                    // is converted with toDataPosition before comparing it with the item count.
+                    // is converted with getRealPosition before comparing it with the item count.
                     // Example: with 5 items, data index 4 gets 0dp on the right and indices 0 to 3
                     // get 13dp.
                     if (parent instanceof VSRecyclerView) {
                         VSRecyclerView realRecyclerView = (VSRecyclerView) parent;
-                        if (realRecyclerView.toDataPosition(realRecyclerView.getChildAdapterPosition(view))
+                        if (realRecyclerView.getRealPosition(realRecyclerView.getChildAdapterPosition(view))
                                 == adapter.getItemCount() - 1) {
                             //最后一个item，尾部0dp
                             outRect.right = DensityUtils.dp2px(itemView.getContext(), 0.0F);

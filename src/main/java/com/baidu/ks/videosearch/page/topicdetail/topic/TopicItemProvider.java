@@ -39,7 +39,7 @@ public class TopicItemProvider extends ItemProvider {
     private HashSet<Integer> shownPositions = new HashSet<>();
 
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         bindItem((TopicItemHolder) holder, (TopicV1) data);
     }
 

@@ -54,7 +54,7 @@ public class TopicVideoProvider extends ItemProvider {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         bindItem((VideoHolder) holder, (FeedCardV1) data);
     }
 
