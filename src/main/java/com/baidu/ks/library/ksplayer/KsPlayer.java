@@ -17,22 +17,21 @@ import com.baidu.ks.util.NetworkUtils;
 import com.baidu.ks.library.ksplayer.controller.ControllerSmallTipView;
 import com.baidu.ks.library.ksplayer.controller.ControllerSmallView;
 import com.baidu.ks.library.ksplayer.controller.KsControllerView;
-import com.baidu.ks.library.ksplayer.controller.PlayingTimeWatcher;
-import com.baidu.ks.library.ksplayer.info.PlayerConfig;
-import com.baidu.ks.library.ksplayer.info.ProgressCache;
+import com.baidu.ks.library.ksplayer.controller.ProgressTrigger;
+import com.baidu.ks.library.ksplayer.b.PlayProgress;
+import com.baidu.ks.library.ksplayer.b.PlayerModes;
 import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
-import com.baidu.ks.library.ksplayer.listener.PlayerCallback;
-import com.baidu.ks.library.ksplayer.listener.PlayerControllerListener;
+import com.baidu.ks.library.ksplayer.a.SourceChangeListener;
 import com.baidu.ks.library.ksplayer.statistics.PlayerStatistics;
 import com.baidu.ks.library.ksplayer.utils.ClarityUtils;
-import com.baidu.ks.library.ksplayer.utils.DisplayUtils;
 import com.baidu.ks.library.ksplayer.utils.NetWorkStateReceiver;
-import com.baidu.ks.library.ksplayer.utils.OrientationHelper;
 import com.baidu.ks.library.ksplayer.utils.PlayStateUtils;
 import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.ks.library.ksplayer.utils.PlayerViewFactory;
+import com.baidu.ks.library.ksplayer.utils.RotationLockRegistry;
+import com.baidu.ks.library.ksplayer.utils.RotationManager;
 import com.baidu.ks.library.ksplayer.utils.SmallModeUtils;
-import com.baidu.ks.library.ksplayer.utils.SpeedUtils;
+import com.baidu.ks.library.ksplayer.utils.PlaybackSpeeds;
 import com.baidu.ks.library.ksplayer.utils.VipUtils;
 import com.baidu.ks.library.videoview.Logger;
 import com.baidu.ks.library.videoview.PlayerEventListener;
@@ -50,8 +49,8 @@ import org.json.JSONObject;
  */
 public class KsPlayer extends FrameLayout implements LifecycleObserver, KsControllerView.FullScreenListener
         , KsControllerView.ReplayListener, KsControllerView.TouchGestureListener
-        , KsControllerView.PlayerControlListener, PlayingTimeWatcher.OnTimeUpdateListener
-        , NetWorkStateReceiver.OnNetworkStateListener, PlayerEventListener {
+        , KsControllerView.PlayerControlListener, ProgressTrigger.TriggerListener
+        , NetWorkStateReceiver.NetworkListener, PlayerEventListener {
 
     private static final String TAG = "KsPlayer";
 
@@ -63,7 +62,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     private static final int PLAY_TIMEOUT_MS = 30 * 1000;
 
     private boolean mActivityPaused;
-    private ProgressCache mProgressCache;
+    private PlayProgress mProgressCache;
     private float mDefaultPlayerHeight;
     private float mDefaultPlayerWidth;
     private Runnable mTimeoutRunnable;
@@ -83,7 +82,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     private int mPlayerType = -1;
 
     private SmallModeUtils.State mSmallModeState = new SmallModeUtils.State();
-    private PlayingTimeWatcher mPlayingTimeWatcher;
+    private ProgressTrigger mPlayingTimeWatcher;
     private long mPlayStartTime;
     /**
      * Set when a pause arrives before prepare, so onPrepared pauses at once.
@@ -91,7 +90,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     private boolean mNeedPauseAfterPrepared;
     private boolean mPrepared;
     private long mPauseStartTime;
-    private PlayerCallback mVipListener;
+    private SourceChangeListener mVipListener;
     private int mClarityMode = -1;
     /**
      * Set by doPause when it stopped playback. doResume restarts playback only then.
@@ -120,7 +119,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
      */
     public static boolean sMobilePlayAllowed;
 
-    private OrientationHelper.OrientationCallback mFullScreenOrientationCallback;
+    private RotationManager.OrientationCallback mFullScreenOrientationCallback;
 
     public KsPlayer(@NonNull Context context) {
         this(context, null);
@@ -137,7 +136,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         initSmallView(context);
         initController(context);
         initSmallTipView(context);
-        mDefaultPlayerWidth = DisplayUtils.getScreenWidth(context);
+        mDefaultPlayerWidth = PlayerUtils.getScreenWidth(context);
         // A 16:9 height from the screen width, e.g. a width of 1080 px gives a height of 607.5 px.
         mDefaultPlayerHeight = mDefaultPlayerWidth * 9 / 16;
         // Stays invisible until a reset or play call shows it. releaseInternal hides it again.
@@ -224,7 +223,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         if (mControllerView != null) {
             logDebug("prePlay ... ");
             mControllerView.setSmallControllerTipView(mSmallTipView);
-            mControllerView.setPlayingState(1);
+            mControllerView.onTapAction(1);
             mControllerView.hideBottomTip();
         }
     }
@@ -257,14 +256,14 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
 
         if (mControllerView != null) {
             mControllerView.setSmallControllerTipView(mSmallTipView);
-            mControllerView.setPlayingState(8);
+            mControllerView.onTapAction(8);
             mControllerView.hideBottomTip();
             // With no title, the plain tip is shown; otherwise the title is shown as text. Both
             // run replayAction on retry.
             if (TextUtils.isEmpty(title)) {
-                mControllerView.showTip(true, replayAction);
+                mControllerView.showCenterTipsWithCallback(true, replayAction);
             } else {
-                mControllerView.showTextTip(true, title, replayAction);
+                mControllerView.showCenterTipsText(true, title, replayAction);
             }
         }
     }
@@ -347,7 +346,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             }
         })) {
             if (mVideoView != null) {
-                mVideoView.suspend();
+                mVideoView.stop();
             }
             return;
         }
@@ -357,8 +356,8 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             mVideoView = createVideoView(getContext(), mCurrentVideoModel.playerType);
             if (mVideoView == null) {
                 if (mControllerView != null) {
-                    mControllerView.setPlayingState(8);
-                    mControllerView.showErrorTip(true, new Runnable[]{new Runnable() {
+                    mControllerView.onTapAction(8);
+                    mControllerView.showCenterTipsMulti(true, new Runnable[]{new Runnable() {
                         @Override
                         public void run() {
                             replayAfterCreateFailure();
@@ -382,8 +381,8 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                 mVideoView = createVideoView(getContext(), mCurrentVideoModel.playerType);
                 if (mVideoView == null) {
                     if (mControllerView != null) {
-                        mControllerView.setPlayingState(8);
-                        mControllerView.showErrorTip(true, new Runnable[]{new Runnable() {
+                        mControllerView.onTapAction(8);
+                        mControllerView.showCenterTipsMulti(true, new Runnable[]{new Runnable() {
                             @Override
                             public void run() {
                                 replayAfterPlayerChange();
@@ -421,7 +420,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         mSmallControllerView.setControllerView(mControllerView);
 
         // vip 检查
-        if (mVideoView != null && VipUtils.createSearchRunnable(mCurrentVideoModel)) {
+        if (mVideoView != null && VipUtils.isLocalVideo(mCurrentVideoModel)) {
             // 需要先登录再播放
             if (VipUtils.isVipStatusPending(mCurrentVideoModel)) {
                 // With a pending VIP status, the source loads only after the login action runs
@@ -436,14 +435,14 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                 // The VIP check failed: playback is held and no source is loaded. For a positive
                 // status, the VIP tip and its actions are shown.
                 if (mVideoView.isPlaying()) {
-                    mVideoView.suspend();
+                    mVideoView.stop();
                 }
                 if (mControllerView != null) {
-                    mControllerView.setPlayingState(8);
+                    mControllerView.onTapAction(8);
                 }
                 int vipStatus = VipUtils.getVipStatus(mCurrentVideoModel);
                 if (vipStatus > 0 && mControllerView != null) {
-                    mControllerView.showVipTip(true, vipStatus
+                    mControllerView.showCenterTipsCoded(true, vipStatus
                             , VipUtils.getVipTitle(mCurrentVideoModel)
                             , VipUtils.createVipRunnables(vipStatus, mCurrentVideoModel, mVipListener));
                     logDebug("vip not valid ============= vipStatus = " + vipStatus + " " + mInstanceId);
@@ -521,10 +520,10 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                 // When the JSON cannot be parsed, playback is held and an error tip retries the
                 // current model. playVideo is not reached.
                 if (mVideoView != null) {
-                    mVideoView.suspend();
+                    mVideoView.stop();
                 }
-                mControllerView.setPlayingState(8);
-                mControllerView.showErrorTip(true, new Runnable[]{new Runnable() {
+                mControllerView.onTapAction(8);
+                mControllerView.showCenterTipsMulti(true, new Runnable[]{new Runnable() {
                     @Override
                     public void run() {
                         replayAfterInvalidSource();
@@ -569,10 +568,10 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             if (mPlayingTimeWatcher != null) {
                 mPlayingTimeWatcher.release();
             }
-            mPlayingTimeWatcher = new PlayingTimeWatcher(mVideoView, this);
+            mPlayingTimeWatcher = new ProgressTrigger(mVideoView, this);
             if (mControllerView != null) {
                 mControllerView.setPlayingTimeWatcher(mPlayingTimeWatcher);
-                mControllerView.setPlayingState(2);
+                mControllerView.onTapAction(2);
             }
             // The runnable is created once and reposted on each load. Removing it first keeps at
             // most one timeout pending. The first frame, buffering start, error and release all
@@ -596,7 +595,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
 
     private void onPlayTimeout() {
         if (mVideoView != null) {
-            mVideoView.suspend();
+            mVideoView.stop();
         }
         onError(-20001);
     }
@@ -762,7 +761,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             sPlayerWillStopListeners.remove(mPlayerWillStopListener);
             mPlayerWillStopListener = null;
         }
-        PlayerUtils.unregister(mFullScreenOrientationCallback);
+        RotationLockRegistry.removeListener(mFullScreenOrientationCallback);
         mFullScreenOrientationCallback = null;
         setFullScreenBtnClkListener(null);
         setPlayerControllerListener(null);
@@ -802,7 +801,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             mControllerView.resetProgress();
             mControllerView.hideBottomTip();
             mControllerView.setPlayerKeepScreenOn(false);
-            mControllerView.setPlayingState(0);
+            mControllerView.onTapAction(0);
         }
         updateFullScreenOrientation(false);
         updateNetworkReceiver(false);
@@ -813,7 +812,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
      *
      * @param playerControllerListener 播放器控制界面点击监听事件
      */
-    public void setPlayerControllerListener(PlayerControllerListener playerControllerListener) {
+    public void setPlayerControllerListener(com.baidu.ks.library.ksplayer.a.PlayerEventListener playerControllerListener) {
         mControllerView.setPlayerControllerListener(playerControllerListener);
         if (mSmallControllerView != null) {
             mSmallControllerView.setPlayerControllerListener(playerControllerListener);
@@ -858,11 +857,11 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         mControllerView.setControllerLocked(locked);
     }
 
-    public void setFullScreenOrientationCallback(OrientationHelper.OrientationCallback callback) {
+    public void setFullScreenOrientationCallback(RotationManager.OrientationCallback callback) {
         mFullScreenOrientationCallback = callback;
         // Registered with PlayerUtils until release() unregisters it. updateFullScreenOrientation
         // enables or disables it.
-        PlayerUtils.register(getContext(), callback);
+        RotationLockRegistry.addListener(getContext(), callback);
     }
 
     public void setPlayerWillStopListener(PlayerWillStopListener listener) {
@@ -883,7 +882,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         }
     }
 
-    public void setPlayerVipListener(PlayerCallback vipListener) {
+    public void setPlayerVipListener(SourceChangeListener vipListener) {
         this.mVipListener = vipListener;
     }
 
@@ -904,9 +903,9 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         // The orientation callback is enabled only when requested, prepared and not already full
         // screen. Every other call disables it.
         if (shouldEnable && !isFullScreen() && mPrepared) {
-            PlayerUtils.enable(mFullScreenOrientationCallback);
+            RotationLockRegistry.enableListener(mFullScreenOrientationCallback);
         } else {
-            PlayerUtils.disable(mFullScreenOrientationCallback);
+            RotationLockRegistry.disableListener(mFullScreenOrientationCallback);
         }
     }
 
@@ -919,7 +918,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     }
 
     public int getSmallModeState() {
-        return mSmallModeState.mode;
+        return mSmallModeState.status;
     }
 
     /**
@@ -937,8 +936,8 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         if (!VideoPlayInfo.isInvalid(videoPlayInfo) && !TextUtils.isEmpty(mCurrentVideoModel.sourceUrl)) {
             Context context = getContext().getApplicationContext();
             if (NetworkUtils.isNetworkUnavailable(context)) {
-                mControllerView.setPlayingState(8);
-                mControllerView.showTip(true, dialogCallback);
+                mControllerView.onTapAction(8);
+                mControllerView.showCenterTipsWithCallback(true, dialogCallback);
                 return true;
             } else if (NetworkUtils.isMobileNetwork(context)) {
                 // On a mobile network with permission, a toast is shown and playback continues.
@@ -947,16 +946,16 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                     ToastUtils.showResMessage(getContext().getApplicationContext(), R.string.vv_tip_mobile_playing);
                     return false;
                 } else {
-                    mControllerView.setPlayingState(8);
-                    mControllerView.showMobileTip(true, dialogCallback);
+                    mControllerView.onTapAction(8);
+                    mControllerView.showCenterTipsAndHideLock(true, dialogCallback);
                     return true;
                 }
             } else {
                 return false;
             }
         } else {
-            mControllerView.setPlayingState(8);
-            mControllerView.showErrorTip(true, new Runnable[]{dialogCallback});
+            mControllerView.onTapAction(8);
+            mControllerView.showCenterTipsMulti(true, new Runnable[]{dialogCallback});
             return true;
         }
     }
@@ -975,9 +974,9 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         // prepare.
         if (!VideoPlayInfo.isInvalid(mCurrentVideoModel) && mCurrentVideoModel.startTime > 0) {
             startPosition = mCurrentVideoModel.startTime;
-        } else if (mVideoView != null && mProgressCache != null && !TextUtils.isEmpty(mProgressCache.url)
+        } else if (mVideoView != null && mProgressCache != null && !TextUtils.isEmpty(mProgressCache.videoKey)
                 && (mProgressCache.position > 0) && !VideoPlayInfo.isInvalid(mCurrentVideoModel)
-                && TextUtils.equals(mCurrentVideoModel.sourceUrl, mProgressCache.url)) {
+                && TextUtils.equals(mCurrentVideoModel.sourceUrl, mProgressCache.videoKey)) {
             if (mTipBgType) {
                 setBackgroundColor(getResources().getColor(R.color.black));
             }
@@ -1006,14 +1005,14 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         if (mPlayingTimeWatcher != null) {
             // Timer 0 drives progress. Timer 4 drives the remaining-time tip and starts only when
             // retryCount is at least 1000.
-            mPlayingTimeWatcher.startTimer(0, 0);
+            mPlayingTimeWatcher.addTrigger(0, 0);
             if (!VideoPlayInfo.isInvalid(mCurrentVideoModel) && mCurrentVideoModel.retryCount >= 1000) {
-                mPlayingTimeWatcher.startTimer(4, mCurrentVideoModel.retryCount);
+                mPlayingTimeWatcher.addTrigger(4, mCurrentVideoModel.retryCount);
             }
         }
         // Post-increment: the first prepare reports count 1. Progress, error and play-time reports
         // after this prepare carry the incremented value.
-        PlayerStatistics.reportPlay(mCurrentVideoModel, mPlayCount++, mInstanceId, mNeedResetPosition);
+        PlayerStatistics.reportPlayClick(mCurrentVideoModel, mPlayCount++, mInstanceId, mNeedResetPosition);
         // Played time is measured from prepare.
         mPauseStartTime = System.currentTimeMillis();
     }
@@ -1028,9 +1027,9 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         if (mControllerView != null) {
             // State 1 is set when auto play starts; state 7 otherwise.
             if (mControllerView.startAutoPlay(false, false)) {
-                mControllerView.setPlayingState(1);
+                mControllerView.onTapAction(1);
             } else {
-                mControllerView.setPlayingState(7);
+                mControllerView.onTapAction(7);
             }
         }
         if (mPlayingTimeWatcher != null) {
@@ -1043,12 +1042,12 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
 
     @Override
     public void onBufferingUpdate(int mode) {
-        mControllerView.updateBuffering(mode);
+        mControllerView.onVisibilityChanged(mode);
     }
 
     @Override
     public void onBufferingEnd() {
-        mControllerView.hideLoading();
+        mControllerView.onTapAction(5);
     }
 
 
@@ -1060,9 +1059,9 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         // onPrepared.
         updateProgressCache(true);
         mPrepared = false;
-        mControllerView.setPlayingState(8);
+        mControllerView.onTapAction(8);
         updateFullScreenOrientation(false);
-        mControllerView.showErrorTip(true, new Runnable[]{new Runnable() {
+        mControllerView.showCenterTipsMulti(true, new Runnable[]{new Runnable() {
             @Override
             public void run() {
                 replayAfterError();
@@ -1084,7 +1083,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     @Override
     public void onPaused() {
         if (mPrepared) {
-            mControllerView.setPlayingState(4);
+            mControllerView.onTapAction(6);
             if (mPlayingTimeWatcher != null) {
                 mPlayingTimeWatcher.pause();
             }
@@ -1094,7 +1093,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     @Override
     public void onResumed() {
         if (mPrepared) {
-            mControllerView.setPlayingState(5);
+            mControllerView.onTapAction(3);
             if (mPlayingTimeWatcher != null) {
                 mPlayingTimeWatcher.resume();
             }
@@ -1113,11 +1112,11 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         mPlayStartTime = System.currentTimeMillis() - mPlayStartTime;
         setBackgroundColor(getResources().getColor(R.color.black));
         removeCallbacks(mTimeoutRunnable);
-        mControllerView.onFirstFrameShown();
-        mControllerView.setPlayingState(3);
+        mControllerView.isGestureEnabled();
+        mControllerView.onTapAction(3);
         // Startup times at or above the timeout are not reported.
         if (mPlayStartTime < PLAY_TIMEOUT_MS) {
-            PlayerStatistics.reportFirstFrame(mCurrentVideoModel, mPlayStartTime);
+            PlayerStatistics.reportStartDuration(mCurrentVideoModel, mPlayStartTime);
         }
     }
 
@@ -1125,7 +1124,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     public void onBufferingStart() {
         // The start of buffering also cancels the timeout.
         removeCallbacks(mTimeoutRunnable);
-        mControllerView.setPlayingState(9);
+        mControllerView.onTapAction(4);
     }
 
     @Override
@@ -1161,14 +1160,14 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     }
 
     @Override
-    public void onTimeUpdate(int tag, long sourcePosition, long sourceDuration) {
+    public void onTrigger(int tag, long sourcePosition, long sourceDuration) {
         switch (tag) {
             case 0:
                 if (mControllerView != null) {
                     mControllerView.updateProgress(sourcePosition, sourceDuration);
                 }
                 if (mSmallTipView != null) {
-                    mSmallTipView.updateProgress(sourcePosition, sourceDuration);
+                    mSmallTipView.setSeekProgress(sourcePosition, sourceDuration);
                 }
                 PlayerStatistics.reportProgress(mCurrentVideoModel, mPlayCount, mInstanceId, sourcePosition, sourceDuration);
                 break;
@@ -1176,23 +1175,23 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             // and, when ads are enabled, starts tag 3 at the ad interval.
             case 2:
                 if (mControllerView != null) {
-                    mControllerView.setTimerActive(true);
+                    mControllerView.showAutoPlayTip(true);
                 }
                 if (mSmallControllerView != null && mVideoView != null
                         && !VideoPlayInfo.isInvalid(mCurrentVideoModel)
                         && mCurrentVideoModel.adInfo != null
-                        && mCurrentVideoModel.adInfo.isEnabled()
+                        && mCurrentVideoModel.adInfo.isShowable()
                         && mPlayingTimeWatcher != null) {
-                    mPlayingTimeWatcher.startTimer(3, mCurrentVideoModel.adInfo.interval);
+                    mPlayingTimeWatcher.addTrigger(3, mCurrentVideoModel.adInfo.position);
                 }
                 break;
             case 3:
                 if (mSmallControllerView != null && mVideoView != null
                         && !VideoPlayInfo.isInvalid(mCurrentVideoModel)
                         && mCurrentVideoModel.adInfo != null
-                        && mCurrentVideoModel.adInfo.isEnabled()
+                        && mCurrentVideoModel.adInfo.isShowable()
                         && mPlayingTimeWatcher != null) {
-                    mSmallControllerView.updateAdProgress(true, sourcePosition, sourceDuration);
+                    mSmallControllerView.updateAutoPlay(true, sourcePosition, sourceDuration);
                 }
                 break;
             case 4:
@@ -1202,7 +1201,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                     // 590000 gives 10000, shown as 10 s. The tip flag is set once the remaining
                     // time is at or below retryCount.
                     int viewTime = (int) (sourceDuration - sourcePosition);
-                    mControllerView.showFreeTimeTip(viewTime <= mCurrentVideoModel.retryCount, viewTime / 1000);
+                    mControllerView.onCountdownNotify(viewTime <= mCurrentVideoModel.retryCount, viewTime / 1000);
                 }
                 break;
             default:
@@ -1223,18 +1222,18 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     }
 
     private void onClarityChanged(int clarity) {
-        mControllerView.dismissClarityList();
+        mControllerView.toggleClarity();
         setClarity(clarity);
-        PlayerStatistics.reportEvent(mCurrentVideoModel, "player_clarity", "clarity_label"
+        PlayerStatistics.reportClick(mCurrentVideoModel, "player_clarity", "clarity_label"
                 , String.valueOf(ClarityUtils.getClarityLabel(getContext(), clarity)));
     }
 
     private void updateSpeedList() {
         if (mVideoView != null && mVideoView.canSeekBackward() && !VideoPlayInfo.isInvalid(mCurrentVideoModel)
                 && mCurrentVideoModel.playerConfig != null) {
-            List<PlayerConfig.SpeedMode> speedModes = SpeedUtils.getSpeedModes();
+            List<PlayerModes.SpeedMode> speedModes = PlaybackSpeeds.getSpeeds();
             // The selection resets to 100, which setSpeed maps to 1.0x.
-            SpeedUtils.selectSpeed(speedModes, 100);
+            PlaybackSpeeds.markCurrentSpeed(speedModes, 100);
             mCurrentVideoModel.playerConfig.speedModeList = speedModes;
         }
     }
@@ -1243,9 +1242,9 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         if (mVideoView != null
                 && !VideoPlayInfo.isInvalid(mCurrentVideoModel)
                 && mCurrentVideoModel.adInfo != null
-                && mCurrentVideoModel.adInfo.isEnabled()
+                && mCurrentVideoModel.adInfo.isShowable()
                 && mPlayingTimeWatcher != null) {
-            mPlayingTimeWatcher.startTimer(2, mCurrentVideoModel.adInfo.interval);
+            mPlayingTimeWatcher.addTrigger(2, mCurrentVideoModel.adInfo.position);
         }
     }
 
@@ -1264,15 +1263,15 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             if (mControllerView != null && !mVideoView.isPlaying()
                     && PlayStateUtils.canResume(mControllerView.getCurrentPlayingState())) {
                 play();
-                mControllerView.setPlayingState(3);
+                mControllerView.onTapAction(3);
             }
 
             if (mProgressCache != null) {
                 // Cleared so the next onPrepared does not seek to a position saved before the
                 // switch.
-                mProgressCache.clear();
+                mProgressCache.reset();
             }
-            mVideoView.switchClarity(playerQuality);
+            mVideoView.selectTrack(playerQuality);
             mClarityMode = playerQuality;
             if (mControllerView != null) {
                 mControllerView.showBottomTip(true, playerQuality);
@@ -1294,7 +1293,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             float value = speedValue * 1.0f / 100;
             mVideoView.setSpeed(value);
             if (!VideoPlayInfo.isInvalid(mCurrentVideoModel) && mCurrentVideoModel.playerConfig != null) {
-                mCurrentVideoModel.playerConfig.speedModeList = SpeedUtils.selectSpeed(mCurrentVideoModel.playerConfig.speedModeList, speedValue);
+                mCurrentVideoModel.playerConfig.speedModeList = PlaybackSpeeds.markCurrentSpeed(mCurrentVideoModel.playerConfig.speedModeList, speedValue);
             }
         }
     }
@@ -1318,15 +1317,15 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     }
 
     public void setSmallMode(int smallMode, boolean isVideoMode) {
-        mSmallModeState.mode = smallMode;
-        mSmallModeState.isVideoMode = isVideoMode;
+        mSmallModeState.status = smallMode;
+        mSmallModeState.enabled = isVideoMode;
         // Each bringToFront puts its view on top. The resulting order is small controller, then
         // video, then tip view topmost.
         if (SmallModeUtils.isMiniMode(mSmallModeState)) {
             mSmallControllerView.bringToFront();
             if (mVideoView != null && mVideoView.getView() != null) {
                 mVideoView.getView().bringToFront();
-                mVideoView.setRenderViewType(1);
+                mVideoView.setScaleMode(1);
             }
             if (mSmallTipView != null) {
                 mSmallTipView.bringToFront();
@@ -1334,7 +1333,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         } else if (SmallModeUtils.isSmallMode(mSmallModeState)) {
             mSmallControllerView.setVisibility(View.VISIBLE);
             if (mVideoView != null) {
-                mVideoView.setRenderViewType(1);
+                mVideoView.setScaleMode(1);
             }
         } else if (!SmallModeUtils.isSmallMode(mSmallModeState)) {
             if (mControllerView != null) {
@@ -1342,14 +1341,14 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             }
             mSmallControllerView.setVisibility(View.GONE);
             if (mVideoView != null) {
-                mVideoView.setRenderViewType(0);
+                mVideoView.setScaleMode(0);
             }
         }
         if (mControllerView != null) {
-            mControllerView.setSmallModeState(mSmallModeState);
+            mControllerView.setScreenState(mSmallModeState);
         }
         if (mSmallTipView != null) {
-            mSmallTipView.setSmallModeState(mSmallModeState);
+            mSmallTipView.setTipState(mSmallModeState);
         }
     }
 
@@ -1364,7 +1363,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             PlayerViewFactory.resizePlayerView(mVideoView, width, height, keepRatio);
         }
         if (mSmallTipView != null) {
-            mSmallTipView.setDisplayParams(width, height, keepRatio);
+            mSmallTipView.setTipSize(width, height, keepRatio);
         }
     }
 
@@ -1402,15 +1401,15 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             long currentPosition = getCurrentPlayPosition();
             if (currentPosition > 0) {
                 if (mProgressCache == null) {
-                    mProgressCache = new ProgressCache();
+                    mProgressCache = new PlayProgress();
                 }
-                mProgressCache.url = mCurrentVideoModel.sourceUrl;
+                mProgressCache.videoKey = mCurrentVideoModel.sourceUrl;
                 mProgressCache.position = currentPosition;
             } else if (mProgressCache != null) {
-                mProgressCache.clear();
+                mProgressCache.reset();
             }
         } else if (mProgressCache != null) {
-            mProgressCache.clear();
+            mProgressCache.reset();
         }
     }
 
@@ -1431,19 +1430,19 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     }
 
     @Override
-    public void onMobilePlaying() {
+    public void onNetworkAvailable() {
         logDebug("onMobilePlaying...");
         checkMobileNetwork();
     }
 
     @Override
-    public void onNetworkDisconnected() {
+    public void onNetworkUnavailable() {
         logDebug("onNetworkDisconnected...");
         if (mControllerView != null) {
             // Acts only if the connection is still down when the callback runs.
             if (!NetworkUtils.isNetworkConnected(getContext().getApplicationContext())) {
                 pause();
-                mControllerView.showTip(true, new Runnable() {
+                mControllerView.showCenterTipsWithCallback(true, new Runnable() {
                     @Override
                     public void run() {
                         retryOnNetworkLost();
@@ -1458,21 +1457,21 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         if (mVideoView != null && mControllerView != null
                 && NetworkUtils.isNetworkConnected(getContext().getApplicationContext())
                 && PlayStateUtils.canResume(mControllerView.getCurrentPlayingState())) {
-            mControllerView.showMobileTip(false, null);
+            mControllerView.showCenterTipsAndHideLock(false, null);
             play();
-            mControllerView.setPlayingState(3);
+            mControllerView.onTapAction(3);
         }
     }
 
     @Override
-    public void onNetworkConnected() {
+    public void onNetworkChanged() {
         logDebug("onNetworkConnected...");
         if (!isPlaying() && mVideoView != null && mControllerView != null
                 && NetworkUtils.isNetworkConnected(getContext().getApplicationContext())
                 && PlayStateUtils.canResume(mControllerView.getCurrentPlayingState())) {
-            mControllerView.showTip(false, null);
+            mControllerView.showCenterTipsWithCallback(false, null);
             play();
-            mControllerView.setPlayingState(3);
+            mControllerView.onTapAction(3);
         }
     }
 
@@ -1484,12 +1483,12 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                     if (mVideoView != null && mPrepared
                             && PlayStateUtils.canResume(mControllerView.getCurrentPlayingState())) {
                         play();
-                        mControllerView.setPlayingState(3);
+                        mControllerView.onTapAction(3);
                         ToastUtils.showResMessage(getContext().getApplicationContext(), R.string.vv_tip_mobile_playing);
                     }
                 } else {
                     pause();
-                    mControllerView.showMobileTip(true, new Runnable() {
+                    mControllerView.showCenterTipsAndHideLock(true, new Runnable() {
                         @Override
                         public void run() {
                             allowMobilePlay();
@@ -1504,9 +1503,9 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         // The process-wide flag is set before resuming, so other players stop asking as well.
         sMobilePlayAllowed = true;
         if (mVideoView != null) {
-            mControllerView.showMobileTip(false, null);
+            mControllerView.showCenterTipsAndHideLock(false, null);
             play();
-            mControllerView.setPlayingState(3);
+            mControllerView.onTapAction(3);
         }
     }
 
@@ -1517,7 +1516,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         if (!VideoPlayInfo.isInvalid(mCurrentVideoModel) && mPauseStartTime > 0
                 && mPauseStartTime + 500 < System.currentTimeMillis()) {
             long duration = System.currentTimeMillis() - mPauseStartTime;
-            PlayerStatistics.reportPlayTime(mCurrentVideoModel, mPlayCount, mInstanceId, duration, playCompletion);
+            PlayerStatistics.reportPlayDuration(mCurrentVideoModel, mPlayCount, mInstanceId, duration, playCompletion);
             mPauseStartTime = 0;
         }
     }

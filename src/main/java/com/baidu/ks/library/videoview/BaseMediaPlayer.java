@@ -75,7 +75,7 @@ public class BaseMediaPlayer implements
     private Surface surface;
     private int playerType = 0;
     /**
-     * Headers build up across setOption calls and are handed to every later PlayRequest until
+     * Headers build up across setOption calls and are handed to every later PlayerConfig until
      * "clearOption"/"headers" empties the map.
      */
     private Map<String, String> headers = new HashMap<String, String>();
@@ -127,7 +127,7 @@ public class BaseMediaPlayer implements
         this.playWhenReady = playWhenReady;
         Message message = Message.obtain();
         message.what = MSG_SET_DATA_SOURCE;
-        message.obj = new PlayRequest(path, looping, speed, muted, headers);
+        message.obj = new PlayerConfig(path, muted, speed, looping, headers);
         handler.sendMessage(message);
     }
 
@@ -273,7 +273,7 @@ public class BaseMediaPlayer implements
             mediaPlayer.setScreenOnWhilePlaying(true);
 
             mediaPlayer.prepareAsync();
-            log(((PlayRequest) message.obj).getDebugInfo());
+            log(((PlayerConfig) message.obj).getDebugInfo());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,8 +309,8 @@ public class BaseMediaPlayer implements
             ijk.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max-buffer-size", 2097152);
             ijk.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "min-frames", 15);
 
-            String path = ((PlayRequest) message.obj).getPath();
-            Map<String, String> customHeaders = ((PlayRequest) message.obj).getHeaders();
+            String path = ((PlayerConfig) message.obj).getUrl();
+            Map<String, String> customHeaders = ((PlayerConfig) message.obj).getHeaders();
             if (customHeaders != null && !customHeaders.isEmpty()) {
                 // A "dns_cache_clear" header of "1" also sets the format option. The header itself
                 // is still sent with the others.
@@ -321,11 +321,11 @@ public class BaseMediaPlayer implements
             } else {
                 ijk.setDataSource(path);
             }
-            ijk.setLooping(((PlayRequest) message.obj).isLooping());
+            ijk.setLooping(((PlayerConfig) message.obj).isLooping());
 
             // A speed that is zero, negative or exactly 1.0 leaves the player's speed unchanged.
-            if (((PlayRequest) message.obj).getSpeed() != 1.0f && ((PlayRequest) message.obj).getSpeed() > 0) {
-                ijk.setSpeed(((PlayRequest) message.obj).getSpeed());
+            if (((PlayerConfig) message.obj).getSpeed() != 1.0f && ((PlayerConfig) message.obj).getSpeed() > 0) {
+                ijk.setSpeed(((PlayerConfig) message.obj).getSpeed());
             }
 
             // These options are set after setDataSource, but they still come before prepareAsync
@@ -363,9 +363,9 @@ public class BaseMediaPlayer implements
         }
 
         try {
-            String path = ((PlayRequest) message.obj).getPath();
+            String path = ((PlayerConfig) message.obj).getUrl();
             mediaPlayer.setDataSource(path);
-            mediaPlayer.setLooping(((PlayRequest) message.obj).isLooping());
+            mediaPlayer.setLooping(((PlayerConfig) message.obj).isLooping());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -9,10 +9,10 @@ import android.view.Surface;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Concrete view that drives a MediaPlayerWrapper and renders into this view's own SurfaceTexture.
+ * Concrete view that drives a BaseMediaPlayer and renders into this view's own SurfaceTexture.
  */
 public class KsVideoView extends BaseVideoView {
-    private MediaPlayerWrapper mPlayer;
+    private BaseMediaPlayer mPlayer;
     private Surface mSurface;
     private SurfaceTexture mSurfaceTexture;
 
@@ -38,7 +38,7 @@ public class KsVideoView extends BaseVideoView {
     }
 
     private void initPlayer() {
-        mPlayer = new MediaPlayerWrapper();
+        mPlayer = new BaseMediaPlayer();
         mPlayer.setOnCompletionListener((IMediaPlayer.OnCompletionListener) this);
         mPlayer.setOnBufferingUpdateListener((IMediaPlayer.OnBufferingUpdateListener) this);
         mPlayer.setOnPreparedListener((IMediaPlayer.OnPreparedListener) this);
@@ -124,7 +124,7 @@ public class KsVideoView extends BaseVideoView {
 
     @Override
     public void setVideoPath(String dataSource) {
-        mPlayer.setVideoPath(dataSource);
+        mPlayer.setDataSource(dataSource);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class KsVideoView extends BaseVideoView {
 
     @Override
     public void release() {
-        mPlayer.release();
+        mPlayer.destroy();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class KsVideoView extends BaseVideoView {
 
     @Override
     public void muteOrUnmuteAudio(boolean enable) {
-        mPlayer.muteOrUnmuteAudio(enable);
+        mPlayer.setMute(enable);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class KsVideoView extends BaseVideoView {
 
     @Override
     public void setSpeed(float speed) {
-        mPlayer.setSpeed(speed);
+        mPlayer.setSpeed2(speed);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class KsVideoView extends BaseVideoView {
 
     @Override
     public long getDownloadSpeed() {
-        return mPlayer.getDownloadSpeed();
+        return mPlayer.getTcpSpeed2();
     }
 
 }

@@ -107,11 +107,13 @@ public class KsVideoViewPlayer implements KsPlayerListener.OnBufferingUpdateList
     @Override
     public void start() {
         videoView.start();
+        listener.onResumed();
     }
 
     @Override
     public void pause() {
         videoView.pause();
+        listener.onPaused();
     }
 
     @Override
@@ -176,7 +178,7 @@ public class KsVideoViewPlayer implements KsPlayerListener.OnBufferingUpdateList
         // 3: rendering start, 701: buffering start, 702: buffering end
         switch (what) {
             case 3:
-                listener.onRenderingStart();
+                listener.onFirstFrame();
                 break;
             case 701:
                 listener.onBufferingStart();

@@ -41,4 +41,10 @@ public class PlayerConfig {
     public Map<String, String> getHeaders() {
         return headers;
     }
+
+    /** One log line describing this request. */
+    public String getDebugInfo() {
+        return "url=" + url + ", muted=" + muted + ", speed=" + speed + ", looping=" + looping
+                + ", headers=" + headers;
+    }
 }

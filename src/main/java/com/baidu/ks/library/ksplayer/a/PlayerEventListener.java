@@ -43,4 +43,26 @@ public interface PlayerEventListener {
     default boolean shouldAllowPlay() {
         return true;
     }
+
+    /**
+     * A tap on the player while it is in a small window.
+     */
+    default void onSmallModeClick() {
+    }
+
+    /**
+     * The player's share button, with the video's title.
+     */
+    default void onShare(String title) {
+    }
+
+    default void onMessage(String msg) {
+    }
+
+    /**
+     * Near the end of a video with a free-time limit: whether the "remaining" tip shows, and the
+     * seconds left.
+     */
+    default void onCountdown(boolean show, int seconds) {
+    }
 }

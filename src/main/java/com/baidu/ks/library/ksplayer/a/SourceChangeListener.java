@@ -1,15 +1,15 @@
 package com.baidu.ks.library.ksplayer.a;
 
-import com.baidu.ks.library.ksplayer.b.VideoInfo;
+import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
 
 /**
  * All three methods are abstract, so every implementer must handle selection, change and retry.
  */
 public interface SourceChangeListener {
 
-    void onSourceSelected(VideoInfo videoInfo);
+    void onSourceSelected(VideoPlayInfo videoInfo);
 
-    void onSourceChanged(VideoInfo videoInfo);
+    void onSourceChanged(VideoPlayInfo videoInfo);
 
     void onSourceRetry();
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.baidu.ks.library.ksplayer.utils.DisplayUtils;
+import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.ks.library.videoview.VideoPlayerApi;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -69,7 +69,7 @@ public abstract class BasePlayerControllerView extends FrameLayout implements Vi
 
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mMaxVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
-        s_edgeExcluded = DisplayUtils.dipToPx(getContext(), 33f);
+        s_edgeExcluded = PlayerUtils.dpToPx(getContext(), 33f);
         setupListeners(context);
     }
 
@@ -184,7 +184,7 @@ public abstract class BasePlayerControllerView extends FrameLayout implements Vi
                             mHorizontalSeeking = false;
                             // Left half is judged by the raw DOWN x. Example: on a 1080px screen,
                             // x < 540.
-                            mStartOnLeft = mDownX < DisplayUtils.getScreenWidth(getContext()) * 0.5F;
+                            mStartOnLeft = mDownX < PlayerUtils.getScreenWidth(getContext()) * 0.5F;
                             onVerticalGesture(PHASE_START, 0, 0, 0, mStartOnLeft);
                         }
                     }

@@ -10,12 +10,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.ks.library.ksplayer.R;
-import com.baidu.ks.library.ksplayer.utils.ClarityLabels;
+import com.baidu.ks.library.ksplayer.utils.ClarityUtils;
 import com.baidu.ks.library.ksplayer.utils.PlayStateUtils;
 import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.ks.library.ksplayer.utils.RotationLockRegistry;
 import com.baidu.ks.library.ksplayer.widget.KsSeekBar;
-import com.baidu.ks.library.videoview.PlayerControl;
+import com.baidu.ks.library.videoview.VideoPlayerApi;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -45,7 +45,7 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
                         currentTimeText.setText(PlayerUtils.formatTime(currentPlayTime));
                     }
                     if (controllerView != null) {
-                        controllerView.updateSeekPosition(currentPlayTime);
+                        controllerView.setSeekProgress(currentPlayTime);
                     }
                 }
             }
@@ -60,7 +60,7 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
             tracking = true;
             notifyTrackingChanged(tracking);
             if (controllerView != null) {
-                controllerView.setSeeking(true);
+                controllerView.setProgressVisible(true);
             }
             XrayTraceInstrument.exitSeekBarOnStartTrackingTouch();
         }
@@ -84,14 +84,14 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
             // state, show buffering and pass state 3 to the controller.
             if (!mediaPlayer.isPlaying() && controllerView != null) {
                 if (PlayStateUtils.isPlaybackState(controllerView.getCurrentPlayingState())) {
-                    controllerView.showBuffering();
+                    controllerView.playVideo();
                     setPlayerStateChanged(3);
                 }
             }
 
             if (controllerView != null) {
                 // Cleared only after seekTo has been requested.
-                controllerView.setSeeking(false);
+                controllerView.setProgressVisible(false);
             }
 
             XrayTraceInstrument.exitSeekBarOnStopTrackingTouch();
@@ -101,7 +101,7 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
     private KsSeekBar progressBar;
     private TextView totalTimeText;
     private ImageView fullscreenButton;
-    private PlayerControl mediaPlayer;
+    private VideoPlayerApi mediaPlayer;
     private TextView clarityText;
     private TextView selectionText;
 
@@ -159,7 +159,7 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
         this.controllerView = controllerView;
     }
 
-    public void setMediaPlayer(PlayerControl controller) {
+    public void setMediaPlayer(VideoPlayerApi controller) {
         this.mediaPlayer = controller;
     }
 
@@ -178,21 +178,21 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
         if (i == R.id.fullscreen_btn) {
             if (controllerView != null) {
                 if (controllerView.isFullScreen()) {
-                    controllerView.setFullScreen(false);
+                    controllerView.notifyFullScreen(false);
                 } else {
-                    controllerView.setFullScreen(true);
+                    controllerView.notifyFullScreen(true);
                 }
             }
         } else if (i == R.id.clarity_tv) {
             if (controllerView != null) {
                 if (controllerView.isFullScreen()) {
-                    controllerView.showClarityPanel();
+                    controllerView.toggleClarity();
                 }
             }
         } else if (i == R.id.selection_tv) {
             if (controllerView != null) {
                 if (controllerView.isFullScreen()) {
-                    controllerView.showSelectionPanel();
+                    controllerView.showSelection();
                 }
             }
         }
@@ -217,7 +217,7 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
     }
 
     public void setClarityBtnText(int clarity) {
-        clarityText.setText(ClarityLabels.getClarityLabel(getContext(), clarity));
+        clarityText.setText(ClarityUtils.getClarityLabel(getContext(), clarity));
     }
 
     public void setSelectionBtnVisibility(boolean visible) {
@@ -291,7 +291,7 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
 
     private void setPlayerStateChanged(int state) {
         if (controllerView != null) {
-            controllerView.onPlayerStateChanged(state);
+            controllerView.onTapAction(state);
         }
     }
 }

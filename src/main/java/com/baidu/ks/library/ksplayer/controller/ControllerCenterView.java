@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.ks.library.ksplayer.KsPlayerResources;
-import com.baidu.ks.library.ksplayer.b.VideoInfo;
-import com.baidu.ks.library.ksplayer.c.PlayerStatistics;
-import com.baidu.ks.library.videoview.PlayerControl;
+import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
+import com.baidu.ks.library.ksplayer.statistics.PlayerStatistics;
+import com.baidu.ks.library.videoview.VideoPlayerApi;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -24,8 +24,8 @@ import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 @Instrumented
 public class ControllerCenterView extends FrameLayout implements View.OnClickListener {
     private KsControllerView controllerView;
-    private PlayerControl mediaPlayer;
-    private VideoInfo videoModel;
+    private VideoPlayerApi mediaPlayer;
+    private VideoPlayInfo videoModel;
     private ViewGroup playingContainer;
     private ImageView startButton;
     private ImageView prevButton;
@@ -70,7 +70,7 @@ public class ControllerCenterView extends FrameLayout implements View.OnClickLis
         this.controllerView = controllerView;
     }
 
-    public void setMediaPlayer(PlayerControl mediaPlayer) {
+    public void setMediaPlayer(VideoPlayerApi mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
     }
 
@@ -78,10 +78,10 @@ public class ControllerCenterView extends FrameLayout implements View.OnClickLis
      * The model is stored even when empty. Prev/next are only updated for a non-empty model, so an
      * empty one keeps the previous buttons.
      */
-    public void setVideoModel(VideoInfo videoModel) {
+    public void setVideoModel(VideoPlayInfo videoModel) {
         this.videoModel = videoModel;
-        if (!VideoInfo.isEmpty(videoModel)) {
-            setPrevNextBtnVisibility(videoModel.extraInfo);
+        if (!VideoPlayInfo.isInvalid(videoModel)) {
+            setPrevNextBtnVisibility(videoModel.streamInfo);
         }
     }
 
@@ -90,12 +90,12 @@ public class ControllerCenterView extends FrameLayout implements View.OnClickLis
      * visible but unclickable, with its disabled icon. INVISIBLE keeps the buttons' layout space
      * when they are hidden.
      */
-    private void setPrevNextBtnVisibility(VideoInfo.ExtraInfo extraInfo) {
+    private void setPrevNextBtnVisibility(VideoPlayInfo.StreamInfo extraInfo) {
         if (extraInfo != null) {
-            if (extraInfo.showPrevNext) {
+            if (extraInfo.enabled) {
                 prevButton.setVisibility(VISIBLE);
                 nextButton.setVisibility(VISIBLE);
-                if (TextUtils.isEmpty(extraInfo.prevVid)) {
+                if (TextUtils.isEmpty(extraInfo.path)) {
                     prevButton.setClickable(false);
                     prevButton.setImageResource(KsPlayerResources.drawable
                             .video_icon_prev_disable);
@@ -103,7 +103,7 @@ public class ControllerCenterView extends FrameLayout implements View.OnClickLis
                     prevButton.setClickable(true);
                     prevButton.setImageResource(KsPlayerResources.drawable.video_icon_prev);
                 }
-                if (TextUtils.isEmpty(extraInfo.nextVid)) {
+                if (TextUtils.isEmpty(extraInfo.password)) {
                     nextButton.setClickable(false);
                     nextButton.setImageResource(KsPlayerResources.drawable
                             .video_icon_next_disable);
@@ -132,32 +132,32 @@ public class ControllerCenterView extends FrameLayout implements View.OnClickLis
                 // allowed from state 6, passes 3 and reports "1". In any other non-playing state
                 // the click does nothing.
                 if (mediaPlayer.isPlaying() && controllerView != null) {
-                    controllerView.pause();
+                    controllerView.pauseVideo();
                     setPlayerStateChanged(6);
-                    PlayerStatistics.reportCustomClick(videoModel, "player_play", "will_play", "0");
+                    PlayerStatistics.reportClick(videoModel, "player_play", "will_play", "0");
                 } else if (6 == controllerView.getCurrentPlayingState()
                         && controllerView != null) {
-                    controllerView.resume();
+                    controllerView.playVideo();
                     setPlayerStateChanged(3);
-                    PlayerStatistics.reportCustomClick(videoModel, "player_play", "will_play", "1");
+                    PlayerStatistics.reportClick(videoModel, "player_play", "will_play", "1");
                 }
             } else {
                 updatePlayPauseIcon(false);
             }
         } else if (id == KsPlayerResources.id.prev_btn) {
             if (controllerView != null) {
-                controllerView.playPrev();
-                PlayerStatistics.reportCustomClickWithParams(videoModel, "player_prev", null);
+                controllerView.showPrevious();
+                PlayerStatistics.reportClickWithExtras(videoModel, "player_prev", null);
             }
         } else if (id == KsPlayerResources.id.next_btn) {
             if (controllerView != null) {
-                controllerView.playNext();
-                PlayerStatistics.reportCustomClickWithParams(videoModel, "player_next", null);
+                controllerView.showNext();
+                PlayerStatistics.reportClickWithExtras(videoModel, "player_next", null);
             }
         } else if (id == KsPlayerResources.id.replay_btn) {
             if (controllerView != null) {
-                controllerView.replay();
-                PlayerStatistics.reportCustomClickWithParams(videoModel, "player_replay", null);
+                controllerView.replayVideo();
+                PlayerStatistics.reportClickWithExtras(videoModel, "player_replay", null);
             }
         }
         XrayTraceInstrument.exitViewOnClick();
@@ -176,7 +176,7 @@ public class ControllerCenterView extends FrameLayout implements View.OnClickLis
      */
     private void setPlayerStateChanged(int state) {
         if (controllerView != null) {
-            controllerView.onPlayerStateChanged(state);
+            controllerView.onTapAction(state);
         }
     }
 

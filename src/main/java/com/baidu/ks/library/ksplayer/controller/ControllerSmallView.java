@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.baidu.ks.library.ksplayer.KsPlayerResources;
 import com.baidu.ks.library.ksplayer.a.AutoPlayListener;
 import com.baidu.ks.library.ksplayer.a.PlayerEventListener;
-import com.baidu.ks.library.ksplayer.b.VideoInfo;
-import com.baidu.ks.library.ksplayer.c.PlayerStatistics;
+import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
+import com.baidu.ks.library.ksplayer.statistics.PlayerStatistics;
 import com.baidu.ks.library.ksplayer.widget.CircularProgressBar;
-import com.baidu.ks.library.videoview.PlayerControl;
+import com.baidu.ks.library.videoview.VideoPlayerApi;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -30,9 +30,9 @@ public class ControllerSmallView extends LinearLayout implements View.OnClickLis
     private ImageView playButton;
     private ImageView closeButton;
     private CircularProgressBar autoPlayProgress;
-    private PlayerControl mediaPlayer;
+    private VideoPlayerApi mediaPlayer;
     private KsControllerView controllerView;
-    private VideoInfo videoModel;
+    private VideoPlayInfo videoModel;
     private PlayerEventListener playerControllerListener;
     private AutoPlayListener autoPlayListener;
     /**
@@ -76,14 +76,14 @@ public class ControllerSmallView extends LinearLayout implements View.OnClickLis
         this.controllerView = controllerView;
     }
 
-    public void setMediaPlayer(PlayerControl mediaPlayer) {
+    public void setMediaPlayer(VideoPlayerApi mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
     }
 
-    public void setVideoModel(VideoInfo videoModel) {
+    public void setVideoModel(VideoPlayInfo videoModel) {
         this.videoModel = videoModel;
-        if (!VideoInfo.isEmpty(videoModel)) {
-            setTitleAndHint(videoModel.title, videoModel.hint);
+        if (!VideoPlayInfo.isInvalid(videoModel)) {
+            setTitleAndHint(videoModel.videoName, videoModel.referer);
         }
     }
 
@@ -111,9 +111,9 @@ public class ControllerSmallView extends LinearLayout implements View.OnClickLis
     public void updateAutoPlay(boolean hasNextVideo, long currentPosition, long seekDuration) {
         if (hasNextVideo) {
             autoPlaying = false;
-            if (!VideoInfo.isEmpty(videoModel) && videoModel.nextVideo != null
-                    && videoModel.nextVideo.isAutoPlay()) {
-                int endWaitTime = videoModel.nextVideo.endWaitTime;
+            if (!VideoPlayInfo.isInvalid(videoModel) && videoModel.adInfo != null
+                    && videoModel.adInfo.isShowable()) {
+                int endWaitTime = videoModel.adInfo.position;
                 if (endWaitTime > 0) {
                     float progress = calcProgress(currentPosition, seekDuration, endWaitTime);
                     if (progress != -1) {
@@ -134,15 +134,15 @@ public class ControllerSmallView extends LinearLayout implements View.OnClickLis
                 playButton.setImageResource(KsPlayerResources.drawable.video_icon_small_next);
                 autoPlayProgress.setVisibility(VISIBLE);
                 //更新小屏的视频标题
-                setTitleAndHint(videoModel.nextVideo.title, getResources().getString(KsPlayerResources
+                setTitleAndHint(videoModel.adInfo.link, getResources().getString(KsPlayerResources
                         .string.vv_small_tip_waiting));
             } else {
                 // Leaving the countdown restores the pause icon and the current video's title and
                 // hint.
                 updatePlayIcon(true);
                 autoPlayProgress.setVisibility(GONE);
-                if (!VideoInfo.isEmpty(videoModel)) {
-                    setTitleAndHint(videoModel.title, videoModel.hint);
+                if (!VideoPlayInfo.isInvalid(videoModel)) {
+                    setTitleAndHint(videoModel.videoName, videoModel.referer);
                 }
             }
 
@@ -221,8 +221,8 @@ public class ControllerSmallView extends LinearLayout implements View.OnClickLis
         playButton.setClickable(true);
         // The replay hint is only shown when no auto-play next video exists; otherwise the hint is
         // left as it is.
-        if (VideoInfo.isEmpty(videoModel) || videoModel.nextVideo == null || !videoModel.nextVideo
-                .isAutoPlay()) {
+        if (VideoPlayInfo.isInvalid(videoModel) || videoModel.adInfo == null || !videoModel.adInfo
+                .isShowable()) {
             hintText.setText(KsPlayerResources.string.vv_replay);
             hintText.setVisibility(VISIBLE);
         }
@@ -259,22 +259,22 @@ public class ControllerSmallView extends LinearLayout implements View.OnClickLis
                     // Pause passes 6 and reports "0". Resume is only allowed from 6, passes 3 and
                     // reports "1". Replay is only allowed from state 7.
                     if (mediaPlayer.isPlaying() && controllerView != null) {
-                        controllerView.pause();
-                        controllerView.onPlayerStateChanged(6);
-                        PlayerStatistics.reportCustomClick(videoModel, "player_small_play",
+                        controllerView.pauseVideo();
+                        controllerView.onTapAction(6);
+                        PlayerStatistics.reportClick(videoModel, "player_small_play",
                                 "will_play", "0");
                     } else if (6 == controllerView
                             .getCurrentPlayingState()) {
                         if (controllerView != null) {
-                            controllerView.resume();
-                            controllerView.onPlayerStateChanged(3);
+                            controllerView.playVideo();
+                            controllerView.onTapAction(3);
                         }
-                        PlayerStatistics.reportCustomClick(videoModel, "player_small_play",
+                        PlayerStatistics.reportClick(videoModel, "player_small_play",
                                 "will_play", "1");
                     } else if (7 == controllerView
                             .getCurrentPlayingState() && controllerView != null) {
-                        controllerView.replay();
-                        PlayerStatistics.reportCustomClickWithParams(videoModel,
+                        controllerView.replayVideo();
+                        PlayerStatistics.reportClickWithExtras(videoModel,
                                 "player_small_replay", null);
                     }
                 } else {
@@ -288,8 +288,8 @@ public class ControllerSmallView extends LinearLayout implements View.OnClickLis
         } else if (id == KsPlayerResources.id.small_close_btn) {
             // Without a listener the close click does nothing, and no statistics are reported.
             if (playerControllerListener != null) {
-                playerControllerListener.onPlayStart();
-                PlayerStatistics.reportCustomClickWithParams(videoModel,
+                playerControllerListener.onPlayEnd();
+                PlayerStatistics.reportClickWithExtras(videoModel,
                         "player_small_close", null);
             }
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.ks.library.ksplayer.KsPlayerResources;
-import com.baidu.ks.library.ksplayer.b.VideoInfo;
+import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
 import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -72,11 +72,11 @@ public class ControllerTopView extends LinearLayout implements View.OnClickListe
     /**
      * An empty model keeps the previous title, source and shareEnabled.
      */
-    public void setVideoModel(VideoInfo videoModel) {
-        if (!VideoInfo.isEmpty(videoModel)) {
-            setTitle(videoModel.title);
-            setSource(videoModel.source);
-            shareEnabled = videoModel.canShare;
+    public void setVideoModel(VideoPlayInfo videoModel) {
+        if (!VideoPlayInfo.isInvalid(videoModel)) {
+            setTitle(videoModel.videoName);
+            setSource(videoModel.playUrl);
+            shareEnabled = videoModel.hasAd;
         }
     }
 
@@ -191,11 +191,11 @@ public class ControllerTopView extends LinearLayout implements View.OnClickListe
         // Clicks are ignored until setControllerView has been called.
         if (id == KsPlayerResources.id.menu_btn) {
             if (controllerView != null) {
-                controllerView.onMenuClick();
+                controllerView.showSettings();
             }
         } else if (id == KsPlayerResources.id.share_btn) {
             if (controllerView != null) {
-                controllerView.onShareClick();
+                controllerView.share();
             }
         }
         XrayTraceInstrument.exitViewOnClick();

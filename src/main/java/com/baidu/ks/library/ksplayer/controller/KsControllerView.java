@@ -18,15 +18,14 @@ import com.baidu.ks.library.ksplayer.extraview.CenterTipsExtraView;
 import com.baidu.ks.library.ksplayer.extraview.ClarityExtraView;
 import com.baidu.ks.library.ksplayer.extraview.KsExtraView;
 import com.baidu.ks.library.ksplayer.extraview.SettingsExtraView;
-import com.baidu.ks.library.ksplayer.info.ClarityOptions;
+import com.baidu.ks.library.ksplayer.a.PlayerEventListener;
+import com.baidu.ks.library.ksplayer.b.PlayerModes;
 import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
-import com.baidu.ks.library.ksplayer.listener.PlayerControllerListener;
 import com.baidu.ks.library.ksplayer.statistics.PlayerStatistics;
 import com.baidu.ks.library.ksplayer.utils.ClarityUtils;
-import com.baidu.ks.library.ksplayer.utils.DisplayUtils;
 import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.ks.library.ksplayer.utils.ScreenStateUtils;
-import com.baidu.ks.library.ksplayer.utils.SpeedUtils;
+import com.baidu.ks.library.ksplayer.utils.PlaybackSpeeds;
 import com.baidu.ks.library.ksplayer.utils.StateUtils;
 import com.baidu.ks.library.videoview.Logger;
 import com.baidu.ks.library.videoview.VideoPlayerApi;
@@ -44,7 +43,7 @@ public class KsControllerView extends BasePlayerControllerView {
     private static final boolean DEBUG = true;
     private static final int DEFAULT_STYLE = 0;
     private static final String TAG = "ShortPlayerControllerView";
-    private PlayerControllerListener playerControllerListener;
+    private PlayerEventListener playerControllerListener;
     private ControllerTopView topView;
     private ControllerSmallView smallView;
     private ControllerSmallTipView smallTipView;
@@ -57,7 +56,7 @@ public class KsControllerView extends BasePlayerControllerView {
     private FullScreenListener fullScreenListener;
     private ClarityListener clarityListener;
     private ReplayListener replayListener;
-    private PlayingTimeWatcher playingTimeWatcher;
+    private ProgressTrigger playingTimeWatcher;
     private PlayerControlListener playerControlListener;
     private ImageView lockBtn;
     private ProgressBar bottomProgress;
@@ -135,7 +134,7 @@ public class KsControllerView extends BasePlayerControllerView {
         if (this.extraView != null) {
             // Only remove the start view if it is still attached; the 5 s timer or the bottom bar
             // may already have removed it.
-            if (startView != null && this.extraView.containsChild(startView)) {
+            if (startView != null && this.extraView.hasView(startView)) {
                 this.extraView.removeView(startView);
             }
         }
@@ -143,7 +142,7 @@ public class KsControllerView extends BasePlayerControllerView {
         this.hideAllControls();
     }
 
-    public void setPlayerControllerListener(PlayerControllerListener playerControllerListener) {
+    public void setPlayerControllerListener(PlayerEventListener playerControllerListener) {
         this.playerControllerListener = playerControllerListener;
     }
 
@@ -159,7 +158,7 @@ public class KsControllerView extends BasePlayerControllerView {
         if (this.bottomView != null) {
             // The full-screen button is shown only while someone listens for it; passing null
             // hides it.
-            this.bottomView.setFullScreenBtnVisible(fullScreenListener != null);
+            this.bottomView.setFullscreenButtonVisible(fullScreenListener != null);
         }
     }
 
@@ -173,7 +172,7 @@ public class KsControllerView extends BasePlayerControllerView {
 
     public void setLocked(boolean locked) {
         if (this.topView != null) {
-            this.topView.setLocked(locked);
+            this.topView.setMenuEnabled(locked);
         }
     }
 
@@ -194,7 +193,7 @@ public class KsControllerView extends BasePlayerControllerView {
         if (ScreenStateUtils.isHiddenState(screenState)) {
             this.setAlpha(0F);
             if (playerControllerListener != null && !this.canHandleTouch()) {
-                playerControllerListener.setControlsVisible(false);
+                playerControllerListener.onControlsVisibilityChanged(false);
             }
             this.hideAllControls();
             this.setClickEnabled(false);
@@ -202,7 +201,7 @@ public class KsControllerView extends BasePlayerControllerView {
         } else if (ScreenStateUtils.isSmallState(screenState)) {
             this.setAlpha(0F);
             if (playerControllerListener != null && !this.canHandleTouch()) {
-                playerControllerListener.setControlsVisible(false);
+                playerControllerListener.onControlsVisibilityChanged(false);
             }
             this.hideAllControls();
             this.setClickEnabled(false);
@@ -216,7 +215,7 @@ public class KsControllerView extends BasePlayerControllerView {
                 onTapAction(playingState);
             }
             if (playerControllerListener != null && !this.canHandleTouch()) {
-                playerControllerListener.setControlsVisible(false);
+                playerControllerListener.onControlsVisibilityChanged(false);
             }
             this.setClickEnabled(true);
             this.setHorizontalEnabled(true);
@@ -257,7 +256,7 @@ public class KsControllerView extends BasePlayerControllerView {
         this.smallTipView = tipView;
     }
 
-    public void setPlayingTimeWatcher(PlayingTimeWatcher playingTimeWatcher) {
+    public void setPlayingTimeWatcher(ProgressTrigger playingTimeWatcher) {
         this.playingTimeWatcher = playingTimeWatcher;
         if (this.bottomView != null) {
             this.bottomView.setPlayingTimeWatcher(playingTimeWatcher);
@@ -281,7 +280,7 @@ public class KsControllerView extends BasePlayerControllerView {
         if (this.extraView != null && this.startView != null) {
             // The start view is shown for at most 5 s; the delayed call removes it only if it is
             // still on screen.
-            this.extraView.addChild(this.startView, 1);
+            this.extraView.attachView(this.startView, 1);
             this.startView.setVisibility(View.VISIBLE);
             this.postDelayed(() -> hideStartView(), 5000L);
         }
@@ -304,13 +303,13 @@ public class KsControllerView extends BasePlayerControllerView {
             this.applyState(action);
         }
         if (this.centerView != null) {
-            this.centerView.onPlayerStateChanged(action);
+            this.centerView.applyPlayerState(action);
         }
         if (this.topView != null) {
-            this.topView.onPlayerStateChanged(action);
+            this.topView.applyPlayerState(action);
         }
         if (this.smallView != null) {
-            this.smallView.onPlayerStateChanged(action);
+            this.smallView.applyPlayerState(action);
         }
         // Recording 3 rather than the real previous state means the end of buffering always
         // resumes into the playing layout.
@@ -333,7 +332,7 @@ public class KsControllerView extends BasePlayerControllerView {
         if (this.smallTipView != null) {
             // Runs after the nested call in the 5 case, so the small tip view gets the restored
             // state first and the 5 last.
-            this.smallTipView.onPlayerStateChanged(action);
+            this.smallTipView.handleEvent(action);
         }
         // Dim the video behind the controls only while at least one bar is visible.
         this.setBackgroundResource(isControlsShown() ? KsPlayerResources.Color2.black_50 : 0);
@@ -341,16 +340,16 @@ public class KsControllerView extends BasePlayerControllerView {
 
     @Override
     public void onPlayStateChanged(boolean isPlaying) {
-        this.bottomView.onPlayStateChanged(isPlaying);
-        this.topView.onPlayStateChanged(isPlaying);
+        this.bottomView.setControlsVisible(isPlaying);
+        this.topView.updateShareVisibility(isPlaying);
         if (this.extraView != null) {
-            this.extraView.refresh();
+            this.extraView.hideOnClickViews();
         }
         this.showControls();
         if (this.playerControllerListener != null) {
             // In portrait the listener always hears "visible"; in landscape it follows the top
             // bar.
-            this.playerControllerListener.setControlsVisible(!this.canHandleTouch() || this.topView.isShown());
+            this.playerControllerListener.onControlsVisibilityChanged(!this.canHandleTouch() || this.topView.isShown());
         }
 
         // Touch handling for the control area is valid only while playing.
@@ -368,6 +367,21 @@ public class KsControllerView extends BasePlayerControllerView {
         return this.locked;
     }
 
+    /**
+     * Locks or unlocks the controls from outside, as the lock button does.
+     */
+    public void setControllerLocked(boolean locked) {
+        this.locked = locked;
+        this.lockBtn.setImageResource(locked ? KsPlayerResources.Drawable.video_icon_locked : KsPlayerResources.Drawable.video_icon_unlocked);
+    }
+
+    /**
+     * The player is full screen while the screen is landscape.
+     */
+    public boolean isFullScreen() {
+        return this.canHandleTouch();
+    }
+
     public boolean isControlsShown() {
         // isShown also needs every ancestor visible, so this is false while the controller itself
         // is hidden.
@@ -381,7 +395,7 @@ public class KsControllerView extends BasePlayerControllerView {
     @Override
     public void onSingleTap() {
         if (this.bottomView != null) {
-            this.bottomView.refresh();
+            this.bottomView.onControllerHidden();
         }
     }
 
@@ -438,13 +452,13 @@ public class KsControllerView extends BasePlayerControllerView {
                 this.hideAllControls();
                 // The first argument is a visibility value: 0 shows and 8 hides, as in
                 // showCenterTips.
-                this.centerTipsView.showProgress(0,
+                this.centerTipsView.setVisibilityWithSeek(0,
                         9, this.mediaPlayer.getCurrentPosition(),
                         this.mediaPlayer.getDuration(), null);
             } else if (gestureStatus == 1) {
-                this.centerTipsView.updateProgress(extra, this.canHandleTouch());
+                this.centerTipsView.seekBy(extra, this.canHandleTouch());
             } else if (gestureStatus == 2) {
-                this.centerTipsView.showProgress(8,
+                this.centerTipsView.setVisibilityWithSeek(8,
                         9, 0, 0, value1 -> seekTo(value1));
             }
         }
@@ -485,16 +499,16 @@ public class KsControllerView extends BasePlayerControllerView {
             if (gestureStatus == 0) {
                 this.hideAllControls();
                 roughY = 8;
-                this.centerTipsView.showTip(0, isLeftPart ? roughY - 1 : roughY, this.tipBgType);
+                this.centerTipsView.setState(0, isLeftPart ? roughY - 1 : roughY, this.tipBgType);
             } else if (gestureStatus == 1) {
                 if (isLeftPart) {
-                    this.centerTipsView.updateLeftSideValue(value);
+                    this.centerTipsView.adjustBrightness(value);
                 } else {
-                    this.centerTipsView.updateRightSideValue(extra);
+                    this.centerTipsView.adjustVolume(extra);
                 }
             } else if (gestureStatus == 2) {
                 roughY = 8;
-                this.centerTipsView.showTip(8, isLeftPart ? roughY - 1 : roughY, this.tipBgType);
+                this.centerTipsView.setState(8, isLeftPart ? roughY - 1 : roughY, this.tipBgType);
             }
         } else if (this.touchGestureListener != null) {
             this.touchGestureListener.onTouchGesture(gestureStatus, value, extra, extra2);
@@ -503,7 +517,7 @@ public class KsControllerView extends BasePlayerControllerView {
     }
 
     @Override
-    public void onDoubleTap() {
+    public void onDoubleTap2() {
         logDebug("onDoubleTap()...");
         // Double tap pauses while playing. It resumes only from state 6, the state this pause
         // itself applies, so other stopped states are not restarted here.
@@ -529,14 +543,14 @@ public class KsControllerView extends BasePlayerControllerView {
         }
 
         if (this.mediaPlayer != null) {
-            this.centerTipsView.showProgress(isVisible ? 0 : 8, 9, isVisible ? this.mediaPlayer.getCurrentPosition() : 0, isVisible ? this.mediaPlayer.getDuration() : 0,
+            this.centerTipsView.setVisibilityWithSeek(isVisible ? 0 : 8, 9, isVisible ? this.mediaPlayer.getCurrentPosition() : 0, isVisible ? this.mediaPlayer.getDuration() : 0,
                     null);
         }
     }
 
     public void setSeekProgress(long seekPos) {
         if (this.mediaPlayer != null) {
-            this.centerTipsView.updateSeekPosition(seekPos);
+            this.centerTipsView.updateSeekText(seekPos);
         }
     }
 
@@ -569,7 +583,7 @@ public class KsControllerView extends BasePlayerControllerView {
                 this.applyPlayingTips(true);
                 this.setPlayerKeepScreenOn(true);
                 if (this.playingTimeWatcher != null) {
-                    this.playingTimeWatcher.onPlayingStarted();
+                    this.playingTimeWatcher.resume();
                 }
                 break;
             case 4:
@@ -585,7 +599,7 @@ public class KsControllerView extends BasePlayerControllerView {
             case 7:
                 // The completion layout is applied only if no listener is set or the listener
                 // agrees; the screen is released either way.
-                if (this.playerControllerListener == null || this.playerControllerListener.shouldHandleCompletion()) {
+                if (this.playerControllerListener == null || this.playerControllerListener.shouldAllowPlay()) {
                     this.applyCompleteState();
                 }
                 this.setPlayerKeepScreenOn(false);
@@ -723,7 +737,7 @@ public class KsControllerView extends BasePlayerControllerView {
         // top bar's visibility on every change.
         this.topView.setVisibility(visible ? VISIBLE : INVISIBLE);
         if (this.playerControllerListener != null) {
-            this.playerControllerListener.setControlsVisible(this.topView.isShown());
+            this.playerControllerListener.onControlsVisibilityChanged(this.topView.isShown());
         }
 
     }
@@ -750,6 +764,10 @@ public class KsControllerView extends BasePlayerControllerView {
         }
 
         this.extraView.setChildVisibilityWhenPlayerUI(visible ? VISIBLE : INVISIBLE);
+        if (!visible) {
+            // A drag on the seek bar paused the progress updates until the bar hides.
+            this.bottomView.onControllerHidden();
+        }
 
         // Once the bottom bar is on screen the start view is taken down for good.
         if (this.bottomView.isShown() && this.startView != null) {
@@ -822,7 +840,7 @@ public class KsControllerView extends BasePlayerControllerView {
 
     private void showCenterTips(boolean show, int type) {
         if (this.centerTipsView != null) {
-            this.centerTipsView.showTip(show ? 0 : 8, type, this.tipBgType);
+            this.centerTipsView.setState(show ? 0 : 8, type, this.tipBgType);
         }
 
         if (this.smallTipView != null) {
@@ -835,14 +853,14 @@ public class KsControllerView extends BasePlayerControllerView {
         // Each showCenterTips* variant sets tipsVisible to !show, so the lock button stays hidden
         // for as long as the tip is up. Only hiding the tip or entering state 3 allows it back.
         this.tipsVisible = !show;
-        this.centerTipsView.showTip(show ? 0 : 8, 3, this.tipBgType, hiddenCallback);
+        this.centerTipsView.setState(show ? 0 : 8, 3, this.tipBgType, hiddenCallback);
         if (this.smallTipView != null) {
             this.smallTipView.showTip(show, 3);
         }
 
         if (this.smallView != null) {
             // Puts the small view into its error (8) appearance while this tip is handled.
-            this.smallView.onPlayerStateChanged(8);
+            this.smallView.applyPlayerState(8);
         }
 
     }
@@ -853,7 +871,7 @@ public class KsControllerView extends BasePlayerControllerView {
             this.setLockBtnVisible(false);
         }
 
-        this.centerTipsView.showTip(show ? 0 : 8, 4, this.tipBgType, hiddenCallback);
+        this.centerTipsView.setState(show ? 0 : 8, 4, this.tipBgType, hiddenCallback);
         if (this.smallTipView != null) {
             this.smallTipView.showTip(show, 4);
         }
@@ -866,7 +884,7 @@ public class KsControllerView extends BasePlayerControllerView {
             this.setLockBtnVisible(false);
         }
 
-        this.centerTipsView.showTip(show ? 0 : 8, 5, this.tipBgType, hiddenCallback);
+        this.centerTipsView.setState(show ? 0 : 8, 5, this.tipBgType, hiddenCallback);
         if (this.smallTipView != null) {
             this.smallTipView.showTip(show, 3);
         }
@@ -879,7 +897,7 @@ public class KsControllerView extends BasePlayerControllerView {
             this.setLockBtnVisible(false);
         }
 
-        this.centerTipsView.showTextTip(show ? 0 : 8, 6, -1, text, this.tipBgType, hiddenCallback);
+        this.centerTipsView.showTip(show ? 0 : 8, 6, -1, text, this.tipBgType, hiddenCallback);
         if (this.smallTipView != null) {
             this.smallTipView.showTip(show, 3);
         }
@@ -892,25 +910,25 @@ public class KsControllerView extends BasePlayerControllerView {
             this.setLockBtnVisible(false);
         }
 
-        this.centerTipsView.showTextTip(show ? 0 : 8, 10, errorCode, errorMsg, this.tipBgType, hiddenCallback);
+        this.centerTipsView.showTip(show ? 0 : 8, 10, errorCode, errorMsg, this.tipBgType, hiddenCallback);
         if (this.smallTipView != null) {
             this.smallTipView.showTip(show, 3);
         }
 
     }
 
-    public void setClarityList(List<ClarityOptions.ClarityMode> clarityList, int currentIndex, ClarityListener clarityListener) {
+    public void setClarityList(List<PlayerModes.ClarityMode> clarityList, int currentIndex, ClarityListener clarityListener) {
         if (this.bottomView != null) {
             // A clarity choice needs at least two modes. With fewer, or null, the button is hidden
             // and the listener dropped, so old clicks cannot reach it.
             if (clarityList != null && clarityList.size() >= 2) {
-                this.bottomView.setClarityBtnVisible(true, currentIndex);
+                this.bottomView.setClarityVisible(true, currentIndex);
                 this.clarityListener = clarityListener;
                 if (this.extraView != null) {
                     this.ensureClarityView().setClarityItems(clarityList, currentIndex, (clarityIndex) -> onClarityClicked(clarityIndex));
                 }
             } else {
-                this.bottomView.setClarityBtnVisible(false, -1);
+                this.bottomView.setClarityVisible(false, -1);
                 this.clarityListener = null;
             }
 
@@ -937,7 +955,7 @@ public class KsControllerView extends BasePlayerControllerView {
         if (view != null && this.extraView != null) {
             this.selectionView = view;
             this.selectionView.setVisibility(GONE);
-            this.extraView.addChild(this.selectionView, 10);
+            this.extraView.attachView(this.selectionView, 10);
             if (this.bottomView != null) {
                 this.bottomView.setSelectionBtnVisibility(true);
             }
@@ -977,7 +995,7 @@ public class KsControllerView extends BasePlayerControllerView {
                                 if (!VideoPlayInfo.isInvalid(KsControllerView.this.videoModel) && KsControllerView.this.videoModel.playerConfig != null) {
                                     // Keeps the config's speed list marked with the new choice, so
                                     // reopening the panel shows it.
-                                    KsControllerView.this.videoModel.playerConfig.speedModeList = SpeedUtils.withSelectedSpeed(KsControllerView.this.videoModel.playerConfig.speedModeList, selected);
+                                    KsControllerView.this.videoModel.playerConfig.speedModeList = PlaybackSpeeds.markCurrentSpeed(KsControllerView.this.videoModel.playerConfig.speedModeList, selected);
                                 }
 
                                 PlayerStatistics.reportClick(KsControllerView.this.videoModel, "player_speed", "speed_label", String.valueOf(selected));
@@ -987,14 +1005,14 @@ public class KsControllerView extends BasePlayerControllerView {
                             public void onTimingSelected(int selected) {
                             }
                         });
-                        this.extraView.setChildVisibility(view, 0);
+                        this.extraView.setViewVisibility(view, 0);
                         this.extraView.setVisibility(VISIBLE);
                         PlayerStatistics.reportClick(this.videoModel, "player_menu", "type", "1");
                     }
                 }
             }
         } else if (this.playerControllerListener != null && !VideoPlayInfo.isInvalid(this.videoModel)) {
-            this.playerControllerListener.onSettings(this.videoModel.playerConfig);
+            this.playerControllerListener.onModesLoaded(this.videoModel.playerConfig);
             PlayerStatistics.reportClick(this.videoModel, "player_menu", "type", "0");
         }
 
@@ -1002,7 +1020,7 @@ public class KsControllerView extends BasePlayerControllerView {
 
     public void share() {
         if (this.playerControllerListener != null && !VideoPlayInfo.isInvalid(this.videoModel)) {
-            this.playerControllerListener.onShare(this.videoModel.title);
+            this.playerControllerListener.onShare(this.videoModel.videoName);
             PlayerStatistics.reportClickWithExtras(this.videoModel, "player_share", null);
         }
 
@@ -1014,11 +1032,11 @@ public class KsControllerView extends BasePlayerControllerView {
             // is passed as -1 when no player is set.
             if (this.ensureClarityView().isShown()) {
                 this.ensureClarityView().hide();
-                this.extraView.setChildVisibility(this.ensureClarityView(), 8);
+                this.extraView.setViewVisibility(this.ensureClarityView(), 8);
             } else {
                 this.hideAllControls();
                 this.ensureClarityView().showClarity(this.mediaPlayer == null ? -1 : this.mediaPlayer.getPlayerType());
-                this.extraView.setChildVisibility(this.ensureClarityView(), 0);
+                this.extraView.setViewVisibility(this.ensureClarityView(), 0);
             }
         }
 
@@ -1053,7 +1071,7 @@ public class KsControllerView extends BasePlayerControllerView {
                 if (tipView != null) {
                     this.hideAllControls();
                     tipView.showTip(0, ClarityUtils.getClarityLabel(this.getContext(), clarity));
-                    this.extraView.setChildVisibility(tipView, 0);
+                    this.extraView.setViewVisibility(tipView, 0);
                 }
             } else if (this.bottomTipView != null && this.bottomTipView.isAttached() && this.bottomTipView.getCurrentViewType() == 0) {
                 tipView = this.ensureBottomTipView();
@@ -1068,12 +1086,12 @@ public class KsControllerView extends BasePlayerControllerView {
             if (isShow) {
                 // The auto-play tip needs valid ad info. Once shown it removes itself 5 s later,
                 // and the removal only drops a tip of type 2.
-                if (!VideoPlayInfo.isInvalid(this.videoModel) && this.videoModel.adInfo != null && this.videoModel.adInfo.isValid()) {
+                if (!VideoPlayInfo.isInvalid(this.videoModel) && this.videoModel.adInfo != null && this.videoModel.adInfo.isShowable()) {
                     BottomTipExtraView tipView = this.ensureBottomTipView();
                     if (tipView != null) {
                         this.hideAllControls();
-                        tipView.showTip(2, this.videoModel.adInfo.tip);
-                        this.extraView.setChildVisibility(tipView, 0);
+                        tipView.showTip(2, this.videoModel.adInfo.link);
+                        this.extraView.setViewVisibility(tipView, 0);
                         this.extraView.postDelayed(() -> hideBottomTipTimer(), 5000L);
                     }
                 }
@@ -1091,7 +1109,7 @@ public class KsControllerView extends BasePlayerControllerView {
     public void showPrevious() {
         if (this.playerControllerListener != null && !VideoPlayInfo.isInvalid(this.videoModel) && this.videoModel.streamInfo != null) {
             this.hideAllControls();
-            this.playerControllerListener.onPrevious(this.videoModel.streamInfo.prevId, this.videoModel.streamInfo.prevTitle, this.videoModel.streamInfo.prevUrl);
+            this.playerControllerListener.onVideoSwitched(this.videoModel.streamInfo.host, this.videoModel.streamInfo.path, this.videoModel.streamInfo.port);
         }
 
     }
@@ -1099,7 +1117,7 @@ public class KsControllerView extends BasePlayerControllerView {
     public void showNext() {
         if (this.playerControllerListener != null && !VideoPlayInfo.isInvalid(this.videoModel) && this.videoModel.streamInfo != null) {
             this.hideAllControls();
-            this.playerControllerListener.onNext(this.videoModel.streamInfo.nextId, this.videoModel.streamInfo.nextTitle, this.videoModel.streamInfo.nextUrl);
+            this.playerControllerListener.onVideoSwitched(this.videoModel.streamInfo.user, this.videoModel.streamInfo.password, this.videoModel.streamInfo.timeout);
         }
 
     }
@@ -1117,7 +1135,7 @@ public class KsControllerView extends BasePlayerControllerView {
     public void showSelection() {
         if (this.extraView != null && this.selectionView != null) {
             this.hideAllControls();
-            this.extraView.setChildVisibility(this.selectionView, 0);
+            this.extraView.setViewVisibility(this.selectionView, 0);
             PlayerStatistics.reportClickWithExtras(this.videoModel, "player_selection", null);
         }
 
@@ -1136,9 +1154,9 @@ public class KsControllerView extends BasePlayerControllerView {
             if (this.clarityView == null) {
                 this.clarityView = new ClarityExtraView(this.getContext());
                 this.clarityView.setVisibility(GONE);
-                this.extraView.addChild(this.clarityView, 10);
-            } else if (!this.extraView.containsChild(this.clarityView)) {
-                this.extraView.addChild(this.clarityView, 10);
+                this.extraView.attachView(this.clarityView, 10);
+            } else if (!this.extraView.hasView(this.clarityView)) {
+                this.extraView.attachView(this.clarityView, 10);
             }
         }
 
@@ -1183,9 +1201,9 @@ public class KsControllerView extends BasePlayerControllerView {
             if (this.settingsView == null) {
                 this.settingsView = new SettingsExtraView(this.getContext());
                 this.settingsView.setVisibility(GONE);
-                this.extraView.addChild(this.settingsView, 10);
-            } else if (!this.extraView.containsChild(this.settingsView)) {
-                this.extraView.addChild(this.settingsView, 10);
+                this.extraView.attachView(this.settingsView, 10);
+            } else if (!this.extraView.hasView(this.settingsView)) {
+                this.extraView.attachView(this.settingsView, 10);
             }
         }
 
@@ -1195,8 +1213,8 @@ public class KsControllerView extends BasePlayerControllerView {
     public boolean startAutoPlay(boolean isClick, boolean report) {
         // Returns true only when a listener and valid ad info exist. Only then is auto-play
         // requested and, if asked, reported.
-        if (this.playerControllerListener != null && !VideoPlayInfo.isInvalid(this.videoModel) && this.videoModel.adInfo != null && this.videoModel.adInfo.isValid()) {
-            this.playerControllerListener.onAutoPlay(this.videoModel.adInfo.id, this.videoModel.adInfo.title, this.videoModel.adInfo.url);
+        if (this.playerControllerListener != null && !VideoPlayInfo.isInvalid(this.videoModel) && this.videoModel.adInfo != null && this.videoModel.adInfo.isShowable()) {
+            this.playerControllerListener.onVideoSwitched(this.videoModel.adInfo.title, this.videoModel.adInfo.url, this.videoModel.adInfo.duration);
             if (report) {
                 PlayerStatistics.reportClick(this.videoModel, "player_autoplay", "type", isClick ? "1" : "0");
             }
@@ -1210,7 +1228,7 @@ public class KsControllerView extends BasePlayerControllerView {
     private KsPlayer getKsPlayer() {
         // Null when the nearest parent found is not a KsPlayer. onChildClick then ignores taps on
         // the body.
-        View parentView = DisplayUtils.findParentView(this);
+        View parentView = PlayerUtils.getParentView(this);
         return parentView instanceof KsPlayer ? (KsPlayer) parentView : null;
     }
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.SparseIntArray;
 
-import com.baidu.ks.library.ksplayer.c.PlayerStatistics;
-import com.baidu.ks.library.videoview.PlayerControl;
+import com.baidu.ks.library.ksplayer.statistics.PlayerStatistics;
+import com.baidu.ks.library.videoview.VideoPlayerApi;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -43,7 +43,7 @@ public class ProgressTrigger {
 
     }
 
-    private PlayerControl player;
+    private VideoPlayerApi player;
 
     private TriggerListener listener;
 
@@ -63,7 +63,7 @@ public class ProgressTrigger {
      */
     private boolean pendingEnd;
 
-    public ProgressTrigger(PlayerControl player, TriggerListener listener) {
+    public ProgressTrigger(VideoPlayerApi player, TriggerListener listener) {
         this.player = player;
         this.listener = listener;
     }
@@ -220,7 +220,7 @@ public class ProgressTrigger {
             // A changed duration starts a new statistics session with the new length.
             if (this.duration != duration) {
                 this.duration = duration;
-                PlayerStatistics.resetProgressSession(duration);
+                PlayerStatistics.resetProgress(duration);
             }
             return position;
         }
@@ -231,7 +231,7 @@ public class ProgressTrigger {
         return triggers;
     }
 
-    private PlayerControl getPlayer() {
+    private VideoPlayerApi getPlayer() {
         return player;
     }
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.ks.library.ksplayer.KsPlayerResources;
-import com.baidu.ks.library.ksplayer.listener.AutoPlayListener;
-import com.baidu.ks.library.ksplayer.utils.DisplayUtils;
+import com.baidu.ks.library.ksplayer.a.AutoPlayListener;
+import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -111,7 +111,7 @@ public class BottomTipExtraView extends LinearLayout implements View.OnClickList
 
     public void attachTo(View viewGroup) {
         if (viewGroup instanceof KsExtraView) {
-            ((KsExtraView) viewGroup).addExtraView(this, 11);
+            ((KsExtraView) viewGroup).attachView(this, 11);
             // Marked attached only when the target is a KsExtraView.
             attachedToPlayer = true;
         }
@@ -122,7 +122,7 @@ public class BottomTipExtraView extends LinearLayout implements View.OnClickList
      */
     public void detachIfType(int viewType) {
         if (viewType == currentViewType) {
-            View parentView = DisplayUtils.getParentView(this);
+            View parentView = PlayerUtils.getParentView(this);
             if (parentView instanceof KsExtraView) {
                 ((KsExtraView) parentView).removeView(this);
                 attachedToPlayer = false;

@@ -279,7 +279,7 @@ public class CenterTipsExtraView extends FrameLayout {
         btnLeft.setOnClickListener(v -> {
             if (runnable != null) {
                 //设置成非 wifi 环境继续播放
-                KsPlayer.continuePlayWithoutWifi = true;
+                KsPlayer.sMobilePlayAllowed = true;
                 runnable.run();
             }
         });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.library.ksplayer.KsPlayerResources;
-import com.baidu.ks.library.ksplayer.info.ClarityOptions;
+import com.baidu.ks.library.ksplayer.b.PlayerModes;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class ClarityExtraView extends FrameLayout {
      * selectedIndex is compared with each mode's value, not its list position. Old items are
      * cleared before rebuilding.
      */
-    public void setClarityItems(List<ClarityOptions.ClarityMode> modes, int selectedIndex, ClarityListener listener) {
+    public void setClarityItems(List<PlayerModes.ClarityMode> modes, int selectedIndex, ClarityListener listener) {
         this.selectListener = listener;
         this.selectedClarity = selectedIndex;
         rootLayout.removeAllViews();
@@ -71,7 +71,7 @@ public class ClarityExtraView extends FrameLayout {
         }
     }
 
-    private void addClarityItem(ClarityOptions.ClarityMode mode) {
+    private void addClarityItem(PlayerModes.ClarityMode mode) {
         TextView textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         int textColorId = mode.value == selectedClarity ? KsPlayerResources.Color2.red : android.R.color.white;
@@ -89,7 +89,7 @@ public class ClarityExtraView extends FrameLayout {
         rootLayout.addView(textView);
     }
 
-    private void onClarityItemTapped(ClarityOptions.ClarityMode clarityMode, View view) {
+    private void onClarityItemTapped(PlayerModes.ClarityMode clarityMode, View view) {
         // Tapping the current clarity does nothing. The highlight moves only through showClarity
         // or setClarityItems.
         if (selectedClarity == clarityMode.value) {

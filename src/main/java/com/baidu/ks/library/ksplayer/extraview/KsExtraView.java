@@ -39,18 +39,18 @@ public class KsExtraView extends BaseExtraView {
             case POSITION_RIGHT:
                 FrameLayout.LayoutParams paramsRight = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 paramsRight.gravity = Gravity.END;
-                addChildView(view, paramsRight, 2);
+                addViewWithType(view, paramsRight, 2);
                 break;
             case POSITION_BOTTOM:
                 FrameLayout.LayoutParams paramsBottom = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 paramsBottom.gravity = Gravity.BOTTOM;
-                addChildView(view, paramsBottom, 1);
+                addViewWithType(view, paramsBottom, 1);
                 break;
             default:
                 // Only this path skips a null view; the right and bottom paths pass it on as
                 // given.
                 if (view != null) {
-                    addChildView(view, view.getLayoutParams(), position);
+                    addViewWithType(view, view.getLayoutParams(), position);
                 }
                 break;
         }

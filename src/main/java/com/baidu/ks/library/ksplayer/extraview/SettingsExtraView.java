@@ -12,8 +12,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.ks.library.ksplayer.KsPlayerResources;
-import com.baidu.ks.library.ksplayer.info.ClarityOptions;
-import com.baidu.ks.library.ksplayer.utils.DisplayUtils;
+import com.baidu.ks.library.ksplayer.b.PlayerModes;
+import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -154,7 +154,7 @@ public class SettingsExtraView extends LinearLayout
     /**
      * The speed list takes precedence: the timing list is applied only when speedModeList is null.
      */
-    private void bindModes(ClarityOptions clarityOptions) {
+    private void bindModes(PlayerModes clarityOptions) {
         if (clarityOptions == null) {
             return;
         }
@@ -173,10 +173,10 @@ public class SettingsExtraView extends LinearLayout
      * If several modes are marked current, the last one wins. If none is, selectedSpeed keeps its
      * previous value.
      */
-    private void bindSpeedList(List<ClarityOptions.SpeedMode> modeList) {
+    private void bindSpeedList(List<PlayerModes.SpeedMode> modeList) {
         if (modeList != null && modeList.size() > 0) {
             for (int index = 0; index < modeList.size(); index++) {
-                ClarityOptions.SpeedMode mode = modeList.get(index);
+                PlayerModes.SpeedMode mode = modeList.get(index);
                 if (mode.isCurrent) {
                     selectedSpeed = mode.value;
                 }
@@ -185,10 +185,10 @@ public class SettingsExtraView extends LinearLayout
         }
     }
 
-    private void bindTimingList(List<ClarityOptions.TimingMode> modeList) {
+    private void bindTimingList(List<PlayerModes.TimingMode> modeList) {
         if (modeList != null && modeList.size() > 0) {
             for (int index = 0; index < modeList.size(); index++) {
-                ClarityOptions.TimingMode mode = modeList.get(index);
+                PlayerModes.TimingMode mode = modeList.get(index);
                 if (mode.isCurrent) {
                     selectedTiming = mode.value;
                 }
@@ -201,7 +201,7 @@ public class SettingsExtraView extends LinearLayout
      * Values with no button of the same tag are skipped, because the lookup returns null and fails
      * the instanceof check.
      */
-    private void setBtnColor(ClarityOptions.PlaybackMode playbackMode) {
+    private void setBtnColor(PlayerModes.ModeItem playbackMode) {
         int value = playbackMode.value;
         View view = findViewWithTag(value);
         if (view instanceof TextView) {
@@ -215,15 +215,15 @@ public class SettingsExtraView extends LinearLayout
      * synced before the panel becomes visible. The programmatic setProgress calls arrive with
      * fromUser false, so they never write back to the system.
      */
-    public void show(ClarityOptions clarityOptions, SettingsListener listener) {
-        View parent = DisplayUtils.getParentView(this);
+    public void show(PlayerModes clarityOptions, SettingsListener listener) {
+        View parent = PlayerUtils.getParentView(this);
         if (parent instanceof KsExtraView) {
             bindModes(clarityOptions);
             syncVolumeBar();
             syncBrightnessBar();
             this.listener = listener;
 
-            ((KsExtraView) parent).setChildVisibility(this, VISIBLE);
+            ((KsExtraView) parent).setViewVisibility(this, VISIBLE);
         }
     }
 
@@ -231,9 +231,9 @@ public class SettingsExtraView extends LinearLayout
      * The listener is cleared even when the parent check fails, so no callback fires after hide.
      */
     public void hide() {
-        View parent = DisplayUtils.getParentView(this);
+        View parent = PlayerUtils.getParentView(this);
         if (parent instanceof KsExtraView) {
-            ((KsExtraView) parent).setChildVisibility(this, GONE);
+            ((KsExtraView) parent).setViewVisibility(this, GONE);
         }
         listener = null;
     }

@@ -3,6 +3,8 @@ package com.baidu.ks.library.ksplayer.info;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
+import com.baidu.ks.library.ksplayer.b.PlayerModes;
+
 /**
  * Plain holder of one playback request. All fields are public and mutable, and only playerType and
  * sourceUrl are set by the constructor.
@@ -29,7 +31,7 @@ public class VideoPlayInfo {
     public String pageUrl;
     public String shareUrl;
 
-    public ExtraInfo extra;
+    public VipInfo extra;
 
     public String videoName;
 
@@ -38,7 +40,7 @@ public class VideoPlayInfo {
     /**
      * Never null after construction, unlike the other object fields.
      */
-    public ClarityOptions playerConfig = new ClarityOptions();
+    public PlayerModes playerConfig = new PlayerModes();
 
     public AdInfo adInfo;
 
@@ -55,6 +57,19 @@ public class VideoPlayInfo {
     public String subtitle;
     public String coverUrl;
     public String tag;
+
+    /**
+     * Set by the callers for statistics: the source's subtype, its stat extension, the page and
+     * list that play it, and the list's stat tags.
+     */
+    public String subType;
+    public String extInfo;
+    public String pageType;
+    public String fromPage;
+    public String statTag1;
+    public String statTag2;
+    public String statTag3;
+    public String statTag4;
 
     public VideoPlayInfo(int playerType, String sourceUrl) {
         this.playerType = playerType;

@@ -156,8 +156,10 @@ public class PlayerStatistics {
 		if (VideoPlayInfo.isInvalid(info)) {
 			return null;
 		}
-		return createParamMap(info.page, info.playerId, info.videoId,
-				info.pdId, info.topicId, playTimes, playerSession, info.videoPlayType, info.videoUrl, info.pageUrl, info.subType, info.sext);
+		// The callers keep the player id in title, the page in pageType and the stat extension in
+		// extInfo; the list's first two stat tags stand for the programme and topic (inf).
+		return createParamMap(info.pageType, info.title, info.vid,
+				info.statTag1, info.statTag2, playTimes, playerSession, info.playerType, info.sourceUrl, info.pageUrl, info.subType, info.extInfo);
 	}
 
 	/**

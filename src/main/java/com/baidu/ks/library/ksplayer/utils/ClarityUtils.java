@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.baidu.ks.library.ksplayer.KsPlayerResources;
-import com.baidu.ks.library.ksplayer.info.ClarityOptions;
+import com.baidu.ks.library.ksplayer.b.PlayerModes;
 import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class ClarityUtils {
      * reverse input order: [1, 2, 3] becomes [3, 2, 1]. Passing CLARITY_NONE as selectedClarity
      * marks no mode as current.
      */
-    public static List<ClarityOptions.ClarityMode> buildClarityModes(Context context, List<Integer> clarityList, int selectedClarity) {
+    public static List<PlayerModes.ClarityMode> buildClarityModes(Context context, List<Integer> clarityList, int selectedClarity) {
         if (clarityList == null) {
             return null;
         }
@@ -80,9 +80,9 @@ public class ClarityUtils {
             labelCache = buildLabelCache(context);
         }
 
-        List<ClarityOptions.ClarityMode> modes = new ArrayList<>();
+        List<PlayerModes.ClarityMode> modes = new ArrayList<>();
         for (int clarity : clarityList) {
-            ClarityOptions.ClarityMode mode = new ClarityOptions.ClarityMode();
+            PlayerModes.ClarityMode mode = new PlayerModes.ClarityMode();
             mode.value = clarity;
             mode.label = labelCache.get(clarity);
             mode.isCurrent = selectedClarity == clarity;
@@ -128,9 +128,9 @@ public class ClarityUtils {
             return;
         }
 
-        List<ClarityOptions.ClarityMode> modes = playInfo.playerConfig.clarityModeList;
+        List<PlayerModes.ClarityMode> modes = playInfo.playerConfig.clarityModeList;
         if (modes != null && modes.size() > 0) {
-            for (ClarityOptions.ClarityMode mode : modes) {
+            for (PlayerModes.ClarityMode mode : modes) {
                 if (mode == null) {
                     continue;
                 }

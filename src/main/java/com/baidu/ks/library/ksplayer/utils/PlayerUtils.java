@@ -1,6 +1,8 @@
 package com.baidu.ks.library.ksplayer.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewParent;
@@ -133,5 +135,12 @@ public class PlayerUtils {
             }
         }
         return parentView;
+    }
+
+    /**
+     * Whether the screen is in landscape now; the player's full-screen controls work only then.
+     */
+    public static boolean isLandscape() {
+        return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

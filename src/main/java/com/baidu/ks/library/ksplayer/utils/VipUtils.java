@@ -2,7 +2,7 @@ package com.baidu.ks.library.ksplayer.utils;
 
 import android.text.TextUtils;
 
-import com.baidu.ks.library.ksplayer.callback.PlayerCallback;
+import com.baidu.ks.library.ksplayer.a.SourceChangeListener;
 import com.baidu.ks.library.ksplayer.statistics.PlayerStatistics;
 import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
 import com.baidu.ks.library.videoview.Logger;
@@ -31,7 +31,7 @@ public class VipUtils {
     }
 
     public static int getVipStatus(VideoPlayInfo playInfo) {
-        return (isLocalVideo(playInfo) && playInfo.extra != null) ? playInfo.extra.vipStatus : VIP_STATUS_NONE;
+        return (isLocalVideo(playInfo) && playInfo.extra != null) ? playInfo.extra.status : VIP_STATUS_NONE;
     }
 
     /**
@@ -42,18 +42,18 @@ public class VipUtils {
     }
 
     public static String getVipTitle(VideoPlayInfo playInfo) {
-        return (isLocalVideo(playInfo) && playInfo.extra != null && !TextUtils.isEmpty(playInfo.extra.title)) ? playInfo.extra.title : null;
+        return (isLocalVideo(playInfo) && playInfo.extra != null && !TextUtils.isEmpty(playInfo.extra.hintLine)) ? playInfo.extra.hintLine : null;
     }
 
     public static String getVipDesc(VideoPlayInfo playInfo) {
-        return (isLocalVideo(playInfo) && playInfo.extra != null && !TextUtils.isEmpty(playInfo.extra.description)) ? playInfo.extra.description : null;
+        return (isLocalVideo(playInfo) && playInfo.extra != null && !TextUtils.isEmpty(playInfo.extra.openUid)) ? playInfo.extra.openUid : null;
     }
 
     /**
      * Always returns a two-slot array, and callers must null-check each slot. Slot 0 is the
      * primary action. NONE, EXPIRED and unknown statuses leave both slots null.
      */
-    public static Runnable[] createVipRunnables(int vipStatus, VideoPlayInfo playInfo, PlayerCallback callback) {
+    public static Runnable[] createVipRunnables(int vipStatus, VideoPlayInfo playInfo, SourceChangeListener callback) {
         Runnable[] runnables = new Runnable[2];
         switch (vipStatus) {
             case VIP_STATUS_NORMAL:
@@ -80,36 +80,36 @@ public class VipUtils {
         return runnables;
     }
 
-    private static Runnable createRechargeRunnable(PlayerCallback callback, VideoPlayInfo playInfo) {
+    private static Runnable createRechargeRunnable(SourceChangeListener callback, VideoPlayInfo playInfo) {
         return () -> {
             Logger.log("rechargeRunnable...");
 
             if (callback != null) {
-                callback.onRechargeClick(playInfo);
+                callback.onSourceSelected(playInfo);
                 // Reports only after the callback has run, and only when there is a callback.
                 reportVipEvent(playInfo, "player_vip_recharge");
             }
         };
     }
 
-    private static Runnable createLoginRunnable(PlayerCallback callback, VideoPlayInfo playInfo) {
+    private static Runnable createLoginRunnable(SourceChangeListener callback, VideoPlayInfo playInfo) {
         return () -> {
             Logger.log("loginRunnable...");
 
             if (callback != null) {
-                callback.onLoginClick(playInfo);
+                callback.onSourceChanged(playInfo);
                 reportVipEvent(playInfo, "player_vip_login");
             }
         };
     }
 
-    private static Runnable createSearchRunnable(PlayerCallback callback) {
+    private static Runnable createSearchRunnable(SourceChangeListener callback) {
         return () -> {
             Logger.log("searchRunnable...");
 
             if (callback != null) {
                 // Search clicks are not reported.
-                callback.onSearchClick();
+                callback.onSourceRetry();
             }
         };
     }
@@ -120,6 +120,6 @@ public class VipUtils {
             return ;
         }
         PlayerStatistics.reportClick(playInfo, eventName,
-                "vip_status", String.valueOf(playInfo.extra.vipStatus));
+                "vip_status", String.valueOf(playInfo.extra.status));
     }
 }
