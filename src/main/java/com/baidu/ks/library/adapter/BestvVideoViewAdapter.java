@@ -288,6 +288,9 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
     public void start() {
         if (videoViewShell != null) {
             videoViewShell.play();
+            if (listener != null) {
+                listener.onResumed();
+            }
         }
     }
 
@@ -442,7 +445,7 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
         public void onAdBegin() {
             log("onAdBegin...");
             if (listener != null) {
-                listener.onAdBegin();
+                listener.onBufferingStart();
             }
         }
 
@@ -450,7 +453,7 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
         public void onAdEnd() {
             log("onAdEnd...");
             if (listener != null) {
-                listener.onAdEnd();
+                listener.onBufferingEnd();
             }
         }
 
@@ -496,7 +499,9 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
 
         @Override
         public void onPaused() {
-
+            if (listener != null) {
+                listener.onPaused();
+            }
         }
 
         @Override
@@ -504,9 +509,9 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
             log("onPrepared...");
             if (listener != null) {
                 // Every prepare also reports ad end, before the size change and start.
-                listener.onAdEnd();
+                listener.onBufferingEnd();
                 listener.onVideoSizeChanged(width, height);
-                listener.onStart();
+                listener.onPrepared();
             }
         }
 
@@ -522,7 +527,7 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
         public void onBufferStart() {
             log("onBufferStart...");
             if (listener != null) {
-                listener.onBufferStart();
+                listener.onBufferingStart();
             }
         }
 
@@ -530,7 +535,7 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
         public void onBufferEnd() {
             log("onBufferEnd...");
             if (listener != null) {
-                listener.onBufferEnd();
+                listener.onBufferingEnd();
             }
         }
 
@@ -563,7 +568,7 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
         @Override
         public void onVideoRateOver() {
             if (listener != null) {
-                listener.onVideoRateOver();
+                listener.onClaritySwitched();
             }
         }
 

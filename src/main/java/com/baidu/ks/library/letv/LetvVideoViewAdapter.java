@@ -302,13 +302,16 @@ public class LetvVideoViewAdapter implements VideoPlayerApi {
         public void onComplete() {
             log("onComplete...");
             if (listener != null) {
-                listener.onComplete();
+                listener.onCompletion();
             }
         }
 
         @Override
         public void onPlay() {
             log("onPlay...");
+            if (listener != null) {
+                listener.onResumed();
+            }
         }
 
         @Override
@@ -334,7 +337,7 @@ public class LetvVideoViewAdapter implements VideoPlayerApi {
             log("updateProgress ...  progress = " + arg0 + "   buffer = " + arg1);
             if (listener != null) {
                 // Only the buffer value (arg1) is forwarded; arg0 is just logged.
-                listener.onBufferUpdate(arg1);
+                listener.onBufferingUpdate(arg1);
             }
         }
 
@@ -373,6 +376,9 @@ public class LetvVideoViewAdapter implements VideoPlayerApi {
         @Override
         public void onPause() {
             log("onPause...");
+            if (listener != null) {
+                listener.onPaused();
+            }
         }
 
         @Override
@@ -383,13 +389,16 @@ public class LetvVideoViewAdapter implements VideoPlayerApi {
         @Override
         public void onDefinitionChanged(boolean isSuccess) {
             log("码流切换  " + (isSuccess ? "成功" : "失败"));
+            if (isSuccess && listener != null) {
+                listener.onClaritySwitched();
+            }
         }
 
         @Override
         public void onFirstFramePlay() {
             log("onFirstFramePlay...");
             if (listener != null) {
-                listener.onFirstFramePlay();
+                listener.onFirstFrame();
             }
         }
 

@@ -338,7 +338,7 @@ public class PPTVVideoViewAdapter implements VideoPlayerApi {
 
         private void notifyAdStarted() {
             if (playerListener != null) {
-                playerListener.onAdStarted();
+                playerListener.onBufferingStart();
             }
         }
 
@@ -432,6 +432,20 @@ public class PPTVVideoViewAdapter implements VideoPlayerApi {
         @Override
         public void onStarted() {
             log("onStarted...");
+            runOnMainThread(() -> {
+                if (playerListener != null) {
+                    playerListener.onResumed();
+                }
+            });
+        }
+
+        @Override
+        public void onPaused() {
+            runOnMainThread(() -> {
+                if (playerListener != null) {
+                    playerListener.onPaused();
+                }
+            });
         }
 
         @Override
@@ -525,6 +539,11 @@ public class PPTVVideoViewAdapter implements VideoPlayerApi {
         @Override
         public void changFtEnd(int i) {
             log("changFtEnd... " + i);
+            runOnMainThread(() -> {
+                if (playerListener != null) {
+                    playerListener.onClaritySwitched();
+                }
+            });
         }
 
         @Override
