@@ -440,15 +440,6 @@ public class PPTVVideoViewAdapter implements VideoPlayerApi {
         }
 
         @Override
-        public void onPaused() {
-            runOnMainThread(() -> {
-                if (playerListener != null) {
-                    playerListener.onPaused();
-                }
-            });
-        }
-
-        @Override
         public void onRecordFail(int i) {
 
         }
@@ -471,6 +462,11 @@ public class PPTVVideoViewAdapter implements VideoPlayerApi {
         @Override
         public void onPaused() {
             log("onPaused...");
+            runOnMainThread(() -> {
+                if (playerListener != null) {
+                    playerListener.onPaused();
+                }
+            });
         }
 
         @Override
