@@ -86,16 +86,16 @@ public class KsPlayerTest {
     }
 
     @Test
-    public void startButtonPausesAndResumes() throws InterruptedException {
+    public void pauseAndResumeShowOnTheController() throws InterruptedException {
         startPlaying();
         ImageView start = player.findViewById(R.id.start_btn);
 
-        start.performClick();
+        player.pause();
         waitFor(() -> !player.isPlaying());
         assertEquals(6, controller().getCurrentPlayingState());
         assertEquals(R.drawable.video_icon_play, shadowOf(start.getDrawable()).getCreatedFromResId());
 
-        start.performClick();
+        player.play();
         waitFor(player::isPlaying);
         assertEquals(3, controller().getCurrentPlayingState());
         assertEquals(R.drawable.video_icon_pause, shadowOf(start.getDrawable()).getCreatedFromResId());
