@@ -12,5 +12,7 @@ public final class BaseResources {
     public static final class Id {
         public static final int text_base_bar_title = R.id.text_base_bar_title;
         public static final int btn_left = R.id.btn_left;
+        public static final int btn_second_left = R.id.btn_second_left;
+        public static final int btn_right = R.id.btn_right;
     }
 }

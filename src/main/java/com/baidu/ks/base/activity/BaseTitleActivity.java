@@ -29,6 +29,9 @@ public class BaseTitleActivity extends BaseActivity implements StateLayoutHelper
     private TextView titleView;
     private FrameLayout contentContainer;
     private StateLayoutHelper stateLayout;
+    /** The title bar (null without one) and the state layout, for subclasses. */
+    protected View titleBarView;
+    protected StateLayoutHelper layoutHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,13 +42,17 @@ public class BaseTitleActivity extends BaseActivity implements StateLayoutHelper
             titleBar = LayoutInflater.from(this).inflate(BaseResources.Layout.layout_base_title_bar, rootLayout, false);
             rootLayout.addView(titleBar);
             titleView = (TextView) titleBar.findViewById(BaseResources.Id.text_base_bar_title);
-            titleBar.findViewById(BaseResources.Id.btn_left).setOnClickListener(v -> onBackPressed());
+            titleBar.findViewById(BaseResources.Id.btn_left).setOnClickListener(this::onLeftButtonClick);
+            titleBar.findViewById(BaseResources.Id.btn_second_left).setOnClickListener(this::onSecondLeftButtonClick);
+            titleBar.findViewById(BaseResources.Id.btn_right).setOnClickListener(this::onRightButtonClick);
+            titleBarView = titleBar;
         }
         contentContainer = new FrameLayout(this);
         rootLayout.addView(contentContainer, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         stateLayout = new StateLayoutHelper(this, contentContainer);
         stateLayout.setOnStateClickListener(this);
+        layoutHolder = stateLayout;
         super.setContentView(rootLayout);
         LoginListenerRegistry.getInstance().addListener(this);
     }
@@ -99,7 +106,34 @@ public class BaseTitleActivity extends BaseActivity implements StateLayoutHelper
         }
     }
 
+    public void setTitleBarVisibility(int visibility) {
+        if (titleBar != null) {
+            titleBar.setVisibility(visibility);
+        }
+    }
+
+    /** The second button from the left (a close button), hidden until shown. */
+    protected void setSecondLeftButtonVisible(boolean visible) {
+        if (titleBar != null) {
+            titleBar.findViewById(BaseResources.Id.btn_second_left).setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void onLeftButtonClick(View view) {
+        onBackPressed();
+    }
+
+    protected void onSecondLeftButtonClick(View view) {
+    }
+
+    protected void onRightButtonClick(View view) {
+    }
+
     protected View getRootLayout() {
+        return rootLayout;
+    }
+
+    protected View getRootView2() {
         return rootLayout;
     }
 

@@ -66,7 +66,14 @@ public abstract class BaseTitleFragment extends BaseFragment implements StateLay
         XrayTraceInstrument.exitFragmentLifecycleMethod(this, "onDestroyView");
     }
 
-    protected abstract int getLayoutId();
+    /** The content layout: by default the one initDelegate() names, as the fragments write it. */
+    protected int getLayoutId() {
+        return initDelegate();
+    }
+
+    protected int initDelegate() {
+        return 0;
+    }
 
     protected abstract void createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 

@@ -272,7 +272,7 @@ public class BaseWebActivity extends BaseKsActivity {
         public void onPageStarted(BdSailorWebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             Logger.tag(TAG).log("onPageStarted: %s", url);
-            showErrorState();
+            showContentState();
             mainUrl = url;
             currentUrl = url;
             loadFailed = false;
@@ -292,7 +292,7 @@ public class BaseWebActivity extends BaseKsActivity {
             Logger.tag(TAG).log("onReceivedError: %s:", "errorCode:" + errorCode + ",description:" + description + ",failingUrl:" + failingUrl);
             if (failingUrl.equals(mainUrl)) {
                 view.stopLoading();
-                showEmptyState();
+                showErrorState();
                 loadFailed = true;
             }
         }

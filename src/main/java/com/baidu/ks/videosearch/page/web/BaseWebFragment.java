@@ -49,7 +49,7 @@ public class BaseWebFragment extends BaseKsTitleFragment {
 
     @Override
     protected void createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        initWebDebugging();
+        initWebView();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class BaseWebFragment extends BaseKsTitleFragment {
         }
     }
 
-    protected void initWebDebugging() {
+    protected void initWebView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(!GlobalConfig.isReleaseBuild);
         }
@@ -145,7 +145,7 @@ public class BaseWebFragment extends BaseKsTitleFragment {
                 Logger.tag(TAG).log("onProgressChanged: %s", newProgress);
             }
             if (newProgress > 30 && stateLayout.getState() != StateLayoutHelper.StateCallback.NORMAL) {
-                showEmpty();
+                showContent();
             }
         }
 
@@ -232,7 +232,7 @@ public class BaseWebFragment extends BaseKsTitleFragment {
             Logger.tag(TAG).log("onReceivedError: %s:", "errorCode:" + errorCode + ",description:" + description + ",failingUrl:" + failingUrl);
             if (failingUrl.equals(mainUrl)) {
                 view.stopLoading();
-                showContent();
+                showError();
                 loadFailed = true;
             }
         }
@@ -245,6 +245,11 @@ public class BaseWebFragment extends BaseKsTitleFragment {
 
     @Override
     protected boolean hasTitleBar() {
+        return false;
+    }
+
+    /** Whether this is the search results page. */
+    protected boolean isSearchPage() {
         return false;
     }
 }

@@ -116,7 +116,7 @@ public class SearchResultFragment extends BaseWebFragment {
             loadQuery(query);
         }
         if (!TextUtils.isEmpty(title2)) {
-            setPageTitle(title2);
+            setTitle(title2);
         }
     }
 
@@ -145,11 +145,11 @@ public class SearchResultFragment extends BaseWebFragment {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             if (mWebView != null) {
                 KSStat.onSearchQuery(getPageName3(), query);
-                loadPage(query);
+                loadUrl(query);
             }
         } else {
             currentUrl = query;
-            showNetworkError();
+            showError();
         }
     }
 
@@ -159,7 +159,7 @@ public class SearchResultFragment extends BaseWebFragment {
     }
 
     @Override
-    protected void onRetry() {
+    protected void onErrorRetry() {
         loadQuery(currentUrl);
     }
 
