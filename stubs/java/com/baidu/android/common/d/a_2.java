@@ -13,9 +13,14 @@ public final class a_2 {
     private a_2() {
     }
 
-    public static String a(Context context) throws PackageManager.NameNotFoundException {
-        ApplicationInfo info = context.getPackageManager()
-                .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-        return info.metaData == null ? "" : String.valueOf(info.metaData.get("channel"));
+    /** The channel; "" when the app's own package info can't be read. */
+    public static String a(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? "" : String.valueOf(info.metaData.get("channel"));
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }
