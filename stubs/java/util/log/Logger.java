@@ -8,8 +8,6 @@ import android.util.Log;
 
 public class Logger {
 
-    private static final String DEFAULT_TAG = "Logger";
-
     private final String tag;
 
     private Logger(String tag) {
@@ -22,9 +20,5 @@ public class Logger {
 
     public void log(String format, Object... args) {
         Log.d(tag, args.length == 0 ? format : String.format(format, args));
-    }
-
-    public static void e(String message) {
-        Log.e(DEFAULT_TAG, message);
     }
 }
