@@ -22,10 +22,10 @@ import com.baidu.ks.voice.controller.SmallUpScreenFragmentController;
 import com.baidu.ks.voice.controller.VoiceShellActivity;
 import com.baidu.ks.voice.stat.VoiceStatReporter;
 import com.baidu.ks.voice.event.search.SearchStateEvent;
-import com.baidu.ks.voice.utils.VoiceEventBusRegistry;
-import com.baidu.ks.voice.utils.BundleUtils;
-import com.baidu.ks.voice.utils.task.Task;
-import com.baidu.ks.voice.utils.task.TaskScheduler;
+import com.baidu.ks.voice.utils.HandlerRegistry;
+import com.baidu.ks.voice.utils.NetUtils;
+import com.baidu.ks.voice.utils.async.TaskDispatcher;
+import com.baidu.ks.voice.utils.async.VoiceTask;
 
 import java.util.HashMap;
 
@@ -139,7 +139,7 @@ public class VoiceSearchManager implements IVoiceSearchManager {
      */
     private Bundle getWeakCommonParamsBundle(String source) {
         Bundle bundle = new Bundle();
-        bundle = BundleUtils.fillBundleFromJson(bundle, source);
+        bundle = NetUtils.jsonToBundle(bundle, source);
         String voiceBtn = bundle.getString("voiceFrom", "");
         HashMap<String, String> commonParams = new HashMap<>();
         commonParams.put("btn", voiceBtn);
@@ -196,7 +196,7 @@ public class VoiceSearchManager implements IVoiceSearchManager {
         // This compares references, so only the literal assigned above is undelayed. A
         // caller-supplied string equal to "other" still takes the delayed path.
         if (bUploadBtn != "other") {
-            TaskScheduler.getInstance().executeDelayed(new Task() {
+            TaskDispatcher.getInstance().postMainTaskDelayed(new VoiceTask() {
                 @Override
                 public void doTask() {
                     super.doTask();
@@ -214,7 +214,7 @@ public class VoiceSearchManager implements IVoiceSearchManager {
      * 是否已经有可接受唤醒的入口
      */
     public boolean isExistWakeUpScreen(int msg) {
-        return VoiceEventBusRegistry.getInstance().hasHandler(msg);
+        return HandlerRegistry.getInstance().hasHandlers(msg);
     }
 
     /**
@@ -248,7 +248,7 @@ public class VoiceSearchManager implements IVoiceSearchManager {
             bundle.putInt("voiceSearchFrom", isFromWebView ? 5 : 10);
             bundle.putBoolean("wakeup", !isFromWebView);
             msg.setData(bundle);
-            VoiceEventBusRegistry.getInstance().sendMessage(msg);
+            HandlerRegistry.getInstance().dispatchMessage(msg);
 
         } else {
             AppLogger.debug(TAG, "VoiceSearchManager 通知SmallUpScreenFragmentController注册消息");
@@ -264,7 +264,7 @@ public class VoiceSearchManager implements IVoiceSearchManager {
             return;
         }
 
-        Task task = new Task() {
+        VoiceTask task = new VoiceTask() {
             @Override
             public void doTask() {
                 JSONObject object = null;
@@ -296,12 +296,12 @@ public class VoiceSearchManager implements IVoiceSearchManager {
             }
         };
 
-        TaskScheduler.getInstance().execute(task);
+        TaskDispatcher.getInstance().postWorkTask(task);
     }
 
     private boolean isNetworkConnected() {
         Application application = GlobalConfig.application;
-        if (!BundleUtils.isNetworkConnected(application)) {
+        if (!NetUtils.isNetworkAvailable(application)) {
             ToastUtils.showToast(application, R.string.mms_voice_toast_error_network_err);
             return false;
         }
@@ -347,7 +347,7 @@ public class VoiceSearchManager implements IVoiceSearchManager {
      */
     private void delayStartVoiceSearch(final JSONObject jsonObject) {
         RxBus.getInstance().post(new SearchStateEvent(true));
-        TaskScheduler.getInstance().executeDelayed(new Task() {
+        TaskDispatcher.getInstance().postMainTaskDelayed(new VoiceTask() {
             @Override
             public void doTask() {
                 startVoiceStrongSearch(getApplicationContext(), jsonObject);

@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.baidu.ks.log.AppLogger;
-import com.baidu.ks.preferences.PreferenceHelper;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.voice.api.VoiceSearchManager;
-import com.baidu.ks.voice.bluetooth.mms.callback.IMMSVoiceRecognitionCallback;
+import com.baidu.ks.voice.manager.voice.callback.IMMSVoiceRecognitionCallback;
 import com.baidu.ks.voice.device.VoiceDeviceInfo;
 import com.baidu.ks.voice.engine.VoiceEngine;
 import com.baidu.ks.voice.engine.VoiceSearchRequest;
@@ -537,14 +537,6 @@ public class VoiceRecognitionManager implements EventListener {
         } catch (Exception e) {
             e.printStackTrace();
             errorCode = handleMicError();
-        } finally {
-            try {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
         result.setErrorCode(errorCode);
         result.setStream(inputStream);
@@ -622,7 +614,7 @@ public class VoiceRecognitionManager implements EventListener {
      *
      * @param callback 之后要使用的回调代理
      */
-    private void switchCallback(VoiceEventListener callback) {
+    public void switchCallback(VoiceEventListener callback) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             assert false : "断言失败，请在主线程里面执行";
         }
@@ -720,6 +712,14 @@ public class VoiceRecognitionManager implements EventListener {
             }
         };
         workThread.postTask(stopFinishTask);
+    }
+
+    /**
+     * Cancels the session as stopInputRecognition(true) does, with reason in its cancel log.
+     */
+    public void cancel(int reason) {
+        VoiceEngine.getInstance().setCancelLog(String.valueOf(reason));
+        stopInputRecognition(true);
     }
 
     private void cancelVadSwitch() {
@@ -1159,7 +1159,7 @@ public class VoiceRecognitionManager implements EventListener {
                 String newurl = cmd.optString("url");
                 String type = cmd.optString("intent");
                 if (!TextUtils.isEmpty(sids)) {
-                    PreferenceHelper.INSTANCE.put(context, SIDS_KEY, (Object) sids);
+                    ConfigManager.getInstance().put(SIDS_KEY, sids);
                 }
                 if (2 == intent) {
                     if (newurl.startsWith("search://")) {
@@ -1469,7 +1469,7 @@ public class VoiceRecognitionManager implements EventListener {
                 }
 
                 if (!TextUtils.isEmpty(sids)) {
-                    PreferenceHelper.INSTANCE.put(context, SIDS_KEY, (Object) sids);
+                    ConfigManager.getInstance().put(SIDS_KEY, sids);
                 }
                 if (2 == intent) {
                     if (newurl.startsWith("search://")) {
@@ -1540,7 +1540,7 @@ public class VoiceRecognitionManager implements EventListener {
                 return "";
             }
             if (!TextUtils.isEmpty(sids)) {
-                PreferenceHelper.INSTANCE.put(context, SIDS_KEY, (Object) sids);
+                ConfigManager.getInstance().put(SIDS_KEY, sids);
             }
 
             if (2 == intent && !newurl.startsWith("search://")) {
@@ -1697,11 +1697,11 @@ public class VoiceRecognitionManager implements EventListener {
                 return;
             }
             if (state == RecognitionState.READY) {
-                getCurrentResultListener().onStatusChanged("start", "");
+                getCurrentResultListener().onVoiceStateCallback("start", "");
             } else if (state == RecognitionState.SPEAKING) {
-                getCurrentResultListener().onStatusChanged("vadStart", "");
+                getCurrentResultListener().onVoiceStateCallback("vadStart", "");
             } else if (state == RecognitionState.RECOGNITION) {
-                getCurrentResultListener().onStatusChanged("vadEnd", "");
+                getCurrentResultListener().onVoiceStateCallback("vadEnd", "");
             }
         }
 
@@ -1714,9 +1714,9 @@ public class VoiceRecognitionManager implements EventListener {
             if (!TextUtils.isEmpty(text)) {
                 String[] temp = text.split(UNCERTAIN_SEPARATOR);
                 if (2 == temp.length) {
-                    getCurrentResultListener().onTextResult(temp[0], temp[1]);
+                    getCurrentResultListener().onVoiceInputtingCallback(temp[0], temp[1]);
                 } else {
-                    getCurrentResultListener().onTextResult(text, "");
+                    getCurrentResultListener().onVoiceInputtingCallback(text, "");
                 }
             }
         }
@@ -1729,12 +1729,16 @@ public class VoiceRecognitionManager implements EventListener {
         @Override
         public void onPartialResult(String code) {
             if (getCurrentResultListener() != null) {
-                getCurrentResultListener().onStatusChanged("error", code);
+                getCurrentResultListener().onVoiceStateCallback("error", code);
             }
         }
 
         @Override
         public void onPause() {
+        }
+
+        @Override
+        public void onStop() {
         }
 
         @Override
@@ -1744,7 +1748,7 @@ public class VoiceRecognitionManager implements EventListener {
         @Override
         public void onProgress(double progress, long pastTime) {
             if (getCurrentResultListener() != null) {
-                getCurrentResultListener().onVolumeChanged((float) progress);
+                getCurrentResultListener().onVoiceVolumeCallback((float) progress);
             }
         }
 
@@ -1765,7 +1769,7 @@ public class VoiceRecognitionManager implements EventListener {
         @Override
         public void setFinished(boolean isSuccess) {
             if (getCurrentResultListener() != null) {
-                getCurrentResultListener().onStatusChanged("vadChanged", String.valueOf(isSuccess));
+                getCurrentResultListener().onVoiceStateCallback("vadChanged", String.valueOf(isSuccess));
             }
         }
 
@@ -1781,7 +1785,7 @@ public class VoiceRecognitionManager implements EventListener {
                 public void doTask() {
                     super.doTask();
                     if (getCurrentResultListener() != null) {
-                        getCurrentResultListener().onStatusChanged("finish", "");
+                        getCurrentResultListener().onVoiceStateCallback("finish", "");
                     }
                 }
             });
@@ -1817,7 +1821,7 @@ public class VoiceRecognitionManager implements EventListener {
             // Any type other than "command" is delivered as "end", including a missing or
             // unparseable json. The "data" field is passed as the payload.
             String eventType = TextUtils.equals(type, "command") ? "command" : "end";
-            getCurrentResultListener().onStatusChanged(eventType, result);
+            getCurrentResultListener().onVoiceStateCallback(eventType, result);
         }
     }
 
@@ -2026,16 +2030,6 @@ public class VoiceRecognitionManager implements EventListener {
                     AppLogger.info(logTag, "话筒初始化任务失败了");
                 }
                 AppLogger.info(logTag, "话筒初始化任务在异步线程里面完成了，线程：" + Thread.currentThread().getName());
-
-                if (inputStream != null) {
-
-                    try {
-                        inputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-                }
             } else {
                 AppLogger.info(logTag, "话筒是有效的无需再次初始化");
             }

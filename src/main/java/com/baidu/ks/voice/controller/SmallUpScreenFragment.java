@@ -24,34 +24,38 @@ import android.view.WindowManager;
 import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.log.AppLogger;
 import com.baidu.ks.rxbus.RxBus;
-import com.baidu.ks.storage.PreferenceStore;
+import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.voice.R;
 import com.baidu.ks.voice.api.IVoiceSearchCallback;
 import com.baidu.ks.voice.api.VoiceSearchManager;
 import com.baidu.ks.voice.error.ErrorHintHelper;
 import com.baidu.ks.voice.error.VoiceErrorUtil;
+import com.baidu.ks.voice.bluetooth.VoiceRecognitionManager;
+import com.baidu.ks.voice.callback.VoiceEventListener;
+import com.baidu.ks.voice.listener.RecognitionEventAdapter;
 import com.baidu.ks.voice.listener.VoiceRecognitionListener;
-import com.baidu.ks.voice.recog.VoiceRecognitionManager;
 import com.baidu.ks.voice.recog.VoiceSdkInitializer;
 import com.baidu.ks.voice.recog.WakeUpManager;
 import com.baidu.ks.voice.request.RequestUtil;
 import com.baidu.ks.voice.request.VoiceConfigRequester;
 import com.baidu.ks.voice.stat.VoiceStatReporter;
+import com.baidu.ks.voice.uikit.AdImageClickListener;
 import com.baidu.ks.voice.uikit.MicDialogListener;
-import com.baidu.ks.voice.uikit.MicErrorDialog;
+import com.baidu.ks.voice.uikit.MicPermissionDialog;
 import com.baidu.ks.voice.uikit.SmallUpScreenRootView;
 import com.baidu.ks.voice.uikit.SmallUpScreenView;
 import com.baidu.ks.voice.uikit.UpScreenPanelCallback;
-import com.baidu.ks.voice.utils.AudioFocusHelper;
+import com.baidu.ks.voice.utils.AudioFocusController;
 import com.baidu.ks.voice.utils.BundleUtils;
 import com.baidu.ks.voice.utils.DeviceUtils;
+import com.baidu.ks.voice.utils.ElapsedTimer;
+import com.baidu.ks.voice.utils.HandlerRegistry;
+import com.baidu.ks.voice.utils.HttpConstants;
 import com.baidu.ks.voice.utils.MicStatusEvent;
-import com.baidu.ks.voice.utils.NetConfig;
 import com.baidu.ks.voice.utils.NetWorkBroadcastReceiver;
-import com.baidu.ks.voice.utils.TimeUtils;
-import com.baidu.ks.voice.utils.VoiceEventBusRegistry;
-import com.baidu.ks.voice.utils.task.Task;
-import com.baidu.ks.voice.utils.task.TaskScheduler;
+import com.baidu.ks.voice.utils.PermissionUtils;
+import com.baidu.ks.voice.utils.async.TaskDispatcher;
+import com.baidu.ks.voice.utils.async.VoiceTask;
 import com.baidu.ks.toast.ToastUtils;
 import com.baidu.xray.agent.instrument.Instrumented;
 
@@ -65,8 +69,8 @@ import org.json.JSONArray;
  */
 @Instrumented
 public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRecognitionListener,
-        SmallUpScreenRootView.RootViewCallback, SmallUpScreenView.PressCallback, MicDialogListener,
-        UpScreenPanelCallback, NetWorkBroadcastReceiver.NetworkStateListener {
+        SmallUpScreenRootView.FocusCallback, AdImageClickListener, MicDialogListener,
+        UpScreenPanelCallback, NetWorkBroadcastReceiver.NetworkChangeListener {
 
     private static final String TAG = "SmallUpScreenFragment";
 
@@ -77,6 +81,12 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
     private SmallUpScreenRootView rootView;
 
     private SmallUpScreenView contentView;
+
+    /**
+     * The recognition manager's listener for this page; held here because the manager keeps it
+     * weakly.
+     */
+    private final VoiceEventListener recognitionCallback = new RecognitionEventAdapter(this);
 
     private boolean micNoPermission = false;
 
@@ -111,7 +121,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
 
     private AnimatorSet enterAnimator;
 
-    private Task enterAnimTask;
+    private VoiceTask enterAnimTask;
 
     private int entryType;
 
@@ -119,7 +129,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
 
     private HashMap<String, String> commonParams = new HashMap<>();
 
-    private MicErrorDialog errorDialog;
+    private MicPermissionDialog errorDialog;
 
     private View.OnClickListener clickListener;
 
@@ -168,17 +178,27 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             }
 
             @Override
-            public void onFinish(Fragment fragment, boolean animation) {
+            public void finishFragment(Fragment fragment, boolean animation) {
 
             }
 
             @Override
-            public void onEnterAnimationStart() {
+            public void onAnimationStart() {
 
             }
 
             @Override
-            public void onEnterAnimationEnd() {
+            public void onAnimationEnd() {
+
+            }
+
+            @Override
+            public void onFragmentReady() {
+
+            }
+
+            @Override
+            public void onMicViewShortPress2() {
 
             }
 
@@ -199,7 +219,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         super.onCreate(savedInstanceState);
         VoiceSdkInitializer.INSTANCE.init();
         AppLogger.i("SmallUpScreenFragment", "onCreate");
-        AppLogger.d("speedtest", "onCreate begin:" + TimeUtils.elapsedMillis() + " ms");
+        AppLogger.d("speedtest", "onCreate begin:" + ElapsedTimer.getElapsedTime() + " ms");
 
         registerVoiceListener();
         VoiceSearchManager.setContext(GlobalConfig.application);
@@ -220,7 +240,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             Parcelable parcelable2 = savedInstanceState.getParcelable(SAVE_BUNDLES_KEY);
             if (parcelable2 != null && parcelable2 instanceof Bundle) {
                 AppLogger.e(TAG, "重新赋值bundles");
-                updateArguments((Bundle) parcelable2);
+                setExtras((Bundle) parcelable2);
             }
         }
 
@@ -247,7 +267,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             RequestUtil.entryStrength = "strong";
         }
 
-        AppLogger.d("speedtest", "onCreate end:" + TimeUtils.elapsedMillis() + " ms");
+        AppLogger.d("speedtest", "onCreate end:" + ElapsedTimer.getElapsedTime() + " ms");
     }
 
     private void initRequestParams(Context context, Bundle bundle) {
@@ -285,7 +305,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             RequestUtil.cuid = com.baidu.android.common.d.a_2.a(context);
         }
 
-        AppLogger.i(TAG, "Voice onCreate->NetConfig.HOST_RES_SYNC.... : " + NetConfig.HOST_RES_SYNC);
+        AppLogger.i(TAG, "Voice onCreate->NetConfig.HOST_RES_SYNC.... : " + HttpConstants.RESSYNC_URL);
         AppLogger.i(TAG, "Voice onCreate->sourceApp....      : " + RequestUtil.sourceApp);
         AppLogger.i(TAG, "Voice onCreate->userAagent....     : " + RequestUtil.userAgent);
         AppLogger.i(TAG, "Voice onCreate->referer....        : " + RequestUtil.referer);
@@ -300,7 +320,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         // On special ROMs no listener is added. removeListener in onDestroy still runs for every
         // device.
         if (!DeviceUtils.isSpecialRom()) {
-            VoiceRecognitionManager.getInstance().addListener(this);
+            VoiceRecognitionManager.getInstance().switchCallback(recognitionCallback);
         }
     }
 
@@ -311,7 +331,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         cancelPendingAnimations();
 
         VoiceStatReporter.getInstance().setThirdPartSearchCallback((IVoiceSearchCallback.IThirdPartSearchCallBack) null);
-        AudioFocusHelper.getInstance(GlobalConfig.application).release();
+        AudioFocusController.getInstance(GlobalConfig.application).abandonFocus();
         VoiceStatReporter.getInstance().setPressState(1);
         VoiceStatReporter.getInstance().setAutoListening(0);
         // Pairs with the registration in onCreate. Both use the application context so the
@@ -319,8 +339,8 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         VoiceSearchManager.getApplicationContext().unregisterReceiver(netReceiver);
 
         VoiceConfigRequester.getInstance().cancel();
-        VoiceRecognitionManager.getInstance().removeListener(this);
-        VoiceEventBusRegistry.getInstance().unregister(this);
+        VoiceRecognitionManager.getInstance().removeCallback(recognitionCallback);
+        HandlerRegistry.getInstance().removeHandler(this);
 
         // When the outer page itself went away (isOutPage), onDismissed is not sent.
         if (dismissedFromOuter && !outPageDismissed) {
@@ -333,7 +353,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         }
 
         if (rootView != null) {
-            rootView.release();
+            rootView.clearShadow();
         }
     }
 
@@ -359,9 +379,9 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLogger.d("speedtest", "onCreateView begin:" + TimeUtils.elapsedMillis() + " ms");
+        AppLogger.d("speedtest", "onCreateView begin:" + ElapsedTimer.getElapsedTime() + " ms");
         rootView = new SmallUpScreenRootView(VoiceSearchManager.getApplicationContext());
-        rootView.setCallbacks(this, this);
+        rootView.bindContent(this, this);
         rootView.setRootViewCallback(this);
 
         clickListener = new View.OnClickListener() {
@@ -385,7 +405,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         rootView.setOnClickListener(clickListener);
 
         if (!micViewReady && !micNoPermission) {
-            contentView.showInitState();
+            contentView.showPressedState();
             micViewReady = true;
         }
 
@@ -396,7 +416,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         rootView.setVisibility(View.INVISIBLE);
 
         if (arguments.getBoolean("isStar")) {
-            this.rootView.applyStarStyle();
+            this.rootView.applyTopPadding();
         }
 
         if (entryType == 15) {
@@ -412,7 +432,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             uiState = 10;
         }
 
-        enterAnimTask = new Task() {
+        enterAnimTask = new VoiceTask() {
             @Override
             public void doTask() {
                 playEnterAnimation(entryType);
@@ -421,12 +441,12 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         };
 
         // Deferred, so the animation starts after the view is returned and attached.
-        TaskScheduler.getInstance().schedule(enterAnimTask, 1L);
+        TaskDispatcher.getInstance().postMainTaskDelayed(enterAnimTask, 1L);
 
         // Auto-listening is reported only for a voice entry that is not a restore, has record
         // permission, has an activity and is in a non-zero window mode.
-        if (BundleUtils.isVoiceEntry(entryType) && !restoredFromState && BundleUtils.hasRecordPermission(
-            VoiceSearchManager.getApplicationContext()) && getActivity() != null &&
+        if (BundleUtils.isVoiceEntry(entryType) && !restoredFromState && PermissionUtils.getRecordAudioPermissionState(
+            VoiceSearchManager.getApplicationContext()) == PermissionUtils.PERMISSION_GRANTED && getActivity() != null &&
                 DeviceUtils.getWindowMode(this.getActivity()) != 0) {
             VoiceStatReporter.getInstance().setAutoListening(1);
         }
@@ -506,13 +526,13 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             }
         };
 
-        VoiceEventBusRegistry.getInstance().register(this, handler, 1538);
-        VoiceEventBusRegistry.getInstance().register(this, handler, 1537);
-        VoiceEventBusRegistry.getInstance().register(this, handler, 1540);
-        VoiceEventBusRegistry.getInstance().register(this, handler, 1553);
-        VoiceEventBusRegistry.getInstance().register(this, handler, 1544);
-        VoiceEventBusRegistry.getInstance().register(this, handler, 1539);
-        VoiceEventBusRegistry.getInstance().register(this, handler, 1568);
+        HandlerRegistry.getInstance().addHandler(this, handler, 1538);
+        HandlerRegistry.getInstance().addHandler(this, handler, 1537);
+        HandlerRegistry.getInstance().addHandler(this, handler, 1540);
+        HandlerRegistry.getInstance().addHandler(this, handler, 1553);
+        HandlerRegistry.getInstance().addHandler(this, handler, 1544);
+        HandlerRegistry.getInstance().addHandler(this, handler, 1539);
+        HandlerRegistry.getInstance().addHandler(this, handler, 1568);
         AppLogger.d(TAG, "注册了接收消息中心的通知");
     }
 
@@ -551,7 +571,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         }
 
         slideCancelled = false;
-        AudioFocusHelper.getInstance(GlobalConfig.application).request();
+        AudioFocusController.getInstance(GlobalConfig.application).requestFocus();
 
         HashMap<String, Object> params = new HashMap<>();
         if (entryType == 10) {
@@ -579,7 +599,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         // Start is issued once per session. Repeated presses only update state and UI until
         // finishFragment clears the flag.
         if (!recognitionStarted) {
-            VoiceRecognitionManager.getInstance().start(this, params);
+            VoiceRecognitionManager.getInstance().startVoiceRecognition(recognitionCallback, params);
             recognitionStarted = true;
         }
 
@@ -610,7 +630,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
 
         uiState = 10;
         if (contentView != null) {
-            contentView.showListeningState();
+            contentView.showPressedState();
         }
 
         startListening(false);
@@ -632,7 +652,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             return;
         }
 
-        contentView.showListeningState();
+        contentView.showPressedState();
         postUiEvent(1794);
     }
 
@@ -667,7 +687,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
     @Override
     public void onVolumeChanged(double rms_db, long time) {
         if (contentView != null) {
-            contentView.updateVolume((float) rms_db);
+            contentView.setWaveVolume((float) rms_db);
         }
     }
 
@@ -682,7 +702,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         working = false;
 
         // Stop is issued even when idle; the explicit cancel follows only for a working session.
-        VoiceRecognitionManager.getInstance().stop(true);
+        VoiceRecognitionManager.getInstance().stopInputRecognition(true);
         sessionActive = false;
 
         if (!isWorking) {
@@ -712,7 +732,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         boolean currWorking = working;
         working = false;
 
-        VoiceRecognitionManager.getInstance().stop(true);
+        VoiceRecognitionManager.getInstance().stopInputRecognition(true);
         sessionActive = false;
 
         animationFinished = true;
@@ -745,7 +765,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         working = false;
 
         // stop(false), unlike the cancel paths, lets the recognizer still deliver a result.
-        VoiceRecognitionManager.getInstance().stop(false);
+        VoiceRecognitionManager.getInstance().stopInputRecognition(false);
 
         if (!isWorking) {
             return;
@@ -789,7 +809,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         }
 
         cancelPendingAnimations();
-        PreferenceStore.INSTANCE.putString(VoiceSearchManager.getApplicationContext(), "sids", "[]");
+        ConfigManager.getInstance().putString("sids", "[]");
     }
 
     /**
@@ -814,7 +834,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         }
 
         if (contentView != null) {
-            contentView.showListeningState();
+            contentView.showPressedState();
         }
     }
 
@@ -833,7 +853,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         }
 
         // stop(false) keeps the pending result, and state 4 makes later results display.
-        VoiceRecognitionManager.getInstance().stop(false);
+        VoiceRecognitionManager.getInstance().stopInputRecognition(false);
         working = false;
         uiState = 4;
 
@@ -877,7 +897,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         // The dialog is built once and reused. It is only shown while the activity is alive and
         // not finishing.
         if (errorDialog == null && getActivity() != null) {
-            errorDialog = new MicErrorDialog(getActivity());
+            errorDialog = new MicPermissionDialog(getActivity());
             errorDialog.setListener(this);
             errorDialog.setCancelable(false);
         }
@@ -893,12 +913,12 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         AppLogger.e(TAG, "onMicInitializeSuccess = " + micNoPermission);
         if (contentView != null) {
             micViewReady = true;
-            contentView.showInitState();
+            contentView.showPressedState();
         }
     }
 
     @Override
-    public void onRecognitionStatusChanged(VoiceRecognitionManager.RecognitionStatus status) {
+    public void onRecognitionStatusChanged(VoiceRecognitionManager.RecognitionState status) {
         AppLogger.e(TAG, "onRecognationStatusChanged:" + status);
         switch (status) {
             case READY:
@@ -912,7 +932,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
                 break;
             case RECOGNITION:
                 if (contentView != null) {
-                    contentView.showRecognizingState();
+                    contentView.stopWaveView();
                 }
 
                 postUiEvent(1796);
@@ -946,9 +966,9 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             // dropped, so the whole raw text is shown.
             String[] titleAndUnderline = bestResult.split("SEPARATOR_UNCERTAIN_ITEM");
             if (2 == titleAndUnderline.length) {
-                contentView.setResult(titleAndUnderline[0], titleAndUnderline[1]);
+                contentView.setRecognizedText(titleAndUnderline[0], titleAndUnderline[1]);
             } else {
-                contentView.setResult(bestResult, "");
+                contentView.setRecognizedText(bestResult, "");
             }
         }
 
@@ -967,7 +987,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         if (results != null && results.length() > 0) {
             String bestTitle = results.optString(0, "");
             if (!TextUtils.isEmpty(bestTitle) && contentView != null) {
-                contentView.setResult(bestTitle, "");
+                contentView.setRecognizedText(bestTitle, "");
             }
         }
     }
@@ -1113,12 +1133,12 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
     public void onNetworkChanged(boolean networkStatus) {
         AppLogger.i(TAG, "网络监听回调:" + networkStatus);
 
-        if (networkStatus && !working) {
-            if (stopped) {
+        if (networkStatus) {
+            if (stopped && !working) {
                 resetWorkingState();
             }
         } else { // 网络中断
-            VoiceRecognitionManager.getInstance().stop(true);
+            VoiceRecognitionManager.getInstance().stopInputRecognition(true);
             sessionActive = false;
             working = false;
             uiState = 7;
@@ -1137,7 +1157,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             return;
         }
 
-        VoiceRecognitionManager.getInstance().stop(true);
+        VoiceRecognitionManager.getInstance().stopInputRecognition(true);
         finishFragment(true);
     }
 
@@ -1149,7 +1169,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
     private void cancelPendingAnimations() {
         // Covers both a scheduled but unstarted animation and one that is already running.
         if (enterAnimTask != null) {
-            TaskScheduler.getInstance().cancel(enterAnimTask);
+            TaskDispatcher.getInstance().cancelTask(enterAnimTask);
             enterAnimTask = null;
 
             AppLogger.d(TAG, "取消了一次还没启动的入口动画");
@@ -1164,7 +1184,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
 
     private void playEnterAnimation(final int entryType) {
         cancelPendingAnimations();
-        enterAnimator = UpScreenAnimationHelper.createEnterAnimator(getActivity(), entryType, rootView.getTopView(),
+        enterAnimator = VoiceSearchAnimationHelper.createShowAnimator(getActivity(), entryType, rootView.getTopView(),
                 rootView.getTopShadowView(), rootView.getAnimationStartColor(), rootView.getAnimationEndColor());
         if (enterAnimator == null) {
             return;
@@ -1175,16 +1195,16 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             public void onAnimationStart(Animator animation) {
                 rootView.setVisibility(View.VISIBLE);
                 animationFinished = false;
-                getCallback().onEnterAnimationStart();
-                AppLogger.i(TAG, "动画开始执行" + TimeUtils.elapsedMillis() + " ms");
+                getCallback().onAnimationStart();
+                AppLogger.i(TAG, "动画开始执行" + ElapsedTimer.getElapsedTime() + " ms");
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 animationFinished = true;
                 enterAnimator = null;
-                getCallback().onEnterAnimationEnd();
-                AppLogger.i(TAG, "动画执行完成" + TimeUtils.elapsedMillis() + " ms");
+                getCallback().onAnimationEnd();
+                AppLogger.i(TAG, "动画执行完成" + ElapsedTimer.getElapsedTime() + " ms");
             }
 
             @Override
@@ -1217,16 +1237,16 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
 
         // A missing root view forces the non-animated path.
         if (!animation || null == rootView) {
-            getCallback().onFinish(this, animation);
+            getCallback().finishFragment(this, animation);
         } else {
             // The exit animator is stored in the same field as the enter animator, so
             // cancelPendingAnimations also cancels an exit in progress.
-            enterAnimator = UpScreenAnimationHelper.createExitAnimator(getActivity(), entryType, rootView.getTopView(),
+            enterAnimator = VoiceSearchAnimationHelper.createHideAnimator(getActivity(), entryType, rootView.getTopView(),
                     rootView.getTopShadowView());
             // Without an exit animator the owner is told to finish at once, still flagged as
             // animated.
             if (enterAnimator == null) {
-                getCallback().onFinish(this, true);
+                getCallback().finishFragment(this, true);
                 return;
             }
 
@@ -1241,7 +1261,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
                 public void onAnimationEnd(Animator animation) {
                     animationFinished = true;
                     enterAnimator = null;
-                    getCallback().onFinish(SmallUpScreenFragment.this, true);
+                    getCallback().finishFragment(SmallUpScreenFragment.this, true);
                 }
 
                 @Override
@@ -1321,7 +1341,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
     }
 
     @Override
-    public void rootViewWindowFocusChanged(boolean hasFocus) {
+    public void onFocusChanged(boolean hasFocus) {
         AppLogger.e(TAG, "rootViewWindowFocusChanged:" + hasFocus +
                 " isMicNoPermission = " + micNoPermission);
 
@@ -1350,14 +1370,14 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
 
         // Entry 13 keeps the recognizer running while the page is closed.
         if (entryType != 13) {
-            VoiceRecognitionManager.getInstance().stop(true);
+            VoiceRecognitionManager.getInstance().stopInputRecognition(true);
         }
         sessionActive = false;
         finishFragment(animation);
     }
 
     private void stopVoiceRecognition() {
-        VoiceRecognitionManager.getInstance().reset();
+        VoiceRecognitionManager.getInstance().startAutoListen();
     }
 
     private void triggerShortPress() {

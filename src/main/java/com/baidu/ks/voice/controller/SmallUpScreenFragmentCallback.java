@@ -34,4 +34,14 @@ public interface SmallUpScreenFragmentCallback extends Parcelable {
      *
      */
     void finishFragment(Fragment fragment, boolean animate);
+
+    /**
+     * The exit animation started.
+     */
+    void onExitAnimationStart();
+
+    /**
+     * The page was closed from outside (dismissFromOuter) and is gone.
+     */
+    void onDismissed();
 }

@@ -93,7 +93,7 @@ public class SmallUpScreenFragmentController
 
         if (null != fragment && fragment instanceof SmallUpScreenFragment) {
           AppLogger.e(LOG_TAG, "系统重启,重新设置fragment的callback");
-          ((SmallUpScreenFragment) fragment).bindController(this);
+          ((SmallUpScreenFragment) fragment).setCallback(this);
         }
       }
     }
@@ -190,7 +190,7 @@ public class SmallUpScreenFragmentController
           case 1542:
             // Fast slide must be flagged before finishFragment, which clears fragmentRef.
             if (null != getFragment()) {
-              getFragment().setFastSlide(true);
+              getFragment().onSlideCancel();
             }
 
             AppLogger.e(LOG_TAG, "执行了一次快速上滑");
@@ -203,7 +203,7 @@ public class SmallUpScreenFragmentController
             AppLogger.e(LOG_TAG, "收到了松手发起搜索事件");
             if (null != getFragment()) {
               AppLogger.e(LOG_TAG, "转发了松手发起搜索事件");
-              getFragment().startSearch();
+              getFragment().releaseFromOuter();
             }
 
             break;
@@ -244,7 +244,7 @@ public class SmallUpScreenFragmentController
             AppLogger.v(LOG_TAG, "外部短按触发了自动听音");
 
             if (null != getFragment()) {
-              getFragment().handleAutoListen();
+              getFragment().startShortListening();
             }
 
             if (null != getCallback()) {
@@ -365,7 +365,7 @@ public class SmallUpScreenFragmentController
 
       // The reference is weak, so the controller does not keep a removed fragment alive.
       fragmentRef = new WeakReference<>(frag);
-      frag.bindController(this);
+      frag.setCallback(this);
       frag.setExtras(commonBundle);
 
       int viewId = getCallback().getFragmentParentLayoutId();
@@ -380,11 +380,11 @@ public class SmallUpScreenFragmentController
         @Override
         public void doTask() {
           transaction.commitAllowingStateLoss();
-          frag.startVoiceSearch();
+          frag.pressDownFromOut();
         }
       }, 10L);
     } else {
-
+      transitioning = false;
       AppLogger.e(LOG_TAG, "按时下获取的activity为Null");
     }
   }
@@ -410,7 +410,7 @@ public class SmallUpScreenFragmentController
   @Override
   public void pressUpActionFromOut() {
     if (null != getFragment()) {
-      getFragment().releasePress();
+      getFragment().pressUpFromOut();
     }
   }
 
@@ -423,7 +423,7 @@ public class SmallUpScreenFragmentController
     AppLogger.i(LOG_TAG, "SmallUpScreenFragmentController 外部短按 ");
 
     if (null != getFragment()) {
-      getFragment().handleShortPress();
+      getFragment().startShortListening();
     }
   }
 
@@ -458,6 +458,14 @@ public class SmallUpScreenFragmentController
 
   @Override
   public void onFragmentReady() {
+  }
+
+  @Override
+  public void onExitAnimationStart() {
+  }
+
+  @Override
+  public void onDismissed() {
   }
 
   @Override
@@ -521,7 +529,7 @@ public class SmallUpScreenFragmentController
       eventHandled = true;
 
       if (null != getFragment()) {
-        getFragment().handleBackPress();
+        getFragment().cancelByUser();
       }
     }
 

@@ -18,8 +18,7 @@ import com.baidu.ks.util.StatusBarUtils
 import com.baidu.ks.voice.VoiceResources
 import com.baidu.ks.voice.api.VoiceSearchManager
 import com.baidu.ks.voice.event.data.VoiceStateEvent
-import com.baidu.ks.voice.utils.putJsonParams
-import com.baidu.ks.voice.utils.putMapParams
+import com.baidu.ks.voice.utils.NetUtils
 import com.baidu.ks.voice.wrap.api.IVoiceSearchMicView
 import com.baidu.ks.voice.wrap.view.VoiceSearchMicView
 import org.jetbrains.anko.backgroundColor
@@ -160,7 +159,7 @@ class VoiceShellActivity : FragmentActivity(), SmallUpScreenFragmentCallback, IV
             imageView?.setImageResource(VoiceResources.drawable.mms_voice_smallup_screen_app_icon)
             val height = resources.getDimension(VoiceResources.dimen.mms_voice_app_icon_height).toInt()
             val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
-            val rootContainer = findViewById<FrameLayout>(VoiceResources.id.root_container)
+            val rootContainer = findViewById<FrameLayout>(VoiceResources.id.root_container)!!
             rootContainer.addView(imageView, layoutParams)
             rootContainer.backgroundColor = resources.getColor(VoiceResources.color.mms_voice_lock_screen_bg)
         }
@@ -168,20 +167,20 @@ class VoiceShellActivity : FragmentActivity(), SmallUpScreenFragmentCallback, IV
 
     private fun initFragment() {
         val smallUpScreenFragment = SmallUpScreenFragment()
-        smallUpScreenFragment.callback = this
+        smallUpScreenFragment.setCallback(this)
 
         val bundle = intent?.getBundleExtra("bundle") ?: Bundle()
         var voiceType: String? = bundle.getString("btn")
-        val dynamicBundle = bundle.putJsonParams(
+        val dynamicBundle = NetUtils.jsonToBundle(bundle,
                 getDynamicParams(
                         bundle.getString("type"),
                         bundle.getInt("hashCode"),
                         bundle.getString("voiceEntry")
                 )
         )
-        val commonParamsBundle = dynamicBundle.putMapParams(VoiceSearchManager.getInstance().voiceSearchCallback.commonParams)
+        val commonParamsBundle = NetUtils.jsonToBundle(dynamicBundle, VoiceSearchManager.getInstance().voiceSearchCallback.commonParams)
         commonParamsBundle?.let {
-            smallUpScreenFragment.bundle = it
+            smallUpScreenFragment.setExtras(it)
         }
         commonParamsBundle.putBoolean("isAutoListing", true)
         smallUpScreenFragmentRef = WeakReference(smallUpScreenFragment)
@@ -230,7 +229,7 @@ class VoiceShellActivity : FragmentActivity(), SmallUpScreenFragmentCallback, IV
         AppLogger.warn(tag, "${tag}initFragment bundle = $commonParamsBundle mCommonParams == $commonParams")
         // This assigns the bundle again after voiceSearchFrom, isAutoListing and commonParams have
         // been added, so the fragment sees the final set of keys.
-        smallUpScreenFragment.bundle = commonParamsBundle
+        smallUpScreenFragment.setExtras(commonParamsBundle)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(
                 VoiceResources.id.fragment_container,
@@ -241,14 +240,14 @@ class VoiceShellActivity : FragmentActivity(), SmallUpScreenFragmentCallback, IV
         // restored with the activity.
         transaction.commitAllowingStateLoss()
         //模拟点击按钮
-        smallUpScreenFragment.onOuterPressDown()
+        smallUpScreenFragment.pressDownFromOut()
     }
 
     override fun onBackPressed() {
         // Back goes to the fragment while it is still reachable. Only after it has been collected
         // does the default back behaviour run.
         if (getSmallUpScreenFragment() != null) {
-            getSmallUpScreenFragment()?.handleBackPressed()
+            getSmallUpScreenFragment()?.cancelByUser()
         } else {
             super.onBackPressed()
         }
@@ -261,19 +260,19 @@ class VoiceShellActivity : FragmentActivity(), SmallUpScreenFragmentCallback, IV
         super.onPause()
     }
 
-    override fun showShortPressPrompt() {
+    override fun onMicViewShortPress2() {
         if (isLockEntry) {
             micView?.startVoiceStartAnimation(false, 1)
         }
     }
 
-    override fun startAnimationDidBegin() {
+    override fun onAnimationStart() {
         // start and finish events carry the same voiceSourceData object built during initFragment.
         val voiceStateEvent = VoiceStateEvent("start", voiceSourceData)
         RxBus.getInstance().post(voiceStateEvent)
     }
 
-    override fun startAnimationDidFinished() {
+    override fun onAnimationEnd() {
         AppLogger.debug(tag, "小上屏页面启动动画结束了")
     }
 
@@ -288,7 +287,13 @@ class VoiceShellActivity : FragmentActivity(), SmallUpScreenFragmentCallback, IV
         }
     }
 
-    override fun finishAnimationDidBegin() {
+    override fun onExitAnimationStart() {
+    }
+
+    override fun onFragmentReady() {
+    }
+
+    override fun onDismissed() {
     }
 
     override fun pressDown() {

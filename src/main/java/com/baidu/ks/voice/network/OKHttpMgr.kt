@@ -69,7 +69,7 @@ object OKHttpMgr {
         val request : Request = requestBuilder.build()
         val call : Call = okHttpClient.newCall(request)
         // Must be called on a thread with a Looper; the callback is posted back to it.
-        val hander = Handler(Looper.myLooper())
+        val hander = Handler(Looper.myLooper()!!)
         call.enqueue(ResponseCallback(hander, callback))
         return call
     }

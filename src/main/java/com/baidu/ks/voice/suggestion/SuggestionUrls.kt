@@ -1,8 +1,8 @@
 package com.baidu.ks.voice.suggestion
 
+private const val SUG_ONLINE_URL = "https://suggest.example/sug"
+
 /**
- * Reassignable; the const below is inlined, so declaration order doesn't matter.
+ * Reassignable: runs and tests point it at a local server.
  */
 var SUG_URL = SUG_ONLINE_URL
-
-private const val SUG_ONLINE_URL = "https://suggest.example/sug"

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.ks.app.AppConfig;
+import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.res.AppResources;
 import com.baidu.ks.log.AppLogger;
 import com.baidu.xray.agent.instrument.Instrumented;
@@ -157,7 +157,7 @@ public class MicPermissionDialog extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * The apply*Text helpers read strings through AppConfig.appContext with no null check, so it
+     * The apply*Text helpers read strings through GlobalConfig.appContext with no null check, so it
      * has to be set before the dialog is built. Cancel text is applied for API 23 and up, or for
      * TYPE_GUIDE. Otherwise the know button gets its text.
      */
@@ -320,7 +320,7 @@ public class MicPermissionDialog extends Dialog implements View.OnClickListener 
         // Started from the application context, which is why FLAG_ACTIVITY_NEW_TASK is set.
         // Without it, startActivity throws from a non-Activity context. If appContext is null
         // nothing opens, but the callbacks in onClick still fire.
-        Context context = AppConfig.appContext;
+        Context context = GlobalConfig.appContext;
         if (null != context) {
             String packageName = context.getPackageName();
             final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -417,7 +417,7 @@ public class MicPermissionDialog extends Dialog implements View.OnClickListener 
      * 当 Android 版本小于 6.0 时 设置 "我知道了" 文字
      */
     private void applyKnowText() {
-        String text = AppConfig.appContext.getResources().getString(AppResources.string
+        String text = GlobalConfig.appContext.getResources().getString(AppResources.string
                 .mms_voice_txt_voice_dialog_btn_mic_i_know);
         knowButton.setText(text);
     }
@@ -426,7 +426,7 @@ public class MicPermissionDialog extends Dialog implements View.OnClickListener 
      * 当 Android 版本大于等于 6.0 时 设置 "设置" 按钮文字
      */
     private void applySettingText() {
-        String text = AppConfig.appContext.getResources().getString(AppResources.string
+        String text = GlobalConfig.appContext.getResources().getString(AppResources.string
                 .mms_voice_txt_voice_dialog_btn_mic_settings);
         settingButton.setText(text);
     }
@@ -435,7 +435,7 @@ public class MicPermissionDialog extends Dialog implements View.OnClickListener 
      * 当 Android 版本小于 6.0 时 设置 "设置" 按钮文字 打开权限指导页
      */
     private void applyGuideText() {
-        String text = AppConfig.appContext.getResources().getString(AppResources.string
+        String text = GlobalConfig.appContext.getResources().getString(AppResources.string
                 .mms_voice_txt_voice_dialog_btn_mic_guide);
         settingButton.setText(text);
     }
@@ -444,7 +444,7 @@ public class MicPermissionDialog extends Dialog implements View.OnClickListener 
      * 设置 "取消" 按钮文字
      */
     private void applyCancelText() {
-        String text = AppConfig.appContext.getResources().getString(AppResources.string
+        String text = GlobalConfig.appContext.getResources().getString(AppResources.string
                 .mms_voice_voice_search_btn_cancel);
         cancelButton.setText(text);
     }

@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.baidu.ks.log.AppLogger;
 import com.baidu.ks.voice.R;
-import com.baidu.ks.voice.utils.BundleUtils;
+import com.baidu.ks.util.ScreenUtils;
+import com.baidu.ks.voice.utils.NetUtils;
 
 import java.util.AbstractList;
 import java.util.Vector;
@@ -104,7 +105,7 @@ public class RecognitionResultDisplayView extends TextView {
         this.paddingRight = right;
 
         // Screen width is used until onMeasure supplies the real width.
-        viewWidth = BundleUtils.getScreenWidth(context);
+        viewWidth = ScreenUtils.getScreenWidth(context);
 
         // get mTextPaint
         textPaint = getPaint();
@@ -462,7 +463,7 @@ public class RecognitionResultDisplayView extends TextView {
             setText("");
             return;
         }
-        input = BundleUtils.normalizeText(input);
+        input = NetUtils.toHalfWidth(input);
 
         AppLogger.info(TAG, "setContentText:" + input);
 

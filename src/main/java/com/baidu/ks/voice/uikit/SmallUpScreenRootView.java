@@ -96,7 +96,7 @@ public class SmallUpScreenRootView extends RelativeLayout {
    * SmallUpScreenView looks up its children only in bindCallback, so this must run before that
    * view is used.
    */
-  public void bindContent(SmallUpScreenView.ContentCallback contentCallback, AdImageClickListener listener) {
+  public void bindContent(UpScreenPanelCallback contentCallback, AdImageClickListener listener) {
     if (contentView != null) {
       contentView.bindCallback(contentCallback);
     }

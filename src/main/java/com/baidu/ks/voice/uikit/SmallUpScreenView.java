@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 import com.baidu.ks.log.AppLogger;
 import com.baidu.ks.voice.R;
 import com.baidu.ks.voice.engine.VoiceEngine;
+import com.baidu.ks.voice.error.ErrorHintHelper;
+import com.baidu.ks.voice.error.VoiceErrorMapper;
+import com.baidu.ks.voice.error.VoiceErrorUtil;
 import com.baidu.ks.voice.view.SSVoiceWaveAnimationView;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -30,7 +33,7 @@ public class SmallUpScreenView extends RelativeLayout {
   private RecognitionResultDisplayView resultDisplay;
   private LinearLayout cancelVoiceInput;
   private ImageView closeIcon;
-  private ContentCallback callback;
+  private UpScreenPanelCallback callback;
   private String currentText;
 
   public SmallUpScreenView(Context paramContext) {
@@ -50,7 +53,7 @@ public class SmallUpScreenView extends RelativeLayout {
    * showPressedState, startWave, stopWaveView and release dereference them without checks, so this
    * must be called first.
    */
-  public void bindCallback(ContentCallback contentCallback) {
+  public void bindCallback(UpScreenPanelCallback contentCallback) {
     callback = contentCallback;
 
     waveView = (SSVoiceWaveAnimationView) findViewById(R.id.voicewaveView);
@@ -199,6 +202,24 @@ public class SmallUpScreenView extends RelativeLayout {
   }
 
   public void onReady() {
+  }
+
+  /**
+   * The microphone could not be opened: the wave stops and the title says why.
+   */
+  public void showMicErrorState() {
+    showError(VoiceErrorMapper.CODE_MICROPHONE, true);
+  }
+
+  /**
+   * An error ends the session: the wave stops and the title shows the error's message, with its
+   * hint as the second part when hasHint.
+   */
+  public void showError(String code, boolean hasHint) {
+    stopVoiceWave();
+    setCancelVoiceViewVisible(GONE);
+    String hint = hasHint ? ErrorHintHelper.getHint(getContext(), code) : "";
+    resultDisplay.setContentText(VoiceErrorUtil.getErrorMessage(code), hint);
   }
 
   private void setCancelVoiceViewVisible(int visible) {

@@ -73,7 +73,7 @@ public class UpScreenMicView extends VoiceSearchMicView {
     }
     // 目前任何语言类型都不追加文字
     private String getAdditionalLanguageText() {
-        return callBack != null && 7 == callBack.getLanguageType() ? "" : "";
+        return callBack != null && 7 == callBack.getEntryType() ? "" : "";
     }
 
     @Override

@@ -87,16 +87,16 @@ public class VoiceSearchMicView extends FrameLayout {
                 lastDownTime = System.currentTimeMillis();
 
                 if (callBack != null) {
-                    callBack.onMicTouchDown();
+                    callBack.onLongPress();
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 if (callBack != null) {
                     if (isWithinButton(this, event.getRawX(), event.getRawY())) {
-                        callBack.onTouchMoveIn();
+                        callBack.onFingerMoveIn();
                     } else {
-                        callBack.onTouchMoveOut();
+                        callBack.onFingerMoveOut();
                     }
                 }
                 break;
@@ -110,7 +110,7 @@ public class VoiceSearchMicView extends FrameLayout {
                 // Without a callback, a cancel is ignored entirely.
                 if (callBack != null) {
                     if (System.currentTimeMillis() - lastDownTime < clickThresholdMillis) {
-                        callBack.onQuickCancel();
+                        callBack.onSlideCancel();
                     } else {
                         handleRelease(event);
                     }
@@ -130,12 +130,12 @@ public class VoiceSearchMicView extends FrameLayout {
     private void handleRelease(MotionEvent event) {
         if (callBack != null) {
             if (!isWithinButton(this, event.getRawX(), event.getRawY())) {
-                callBack.onReleaseOutside();
+                callBack.onPressUpCancel();
             } else {
                 if (System.currentTimeMillis() - lastDownTime < clickThresholdMillis) {
-                    callBack.onShortClick();
+                    callBack.onShortPress();
                 } else {
-                    callBack.onLongPressRelease();
+                    callBack.onPressUpQuery();
                 }
             }
         }

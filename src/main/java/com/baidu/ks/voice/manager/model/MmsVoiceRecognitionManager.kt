@@ -167,7 +167,7 @@ object MmsVoiceRecognitionManager : VoiceEventListener {
      */
     private fun getCurrentCallback(): IMMSVoiceRecognitionCallback? {
         if (null != mCurrentTaskId) {
-            return callbackMap[mCurrentTaskId]
+            return callbackMap[mCurrentTaskId!!]
         }
         return null
     }
@@ -204,7 +204,7 @@ object MmsVoiceRecognitionManager : VoiceEventListener {
     override fun setFinished(isFinished: Boolean) {
     }
 
-    override fun onVadToInputChanged(isSuccess: Boolean) {
+    override fun setListening(isSuccess: Boolean) {
     }
 
     override fun showText(text: String) {

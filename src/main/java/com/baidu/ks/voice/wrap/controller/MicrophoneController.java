@@ -130,7 +130,7 @@ public class MicrophoneController implements IMicrophoneController, IVoiceSearch
     @Override
     public void quickSlide() {
         Message msg = Message.obtain();
-        msg.what = 1568;
+        msg.what = 1542;
         msg.obj = getSmallUpScreenFragmentController().hashCode();
         HandlerRegistry.getInstance().dispatchMessage(msg);
     }
@@ -194,12 +194,12 @@ public class MicrophoneController implements IMicrophoneController, IVoiceSearch
 
     @Override
     public void onAttachedToWindow() {
-
+        getSmallUpScreenFragmentController().onMicViewAttachFromWindow();
     }
 
     @Override
     public void onDetachedFromWindow() {
-
+        getSmallUpScreenFragmentController().onMicViewDetachedFromWindow();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.baidu.ks.log.AppLogger;
 import com.baidu.ks.voice.uikit.MicPermissionDialog;
-import com.baidu.ks.voice.uikit.SmallUpScreenFragment;
+import com.baidu.ks.voice.uikit.MicDialogCallback;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -17,7 +17,7 @@ import com.baidu.xray.agent.instrument.XrayTraceInstrument;
  * 管理语音包的录音权限申请
  */
 @Instrumented
-public class PermissionFragment extends Fragment implements SmallUpScreenFragment {
+public class PermissionFragment extends Fragment implements MicDialogCallback {
 
     public static final int RECORD_AUDIO_PERMISSION_REQUEST_CODE = 2002;
 
@@ -150,7 +150,7 @@ public class PermissionFragment extends Fragment implements SmallUpScreenFragmen
      */
     public void destroy() {
         if (mMicPermissionDialog != null) {
-            mMicPermissionDialog.dismissDialog();
+            mMicPermissionDialog.dismiss();
             mMicPermissionDialog = null;
         }
         mOnPermissionCallBack = null;
@@ -164,7 +164,7 @@ public class PermissionFragment extends Fragment implements SmallUpScreenFragmen
         // One dialog is reused across denials. None is created while the fragment has no activity.
         if (mMicPermissionDialog == null && getActivity() != null) {
             mMicPermissionDialog = new MicPermissionDialog(getActivity());
-            mMicPermissionDialog.setCallback(this);
+            mMicPermissionDialog.setListener(this);
             mMicPermissionDialog.setCancelable(false);
         }
 

@@ -30,9 +30,9 @@ import com.baidu.ks.util.ScreenUtils;
 import com.baidu.ks.voice.api.VoiceSearchManager;
 import com.baidu.ks.voice.VoiceResources;
 import com.baidu.ks.voice.utils.MicStatusEvent;
-import com.baidu.ks.voice.utils.VoiceEventBusRegistry;
-import com.baidu.ks.voice.utils.BundleUtils;
-import com.baidu.ks.voice.utils.DeviceUtils;
+import com.baidu.ks.voice.utils.HandlerRegistry;
+import com.baidu.ks.voice.utils.NetUtils;
+import com.baidu.ks.voice.utils.PermissionUtils;
 import com.baidu.ks.voice.wrap.api.IVoiceSearchMicView;
 
 public class VoiceSearchMicView extends FrameLayout {
@@ -229,11 +229,11 @@ public class VoiceSearchMicView extends FrameLayout {
                     pressedDown(event);
                     return true;
                 }
-                if (!BundleUtils.isNetworkConnected(VoiceSearchManager.getApplicationContext())) {
+                if (!NetUtils.isNetworkAvailable(VoiceSearchManager.getApplicationContext())) {
                     ToastUtils.show(GlobalConfig.application, VoiceResources.string.mms_voice_toast_error_network_err);
                     return true;
                 }
-                if (DeviceUtils.isAboveAndroidM()) {
+                if (PermissionUtils.isMarshmallowOrLater()) {
                     // True means a permission request has just started, so this down is consumed
                     // without starting a press. The following UP is ignored while
                     // mHasCheckPermissionOnM stays true.
@@ -408,7 +408,7 @@ public class VoiceSearchMicView extends FrameLayout {
         }
         // The permission fragment is removed on detach so it does not outlive this view.
         removePermissionFragmentFromWindow();
-        VoiceEventBusRegistry.getInstance().unregister(this);
+        HandlerRegistry.getInstance().removeHandler(this);
         super.onDetachedFromWindow();
     }
 

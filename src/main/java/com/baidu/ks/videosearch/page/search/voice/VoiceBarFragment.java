@@ -203,7 +203,7 @@ public class VoiceBarFragment extends BaseTitleFragment implements IVoiceSearchF
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_toolbar;
     }
 

@@ -9,14 +9,14 @@ import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
 @Instrumented
-public abstract class BaseVoiceSearchFragment extends Fragment {
+public abstract class BaseVoiceFragment extends Fragment {
     private static final String LOG_TAG = "VoiceSearchFragment";
 
 
     /**
      * Starts as an empty bundle, so subclasses can read it before setExtras is called.
      */
-    protected Bundle extras = new Bundle();
+    protected Bundle arguments = new Bundle();
 
 
     @Override
@@ -38,10 +38,10 @@ public abstract class BaseVoiceSearchFragment extends Fragment {
 
 
     /**
-     * Replaces the bundle outright, without merging. Passing null leaves extras null.
+     * Replaces the bundle outright, without merging. Passing null leaves arguments null.
      */
     public void setExtras(Bundle extras) {
-        this.extras = extras;
+        this.arguments = extras;
     }
 
 }

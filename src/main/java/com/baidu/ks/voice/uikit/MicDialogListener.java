@@ -1,0 +1,9 @@
+package com.baidu.ks.voice.uikit;
+
+/**
+ * A MicDialogCallback that can also open the app's permission settings itself.
+ */
+public interface MicDialogListener extends MicDialogCallback {
+
+    void openMicPermissionSettings();
+}
