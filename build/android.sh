@@ -38,6 +38,7 @@ unpack() { # unpack <aar dir> <classes dest>
 
 resources() {
   local args=(-S src/main/res) pkgs=() x pkg
+  if [ -d src/main/assets ]; then args+=(-A src/main/assets); fi
   for x in "$T"/aar-x/*/; do
     if [ -d "$x/res" ]; then args+=(-S "$x/res"); fi
     pkg=$(grep -o 'package="[^"]*"' "$x/AndroidManifest.xml" 2>/dev/null | head -1 | cut -d'"' -f2 || true)

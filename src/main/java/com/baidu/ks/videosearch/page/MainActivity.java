@@ -16,6 +16,7 @@ import com.baidu.ks.framework.bottomtabs.MainBottomTabs;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
+import com.baidu.ks.videosearch.page.home.HomeFragmentV2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class MainActivity extends BaseKsActivity {
         viewPager = findViewById(R.id.main_view_pager);
         bottomTabs = findViewById(R.id.main_bottom_tabs);
 
-        addTab(R.string.main_tab_home, R.drawable.ic_main_tab_home, null);
+        addTab(R.string.main_tab_home, R.drawable.ic_main_tab_home, new HomeFragmentV2());
         addTab(R.string.main_tab_discover, R.drawable.ic_main_tab_discover, null);
         addTab(R.string.main_tab_film_lib, R.drawable.ic_main_tab_film_lib, null);
         bottomTabs.setTabs(tabs);

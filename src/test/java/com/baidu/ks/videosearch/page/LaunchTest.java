@@ -77,6 +77,11 @@ public class LaunchTest {
         System.out.println("Main screen tabs: " + tabs);
         assertEquals(3, tabs.size());
         assertTrue(tabs.contains(main.getString(R.string.main_tab_discover)));
+
+        waitFor(() -> main.findViewById(R.id.swipe_target) != null
+                && ((ViewGroup) main.findViewById(R.id.swipe_target)).getChildCount() > 0);
+        System.out.println("Home tab channels: " + texts(main.findViewById(R.id.home_tab_layout))
+                + ", first cards: " + texts(((ViewGroup) main.findViewById(R.id.swipe_target)).getChildAt(0)));
     }
 
     @Test

@@ -202,6 +202,15 @@ public abstract class BaseTitleFragment extends BaseFragment implements StateLay
         stateLayout.setEmptyView(childView);
     }
 
+    protected void setLoadingView(View loadingView) {
+        stateLayout.setLoadingView(loadingView);
+    }
+
+    /** The error view; a tap on its view btnId retries (onErrorRetry). */
+    protected void setErrorView(View errorView, @IdRes int btnId) {
+        stateLayout.setErrorView(errorView, btnId);
+    }
+
     protected void setContentLayout(@LayoutRes int res) {
         stateLayout.setContentLayout(res);
     }

@@ -30,7 +30,7 @@ import com.baidu.ks.videosearch.page.MainTabRefreshEvent;
 import com.baidu.ks.videosearch.page.NetWorkStateReceiver;
 import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PageScrollHelper;
-import com.baidu.ks.videosearch.page.common.searchview.SearchHintProvider;
+import com.baidu.ks.videosearch.page.common.searchview.SearchHintHelper;
 import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.share.ShareInfo;
@@ -173,7 +173,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_discover;
     }
 
@@ -420,7 +420,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
     };
 
     private void refreshSearchHint() {
-        ArrayMap<String, Object> searchBean = SearchHintProvider.getSearchHint(getContext());
+        ArrayMap<String, Object> searchBean = SearchHintHelper.getSearchHint(getContext());
         if (null != mTvSearch) {
             mTvSearch.setHint(searchBean.get("search_hint").toString());
             mTvSearch.setTag(searchBean.get("is_search_query"));

@@ -107,7 +107,7 @@ public class FilmCategoryFragment extends BaseTitleFragment implements FilmCateg
   }
 
   @Override
-  protected int initDelegate() {
+  protected int getLayoutId() {
     return R.layout.fragment_film_category;
   }
 

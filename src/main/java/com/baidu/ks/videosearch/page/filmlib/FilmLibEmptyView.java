@@ -60,7 +60,7 @@ public class FilmLibEmptyView extends FrameLayout {
         // This cast needs an Activity context; any other context throws ClassCastException while
         // the view is being built.
         StatusBarUtils.fitStatusBar((Activity) context, searchLayout);
-        searchLayout.hideShadow();
+        searchLayout.applyNoShadowStyle();
         SearchHintHelper.setSearchHint(getContext(), searchLayout);
     }
 }

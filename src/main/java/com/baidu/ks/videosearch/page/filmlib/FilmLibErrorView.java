@@ -59,7 +59,7 @@ public class FilmLibErrorView extends FrameLayout {
         // This cast needs an Activity context; any other context throws ClassCastException while
         // the view is being built.
         StatusBarUtils.fitStatusBar((Activity) context, searchLayout);
-        searchLayout.hideShadow();
+        searchLayout.applyNoShadowStyle();
         SearchHintHelper.setSearchHint(getContext(), searchLayout);
     }
 }

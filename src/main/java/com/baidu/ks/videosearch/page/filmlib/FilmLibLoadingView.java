@@ -172,7 +172,7 @@ public class FilmLibLoadingView extends FrameLayout {
         searchLayout = (SearchLayout) rootView.findViewById(R.id.loading_search_layout);
         // This cast needs an Activity context; any other context throws ClassCastException.
         StatusBarUtils.fitStatusBar((Activity) context, searchLayout);
-        searchLayout.hideShadow();
+        searchLayout.applyNoShadowStyle();
         SearchHintHelper.setSearchHint(getContext(), searchLayout);
     }
 }

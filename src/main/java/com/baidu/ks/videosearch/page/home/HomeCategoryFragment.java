@@ -1,6 +1,7 @@
 package com.baidu.ks.videosearch.page.home;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,7 +30,6 @@ import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
 import com.baidu.ks.videosearch.page.common.swipelayout.OnRefreshListener;
 import com.baidu.ks.videosearch.page.common.swipelayout.SwipeToLoadLayout;
 import com.baidu.ks.videosearch.page.home.pd.PdProvider;
-import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.LoadMoreFooter;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
@@ -116,18 +116,18 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
 
     private PdProvider.PdActionListener pdListener = new PdProvider.PdActionListener() {
         @Override
-        public void onCoverClick(int position, String pdId) {
+        public void onPdClick(int position, String pdId) {
             onPdItemClick(pdId, position);
         }
 
         @Override
-        public void onThumbToggle(int position, String pdId, boolean active) {
+        public void onThumbChanged(int position, String pdId, boolean active) {
             // Thumb toggles have no pending guard and update the UI at once.
             onThumbUpResult(pdId, position, active);
         }
 
         @Override
-        public void onCollectToggle(int position, String pdId, boolean active) {
+        public void onFavorChanged(int position, String pdId, boolean active) {
             // Allows only one collect request at a time. The flag is cleared in onChannelUpdate,
             // or before the login screen opens.
             if (thumbUpPending) {
@@ -175,7 +175,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_category;
     }
 
@@ -273,7 +273,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
             } else if (home.pdList.size() == 0) {
                 showError();
             } else {
-                showEmpty();
+                showContent();
                 mRecyclerView.setHasMore(home.hasMore);
                 if (home.recommendCount > 0) {
                     // For example, a recommendCount of 12 is formatted into the tip as "12".
@@ -289,10 +289,10 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
         } else {
             // On failure an existing list is kept, and only a no-network toast is shown.
             if (!hasData()) { // 如果没有数据
-                showContent();
+                showEmpty();
                 showRefreshTips(null);
             } else { // 否则显示无网Toast
-                showEmpty();
+                showContent();
                 showRefreshTips(null);
                 showToast(R.string.app_no_network);
             }
@@ -410,7 +410,9 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
 
     public void onPdItemClick(String pdId, int position) {
         if (position < adapter.getItemCount()) {
-            PdDetailActivity.start(getActivity(), pdId);
+            // PdDetailActivity.start(getActivity(), pdId), by name until pddetail joins the build.
+            startActivity(new Intent().setClassName(getActivity(), "com.baidu.ks.videosearch.page.pddetail.PdDetailActivity")
+                    .putExtra("PD_ID", pdId));
             HomePdV4 homePdItem = adapter.getItemByView(mRecyclerView.getChildViewAt(position));
             KSStat.onHomePdItemClick(pdId, channel.channelName,
                     homePdItem.isTop == 1, homePdItem.author.name, homePdItem.sExt);

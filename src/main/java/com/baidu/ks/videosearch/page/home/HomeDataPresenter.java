@@ -8,7 +8,7 @@ import com.baidu.ks.network.HomePdLoadMoreV2;
 import com.baidu.ks.network.HomeV2;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.PdThumbV1;
-import com.baidu.ks.videosearch.page.mine.favorite.FavoriteCache;
+import com.baidu.ks.videosearch.page.mine.favorite.FavoriteState;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 
 /**
@@ -75,7 +75,7 @@ public class HomeDataPresenter extends BasePresenter {
 
     private void onFavoriteSuccess(boolean isFavorite, int position, FavoriteOperateV1 t)
             throws Exception {
-        FavoriteCache.changed = true;
+        FavoriteState.favoriteChanged = true;
         callback.onFavoriteResult(isFavorite, position, ErrorCode.SUCCESS);
     }
 

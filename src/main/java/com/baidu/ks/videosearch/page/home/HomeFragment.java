@@ -47,7 +47,7 @@ import com.baidu.ks.videosearch.page.common.guide.GuideDismissListener;
 import com.baidu.ks.videosearch.page.common.helper.ImageLoaderHelper;
 import com.baidu.ks.videosearch.page.common.prefetch.PagePrefetcher;
 import com.baidu.ks.videosearch.page.common.prefetch.PdCacheManager;
-import com.baidu.ks.videosearch.page.common.searchview.SearchHintProvider;
+import com.baidu.ks.videosearch.page.common.searchview.SearchHintHelper;
 import com.baidu.ks.videosearch.page.common.searchview.SearchLayout;
 import com.baidu.ks.videosearch.page.common.swipelayout.OnRefreshListener;
 import com.baidu.ks.videosearch.page.common.swipelayout.SwipeToLoadLayout;
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseKsTitleFragment
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_home;
     }
 
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseKsTitleFragment
     /************************************* notify data changeView *************************************************************/
 
     @Override
-    public void notifyHome(final HomeV2 home, final ErrorCode code) {
+    public void onHomeResult(final HomeV2 home, final ErrorCode code) {
         swipeToLoadLayout.setRefreshing(false);
         // A pull or login refresh leaves the refresh switch and search bar alpha as they are.
         // Every other mode re-enables pull-to-refresh and makes the search bar transparent, since
@@ -448,7 +448,7 @@ public class HomeFragment extends BaseKsTitleFragment
     }
 
     @Override
-    public void notifyLoadMore(final HomePdLoadMoreV2 loadMore, final ErrorCode code) {
+    public void onLoadMoreResult(final HomePdLoadMoreV2 loadMore, final ErrorCode code) {
         // loadMoreComplete runs first, so the loading state ends on success and on error.
         mRecyclerView.loadMoreComplete();
         if (code == ErrorCode.SUCCESS) {
@@ -568,9 +568,9 @@ public class HomeFragment extends BaseKsTitleFragment
     }
 
     private void updateSearchHint(final String searchQuery) {
-        SearchHintProvider.setKeyword(searchQuery);
+        SearchHintHelper.saveSearchHint(searchQuery);
 
-        ArrayMap hintMap = SearchHintProvider.getHintMap(getContext());
+        ArrayMap hintMap = SearchHintHelper.getSearchHint(getContext());
         mSearchLayout.setSearchLayoutHint(hintMap.get("search_hint").toString());
     }
 

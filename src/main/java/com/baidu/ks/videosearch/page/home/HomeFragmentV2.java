@@ -25,7 +25,7 @@ import com.baidu.ks.rxbus.Subscribe;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.NetWorkStateReceiver;
 import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
-import com.baidu.ks.videosearch.page.common.searchview.SearchHintProvider;
+import com.baidu.ks.videosearch.page.common.searchview.SearchHintHelper;
 import com.baidu.ks.videosearch.page.common.searchview.SearchLayout;
 import com.baidu.ks.videosearch.page.filmlib.FilmLibEmptyView;
 import com.baidu.ks.widget.tab.HomePagerSlidingTabStrip;
@@ -71,7 +71,7 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_v2;
     }
 
@@ -85,7 +85,7 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
         mSearchLayout.applyNoShadowStyle();
         mSearchLayout.setPageString(getPageName3());
         mSearchLayout.setAvatorVisible(true);
-        ArrayMap hints = SearchHintProvider.getHints(getContext());
+        ArrayMap hints = SearchHintHelper.getSearchHint(getContext());
         // The hint map must hold a "search_hint" entry, because toString() is called on it without
         // a null check.
         mSearchLayout.setSearchLayoutHint(hints.get("search_hint").toString());
@@ -97,9 +97,9 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
 
 
     private void setupStateViews() {
-        super.setEmptyView(new HomeLoadingViewV2(getContext()));
-        super.setViewWithId(mErrorView, R.id.btn_reload);
-        super.addView(new FilmLibEmptyView(getContext()));
+        setLoadingView(new HomeLoadingViewV2(getContext()));
+        setErrorView(mErrorView, R.id.btn_reload);
+        stateLayout.setEmptyView(new FilmLibEmptyView(getContext()), View.NO_ID);
     }
 
     /**
@@ -218,8 +218,8 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
      * 保存热点词
      */
     private void saveSearchHint(String hintList) {
-        SearchHintProvider.saveHint(hintList);
-        ArrayMap hints = SearchHintProvider.getHints(getContext());
+        SearchHintHelper.saveSearchHint(hintList);
+        ArrayMap hints = SearchHintHelper.getSearchHint(getContext());
         mSearchLayout.setSearchLayoutHint(hints.get("search_hint").toString());
     }
 
@@ -228,7 +228,7 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
         isLoading = false;
         // An empty channel list is shown as an error, the same as a failed request.
         if (errorCode == ErrorCode.SUCCESS && home != null) {
-            showEmpty();
+            showContent();
             saveSearchHint(home.searchQuery);
             channelList = home.channelList;
             if (channelList == null || channelList.size() == 0) {
@@ -240,7 +240,7 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
             setupChannels(home, channelList);
         } else {
             showErrorView(true);
-            showEmpty();
+            showContent();
             showToast(R.string.app_no_network);
         }
     }

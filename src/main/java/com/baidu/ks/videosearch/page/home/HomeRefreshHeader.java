@@ -107,9 +107,9 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader, Pu
         // reloaded at progress 0 after the loading animation.
         refreshing = false;
         animationView.setVisibility(View.VISIBLE);
-        animationView.k();
+        animationView.cancelAnimation();
         animationView.setAnimation("pull_anim.json");
-        animationView.c(false);
+        animationView.loop(false);
         animationView.setProgress(0);
         tipsView.setVisibility(View.GONE);
     }
@@ -133,8 +133,8 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader, Pu
         animationView.setAnimation("loading_anim.json");
         // The loading animation plays at 1.5 times speed.
         animationView.setSpeed(1.5f);
-        animationView.c(true);
-        animationView.g();
+        animationView.loop(true);
+        animationView.playAnimation();
     }
 
     /**

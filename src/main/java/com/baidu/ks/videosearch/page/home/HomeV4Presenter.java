@@ -8,7 +8,7 @@ import com.baidu.ks.network.HomePdLoadMoreV4;
 import com.baidu.ks.network.HomeV4;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.PdThumbV1;
-import com.baidu.ks.videosearch.page.mine.favorite.FavoriteCache;
+import com.baidu.ks.videosearch.page.mine.favorite.FavoriteState;
 
 /**
  * V4 counterpart of HomeDataPresenter. It keeps no paging cursor; the caller passes lastId and
@@ -63,7 +63,7 @@ public class HomeV4Presenter extends BasePresenter {
 
     private void onFavoriteSuccess(boolean isFavorite, int position, FavoriteOperateV1 t)
             throws Exception {
-        FavoriteCache.changed = true;
+        FavoriteState.favoriteChanged = true;
         listener.onChannelUpdate(isFavorite, position, ErrorCode.SUCCESS);
     }
 

@@ -455,7 +455,7 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine;
     }
 

@@ -147,7 +147,7 @@ public class BaseFloatFragment extends BaseTitleFragment {
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_float;
     }
 

@@ -40,7 +40,7 @@ import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
-import com.baidu.ks.videosearch.page.common.searchview.SearchHintProvider;
+import com.baidu.ks.videosearch.page.common.searchview.SearchHintHelper;
 import com.baidu.ks.videosearch.page.search.history.HistoryFragment;
 import com.baidu.ks.videosearch.page.search.history.view.EditTextClear;
 import com.baidu.ks.videosearch.page.search.sug.SugFragment;
@@ -111,7 +111,7 @@ public class SearchFragment extends BaseKsTitleFragment {
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_search;
     }
 
@@ -171,7 +171,7 @@ public class SearchFragment extends BaseKsTitleFragment {
         historyFragment.setArguments(hisArgs);
 
         // 获取全网默认跟随词
-        searchConfig = SearchHintProvider.getSearchHintConfig(getContext());
+        searchConfig = SearchHintHelper.getSearchHint(getContext());
         mSearchEditText.setHint(searchConfig.get("search_hint").toString());
 
         if (TextUtils.isEmpty(query)) {
@@ -231,7 +231,7 @@ public class SearchFragment extends BaseKsTitleFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (searchConfig == null) {
-                        searchConfig = SearchHintProvider.getSearchHintConfig(getContext());
+                        searchConfig = SearchHintHelper.getSearchHint(getContext());
                     }
                     // With empty input and is_search_query set, the hint text is searched. An
                     // empty input otherwise still reaches the stat call, and search() ignores the

@@ -107,9 +107,9 @@ public class TopicRefreshHeader extends LinearLayout implements SwipeDeleteListe
     private void resetHeader() {
         loading = false;
         animationView.setVisibility(View.VISIBLE);
-        animationView.k();
+        animationView.cancelAnimation();
         animationView.setAnimation("pull_anim.json");
-        animationView.c(false);
+        animationView.loop(false);
         animationView.setProgress(0f);
     }
 
@@ -125,7 +125,7 @@ public class TopicRefreshHeader extends LinearLayout implements SwipeDeleteListe
         animationView.setAnimation("loading_anim.json");
         // Loading animation plays at 1.5x speed.
         animationView.setSpeed(1.5f);
-        animationView.c(true);
-        animationView.g();
+        animationView.loop(true);
+        animationView.playAnimation();
     }
 }

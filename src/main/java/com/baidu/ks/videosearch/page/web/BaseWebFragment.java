@@ -239,7 +239,7 @@ public class BaseWebFragment extends BaseKsTitleFragment {
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_web;
     }
 

@@ -3,6 +3,7 @@ package com.baidu.ks.videosearch.page.common.searchview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.support.annotation.ColorRes;
 import android.support.annotation.Nullable;
@@ -21,9 +22,6 @@ import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.mine.MineActivity;
-import com.baidu.ks.videosearch.page.scheme.SchemeManager;
-import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -32,6 +30,10 @@ import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 public class SearchLayout extends LinearLayout implements View.OnClickListener {
     public static final int STATUS_BAR_DARK = 1;
     public static final int STATUS_BAR_LIGHT = 2;
+    // The search and mine screens are started by name until their areas join the build; the
+    // top activity's link goes to the app's scheme handler as a VIEW intent.
+    private static final String SEARCH_ACTIVITY = "com.baidu.ks.videosearch.page.search.SearchActivity";
+    private static final String MINE_ACTIVITY = "com.baidu.ks.videosearch.page.mine.MineActivity";
     private Context context;
     private ConstraintLayout contentLayout;
     private LinearLayout searchPart;
@@ -170,7 +172,8 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
             KSStat.onSearchLayoutClick(pageName);
 
             // Opens search with an empty query.
-            context.startActivity(SearchActivity.createIntent(context, "", 1001));
+            context.startActivity(new Intent().setClassName(context, SEARCH_ACTIVITY)
+                    .putExtra("query_key", "").putExtra("from_key", 1001));
 
         } else if (v == topActivityView) {
             KSStat.onRedPacketClick(pageName);
@@ -178,11 +181,11 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
             // Otherwise only the stat is recorded.
             if (!TextUtils.isEmpty(topActivityUrl)
                     && context instanceof Activity) {
-                SchemeManager.getInstance().handleScheme((Activity) context, topActivityUrl);
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(topActivityUrl)));
             }
         } else if (v == avatorView) {
             KSStat.onMineClick(pageName);
-            v.getContext().startActivity(new Intent(v.getContext(), MineActivity.class));
+            v.getContext().startActivity(new Intent().setClassName(v.getContext(), MINE_ACTIVITY));
             // Without an Activity context the default transition is used.
             if (context instanceof Activity) {
                 ((Activity)context).overridePendingTransition(R.anim.slide_top_in, R.anim.fake_anim);
@@ -193,7 +196,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
 
 
     public void startTopActivityAnimation() {
-        topActivityView.g();
+        topActivityView.playAnimation();
     }
 
     /**
@@ -204,10 +207,10 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
         // logged-out user always gets the placeholder.
         if (AccountManager.getInstance().isLoggedIn()) {
             if (AccountManager.getInstance().getUserSession() != null
-                    && AccountManager.getInstance().getUserSession().portraitUrl != null) {
+                    && AccountManager.getInstance().getUserSession().portrait != null) {
                 ImageLoader.getInstance().load(
                         this,
-                        AccountManager.getInstance().getUserSession().portraitUrl, avatorView, R.drawable.ic_user_place_holder);
+                        AccountManager.getInstance().getUserSession().portrait, avatorView, R.drawable.ic_user_place_holder);
 
             } else {
                 if (TextUtils.isEmpty(AccountManager.getInstance().getPortrait())) {

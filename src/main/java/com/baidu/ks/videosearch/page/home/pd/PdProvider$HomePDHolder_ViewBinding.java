@@ -27,26 +27,26 @@ public class PdProvider$HomePDHolder_ViewBinding implements Unbinder {
 
         // Every @BindView field in HomePDHolder is assigned here. A field added to the holder
         // needs a matching line here and a matching line in unbind.
-        target.mIvCard = Utils.b(source, R.id.iv_card, "field 'mIvCard'", ImageView.class);
-        target.mTopLayout = Utils.b(source, R.id.top_layout, "field 'mTopLayout'", FrameLayout.class);
-        target.mTvTop = Utils.b(source, R.id.tv_top, "field 'mTvTop'", TextView.class);
-        target.mNumberLayout = Utils.b(source, R.id.number_layout, "field 'mNumberLayout'", FrameLayout.class);
-        target.mTvNumber = Utils.b(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
-        target.mIvPdCover1 = Utils.b(source, R.id.iv_pd_cover1, "field 'mIvPdCover1'", ImageView.class);
-        target.mTvFooter1 = Utils.b(source, R.id.tv_footer_tag1, "field 'mTvFooter1'", TextView.class);
-        target.mIvPdCover2 = Utils.b(source, R.id.iv_pd_cover2, "field 'mIvPdCover2'", ImageView.class);
-        target.mTvFooter2 = Utils.b(source, R.id.tv_footer_tag2, "field 'mTvFooter2'", TextView.class);
-        target.mIvPdCover3 = Utils.b(source, R.id.iv_pd_cover3, "field 'mIvPdCover3'", ImageView.class);
-        target.mTvFooter3 = Utils.b(source, R.id.tv_footer_tag3, "field 'mTvFooter3'", TextView.class);
-        target.mUserName = Utils.b(source, R.id.tv_user_name, "field 'mUserName'", TextView.class);
-        target.mUserAvatar = Utils.b(source, R.id.img_user_avatar, "field 'mUserAvatar'", ImageView.class);
-        target.mPdTitle = Utils.b(source, R.id.tv_pd_title, "field 'mPdTitle'", TextView.class);
-        target.mThumbLayout = Utils.b(source, R.id.thumb_layout, "field 'mThumbLayout'", LinearLayout.class);
-        target.mThumbIcon = Utils.b(source, R.id.iv_thumb_icon, "field 'mThumbIcon'", LottieAnimationView.class);
-        target.mTvThumb = Utils.b(source, R.id.tv_thumb, "field 'mTvThumb'", TextView.class);
-        target.mCollectLayout = Utils.b(source, R.id.collect_layout, "field 'mCollectLayout'", LinearLayout.class);
-        target.mCollectIcon = Utils.b(source, R.id.iv_collect_icon, "field 'mCollectIcon'", LottieAnimationView.class);
-        target.mTvCollect = Utils.b(source, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
+        target.mIvCard = Utils.findRequiredViewAsType(source, R.id.iv_card, "field 'mIvCard'", ImageView.class);
+        target.mTopLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'mTopLayout'", FrameLayout.class);
+        target.mTvTop = Utils.findRequiredViewAsType(source, R.id.tv_top, "field 'mTvTop'", TextView.class);
+        target.mNumberLayout = Utils.findRequiredViewAsType(source, R.id.number_layout, "field 'mNumberLayout'", FrameLayout.class);
+        target.mTvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
+        target.mIvPdCover1 = Utils.findRequiredViewAsType(source, R.id.iv_pd_cover1, "field 'mIvPdCover1'", ImageView.class);
+        target.mTvFooter1 = Utils.findRequiredViewAsType(source, R.id.tv_footer_tag1, "field 'mTvFooter1'", TextView.class);
+        target.mIvPdCover2 = Utils.findRequiredViewAsType(source, R.id.iv_pd_cover2, "field 'mIvPdCover2'", ImageView.class);
+        target.mTvFooter2 = Utils.findRequiredViewAsType(source, R.id.tv_footer_tag2, "field 'mTvFooter2'", TextView.class);
+        target.mIvPdCover3 = Utils.findRequiredViewAsType(source, R.id.iv_pd_cover3, "field 'mIvPdCover3'", ImageView.class);
+        target.mTvFooter3 = Utils.findRequiredViewAsType(source, R.id.tv_footer_tag3, "field 'mTvFooter3'", TextView.class);
+        target.mUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mUserName'", TextView.class);
+        target.mUserAvatar = Utils.findRequiredViewAsType(source, R.id.img_user_avatar, "field 'mUserAvatar'", ImageView.class);
+        target.mPdTitle = Utils.findRequiredViewAsType(source, R.id.tv_pd_title, "field 'mPdTitle'", TextView.class);
+        target.mThumbLayout = Utils.findRequiredViewAsType(source, R.id.thumb_layout, "field 'mThumbLayout'", LinearLayout.class);
+        target.mThumbIcon = Utils.findRequiredViewAsType(source, R.id.iv_thumb_icon, "field 'mThumbIcon'", LottieAnimationView.class);
+        target.mTvThumb = Utils.findRequiredViewAsType(source, R.id.tv_thumb, "field 'mTvThumb'", TextView.class);
+        target.mCollectLayout = Utils.findRequiredViewAsType(source, R.id.collect_layout, "field 'mCollectLayout'", LinearLayout.class);
+        target.mCollectIcon = Utils.findRequiredViewAsType(source, R.id.iv_collect_icon, "field 'mCollectIcon'", LottieAnimationView.class);
+        target.mTvCollect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'mTvCollect'", TextView.class);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class PdProvider extends BaseItemProvider {
             // g() is called only when progress is not already 1.0. Otherwise the icon stays pinned
             // at its last frame, so an already-set state is not replayed.
             if (viewHolder.mThumbIcon.getProgress() != 1.0f) {
-                viewHolder.mThumbIcon.g();
+                viewHolder.mThumbIcon.playAnimation();
             } else {
                 viewHolder.mThumbIcon.setProgress(1.0f);
             }
@@ -95,7 +95,7 @@ public class PdProvider extends BaseItemProvider {
         viewHolder.mTvCollect.setText(formatCount(ksHomePd.favorCount));
         if (ksHomePd.isFavor) {
             if (viewHolder.mCollectIcon.getProgress() != 1.0f) {
-                viewHolder.mCollectIcon.g();
+                viewHolder.mCollectIcon.playAnimation();
             } else {
                 viewHolder.mCollectIcon.setProgress(1.0f);
             }

@@ -106,7 +106,7 @@ public class SpotlightView extends ConstraintLayout {
 
     private void initSpark() {
         sparkAnimView.setVisibility(GONE);
-        sparkAnimView.c(true);
+        sparkAnimView.loop(true);
         // Scale is the inverse of density, e.g. 1/3 ≈ 0.33 at density 3.
         float factor = 1.0F / DensityUtils.getDensity(context);
         sparkAnimView.setScale(factor);
@@ -114,11 +114,11 @@ public class SpotlightView extends ConstraintLayout {
 
     private void showSpark() {
         sparkAnimView.setVisibility(VISIBLE);
-        sparkAnimView.g();
+        sparkAnimView.playAnimation();
     }
 
     private void hideSpark() {
-        sparkAnimView.k();
+        sparkAnimView.cancelAnimation();
         sparkAnimView.setVisibility(GONE);
     }
 

@@ -153,7 +153,7 @@ public class PlaySerialItemFragment extends BaseTitleFragment {
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_play_serial_item;
     }
 

@@ -255,7 +255,7 @@ public class HistoryFragment extends BaseKsTitleFragment implements RankView {
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_history;
     }
 

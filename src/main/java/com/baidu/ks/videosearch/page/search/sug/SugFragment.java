@@ -129,7 +129,7 @@ public class SugFragment extends BaseKsTitleFragment implements SugView {
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_sug;
     }
 

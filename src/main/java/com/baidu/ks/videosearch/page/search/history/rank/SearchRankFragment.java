@@ -94,7 +94,7 @@ public class SearchRankFragment extends BaseKsTitleFragment implements SearchRan
     }
 
     @Override
-    protected int initDelegate() {
+    protected int getLayoutId() {
         return R.layout.fragment_hotsearch;
     }
 

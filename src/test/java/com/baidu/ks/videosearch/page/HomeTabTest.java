@@ -1,0 +1,167 @@
+package com.baidu.ks.videosearch.page;
+
+import static com.baidu.ks.videosearch.page.LaunchTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.ks.login.AccountManager;
+import com.baidu.ks.network.HomeV4;
+import com.baidu.ks.network.HttpHelper;
+import com.baidu.ks.network.PersonalFavorListV1;
+import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.TestApplication;
+import com.baidu.ks.videosearch.page.home.HomeCategoryFragment;
+import com.baidu.ks.widget.recyclerview.VSRecyclerView;
+import com.baidu.ks.widget.tab.PagerSlidingTabStrip;
+import com.baidu.sapi2.activity.PassportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The home tab of the main screen against the API stand-in: channels, cards, paging, thumb, collect, error. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    static {
+        TestApplication.server();
+    }
+
+    private MainActivity main;
+
+    private VSRecyclerView openHomeList() throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> tabCount() == 3);
+        waitFor(() -> firstChannelList() != null && firstChannelList().getAdapter().getItemCount() > 0);
+        return firstChannelList();
+    }
+
+    private int tabCount() {
+        PagerSlidingTabStrip tabs = main.findViewById(R.id.home_tab_layout);
+        return tabs == null ? 0 : tabs.getTabCount();
+    }
+
+    private VSRecyclerView firstChannelList() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeCategoryFragment && fragment.getView() != null
+                    && "1".equals(((com.baidu.ks.network.ChannelV1) fragment.getArguments()
+                    .getSerializable(HomeCategoryFragment.EXTRA_CHANNEL)).id)) {
+                return fragment.getView().findViewById(R.id.swipe_target);
+            }
+        }
+        return null;
+    }
+
+    private View card(VSRecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    private static HomeV4 serverHome() {
+        return HttpHelper.api().homeV4("1").blockingFirst().data;
+    }
+
+    @Test
+    public void homeTabShowsTheChannelsAndTheFirstChannelsCards() throws Exception {
+        VSRecyclerView list = openHomeList();
+        PagerSlidingTabStrip tabs = main.findViewById(R.id.home_tab_layout);
+        assertEquals("Home", tabs.getTabAt(0).getText().toString());
+        assertEquals("Life", tabs.getTabAt(2).getText().toString());
+        assertEquals(10, list.getAdapter().getItemCount());
+        View first = card(list, 0);
+        assertEquals("Cat moments", text(first, R.id.tv_pd_title));
+        assertEquals("Cat Desk", text(first, R.id.tv_user_name));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.top_layout).getVisibility());
+        System.out.println("Home tab: " + LaunchTest.texts(tabs) + ", first card: " + text(first, R.id.tv_pd_title));
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageUntilThereIsNoMore() throws Exception {
+        VSRecyclerView list = openHomeList();
+        list.scrollBy(0, 100_000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = list.getRefreshFooter().getContentView();
+        assertEquals(main.getString(R.string.recyclerview_no_more_label),
+                ((TextView) footer.findViewById(R.id.text_refresh_hint)).getText().toString());
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thumbChangesTheCountAndReachesTheServer() throws Exception {
+        VSRecyclerView list = openHomeList();
+        long before = serverHome().pdList.get(1).thumbCount;
+        View card = card(list, 1);
+        card.findViewById(R.id.thumb_layout).performClick();
+        waitFor(() -> text(firstChannelCard(list, 1), R.id.tv_thumb).equals(String.valueOf(before + 1)));
+        waitFor(() -> serverHome().pdList.get(1).isThumbUp);
+        assertEquals(before + 1, serverHome().pdList.get(1).thumbCount);
+    }
+
+    @Test
+    public void collectAsksForLoginThenChangesTheCountAndReachesTheServer() throws Exception {
+        VSRecyclerView list = openHomeList();
+        int before = Integer.parseInt(text(card(list, 0), R.id.tv_collect));
+        card(list, 0).findViewById(R.id.collect_layout).performClick();
+        Intent passport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PassportActivity.class.getName(), passport.getComponent().getClassName());
+        PassportActivity screen = Robolectric.buildActivity(PassportActivity.class, passport).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("bob");
+        form.getChildAt(1).performClick();
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        try {
+            card(list, 0).findViewById(R.id.collect_layout).performClick();
+            waitFor(() -> text(firstChannelCard(list, 0), R.id.tv_collect).equals(String.valueOf(before + 1)));
+            AtomicReference<PersonalFavorListV1> favourites = new AtomicReference<>();
+            HttpHelper.request(HttpHelper.api().personalFavorListV1(2, "0", 10), favourites::set, e -> { });
+            waitFor(() -> favourites.get() != null);
+            assertEquals(serverHome().pdList.get(0).id, favourites.get().favorite.tplFavoritePdV1.list.get(0).id);
+        } finally {
+            AccountManager.getInstance().logout2();
+        }
+    }
+
+    private View firstChannelCard(VSRecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    @Test
+    public void aFailedHomeRequestShowsTheErrorViewAndItsReloadLoadsTheChannels() throws Exception {
+        String host = TestApplication.server().baseUrl();
+        com.baidu.ks.config.ConfigManager.getInstance().putString(
+                com.baidu.ks.config.PreferenceKey.DEBUG_HOST, "http://127.0.0.1:9/");
+        HttpHelper.init(com.baidu.ks.config.GlobalConfig.isReleaseBuild, null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try {
+            waitFor(() -> main.findViewById(R.id.home_error_view) != null
+                    && main.findViewById(R.id.home_error_view).getVisibility() == View.VISIBLE);
+        } finally {
+            com.baidu.ks.config.ConfigManager.getInstance().putString(com.baidu.ks.config.PreferenceKey.DEBUG_HOST, host);
+            HttpHelper.init(com.baidu.ks.config.GlobalConfig.isReleaseBuild, null);
+        }
+        View error = main.findViewById(R.id.home_error_view);
+        error.findViewById(R.id.btn_reload).performClick();
+        waitFor(() -> tabCount() == 3 && error.getVisibility() == View.GONE);
+    }
+}
