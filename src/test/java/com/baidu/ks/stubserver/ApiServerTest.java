@@ -116,11 +116,11 @@ public class ApiServerTest {
     @Test
     public void pagingEndsWithHasMoreFalse() {
         APIService api = api(APIService.class, "pager");
-        DiscoverV1 first = ok(api.discoverV1("0", 3));
+        DiscoverV1 first = ok(api.discoverV1("0", 10));
         assertTrue(first.hasMore);
-        DiscoverV1 last = ok(api.discoverV1(first.base, 3));
+        DiscoverV1 last = ok(api.discoverV1(first.base, 10));
         assertFalse(last.hasMore);
-        assertEquals(1, last.feed.size());
+        assertEquals(3, last.feed.size());
     }
 
     @Test

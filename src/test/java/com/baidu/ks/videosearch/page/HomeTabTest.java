@@ -18,6 +18,7 @@ import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.HomeV4;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.PersonalFavorListV1;
+import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.home.HomeCategoryFragment;
@@ -138,6 +139,8 @@ public class HomeTabTest {
             assertEquals(serverHome().pdList.get(0).id, favourites.get().favorite.tplFavoritePdV1.list.get(0).id);
         } finally {
             AccountManager.getInstance().logout2();
+            // The sign-in events nothing here takes stay on the bus; later tests start without them.
+            RxBus.getInstance().removeAllStickyEvents();
         }
     }
 

@@ -52,7 +52,7 @@ import com.baidu.ks.videosearch.page.common.searchview.SearchLayout;
 import com.baidu.ks.videosearch.page.common.swipelayout.OnRefreshListener;
 import com.baidu.ks.videosearch.page.common.swipelayout.SwipeToLoadLayout;
 import com.baidu.ks.videosearch.page.home.pdlist.HomePDVerticalProvider;
-import com.baidu.ks.videosearch.page.home.pdlist.PdDetailCache;
+import com.baidu.ks.videosearch.page.home.pdlist.PdListManager;
 import com.baidu.ks.videosearch.page.home.pdlist.PdVideoAdapter;
 import com.baidu.ks.videosearch.page.home.spotlight.SpotlightView;
 import com.baidu.ks.videosearch.page.home.spotlight.anim.AnimView;
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseKsTitleFragment
     }
 
     private void setupHomeLoader() {
-        PdDetailCache.getInstance().attach(mRecyclerView, adapter);
+        PdListManager.getInstance().bind(mRecyclerView, adapter);
         // The result of prefetch feeds recycleCachedViews. The subscription is registered with the
         // presenter.
         presenter.addDisposable(Flowable.timer(0L, TimeUnit.MILLISECONDS)
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseKsTitleFragment
     private void releaseResources() {
         PdCacheManager.getInstance().release();
         PagePrefetcher.getInstance().clear();
-        PdDetailCache.getInstance().release();
+        PdListManager.getInstance().unbind();
         ImageLoaderHelper.clearCache();
         RxBus.getInstance().unregister(this);
     }

@@ -35,7 +35,7 @@ import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
  * that page's player, and loads further pages through the presenter as the end is approached.
  */
 public class HomePDHorizontalView extends NestingRecyclerView implements View.OnClickListener,
-        PagePlayCallback2, PlayableItem, PdListCallback, VSRecyclerView.LoadingListener {
+        PagePlayCallback2, PlayableItem, PdListView, VSRecyclerView.LoadingListener {
 
     public interface HorizontalListener {
         default void onIntercept(int position, boolean isFirst, boolean isScroll) {
@@ -59,7 +59,7 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
     private PagePlayCallback currentPlayer;
     private LinearLayoutManager layoutManager;
     private ItemAdapter<PdVideoDetailV2> adapter;
-    private PdDetailPresenter presenter;
+    private PdListPresenter presenter;
     private boolean active;
     private Context context;
     private String baseUrl;
@@ -101,7 +101,7 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
 
     public HomePDHorizontalView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        presenter = new PdDetailPresenter(this);
+        presenter = new PdListPresenter(this);
         this.context = context;
         initView(context);
     }
@@ -372,13 +372,13 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
      * the adapter's current items.
      */
     private void saveDetail() {
-        PdDetailCache pdDetailCache = PdDetailCache.getInstance();
-        PdDetailV2 data = pdDetailCache.get(listIndex);
+        PdListManager pdDetailCache = PdListManager.getInstance();
+        PdDetailV2 data = pdDetailCache.getItem(listIndex);
         data.resourceDetail.list.clear();
         data.resourceDetail.list.addAll(adapter.getItems());
         data.resourceDetail.hasMore = hasMore;
 
-        pdDetailCache.put(listIndex, data);
+        pdDetailCache.setItem(listIndex, data);
     }
 
     /**
