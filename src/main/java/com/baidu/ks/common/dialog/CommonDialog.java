@@ -11,7 +11,7 @@ import com.baidu.ks.videosearch.R;
 
 /**
  * 通用确认对话框: a title, a message and a cancel and a confirm button, answered through
- * ConfirmDialogListener (the dialog stays up until the listener dismisses it).
+ * ConfirmDialogListener; a button closes the dialog after the listener has run.
  */
 public class CommonDialog extends Dialog {
     private final TextView titleView;
@@ -61,12 +61,47 @@ public class CommonDialog extends Dialog {
     }
 
     private void onButtonClick(View view) {
-        if (listener == null) {
-            dismiss();
-        } else if (view == confirmButton) {
+        if (listener != null && view == confirmButton) {
             listener.onConfirm();
-        } else {
+        } else if (listener != null) {
             listener.onCancel();
+        }
+        dismiss();
+    }
+
+    /**
+     * Builds a dialog from string resources; setButtons, the last call, returns it.
+     */
+    public static class ConfirmDialogBuilder {
+        private Context context;
+        private int title;
+        private int message;
+
+        public ConfirmDialogBuilder setContext(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public ConfirmDialogBuilder setTitle(@StringRes int title) {
+            this.title = title;
+            return this;
+        }
+
+        public ConfirmDialogBuilder setMessage(@StringRes int message) {
+            this.message = message;
+            return this;
+        }
+
+        public CommonDialog setButtons(@StringRes int cancel, @StringRes int confirm) {
+            CommonDialog dialog = new CommonDialog(context);
+            if (title != 0) {
+                dialog.setTitleRes(title);
+            }
+            if (message != 0) {
+                dialog.setContent(context.getString(message));
+            }
+            dialog.setButtons(cancel, confirm);
+            return dialog;
         }
     }
 

@@ -190,19 +190,19 @@ public class SearchFragment extends BaseKsTitleFragment {
     }
 
     private void setupListeners() {
-        mSearchEditText.setEditTextClearListener(new EditTextClear.SearchTextWatcher() {
+        mSearchEditText.setEditTextClearListener(new EditTextClear.ClearListener() {
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void onAfterTextChanged(Editable editable) {
                 // ignore
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void onBeforeTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // ignore
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void onTextChanged2(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(charSequence)) {
                     showHistory();
                 } else if (!suppressSuggest) {
@@ -211,7 +211,7 @@ public class SearchFragment extends BaseKsTitleFragment {
             }
 
             @Override
-            public void onInputClick() {
+            public void onClear() {
                 String input = mSearchEditText.getText().toString().trim();
                 if (!TextUtils.isEmpty(input) && currentFragment != sugFragment) {
                     showSuggestions(input);

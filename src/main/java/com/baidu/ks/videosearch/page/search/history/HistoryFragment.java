@@ -23,10 +23,10 @@ import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
-import com.baidu.ks.videosearch.page.search.history.rank.RankPresenter;
-import com.baidu.ks.videosearch.page.search.history.rank.RankView;
+import com.baidu.ks.videosearch.page.search.history.rank.SearchRankPresenter;
+import com.baidu.ks.videosearch.page.search.history.rank.SearchRankView;
 import com.baidu.ks.videosearch.page.search.history.rank.SearchRankFragment;
-import com.baidu.ks.videosearch.page.search.history.rank.adapter.RankPagerAdapter;
+import com.baidu.ks.videosearch.page.search.history.rank.pager.HistoryPagerAdapter;
 import com.baidu.ks.videosearch.page.search.history.view.HistoryMultipleTexView;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.tab.PagerSlidingTabStrip;
@@ -41,7 +41,7 @@ import java.util.List;
  * post the chosen text under RxBus key 101010.
  */
 @Instrumented
-public class HistoryFragment extends BaseKsTitleFragment implements RankView {
+public class HistoryFragment extends BaseKsTitleFragment implements SearchRankView {
 
     private static final String REFER_KEY = "refer_key";
 
@@ -62,12 +62,12 @@ public class HistoryFragment extends BaseKsTitleFragment implements RankView {
 
     CommonDialog clearDialog;
 
-    RankPagerAdapter rankAdapter;
+    HistoryPagerAdapter rankAdapter;
 
     /**
      * Built with this fragment as its view, so rank results come back through onRankLoaded.
      */
-    private RankPresenter rankPresenter = new RankPresenter(this);
+    private SearchRankPresenter rankPresenter = new SearchRankPresenter(this);
     private String referKey;
 
     public Bundle buildArguments(String referKey) {
@@ -106,7 +106,7 @@ public class HistoryFragment extends BaseKsTitleFragment implements RankView {
 
     private void initTabs() {
         mTabStrip.setSelectedTypeface(Typeface.BOLD);
-        rankAdapter = new RankPagerAdapter(getChildFragmentManager());
+        rankAdapter = new HistoryPagerAdapter(getChildFragmentManager());
         mRankViewPager.setAdapter(rankAdapter);
     }
 
@@ -123,7 +123,7 @@ public class HistoryFragment extends BaseKsTitleFragment implements RankView {
      * 初始化点击事件
      */
     private void initHistoryListener() {
-        mMultipleTexView.setItemListener(new HistoryMultipleTexView.OnItemListener() {
+        mMultipleTexView.setItemListener(new HistoryMultipleTexView.ItemClickListener() {
 
             @Override
             public void onEmpty() {
@@ -154,7 +154,7 @@ public class HistoryFragment extends BaseKsTitleFragment implements RankView {
                     .setMessage(R.string.search_history_clear_tip)
                     .setButtons(R.string.search_history_clear_no
                             , R.string.search_history_clear_yes);
-            clearDialog.setDialogListener(new CommonDialog.ConfirmDialogListener() {
+            clearDialog.setConfirmDialogListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -164,7 +164,7 @@ public class HistoryFragment extends BaseKsTitleFragment implements RankView {
                     // The dialog can be confirmed after the view is gone. The check skips clearing
                     // in that case.
                     if (mMultipleTexView != null) {
-                        mMultipleTexView.clearAll();
+                        mMultipleTexView.clear();
                         setHistoryVisibility(View.GONE);
                     }
                 }
@@ -240,7 +240,7 @@ public class HistoryFragment extends BaseKsTitleFragment implements RankView {
             names.add(rankItem.name);
         }
 
-        rankAdapter.setFragments(rankFragments, names);
+        rankAdapter.setData(rankFragments, names);
         rankAdapter.notifyDataSetChanged();
         // The strip is attached only after the adapter holds the new pages, so it reads the fresh
         // titles and page count.

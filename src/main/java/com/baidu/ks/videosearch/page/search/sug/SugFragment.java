@@ -13,7 +13,7 @@ import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.SearchSugV1;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
-import com.baidu.ks.videosearch.page.search.sug.view.SugAdapter;
+import com.baidu.ks.videosearch.page.search.sug.view.SugListAdapter;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -29,7 +29,7 @@ public class SugFragment extends BaseKsTitleFragment implements SugView {
 
     @BindView(R.id.sug_list)
     ListView mSugListView;
-    SugAdapter sugAdapter;
+    SugListAdapter sugAdapter;
     SugSelectListener sugListener;
     private SugPresenter sugPresenter = new SugPresenter(this);
     /**
@@ -72,7 +72,7 @@ public class SugFragment extends BaseKsTitleFragment implements SugView {
      * 初始化搜索建议列表
      */
     private void initView() {
-        sugAdapter = new SugAdapter(getContext(), sugList);
+        sugAdapter = new SugListAdapter(getContext(), sugList);
         mSugListView.setAdapter(sugAdapter);
         mSugListView.setOnItemClickListener((parent, view, position, id) -> {
             String sugMsg = sugList.get(position);
@@ -100,7 +100,7 @@ public class SugFragment extends BaseKsTitleFragment implements SugView {
         if (sugAdapter != null) {
             sugAdapter.notifyDataSetChanged();
         }
-        sugPresenter.loadSug(query);
+        sugPresenter.search(query);
     }
 
     /**
@@ -113,7 +113,7 @@ public class SugFragment extends BaseKsTitleFragment implements SugView {
     }
 
     @Override
-    public void onSugLoaded(SearchSugV1 sugs, ErrorCode error) {
+    public void onSugResult(SearchSugV1 sugs, ErrorCode error) {
         // A null or empty response leaves the list empty, since it was cleared when the query was
         // sent. error is ignored.
         if (sugs == null || CollectionUtils.isEmpty(sugs.sug)) {

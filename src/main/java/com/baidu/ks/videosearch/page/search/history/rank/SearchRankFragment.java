@@ -22,7 +22,7 @@ import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
 /**
  * One page of the ranking pager, showing the entries of a single RankInfoV2.
  */
-public class SearchRankFragment extends BaseKsTitleFragment implements SearchRankItemProvider.RankItemListener {
+public class SearchRankFragment extends BaseKsTitleFragment implements SearchRankItemProvider.ItemClickListener {
 
     private static final String RANK_KEY_ARG = "rank_key";
 
@@ -79,7 +79,7 @@ public class SearchRankFragment extends BaseKsTitleFragment implements SearchRan
     }
 
     @Override
-    public void onQueryItemClick(String title, String query) {
+    public void onItemQueryClick(String title, String query) {
         // The rank name is sent as an empty string when rankInfo is null.
         KSStat.onRankItemQueryClick(getPageName3(), title, query, rankInfo != null ? rankInfo.name : "");
         // Same bus key as history clicks, so a rank query starts a search the same way.
@@ -87,7 +87,7 @@ public class SearchRankFragment extends BaseKsTitleFragment implements SearchRan
     }
 
     @Override
-    public void onPdItemClick(String title, String pdId) {
+    public void onItemPdClick(String title, String pdId) {
         KSStat.onRankItemPdClick(getPageName3(), pdId, title, rankInfo != null ? rankInfo.name  : "");
         // Program items open the detail page directly instead of running a search.
         PdDetailActivity.start(getActivity(), pdId);

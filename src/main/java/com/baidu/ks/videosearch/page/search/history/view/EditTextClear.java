@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnFocusChangeListener;
 
 import com.baidu.ks.videosearch.R;
 import com.baidu.xray.agent.instrument.Instrumented;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.ks.util.DensityUtils;
-import com.baidu.ks.util.KeyboardUtils;
+import com.baidu.ks.util.ActivityCleaner;
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.videosearch.AppResources;
@@ -104,7 +104,7 @@ public class HistoryMultipleTexView extends LinearLayout {
                         it.setDeleteVisible(View.GONE);
                     } else {
                         String text = it.getText();
-                        KeyboardUtils.hideSoftInput(item, getContext());
+                        ActivityCleaner.hideSoftInput(item, getContext());
 
                         if (itemListener != null) {
                             itemListener.onItemClick(text);
