@@ -73,10 +73,10 @@ public abstract class ItemProvider<T, V extends RecyclerView.ViewHolder> {
 
     /**
      * The adapter's payload overload of onBindViewHolder calls this rather than bind; the default
-     * does nothing.
+     * binds the whole item.
      */
     protected void bindWithPayloads(@NonNull V viewHolder, @NonNull T itemData, @NonNull List<Object> payloads) {
-
+        bind(viewHolder, itemData);
     }
 
     @NonNull
