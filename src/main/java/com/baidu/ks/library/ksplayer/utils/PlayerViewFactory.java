@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 // import com.baidu.ks.library.adapter.BestvVideoViewAdapter;
 // import com.baidu.ks.library.letv.LetvVideoViewAdapter;
 // import com.baidu.ks.library.migu.MiguVideoViewAdapter;
-// import com.baidu.ks.library.pptvadapter.PPTVVideoViewAdapter;
+import com.baidu.ks.library.pptvadapter.PPTVVideoViewAdapter;
 import com.baidu.ks.library.videoview.KsVideoView;
 import com.baidu.ks.library.videoview.KsVideoViewPlayer;
 import com.baidu.ks.library.videoview.VideoPlayerApi;
 // import com.bestv.app.view.VideoViewShell;
 // import com.letv.sdk.callbacks.LetvPlayerView;
-// import com.zalnera.videoplayer.PPTVView;
+import com.zalnera.videoplayer.PPTVView;
 
 /**
  * Creates the player view for a player type and attaches it to the parent.
@@ -51,11 +51,11 @@ public class PlayerViewFactory {
         Context context = parent.getContext();
         switch (type) {
             // The SDK players (types 3 to 6) join when their SDKs' classes are built (README).
-//            case PLAYER_TYPE_PPTV:
-//                PPTVView pptvView = new PPTVView(context, null);
-//                playerView = new PPTVVideoViewAdapter(pptvView);
-//                view = pptvView;
-//                break;
+            case PLAYER_TYPE_PPTV:
+                PPTVView pptvView = new PPTVView(context, null);
+                playerView = new PPTVVideoViewAdapter(pptvView);
+                view = pptvView;
+                break;
 //            case PLAYER_TYPE_LETV:
 //                LetvPlayerView letvView = new LetvPlayerView(context);
 //                playerView = new LetvVideoViewAdapter(letvView);
