@@ -22,6 +22,10 @@ public class ApiUrls {
     }
 
     public static String getDynamicUrl(boolean isHk) {
+        String apiHost = PreferencesManager.getInstance().getApiHost();
+        if (!apiHost.isEmpty()) {
+            return apiHost + (apiHost.endsWith("/") ? "" : "/") + "android/dynamic.php";
+        }
         if (PreferencesManager.getInstance().isTestApi() && AppConfig.isDebug()) {
             return isHk ? TestUrls.hkTest2DynamicUrl : TestUrls.test2Url;
         }

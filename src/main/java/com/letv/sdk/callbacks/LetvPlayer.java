@@ -17,7 +17,7 @@ import com.letv.sdk.entity.PlayItem;
 import com.letv.sdk.flow.AlbumPlayFlow;
 import com.letv.sdk.exception.PlayerException;
 import com.letv.sdk.receiver.HomeKeyEventReceiver;
-import com.letv.sdk.request.CacheManager;
+// import com.letv.sdk.request.CacheManager;
 import com.letv.sdk.utils.EnvStatUtils;
 import com.letv.sdk.utils.FlowFactory;
 import com.letv.sdk.utils.Logger;
@@ -421,7 +421,9 @@ public class LetvPlayer implements LetvPlayerListener {
     public void onDestroy() {
         Logger.log(TAG, "   onDestroy    ");
         isActive = false;
-        CacheManager.getInstance().release();
+        // The request queue (request/CacheManager) is left out of the build with the watermark's
+        // requests, so the play path has no queue to release (README).
+        // CacheManager.getInstance().release();
         unRegisterHomeKeyEventReceiver();
         if (mPlayAlbumFlow != null) {
             mPlayAlbumFlow.format(false);

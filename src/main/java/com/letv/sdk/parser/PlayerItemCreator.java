@@ -17,6 +17,13 @@ public abstract class PlayerItemCreator {
         return parse((Object) jsonObj);
     }
 
+    /**
+     * Parses an answer's JSON object (null when the parser finds nothing to return).
+     */
+    public Object parseJson(JSONObject jsonObj) throws Exception {
+        return parse(jsonObj);
+    }
+
     public void setResponseStatus(int responseStatus) {
         this.responseStatus = responseStatus;
     }

@@ -34,15 +34,15 @@ public class PlayingState extends PlayStateBase {
         controller.mPlayingHandler.setPlaying(true);
         controller.mPlayingHandler.startUpdate();
         // 处理拖动
-        if (PlayerController.mIsSeekByUser) {
-            PlayerController.mIsSeekByUser = false;
+        if (playerView.mIsSeekByUser) {
+            playerView.mIsSeekByUser = false;
             if (flow.isUseDoublePlayerAndChangeStream()) {
                 player.pause();
                 return;
             }
         }
 
-        PlayerController.mWaterMarkController.setPaused(false);
+        playerView.mWaterMarkController.setPaused(false);
 
         // 进入播放状态后再执行标记的重试
         if (needRetry) {
@@ -78,7 +78,7 @@ public class PlayingState extends PlayStateBase {
             controller.mLetvErrorController.setPlayErrorCode("0028", false);
         }
         controller.mPlayingHandler.stopUpdate();
-        PlayerController.pause();
+        playerView.pause();
 
         reportError();
     }
@@ -155,12 +155,12 @@ public class PlayingState extends PlayStateBase {
 	 */
 	public void takeOverFrom(PlayStateBase oldState){
 		// 保持player.
-		player.stopPlayback();
+		videoView.stopPlayback();
 		// This state's own player is stopped and released before the old state's player and its
 		// media and playback info are adopted. resetState runs last, on the adopted values.
-		player.release();
-		player = null;
-		player = oldState.player;
+		videoView.release();
+		videoView = null;
+		videoView = oldState.videoView;
 		mediaState = oldState.mediaState;
 		playbackInfo = oldState.playbackInfo;
 		lastFlow = oldState.lastFlow;

@@ -57,6 +57,17 @@ public class PreferencesManager {
         return prefs().getBoolean("test_api", false);
     }
 
+    /**
+     * The host the SDK asks for video info in place of its servers ("" for none): a debug host.
+     */
+    public String getApiHost() {
+        return prefs().getString("api_host", "");
+    }
+
+    public void setApiHost(String host) {
+        prefs().edit().putString("api_host", host == null ? "" : host).apply();
+    }
+
     public String getSso_tk() {
         return prefs().getString("sso_tk", "");
     }

@@ -6,6 +6,9 @@ import android.util.ArrayMap;
 import android.util.Pair;
 import android.view.View;
 
+import com.baidu.ks.config.ConfigManager;
+import com.baidu.ks.config.GlobalConfig;
+import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.library.videoview.Logger;
 import com.baidu.ks.library.videoview.PlayerEventListener;
 import com.baidu.ks.library.videoview.VideoPlayerApi;
@@ -13,6 +16,7 @@ import com.letv.sdk.LetvPlayerSDK;
 import com.letv.sdk.callbacks.LetvPlayer;
 import com.letv.sdk.callbacks.LetvPlayerMonitor;
 import com.letv.sdk.callbacks.LetvPlayerView;
+import com.letv.sdk.utils.PreferencesManager;
 
 import java.util.List;
 
@@ -50,6 +54,9 @@ public class LetvVideoViewAdapter implements VideoPlayerApi {
         // passed in.
         LetvPlayerSDK lesdk = LetvPlayerSDK.getInstance();
         lesdk.init(context.getApplicationContext());
+        // A debug build with a debug host asks it for the SDK's video info too.
+        PreferencesManager.getInstance().setApiHost(GlobalConfig.DEBUG
+                ? ConfigManager.getInstance().getString(PreferenceKey.DEBUG_HOST) : "");
         player = LetvPlayer.getInstance(context.getApplicationContext());
     }
 

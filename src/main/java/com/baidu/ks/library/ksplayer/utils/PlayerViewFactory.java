@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-// import com.baidu.ks.library.adapter.BestvVideoViewAdapter;
-// import com.baidu.ks.library.letv.LetvVideoViewAdapter;
-// import com.baidu.ks.library.migu.MiguVideoViewAdapter;
+import com.baidu.ks.library.adapter.BestvVideoViewAdapter;
+import com.baidu.ks.library.letv.LetvVideoViewAdapter;
+import com.baidu.ks.library.migu.MiguVideoViewAdapter;
 import com.baidu.ks.library.pptvadapter.PPTVVideoViewAdapter;
 import com.baidu.ks.library.videoview.KsVideoView;
 import com.baidu.ks.library.videoview.KsVideoViewPlayer;
 import com.baidu.ks.library.videoview.VideoPlayerApi;
-// import com.bestv.app.view.VideoViewShell;
-// import com.letv.sdk.callbacks.LetvPlayerView;
+import com.bestv.app.view.VideoViewShell;
+import com.letv.sdk.callbacks.LetvPlayerView;
 import com.zalnera.videoplayer.PPTVView;
 
 /**
@@ -50,31 +50,30 @@ public class PlayerViewFactory {
 
         Context context = parent.getContext();
         switch (type) {
-            // The SDK players (types 3 to 6) join when their SDKs' classes are built (README).
             case PLAYER_TYPE_PPTV:
                 PPTVView pptvView = new PPTVView(context, null);
                 playerView = new PPTVVideoViewAdapter(pptvView);
                 view = pptvView;
                 break;
-//            case PLAYER_TYPE_LETV:
-//                LetvPlayerView letvView = new LetvPlayerView(context);
-//                playerView = new LetvVideoViewAdapter(letvView);
-//                view = letvView;
-//                break;
-//            case PLAYER_TYPE_BESTV:
-//                VideoViewShell viewShell = new VideoViewShell(context);
-//                playerView = new BestvVideoViewAdapter(viewShell);
-//                view = viewShell;
-//                break;
-//            case PLAYER_TYPE_KS_VIDEO_C:
-//                KsVideoView ksVideoView = new KsVideoView(context);
-//                playerView = new MiguVideoViewAdapter(ksVideoView);
-//                view = ksVideoView;
-//                break;
+            case PLAYER_TYPE_LETV:
+                LetvPlayerView letvView = new LetvPlayerView(context);
+                playerView = new LetvVideoViewAdapter(letvView);
+                view = letvView;
+                break;
+            case PLAYER_TYPE_BESTV:
+                VideoViewShell viewShell = new VideoViewShell(context);
+                playerView = new BestvVideoViewAdapter(viewShell);
+                view = viewShell;
+                break;
+            case PLAYER_TYPE_KS_VIDEO_C:
+                KsVideoView ksVideoView = new KsVideoView(context);
+                playerView = new MiguVideoViewAdapter(ksVideoView);
+                view = ksVideoView;
+                break;
             // Both types use the same view and adapter.
             case PLAYER_TYPE_KS_VIDEO_ALT:
             case PLAYER_TYPE_KS_VIDEO:
-                KsVideoView ksVideoView = new KsVideoView(context);
+                ksVideoView = new KsVideoView(context);
                 playerView = new KsVideoViewPlayer(ksVideoView);
                 view = ksVideoView;
                 break;
