@@ -188,16 +188,27 @@ public class VideoViewShell extends FrameLayout implements TextureView.SurfaceTe
         if (mSurface != null) {
             player.setSurface(mSurface);
         }
-        if (mListener != null) {
-            mListener.onBufferStart();
-        }
+        // Reported as the platform player reports its events: after the call, on the main thread.
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mPlayer == player && !mPrepared && mListener != null) {
+                    mListener.onBufferStart();
+                }
+            }
+        });
         player.prepareAsync();
     }
 
-    private void error(int what, int extra, String message) {
-        if (mListener != null) {
-            mListener.onError(what, extra, message);
-        }
+    private void error(final int what, final int extra, final String message) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onError(what, extra, message);
+                }
+            }
+        });
     }
 
     public void play() {

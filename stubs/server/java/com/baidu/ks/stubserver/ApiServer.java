@@ -147,6 +147,18 @@ public class ApiServer {
             } catch (IOException e) {
                 status = 400;
             }
+        } else if (path.startsWith("/media/") && path.endsWith(".wav")) {
+            byte[] wav = silence();
+            ex.getResponseHeaders().set("Content-Type", "audio/wav");
+            ex.sendResponseHeaders(200, wav.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(wav);
+            }
+            return;
+        } else if ("/android/dynamic.php".equals(path)) {
+            synchronized (this) {
+                reply = letvPlayInfo(form(String.valueOf(ex.getRequestURI().getRawQuery())));
+            }
         } else if ("/stat/rule.json".equals(path)) {
             reply = obj().put("reportAddress", base + "stat/upload").put("sessionTimeout", 30);
         } else if (path.startsWith("/vapi/") && "POST".equals(ex.getRequestMethod())) {
@@ -182,6 +194,51 @@ public class ApiServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The media file of every source: one second of silence (WAV, 8 kHz, 8 bit, mono). */
+    private static byte[] silence() {
+        int rate = 8000;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + rate).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 0x80);
+        }
+        return wav.array();
+    }
+
+    /**
+     * The letv SDK's video info (GET android/dynamic.php, ctl=playinfo) for the data file's letv
+     * source whose sdkUrl is the vid: its video, one stream a rate of the source's _rates, and the
+     * pay status (0, unpaid, for a VIP video: the stand-in sells none). Status 0 for no such vid.
+     */
+    private JsonNode letvPlayInfo(Map<String, String> q) {
+        ObjectNode o = obj();
+        String vid = String.valueOf(q.get("vid"));
+        JsonNode source = null;
+        for (JsonNode p : db.get("players")) {
+            if ("SDKLetv".equals(p.path("_kind").asText()) && vid.equals(p.at("/_src/sdkUrl").asText())) {
+                source = p;
+            }
+        }
+        if (source == null || !"playinfo".equals(q.get("ctl"))) {
+            o.putObject("header").put("status", 0).put("message", "no such video: " + vid);
+            return o;
+        }
+        JsonNode v = need("videos", source.get("_video").asText(), "videoId");
+        boolean vip = v.path("isVip").asBoolean();
+        o.putObject("header").put("status", 1);
+        ObjectNode body = o.putObject("body");
+        body.putObject("videoInfo").put("vid", Long.parseLong(vid)).put("nameCn", v.path("title").asText())
+                .put("duration", v.path("durationMS").asLong() / 1000).put("pay", vip ? 1 : 0);
+        ObjectNode infos = body.putObject("videofile").put("mmsid", vid).putObject("infos");
+        for (JsonNode rate : source.get("_rates")) {
+            infos.putObject(rate.asText()).put("mainUrl", base + "media/" + v.get("id").asText() + ".wav?vid=" + vid + "&rate=" + rate.asText());
+        }
+        body.putObject("payInfo").put("status", vip ? 0 : 1);
+        return o;
     }
 
     private static ObjectNode envelope(ErrorCode code, String message, JsonNode data) {

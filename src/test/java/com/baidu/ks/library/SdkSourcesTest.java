@@ -1,0 +1,157 @@
+package com.baidu.ks.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.ks.library.ksplayer.KsPlayer;
+import com.baidu.ks.library.ksplayer.R;
+import com.baidu.ks.library.ksplayer.controller.KsControllerView;
+import com.baidu.ks.library.videoview.KsVideoView;
+import com.baidu.ks.network.HttpHelper;
+import com.baidu.ks.videosearch.TestApplication;
+import com.baidu.ks.videosearch.page.play.utils.PlayerInfoConverter;
+import com.bestv.app.view.VideoViewShell;
+import com.letv.sdk.LetvPlayerSDK;
+import com.letv.sdk.callbacks.LetvPlayerView;
+import com.letv.sdk.utils.PreferencesManager;
+import com.zalnera.videoplayer.PPTVView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The SDK sources (player types 3-6) of the API stand-in, played through the player overlay:
+ * PlayerViewFactory makes each SDK's view, and its stand-in plays the stand-in's media file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkSourcesTest {
+    private FragmentActivity activity;
+    private KsPlayer player;
+
+    @Before
+    public void setUp() throws Exception {
+        // The platform player knows the stand-in's media files only.
+        String media = TestApplication.server().baseUrl() + "media/";
+        Field address = DataSource.class.getDeclaredField("dataSource");
+        address.setAccessible(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                if (!((String) address.get(source)).startsWith(media)) {
+                    return null;
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            info.scheduleInfoAtOffset(1, 3, 0);
+            return info;
+        });
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        player = new KsPlayer(activity);
+        activity.setContentView(player);
+    }
+
+    /** Plays the stand-in's source of that id, as the play page converts it. */
+    private void play(String playerId) {
+        player.playModel(PlayerInfoConverter.toPlayerInfo(activity,
+                HttpHelper.api().getPlayerV1(playerId, 0, 0).blockingFirst().data.player.get(0)), true);
+    }
+
+    private KsControllerView controller() {
+        return player.findViewById(R.id.player_controller_view);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void assertPlaysIn(Class<? extends View> sdkView) throws InterruptedException {
+        waitFor(() -> controller().getCurrentPlayingState() == 3 && player.isPlaying());
+        assertTrue(sdkView.isInstance(player.getChildAt(1)));
+    }
+
+    @Test
+    public void pptvSourcePlays() throws InterruptedException {
+        play("p4");
+        assertPlaysIn(PPTVView.class);
+    }
+
+    @Test
+    public void letvSourcePlaysWhileItsLicenceCheckPasses() throws InterruptedException {
+        assertTrue(LetvPlayerSDK.getInstance().isValidated());
+        play("p3");
+        assertPlaysIn(LetvPlayerView.class);
+    }
+
+    @Test
+    public void letvLicenceCheckRefusesPlaybackAtLevel30() throws Exception {
+        PreferencesManager.getInstance().setStartedTimesController(30);
+        Constructor<LetvPlayerSDK> create = LetvPlayerSDK.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        Field instance = LetvPlayerSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object validated = instance.get(null);
+        instance.set(null, create.newInstance());
+        try {
+            play("p3");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("SDK"));
+            assertFalse(player.isPlaying());
+        } finally {
+            instance.set(null, validated);
+        }
+    }
+
+    @Test
+    public void bestvSourcePlays() throws InterruptedException {
+        play("p11");
+        assertPlaysIn(VideoViewShell.class);
+    }
+
+    @Test
+    public void bestvVipSourceShowsTheVipTipToAUserWithoutVip() {
+        play("p2");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(8, controller().getCurrentPlayingState());
+        assertEquals("Log in to see your VIP", ((TextView) player.findViewById(R.id.tip_tv)).getText().toString());
+        assertEquals(activity.getString(R.string.vv_vip_recharge),
+                ((TextView) player.findViewById(R.id.tip_right_btn)).getText().toString());
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void miguSourcePlays() throws InterruptedException {
+        play("p6");
+        assertPlaysIn(KsVideoView.class);
+    }
+}
