@@ -85,4 +85,50 @@ public class ShareInfo {
     public void setExtra(String extra) {
         this.extra = extra;
     }
+
+    /*
+     * The web page's names for the fields above, as the share stats read them
+     * (KSStat.onShareSucceed: page = shareId, type = position, from = tabName, invite code =
+     * extra).
+     */
+
+    /**
+     * The shared object's type (1 video, 2 pd, 3 topic, 4 web page): the position the share
+     * report and stats send.
+     */
+    public void setOriginType(int originType) {
+        this.position = originType;
+    }
+
+    /**
+     * Whether the app reports the share to the server itself (ShareManager.refreshShortUrl); a
+     * web page's share is told to the page instead.
+     */
+    public void setFromNative(boolean fromNative) {
+        this.enabled = fromNative;
+    }
+
+    public String getPage() {
+        return shareId;
+    }
+
+    public void setPage(String page) {
+        this.shareId = page;
+    }
+
+    public String getFrom() {
+        return tabName;
+    }
+
+    public void setFrom(String from) {
+        this.tabName = from;
+    }
+
+    public String getInviteCode() {
+        return extra;
+    }
+
+    public void setInviteCode(String inviteCode) {
+        this.extra = inviteCode;
+    }
 }

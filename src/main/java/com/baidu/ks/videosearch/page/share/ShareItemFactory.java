@@ -70,4 +70,20 @@ public class ShareItemFactory {
         return mItems;
     }
 
+
+    /**
+     * The older share list's items: the same platforms, each as a ShareEntry (icon, title,
+     * platform code, config).
+     */
+    public static ArrayList<ShareEntry> createShareItems(Context context, ShareV2 shareInfos, boolean supportQrCode, boolean isFullScreen) {
+        ArrayList<ShareParams> params = buildShareItems(context, shareInfos, supportQrCode, isFullScreen);
+        if (params == null) {
+            return null;
+        }
+        ArrayList<ShareEntry> entries = new ArrayList<>();
+        for (ShareParams p : params) {
+            entries.add(new ShareEntry(p.shareType, p.text, p.mode, p.config));
+        }
+        return entries;
+    }
 }

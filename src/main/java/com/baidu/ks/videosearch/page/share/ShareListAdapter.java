@@ -148,8 +148,7 @@ public class ShareListAdapter extends BaseItemProvider<ShareParams, ShareListAda
                     break;
                 // 复制链接
                 case 9:
-                    // Copies the long URL as it is, without short-link lookup.
-                    StringUtils2.copyToClipboard(activity, config.url);
+                    StringUtils2.copyToClipboard(activity, resolveShareUrl(config.url));
                     ShareManager.getInstance().onShareSuccess(9);
                     break;
                 // 百度Hi

@@ -161,6 +161,13 @@ public class ShareManager {
     }
 
     /**
+     * The older share list's name for {@link #getPlatformName}.
+     */
+    public String getChannelName(Context context, int shareType) {
+        return getPlatformName(context, shareType);
+    }
+
+    /**
      * Shows a toast when an app is missing or too old. Any unavailable result, including an
      * unknown code, also fires onCancel2 on the current callback. QQ and Qzone (4 and 6) both
      * depend on the QQ client. Codes 9, 10 and 99 need no app.
@@ -227,6 +234,13 @@ public class ShareManager {
         } else if (platform == 8) {
             shareToBaiduHi(context, shareModel);
         }
+    }
+
+    /**
+     * The older share list's name for {@link #shareByType}.
+     */
+    public void shareToChannel(Activity context, int platform, ShareModel shareModel) {
+        shareByType(context, platform, shareModel);
     }
 
     /**
@@ -553,6 +567,21 @@ public class ShareManager {
 
     public ShareInfo getCurrentShareInfo() {
         return shareInfo;
+    }
+
+    /**
+     * The older share list's view of {@link #getCurrentShareInfo}: its stat reads channel, label
+     * and extraId where the share list's reads shareId, tab name and extra.
+     */
+    public ShareStatInfo getShareInfo() {
+        if (shareInfo == null) {
+            return null;
+        }
+        ShareStatInfo statInfo = new ShareStatInfo();
+        statInfo.setChannel(shareInfo.getShareId());
+        statInfo.setLabel(shareInfo.getTabName());
+        statInfo.setExtraId(shareInfo.getExtra());
+        return statInfo;
     }
 
     /**

@@ -7,7 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.baidu.ks.library.ksplayer.utils.DisplayUtils;
+import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.ks.network.ShareV2;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.bottommenu.BottomMenuDialog;
@@ -107,7 +107,7 @@ public class ShareMenuDialog extends BottomMenuDialog {
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int height = DisplayUtils.dpToPx(getActivity(), 25.0F);
+                int height = PlayerUtils.dpToPx(getActivity(), 25.0F);
                 outRect.top = height;
             }
         });

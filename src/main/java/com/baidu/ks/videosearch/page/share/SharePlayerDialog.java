@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.baidu.ks.library.ksplayer.utils.DisplayUtils;
+import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.ks.network.ShareV2;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
@@ -124,7 +124,7 @@ public class SharePlayerDialog extends DialogFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Each grid cell gets a 36 dp top gap; the grid has 5 columns.
-                int height = DisplayUtils.dpToPx(getActivity(), 36.0F);
+                int height = PlayerUtils.dpToPx(getActivity(), 36.0F);
                 outRect.top = height;
             }
         });
