@@ -810,7 +810,7 @@ public class ApiServer {
         for (JsonNode platform : data.get("platforms")) {
             String name = platform.asText();
             o.putObject(name + "Config").put("id", name).put("title", title).put("content", content)
-                    .put("url", url + "?to=" + name).set("image", image);
+                    .put("url", url).set("image", image);
             if (!name.equals("common")) {
                 o.put(name + "Enable", ids(data.get("enabled")).contains(name) ? 1 : 0);
             }
