@@ -1,11 +1,18 @@
 package com.baidu.ks.navigation;
 
+import android.content.Context;
+import android.net.Uri;
+
 import com.baidu.ks.network.HttpHelper;
+import com.baidu.ks.videosearch.page.web.WebViewUtils;
+
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 
 /**
- * Opens the report (feedback) page, served from the app's host.
+ * Opens the report (feedback) page, served from the app's host, in the app's web page. The
+ * caller's params go into the page's query; the form for a PD of type 1 adds pdType=1.
  */
 public class ReportNavigator {
 
@@ -19,5 +26,36 @@ public class ReportNavigator {
 
     public static String getReportUrl() {
         return reportUrl;
+    }
+
+    public static void openReport(Context context, Map<String, String> params) {
+        open(context, params, null);
+    }
+
+    /** Reporting a short video. */
+    public static void openReportDetail(Context context, Map<String, String> params) {
+        open(context, params, null);
+    }
+
+    public static void openDefaultReport(Context context, Map<String, String> params) {
+        open(context, params, null);
+    }
+
+    /** Reporting a PD of type 1. */
+    public static void openTypeOneReport(Context context, Map<String, String> params) {
+        open(context, params, "1");
+    }
+
+    private static void open(Context context, Map<String, String> params, String pdType) {
+        Uri.Builder url = Uri.parse(reportUrl).buildUpon();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                url.appendQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        if (pdType != null) {
+            url.appendQueryParameter("pdType", pdType);
+        }
+        WebViewUtils.openWebPage(context, url.build().toString());
     }
 }

@@ -558,10 +558,13 @@ public class ApiServer {
         ObjectNode o = obj();
         if (num(f, "videoDetail") == 1) {
             ObjectNode detail = video(v, u);
-            if (!str(f, "playerId").isEmpty()) {
-                JsonNode p = need("players", f.get("playerId"), "playerId");
+            // The page's player (the asked one, else the video's first) comes with its episodes
+            // and the episode that plays next.
+            JsonNode p = str(f, "playerId").isEmpty() ? (playersOf(vid).isEmpty() ? null : playersOf(vid).get(0))
+                    : need("players", f.get("playerId"), "playerId");
+            if (p != null) {
                 check(vid.equals(p.path("_video").asText()), "player " + f.get("playerId") + " doesn't play " + vid);
-                detail.put("playerId", f.get("playerId")).set("player", player(p, u, true, true));
+                detail.put("playerId", p.get("playerId").asText()).set("player", player(p, u, true, true));
             }
             o.set("detail", detail);
         }
@@ -749,7 +752,9 @@ public class ApiServer {
         ArrayNode sources = o.putArray("sourceList");
         for (JsonNode q : playersOf(vid)) {
             sources.addObject().put("id", q.get("playerId").asText()).put("playerId", q.get("playerId").asText()).put("videoId", vid)
-                    .put("label", q.path("label").asText()).put("current", q == p);
+                    .put("label", q.path("label").asText()).put("current", q == p)
+                    .putObject("icon").put("url", base + "img/source-" + q.path("label").asText().toLowerCase() + ".png")
+                    .put("width", 48).put("height", 48).put("format", 1);
         }
         JsonNode serial = serialOf(vid);
         if (serial != null) {
@@ -798,7 +803,7 @@ public class ApiServer {
     }
 
     private ObjectNode vipInfo(User u) {
-        return obj().put("id", "vip-" + u.id).put("status", u.login ? 2 : 1).put("vipCate", 0).put("endTime", 0)
+        return obj().put("id", "vip-" + u.id).put("status", u.login ? 2 : 1).put("vipCate", db.at("/vip/cates/0").asInt()).put("endTime", 0)
                 .put("openUid", u.login ? u.id : "").put("hintLine", u.login ? "Not a VIP" : "Log in to see your VIP");
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.ks.base.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
@@ -116,6 +117,26 @@ public class BaseTitleActivity extends BaseActivity implements StateLayoutHelper
     protected void setSecondLeftButtonVisible(boolean visible) {
         if (titleBar != null) {
             titleBar.findViewById(BaseResources.Id.btn_second_left).setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The right button's icon; the button stays hidden until setRightButtonVisible. */
+    protected void setRightButtonDrawable(Drawable drawable) {
+        if (titleBar != null) {
+            ((ImageView) titleBar.findViewById(BaseResources.Id.btn_right)).setImageDrawable(drawable);
+        }
+    }
+
+    protected void setRightButtonVisible(boolean visible) {
+        if (titleBar != null) {
+            titleBar.findViewById(BaseResources.Id.btn_right).setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Handles the right button in place of onRightButtonClick. */
+    protected void setRightButtonClickListener(View.OnClickListener listener) {
+        if (titleBar != null) {
+            titleBar.findViewById(BaseResources.Id.btn_right).setOnClickListener(listener);
         }
     }
 

@@ -229,6 +229,17 @@ public class VSRecyclerView extends RecyclerView {
         return position < getHeadersCount() || position >= getHeadersCount() + dataCount;
     }
 
+    /** Whether the view shows a data row, not a header or the footer. */
+    public boolean isNormalItem(View view) {
+        int position = getChildAdapterPosition(view);
+        return position != NO_POSITION && !isHeaderOrFooter(position);
+    }
+
+    /** Puts the list's load state on the footer again. */
+    public void refreshFooterState() {
+        setLoadState(loadState);
+    }
+
     /** The view of the row at a list position, or null when that row is not laid out. */
     public View getChildViewAt(int position) {
         ViewHolder holder = findViewHolderForAdapterPosition(position);

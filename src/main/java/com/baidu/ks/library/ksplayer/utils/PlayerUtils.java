@@ -143,4 +143,11 @@ public class PlayerUtils {
     public static boolean isLandscape() {
         return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /**
+     * Whether the device is a tablet: its screen's shorter side is 600dp or more.
+     */
+    public static boolean isTabletDevice() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

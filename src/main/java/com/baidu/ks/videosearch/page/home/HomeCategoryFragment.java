@@ -1,7 +1,6 @@
 package com.baidu.ks.videosearch.page.home;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,6 +29,7 @@ import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
 import com.baidu.ks.videosearch.page.common.swipelayout.OnRefreshListener;
 import com.baidu.ks.videosearch.page.common.swipelayout.SwipeToLoadLayout;
 import com.baidu.ks.videosearch.page.home.pd.PdProvider;
+import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.LoadMoreFooter;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
@@ -410,9 +410,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
 
     public void onPdItemClick(String pdId, int position) {
         if (position < adapter.getItemCount()) {
-            // PdDetailActivity.start(getActivity(), pdId), by name until pddetail joins the build.
-            startActivity(new Intent().setClassName(getActivity(), "com.baidu.ks.videosearch.page.pddetail.PdDetailActivity")
-                    .putExtra("PD_ID", pdId));
+            PdDetailActivity.start(getActivity(), pdId);
             HomePdV4 homePdItem = adapter.getItemByView(mRecyclerView.getChildViewAt(position));
             KSStat.onHomePdItemClick(pdId, channel.channelName,
                     homePdItem.isTop == 1, homePdItem.author.name, homePdItem.sExt);

@@ -29,7 +29,6 @@ import com.baidu.ks.rxbus.Subscribe;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.StringUtils2;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.callback.PageCallbackManager;
 import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
 import com.baidu.ks.videosearch.page.common.playerlistview.OnPlayerListScrollListener;
 import com.baidu.ks.videosearch.page.feedcard.FeedPdProvider;
@@ -38,7 +37,7 @@ import com.baidu.ks.videosearch.page.pddetail.model.PdDetailPage;
 import com.baidu.ks.videosearch.page.pddetail.pdvideo.PdVideoProvider;
 import com.baidu.ks.videosearch.page.pddetail.view.PdDetailLoadingView;
 import com.baidu.ks.videosearch.page.pddetail.view.PdDetailView;
-import com.baidu.ks.videosearch.page.search.SearchActivity;
+import com.baidu.ks.videosearch.page.share.ShareManager;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
@@ -126,7 +125,9 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
     }
 
     private void onSearchClick(View v) {
-        startActivity(SearchActivity.createIntent(this, null));
+        // SearchActivity.createIntent(this, null), by name until the search screen joins the build.
+        startActivity(new Intent().setClassName(this, "com.baidu.ks.videosearch.page.search.SearchActivity")
+                .putExtra("query_key", (String) null).putExtra("url_key", "").putExtra("from_key", 1000).putExtra("refer_key", ""));
         KSStat.onPdDetailSearchClick(pdDetail != null ? pdDetail.sExt : "");
     }
 
@@ -455,11 +456,11 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
 
     @Override
     protected void onLoginSuccess() {
-        PageCallbackManager.getInstance().dispatchSuccess(8);
+        ShareManager.getInstance().onShareSuccess(8);
     }
 
     @Override
     protected void onLoginFailed() {
-        PageCallbackManager.getInstance().dispatchFailure(8);
+        ShareManager.getInstance().onShareFailure(8);
     }
 }

@@ -91,6 +91,13 @@ public class BaseFloatFragment extends BaseTitleFragment {
         floatAnimator.start();
     }
 
+    /**
+     * Ends a running show or hide where it is.
+     */
+    public void stopFloatAnimation() {
+        cancelFloatAnimation();
+    }
+
     private void cancelFloatAnimation() {
         if (floatAnimator != null) {
             floatAnimator.cancel();

@@ -187,9 +187,9 @@ public abstract class BasePlayingActivity extends BaseKsActivity {
     }
 
     public interface PlayingCallback {
-        void showAd();
+        void onPlayingShow();
 
-        void hideAd();
+        void onPlayingHide();
     }
 
     @Override

@@ -22,9 +22,8 @@ import com.baidu.ks.util.DeviceChecker;
 import com.baidu.ks.util.ScreenUtils;
 import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.library.ksplayer.KsPlayer;
-import com.baidu.ks.library.ksplayer.info.ClarityOptions;
+import com.baidu.ks.library.ksplayer.b.PlayerModes;
 import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
-import com.baidu.ks.library.ksplayer.utils.DisplayUtils;
 import com.baidu.ks.library.ksplayer.utils.PlayerUtils;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.ErrorCode;
@@ -42,7 +41,7 @@ import com.baidu.ks.network.VideoDetailPageV1Item;
 import com.baidu.ks.network.VideoDetailPageV1LongRelated;
 import com.baidu.ks.network.VideoDetailPageV1ShortRelated;
 import com.baidu.ks.network.VideoDetailV2;
-import com.baidu.ks.report.ReportNavigator;
+import com.baidu.ks.navigation.ReportNavigator;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.rxbus.Subscribe;
 import com.baidu.ks.toast.ToastUtils;
@@ -64,7 +63,7 @@ import com.baidu.ks.videosearch.page.play.utils.PlayVideoEvent2;
 import com.baidu.ks.videosearch.page.play.utils.RelatedClickEvent;
 import com.baidu.ks.videosearch.page.play.utils.RelatedListEvent;
 import com.baidu.ks.videosearch.page.play.utils.SerialSelectEvent;
-import com.baidu.ks.videosearch.page.play.utils.PlaySerialTitleEvent;
+import com.baidu.ks.videosearch.page.play.utils.SerialDetailEvent;
 import com.baidu.ks.videosearch.page.play.view.SpacingDecoration;
 import com.baidu.ks.videosearch.page.share.ShareInfo;
 import com.baidu.ks.videosearch.page.share.ShareManager;
@@ -194,7 +193,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
         }
         // Only shows the ad if setPlayingCallback was called before this fragment was created.
         if (playingCallback != null) {
-            playingCallback.showAd();
+            playingCallback.onPlayingShow();
         }
         XrayTraceInstrument.exitFragmentLifecycleMethod(this, "onCreate");
     }
@@ -594,7 +593,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
      * 剧集标题点击，展示剧集浮层
      */
     @Subscribe
-    public void onClickPlaySerialTitileEvent(PlaySerialTitleEvent event) {
+    public void onClickPlaySerialTitileEvent(SerialDetailEvent event) {
         showSerialFragment((event.getSerial()));
     }
 
@@ -983,7 +982,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
         videoId = "";
         playerId = "";
         statVsearch = "";
-        View playerContainer = DisplayUtils.findPlayerContainer(getView());
+        View playerContainer = PlayerUtils.getParentView(getView());
         if (playerContainer != null) {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(0, R.anim.slide_top_out);
@@ -1022,7 +1021,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
         }
         pauseAction();
         if (playingCallback != null) {
-            playingCallback.hideAd();
+            playingCallback.onPlayingHide();
         }
     }
 
@@ -1039,7 +1038,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
     }
 
     @Override
-    protected void onVideoSelected(ClarityOptions clarityOptions) {
+    protected void onVideoSelected(PlayerModes clarityOptions) {
         PlayerSettingsDialog.show(getActivity().getSupportFragmentManager(),
                 1,
                 clarityOptions,
@@ -1063,7 +1062,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
                     }
 
                     @Override
-                    public void onSettingWithOptionClicked(int id, ClarityOptions.PlaybackMode item) {
+                    public void onSettingWithOptionClicked(int id, PlayerModes.ModeItem item) {
                         // Option id 1 sets clarity and id 2 sets speed. Other ids are ignored.
                         switch (id) {
                             case 1:
@@ -1087,7 +1086,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
     @Subscribe(key = 1001)
     public void onLogout() {
         if (player != null) {
-            player.reset();
+            player.resetPlayer();
         }
     }
 
@@ -1149,6 +1148,24 @@ public class PlayingFragment extends VideoPlayerFragment implements
     }
 
     /**
+     * Hides the open panel (episodes, related videos), as its close button does.
+     */
+    public void hidePlayingFloat() {
+        if (floatFragment != null && !floatFragment.isFloatHidden()) {
+            floatFragment.hideFloat();
+        }
+    }
+
+    /**
+     * Ends the open panel's show or hide animation where it is.
+     */
+    public void cancelPlayingFloatAnimation() {
+        if (floatFragment != null) {
+            floatFragment.stopFloatAnimation();
+        }
+    }
+
+    /**
      * 切换浮层fragment
      *
      * @param oldFragment   当前正在展示的相关视频 短视展示|相关长视频
@@ -1194,7 +1211,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
     }
 
     protected void enterFullScreen() {
-        View playerContainer = DisplayUtils.findPlayerContainer(getView());
+        View playerContainer = PlayerUtils.getParentView(getView());
         if (isMinimized() && playerContainer != null && playerContainer.isShown()) {
             if (player != null) {
                 player.doPause();
@@ -1203,7 +1220,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
     }
 
     protected void exitFullScreen() {
-        View playerContainer = DisplayUtils.findPlayerContainer(getView());
+        View playerContainer = PlayerUtils.getParentView(getView());
         if (isMinimized() && playerContainer != null && playerContainer.isShown()) {
             if (player != null) {
                 player.scheduleResume();
@@ -1243,19 +1260,19 @@ public class PlayingFragment extends VideoPlayerFragment implements
     @Override
     public void onPlayerHiddenChanged(boolean hidden) {
         super.onPlayerHiddenChanged(hidden);
-        View playerContainer = DisplayUtils.findPlayerContainer(getView());
+        View playerContainer = PlayerUtils.getParentView(getView());
         if (playerContainer != null) {
             // Pause and ad visibility follow the player's hidden state. Nothing changes when no
             // player container is found.
             if (hidden) {
                 pauseAction();
                 if (playingCallback != null) {
-                    playingCallback.hideAd();
+                    playingCallback.onPlayingHide();
                 }
             } else {
                 scheduleResumeAction();
                 if (playingCallback != null) {
-                    playingCallback.showAd();
+                    playingCallback.onPlayingShow();
                 }
             }
         }

@@ -457,11 +457,8 @@ public class PlayingInfoView extends FrameLayout {
     }
 
     public void incrementShareCount() {
-        // This reads the number back from the displayed text, so it works only while that text is
-        // a plain integer. For example "12" becomes "13"; text that does not parse as an integer
-        // throws NumberFormatException.
-        int count = Integer.parseInt(shareCountTv.getText().toString());
-        shareCountTv.setText(CountFormatter.format(count + 1));
+        // Counts from the model, as thumb and favourite do: the text may read "1.2W".
+        shareCountTv.setText(CountFormatter.format(++videoDetail.shareNum));
     }
 
     /**

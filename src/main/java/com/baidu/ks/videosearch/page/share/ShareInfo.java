@@ -112,6 +112,11 @@ public class ShareInfo {
         return shareId;
     }
 
+    /** The play page's name for the page. */
+    public String getPageName() {
+        return shareId;
+    }
+
     public void setPage(String page) {
         this.shareId = page;
     }

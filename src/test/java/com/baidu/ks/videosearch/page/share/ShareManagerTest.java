@@ -20,27 +20,39 @@ import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.ShareV2;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.TestApplication;
+import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The share sheet of a PD: its short URL, copy link, a chat app that is or isn't installed. */
+/** A PD page's share sheet: its short URL, copy link, a chat app that is or isn't installed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
+    private ActivityController<PdDetailActivity> controller;
     private FragmentActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShareManager.getInstance().reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdDetailActivity.class).putExtra("PD_ID", "pd1");
+        controller = Robolectric.buildActivity(PdDetailActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.tv_share) != null && activity.findViewById(R.id.tv_share).isShown());
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     /** Waits on the main looper until the condition holds or 10 s pass. */
@@ -59,14 +71,10 @@ public class ShareManagerTest {
         return detail.get();
     }
 
-    /** Opens the sheet for pd1 and waits for its short URLs. */
+    /** Opens pd1's share sheet from its page's header and waits for its short URLs. */
     private ShareV2 openSheet() throws InterruptedException {
         ShareV2 share = pd("pd1").detail.share;
-        ShareInfo info = new ShareInfo();
-        info.setChannel("pd1");
-        info.setPosition(2);
-        info.setShareId("pd_detail");
-        ShareManager.getInstance().openShareMenu(activity, share, false, info, null, null);
+        activity.findViewById(R.id.tv_share).performClick();
         waitFor(() -> !ShareManager.getInstance().getShortUrl(share.commonConfig.url).isEmpty()
                 && activity.getSupportFragmentManager().findFragmentByTag("share") != null);
         return share;

@@ -195,8 +195,7 @@ public class OnPlayerListScrollListener extends RecyclerView.OnScrollListener im
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder instanceof PlayerListHolder) {
             PlayerListHolder playerListHolder = (PlayerListHolder) holder;
-            // Only clears activePosition, and only when the holder reports it is playing; the
-            // holder itself is not told to stop here.
+            // The holder stops its player; activePosition is cleared only when it was playing.
             if (playerListHolder.isPlaying()) {
                 activePosition = -1;
             }

@@ -78,7 +78,7 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
     private String statTag4;
 
     /**
-     * Set by play() and cleared by stopPlayer(). A fetch result that arrives after a stop
+     * Set by startPlayback() and cleared by stopPlayback(). A fetch result that arrives after a stop
      * therefore does not start playback.
      */
     public boolean playRequested = false;
@@ -130,17 +130,17 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
         return playerStatus;
     }
 
-    public void setStatTags(String tag1, String tag2, String tag3, String tag4) {
+    public void setExtraParams(String tag1, String tag2, String tag3, String tag4) {
         this.statTag1 = tag1;
         this.statTag2 = tag2;
         this.statTag3 = tag3;
         this.statTag4 = tag4;
     }
 
-    public void bindVideo(final VideoDetailV2 videoDetail, int position) {
+    public void bindVideoDetail(final VideoDetailV2 videoDetail, int position) {
         this.videoDetail = videoDetail;
         this.position = position;
-        // player may be null. In that case play() fetches a source using playerId.
+        // player may be null. In that case startPlayback() fetches a source using playerId.
         playerV1 = videoDetail.player;
         playerId = videoDetail.playerId;
         if (!TextUtils.isEmpty(videoDetail.title)) {
@@ -179,7 +179,7 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
     }
 
     private void onPlayClick(Object value) throws Exception {
-        play(false);
+        startPlayback(false);
     }
 
     private void setPlayerTitleView(String title) {
@@ -214,7 +214,7 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
         mPlayer.setExtraStartView(bodyView);
     }
 
-    public void play(boolean isAutoPlay) {
+    public void startPlayback(boolean isAutoPlay) {
         // Posted first so the scroll listener can stop the previously active item and record this
         // position.
         RxBus.getInstance().postKeyed(3001, position);
@@ -239,7 +239,7 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
     }
 
     public void playWith(PlayerV1 playerV1, boolean isAutoPlay) {
-        // The subtype is read from the field, not the parameter; coming from play() they are the
+        // The subtype is read from the field, not the parameter; coming from startPlayback() they are the
         // same object.
         if (PlayerV1Source.SUBTYPE_TPLPLAYERV1SOURCEH5.equals(this.playerV1.source.subType)) {
             //目前播放器不支持播放H5排版的视频
@@ -268,7 +268,7 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
         playerHelper.playUrl(playerId, isAutoPlay);
     }
 
-    public boolean stopPlayer() {
+    public boolean stopPlayback() {
         // Repeated stops are no-ops. true means playback was actually released.
         if ((playerStatus == STATUS_IDLE)) {
             return false;
@@ -297,8 +297,8 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
             videoDetail.player = playerV1;
             this.playerV1 = playerV1;
             if (playRequested) {
-                // play() now takes the cached-source branch and posts the position again.
-                play(isAutoPlay);
+                // startPlayback() now takes the cached-source branch and posts the position again.
+                startPlayback(isAutoPlay);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.baidu.ks.videosearch.page.common.playerlistview;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public abstract class PlayerViewHolder extends RecyclerView.ViewHolder {
+public abstract class PlayerViewHolder extends RecyclerView.ViewHolder implements PlayerListHolder {
 
     public PlayerViewHolder(View itemView) {
         super(itemView);
@@ -20,4 +20,19 @@ public abstract class PlayerViewHolder extends RecyclerView.ViewHolder {
     public abstract boolean tryRelease();
 
     public abstract void setPlaying(boolean play);
+
+    @Override
+    public View getItemView() {
+        return itemView;
+    }
+
+    @Override
+    public void play(boolean isAutoPlay) {
+        setPlaying(isAutoPlay);
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return tryRelease();
+    }
 }

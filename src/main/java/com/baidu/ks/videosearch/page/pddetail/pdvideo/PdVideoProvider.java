@@ -24,7 +24,6 @@ import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.playerlistview.PlayerView;
 import com.baidu.ks.videosearch.page.common.playerlistview.PlayerViewHolder;
 import com.baidu.ks.videosearch.page.pddetail.model.PdDetailItem;
-import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.web.WebUtils;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
@@ -117,7 +116,7 @@ public class PdVideoProvider extends ItemProvider<PdDetailItem, PdVideoProvider.
 
         @Override
         public int getVideoIndex() {
-            return mPlayerView.getPlayerStatus();
+            return getAdapterPosition();
         }
     }
 
@@ -239,7 +238,10 @@ public class PdVideoProvider extends ItemProvider<PdDetailItem, PdVideoProvider.
      * Opens search for the long video's query, then records the click.
      */
     private void startSearch(@NonNull VideoHolder videoHolder, VideoDetailV2 longVideo, Object o) throws Exception {
-        Intent intent = SearchActivity.createIntent(videoHolder.itemView.getContext(), longVideo.searchQuery);
+        // SearchActivity.createIntent(context, searchQuery), by name until the search screen joins
+        // the build.
+        Intent intent = new Intent().setClassName(videoHolder.itemView.getContext(), "com.baidu.ks.videosearch.page.search.SearchActivity")
+                .putExtra("query_key", longVideo.searchQuery).putExtra("url_key", "").putExtra("from_key", 1000).putExtra("refer_key", "");
         videoHolder.itemView.getContext().startActivity(intent);
 
         // KS stat

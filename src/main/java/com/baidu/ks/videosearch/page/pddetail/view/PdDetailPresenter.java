@@ -25,7 +25,7 @@ public class PdDetailPresenter extends BaseRequestHelper {
         this.view = view;
     }
 
-    public void requestFavorite(String id, int type, boolean favorite) {
+    public void requestFavor(String id, int type, boolean favorite) {
         if (favoriteInFlight) {
             return;
         }
@@ -41,7 +41,7 @@ public class PdDetailPresenter extends BaseRequestHelper {
     private void onFavoriteSuccess(boolean favorite, FavoriteOperateV1 data) throws Exception {
         // Set only on success, so other screens see a change only once the server accepted it.
         FavoriteState.favoriteChanged = true;
-        view.onFavoriteResult(favorite, ErrorCode.SUCCESS);
+        view.onFavorResult(favorite, ErrorCode.SUCCESS);
         // Cleared after the view callback, so a request made from inside that callback is still
         // dropped.
         favoriteInFlight = false;
@@ -50,11 +50,11 @@ public class PdDetailPresenter extends BaseRequestHelper {
     private void onFavoriteError(boolean favorite, ApiException e) throws Exception {
         // Reports the state before the click with an error code; the view keeps its state unless
         // the code is SUCCESS.
-        view.onFavoriteResult(!favorite, ErrorCode.COMMON_ERR);
+        view.onFavorResult(!favorite, ErrorCode.COMMON_ERR);
         favoriteInFlight = false;
     }
 
-    public void requestThumb(String id, boolean thumb) {
+    public void requestThumbUp(String id, boolean thumb) {
         if (thumbInFlight) {
             return;
         }

@@ -83,7 +83,7 @@ public class PdDetailView extends ConstraintLayout implements FavorCallback {
         shareView.setVisibility(View.VISIBLE);
 
         contentText.setMaxLines(2);
-        contentText.a(pdDetail.contentPrefix).b(pdDetail.contentSuffix).setText(pdDetail.content);
+        contentText.setPrefix(pdDetail.contentPrefix).setSuffix(pdDetail.contentSuffix).setText(pdDetail.content);
 
         ImageLoader.getInstance().load(avatarView, pdDetail.author.avatar.url, avatarView, R.drawable.ic_user_place_holder);
         userNameView.setText(pdDetail.author.name);
@@ -146,7 +146,7 @@ public class PdDetailView extends ConstraintLayout implements FavorCallback {
         if (AccountManager.getInstance().isLoggedIn()) {
             presenter.requestFavor(pdId, source, isSelected);
         } else {
-            AccountManager.getInstance().login();
+            AccountManager.getInstance().loginWithUsername();
         }
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.baidu.ks.library.ksplayer.info.ClarityOptions;
+import com.baidu.ks.library.ksplayer.b.PlayerModes;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.bottommenu.BottomMenuDialog;
 import com.baidu.ks.widget.recyclerview.adapter.BaseItemProvider;
@@ -48,7 +48,7 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
     private int[] iconIds = new int[]{R.drawable.ic_play_setting_clarity, R.drawable.ic_play_setting_speed,
             R.drawable.ic_play_setting_timing, R.drawable.ic_play_setting_feedback,};
     private int dialogType; // main or detail dialog
-    private ClarityOptions settingsModel;
+    private PlayerModes settingsModel;
     private int clickedPrimaryIndex;
     private PlayerSettingsListener listener;
 
@@ -74,7 +74,7 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
      * @param clickedPrimaryItemType clicked setting item type
      * @param listener call back when clicked item on the dialog
      */
-    public static void show(FragmentManager manager, int dialogType, ClarityOptions settingsModel,
+    public static void show(FragmentManager manager, int dialogType, PlayerModes settingsModel,
             int clickedPrimaryItemType, PlayerSettingsListener listener) {
         PlayerSettingsDialog dialog = new PlayerSettingsDialog(listener);
         Bundle bundle = new Bundle();
@@ -97,7 +97,7 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
         // Read arguments from bundle
         dialogType = getArguments().getInt(KEY_DIALOG_TYPE);
         clickedPrimaryIndex = getArguments().getInt(KEY_CLICKED_PRIMARY_INDEX);
-        settingsModel = (ClarityOptions) getArguments().getSerializable(KEY_SETTINGS_MODEL);
+        settingsModel = (PlayerModes) getArguments().getSerializable(KEY_SETTINGS_MODEL);
         // Init current dialog item data
         if (dialogType == TYPE_MAIN) {
             // Main dialog rules: clarity is listed only with at least two options, speed and
@@ -118,7 +118,7 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
                 // Showing current clarity option when click the model list element
                 if (item1.index == INDEX_CLARITY) {
                     if (hasClarityList) {
-                        for (ClarityOptions.ClarityMode clarityMode : settingsModel.clarityModeList) {
+                        for (PlayerModes.ClarityMode clarityMode : settingsModel.clarityModeList) {
                             // If several modes are marked current, the last one wins. If none is,
                             // currentLabel stays unset.
                             if (clarityMode.isCurrent) {
@@ -132,7 +132,7 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
                 // Showing current playback speed when click the model list element
                 if (item1.index == INDEX_SPEED) {
                     if (hasPlaybackSpeedList) {
-                        for (ClarityOptions.SpeedMode speedMode : settingsModel.speedModeList) {
+                        for (PlayerModes.SpeedMode speedMode : settingsModel.speedModeList) {
                             if (speedMode.isCurrent) {
                                 item1.currentLabel = speedMode.label;
                             }
@@ -143,7 +143,7 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
                 }
                 // Showing current timing option when click the model list element
                 if (item1.index == INDEX_TIMING && hasValidTiming) {
-                    for (ClarityOptions.TimingMode timingMode : settingsModel.timingModeList) {
+                    for (PlayerModes.TimingMode timingMode : settingsModel.timingModeList) {
                         if (timingMode.isCurrent) {
                             item1.currentLabel = timingMode.label;
                         }
@@ -222,7 +222,7 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
             }
 
             @Override
-            public void onSecondaryItemClick(int secondaryType, ClarityOptions.PlaybackMode ksPlayerSettingMode) {
+            public void onSecondaryItemClick(int secondaryType, PlayerModes.ModeItem ksPlayerSettingMode) {
                 // Dismiss when user pick one of the detail menu element.
                 dismiss();
                 if (listener != null) {
@@ -250,6 +250,6 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
         /**
          * The interface for the second level setting menu is selected.
          */
-        void onSettingWithOptionClicked(int clickedOptionType, ClarityOptions.PlaybackMode clickItem);
+        void onSettingWithOptionClicked(int clickedOptionType, PlayerModes.ModeItem clickItem);
     }
 }

@@ -19,17 +19,17 @@ import butterknife.ButterKnife;
 
 import com.baidu.ks.library.ksplayer.b.PlayerModes;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
+import com.baidu.ks.widget.recyclerview.adapter.BaseItemProvider;
 import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 播放器设置弹框
  */
-public class PlayingSettingsProvider extends ItemProvider {
+public class PlayingSettingsProvider extends BaseItemProvider {
 
-    public interface SettingsClickListener {
-        void onItemSelected(int index);
-        void onModelSelected(int index, PlayerModes.ModeItem item);
+    public interface OnSettingClickListener {
+        void onPrimaryItemClick(int index);
+        void onSecondaryItemClick(int index, PlayerModes.ModeItem item);
     }
 
     /**
@@ -42,9 +42,9 @@ public class PlayingSettingsProvider extends ItemProvider {
      * Must be set before a row is clicked, because dispatchSelection calls it without a null
      * check.
      */
-    public SettingsClickListener settingsListener;
+    public OnSettingClickListener settingsListener;
 
-    public void setSettingsListener(SettingsClickListener settingsListener) {
+    public void setOnSettingClickListener(OnSettingClickListener settingsListener) {
         this.settingsListener = settingsListener;
     }
 
@@ -54,7 +54,7 @@ public class PlayingSettingsProvider extends ItemProvider {
 
     @Override
     protected void bind(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
-        bindSettings((PlayingSettingsHolder) viewHolder, (PlayingSettingsItem) model);
+        bindSettings((PlayingSettingsHolder) viewHolder, (PlayerSettingItem) model);
 
     }
 
@@ -99,9 +99,9 @@ public class PlayingSettingsProvider extends ItemProvider {
      * Every visibility is set in both modes because RecyclerView reuses holders, so a row must not
      * keep the state of the row it showed before.
      */
-    protected void bindSettings(@NonNull PlayingSettingsHolder holder, @NonNull final PlayingSettingsItem model) {
+    protected void bindSettings(@NonNull PlayingSettingsHolder holder, @NonNull final PlayerSettingItem model) {
         switch (mode) {
-            case PlayingSettingsDialog.TYPE_PRIMARY:
+            case PlayerSettingsDialog.TYPE_MAIN:
                 holder.primIcon.setVisibility(View.VISIBLE);
                 holder.primArrow.setVisibility(View.VISIBLE);
                 holder.secCurrentIv.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class PlayingSettingsProvider extends ItemProvider {
                 }
                 holder.primIcon.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), model.iconDrawable));
                 break;
-            case PlayingSettingsDialog.TYPE_SECONDARY:
+            case PlayerSettingsDialog.TYPE_DETAIL:
                 holder.primIcon.setVisibility(View.GONE);
                 holder.primArrow.setVisibility(View.GONE);
 
@@ -165,15 +165,15 @@ public class PlayingSettingsProvider extends ItemProvider {
      * Primary rows report their index. Secondary rows report only when the chosen mode is not
      * already current, so tapping the current one does nothing.
      */
-    private void dispatchSelection(PlayingSettingsItem model, Object o) throws Exception {
+    private void dispatchSelection(PlayerSettingItem model, Object o) throws Exception {
         switch (mode) {
-            case PlayingSettingsDialog.TYPE_PRIMARY:
-                settingsListener.onItemSelected(model.index);
+            case PlayerSettingsDialog.TYPE_MAIN:
+                settingsListener.onPrimaryItemClick(model.index);
 
                 break;
-            case PlayingSettingsDialog.TYPE_SECONDARY:
+            case PlayerSettingsDialog.TYPE_DETAIL:
                 if (!model.ksPlayerSettingMode.isCurrent)
-                    settingsListener.onModelSelected(model.index, model.ksPlayerSettingMode);
+                    settingsListener.onSecondaryItemClick(model.index, model.ksPlayerSettingMode);
                 break;
         }
     }

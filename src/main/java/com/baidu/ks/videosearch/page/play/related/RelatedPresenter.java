@@ -11,13 +11,13 @@ import com.baidu.ks.network.HttpHelper;
  */
 
 public class RelatedPresenter extends BaseRequestHelper {
-    private RelatedCallback view;
+    private RelatedView view;
 
-    public RelatedPresenter(RelatedCallback view) {
+    public RelatedPresenter(RelatedView view) {
         this.view = view;
     }
 
-    public void fetchRelated(String videoId, String relatedId, String base, int pageSize) {
+    public void requestRelated(String videoId, String relatedId, String base, int pageSize) {
         request(HttpHelper.api().getVideoLongRelatedV1(videoId, relatedId, base, pageSize),
                 (data) -> onSuccess(data), (ex) -> onError(ex));
     }
@@ -36,9 +36,9 @@ public class RelatedPresenter extends BaseRequestHelper {
      */
     private void deliverResult(GetVideoLongRelatedV1 data, ErrorCode code) {
         if (code == ErrorCode.SUCCESS && data != null) {
-            view.onRelatedResult(data, ErrorCode.SUCCESS);
+            view.onRelatedLoaded(data, ErrorCode.SUCCESS);
         } else {
-            view.onRelatedResult(null, ErrorCode.COMMON_ERR);
+            view.onRelatedLoaded(null, ErrorCode.COMMON_ERR);
         }
     }
 

@@ -130,7 +130,7 @@ public class RelatedProvider extends BaseItemProvider<VideoDetailPageV1Item, Rel
             // Loading is finished first on every result, failures included, so the footer stops.
             // Null data sets hasMore to false and ends paging for this row. base advances only on
             // success, and an empty list leaves the items unchanged.
-            mRecyclerView.finishLoading();
+            mRecyclerView.loadMoreComplete();
             mRecyclerView.setHasMore(data != null && data.hasMore);
             if (ErrorCode.SUCCESS == errorCode && data != null) {
                 base = data.base;

@@ -61,7 +61,7 @@ public class HorizontalPlaySerialView extends FrameLayout {
      * Every call builds a new adapter and provider, so any previous selection is dropped. serial
      * must be non-null, and each entry of its tabList becomes one row.
      */
-    public void setSerial(PlayerV1Serial serial, String playId, String fromId) {
+    public void bindSerial(PlayerV1Serial serial, String playId, String fromId) {
         this.serial = serial;
 
         adapter = new StateRecyclerAdapter();
@@ -78,16 +78,16 @@ public class HorizontalPlaySerialView extends FrameLayout {
 
     /**
      * A null argument keeps the current tabs and only re-binds them. Otherwise the tabs are
-     * swapped for the new serialTab, which uses the adapter directly, so setSerial must already
+     * swapped for the new serialTab, which uses the adapter directly, so bindSerial must already
      * have run.
      */
-    public void refresh(PlayerV1 originPlayerData) {
+    public void updateSerial(PlayerV1 originPlayerData) {
         if (null == originPlayerData) {
             if (null != adapter) {
                 if (null != provider) {
                     // With the selection cleared, the next bind expands the tab holding the
                     // currently playing item again.
-                    provider.clearSelection();
+                    provider.clearExpandedTab();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -96,7 +96,7 @@ public class HorizontalPlaySerialView extends FrameLayout {
             if (null != provider) {
                 // Cleared before the swap so the old tab object cannot stay selected against the
                 // new list.
-                provider.clearSelection();
+                provider.clearExpandedTab();
             }
             adapter.replaceItems(serial.tabList);
         }

@@ -66,7 +66,7 @@ public class PlaySerialDetailItemView extends FrameLayout{
     }
 
     // displayMode 0: title below the cover, 1: title beside the cover, 2: compact centered layout
-    public void bindItem(PlayerV1SerialItem item, int displayMode) {
+    public void setData(PlayerV1SerialItem item, int displayMode) {
         // A displayMode other than 0, 1 or 2 leaves layout and texts as last bound; only the cover
         // and the alpha below change.
         if(displayMode == 0) {

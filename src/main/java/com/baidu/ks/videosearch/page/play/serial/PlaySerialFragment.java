@@ -14,6 +14,7 @@ import com.baidu.ks.network.PlayerV1Serial;
 import com.baidu.ks.network.PlayerV1SerialTab;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.play.BaseFloatFragment;
+import com.baidu.ks.widget.tab.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ public class PlaySerialItemFragment extends BaseTitleFragment {
     private String statSext;
 
     /**
-     * Values go in through putSerializable. They are read back in initView with getInt and
+     * Values go in through putSerializable. They are read back in createContent with getInt and
      * getString, which return the same stored objects.
      */
     public Bundle createArguments(PlayerV1SerialTab serialTab, int type, String statPage, String statSext) {
@@ -52,7 +52,7 @@ public class PlaySerialItemFragment extends BaseTitleFragment {
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments must come from createArguments. Without them, type stays 0 and serialTab stays
         // null, and bindData fails on the null tab.
         if (getArguments() != null) {

@@ -11,9 +11,9 @@ import com.baidu.ks.network.HttpHelper;
  * callback as COMMON_ERR.
  */
 public class WellPdPresenter extends BaseRequestHelper {
-    private WellPdCallback view;
+    private WellPdView view;
 
-    public WellPdPresenter(WellPdCallback view) {
+    public WellPdPresenter(WellPdView view) {
         this.view = view;
     }
 
@@ -35,9 +35,9 @@ public class WellPdPresenter extends BaseRequestHelper {
      */
     private void dispatchResult(GetVideoWellPdV1 response, ErrorCode errorCode) {
         if (errorCode == ErrorCode.SUCCESS && response != null) {
-            view.onWellPdResult(response, ErrorCode.SUCCESS);
+            view.onWellPdLoaded(response, ErrorCode.SUCCESS);
         } else {
-            view.onWellPdResult(null, ErrorCode.COMMON_ERR);
+            view.onWellPdLoaded(null, ErrorCode.COMMON_ERR);
         }
     }
 }

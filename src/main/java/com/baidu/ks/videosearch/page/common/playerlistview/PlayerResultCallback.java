@@ -7,7 +7,7 @@ import com.baidu.ks.network.GetPlayerV1;
 /**
  * Result is null on failure; errorCode is SUCCESS only for a loaded result.
  */
-public interface PlayerCallback extends Marker {
+public interface PlayerResultCallback extends Marker {
 
     void onPlayerResult(GetPlayerV1 result, ErrorCode errorCode, boolean startPlayback);
 }

@@ -14,7 +14,7 @@ import com.baidu.ks.videosearch.R;
 /**
  * 播放器进入/退出动画.
  */
-public class PlayerAnimations {
+public class FloatAnimationUtils {
 
     private static final long SHOW_DURATION_MS = 250;
     private static final long HIDE_DURATION_MS = 200;

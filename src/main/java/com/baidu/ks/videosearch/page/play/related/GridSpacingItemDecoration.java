@@ -15,7 +15,7 @@ import com.baidu.ks.widget.recyclerview.adapter.StateRecyclerAdapter;
  * Desc: 添加分割线
  */
 
-public class GridDividerDecoration extends RecyclerView.ItemDecoration {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * White paint that fills the gaps created by getItemOffsets.
@@ -29,7 +29,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * spanCount must equal the GridLayoutManager span count, or columns and gaps misalign.
      */
-    public GridDividerDecoration(int spanCount, int spacing) {
+    public GridSpacingItemDecoration(int spanCount, int spacing) {
         this.spanCount = spanCount;
         this.spacing = spacing;
 

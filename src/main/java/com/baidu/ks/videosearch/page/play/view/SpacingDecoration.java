@@ -14,7 +14,7 @@ import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 /**
  * 视频列表分割线
  */
-public class VideoDividerDecoration extends RecyclerView.ItemDecoration {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     private Paint dividerPaint;
 
@@ -31,7 +31,7 @@ public class VideoDividerDecoration extends RecyclerView.ItemDecoration {
      */
     private boolean filterChildren;
 
-    public VideoDividerDecoration(Context context, boolean filterChildren) {
+    public SpacingDecoration(Context context, boolean filterChildren) {
         inset = DensityUtils.dpToPx(context, 13);
         this.filterChildren = filterChildren;
         dividerHeight = DensityUtils.dpToPx(context, 0.3f);

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 播放设置项 - 封装类
  */
 @com.bluelinelabs.logansquare.annotation.JsonObject(fieldDetectionPolicy = com.bluelinelabs.logansquare.annotation.JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
-public class PlayingSettingsItem implements Serializable {
+public class PlayerSettingItem implements Serializable {
 
     /**
      * 设置名 ：清晰度 、倍速、定时

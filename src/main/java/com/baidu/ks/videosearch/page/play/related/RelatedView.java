@@ -7,10 +7,10 @@ import com.baidu.ks.network.GetVideoLongRelatedV1;
 /**
  * Desc: 直觉相似请求回调
  */
-public interface RelatedCallback extends Marker {
+public interface RelatedView extends Marker {
     /**
      * data is non-null only when code is SUCCESS; otherwise RelatedPresenter sends null with
      * COMMON_ERR.
      */
-    void onRelatedResult(GetVideoLongRelatedV1 data, ErrorCode code);
+    void onRelatedLoaded(GetVideoLongRelatedV1 data, ErrorCode code);
 }

@@ -6,10 +6,10 @@ import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.GetPlayerV1;
 import com.baidu.ks.network.HttpHelper;
 
-public class PlayerPresenter extends BaseRequestHelper {
-    PlayerCallback view;
+public class PlayerHelper extends BaseRequestHelper {
+    PlayerResultCallback view;
 
-    public PlayerPresenter(PlayerCallback view) {
+    public PlayerHelper(PlayerResultCallback view) {
         this.view = view;
     }
 
@@ -17,7 +17,7 @@ public class PlayerPresenter extends BaseRequestHelper {
      * The startPlayback flag is passed unchanged to both the success and the error path, so the
      * view can start playback with the same setting after an async load.
      */
-    public void loadPlayer(String playerId, final boolean startPlayback) {
+    public void playUrl(String playerId, final boolean startPlayback) {
         request(HttpHelper.api().getPlayerV1(playerId, 1, 0),
                 result -> onPlayerLoaded(startPlayback, result),
                 error -> onPlayerError(startPlayback, error));

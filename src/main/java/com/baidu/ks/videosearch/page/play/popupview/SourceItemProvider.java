@@ -13,26 +13,26 @@ import android.widget.TextView;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.network.PlayerV1SourceDisplay;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
+import com.baidu.ks.widget.recyclerview.adapter.BaseItemProvider;
 
 /**
  * 视频资源选择 - 列表项
  */
-public class SourceResourceProvider extends ItemProvider {
+public class SourceItemProvider extends BaseItemProvider {
 
-    public interface SourceClickListener {
-        void onSourceSelected(PlayerV1SourceDisplay item);
+    public interface OnSourceClickListener {
+        void onSourceClick(PlayerV1SourceDisplay item);
     }
 
     private boolean showSelectIcon;
 
-    private SourceClickListener listener;
+    private OnSourceClickListener listener;
 
-    public SourceResourceProvider(boolean showSelectIcon) {
+    public SourceItemProvider(boolean showSelectIcon) {
         this.showSelectIcon = showSelectIcon;
     }
 
-    public void setListener(SourceClickListener listener) {
+    public void setOnSourceClickListener(OnSourceClickListener listener) {
         this.listener = listener;
     }
 
@@ -100,7 +100,7 @@ public class SourceResourceProvider extends ItemProvider {
     private void onSourceClicked(PlayerV1SourceDisplay display, View v) {
         // With no listener set, a click is dropped.
         if (listener != null) {
-            listener.onSourceSelected(display);
+            listener.onSourceClick(display);
         }
     }
 

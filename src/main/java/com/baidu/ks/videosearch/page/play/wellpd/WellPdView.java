@@ -7,6 +7,8 @@ import com.baidu.ks.network.GetVideoWellPdV1;
 /**
  * Receives the well-pd result: either a non-null response with SUCCESS, or null with COMMON_ERR.
  */
-public interface WellPdCallback extends Marker {
-    void onWellPdResult(GetVideoWellPdV1 response, ErrorCode error);
+public interface WellPdView extends Marker {
+    void onWellPdLoaded(GetVideoWellPdV1 response, ErrorCode error);
+
+    void onEmpty();
 }

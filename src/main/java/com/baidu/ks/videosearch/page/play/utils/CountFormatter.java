@@ -6,14 +6,14 @@ import java.util.Locale;
  * 简易数字格式化类
  *
  */
-public class NumberFormatter {
+public class CountFormatter {
     /**
      * 格式化成 xx.xW这种形式
      *
      * @param count 待格式化的数值
      * @return 适用于统计播放和转发数目
      */
-    public static String formatCount(long count) {
+    public static String format(long count) {
         // Negative counts show as "0".
         if (count < 0) {
             return "0";

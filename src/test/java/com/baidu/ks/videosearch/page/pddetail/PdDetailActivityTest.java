@@ -1,0 +1,113 @@
+package com.baidu.ks.videosearch.page.pddetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.ks.login.AccountManager;
+import com.baidu.ks.network.HttpHelper;
+import com.baidu.ks.network.PersonalFavorListV1;
+import com.baidu.ks.rxbus.RxBus;
+import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.page.pddetail.model.PdDetailItem;
+import com.baidu.ks.widget.recyclerview.VSRecyclerView;
+import com.baidu.ks.widget.recyclerview.adapter.StateRecyclerAdapter;
+import com.baidu.sapi2.activity.PassportActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** A PD's detail page from the API stand-in: its videos, then other PDs' cards, and favourite. */
+@RunWith(RobolectricTestRunner.class)
+public class PdDetailActivityTest {
+    private ActivityController<PdDetailActivity> controller;
+    private PdDetailActivity activity;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdDetailActivity.class).putExtra("PD_ID", "pd1");
+        controller = Robolectric.buildActivity(PdDetailActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> !items().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout2();
+        }
+        RxBus.getInstance().removeAllStickyEvents();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<PdDetailItem> items() {
+        VSRecyclerView list = activity.findViewById(R.id.recycler_view);
+        return ((StateRecyclerAdapter<PdDetailItem>) list.getAdapter()).getItems();
+    }
+
+    @Test
+    public void showsThePdsVideosThenPagesThroughOtherPdsCards() throws InterruptedException {
+        List<PdDetailItem> first = items();
+        // pd1's two videos, then the first page of the other PDs' cards.
+        assertEquals("v5", first.get(0).pdVideoDetailV2.tplPdVideoDetailV2Short.resource.videoId);
+        assertEquals("v7", first.get(1).pdVideoDetailV2.tplPdVideoDetailV2Short.resource.videoId);
+        int cards = first.size() - 2;
+        for (int i = 2; i < first.size(); i++) {
+            assertEquals(2, first.get(i).itemType);
+        }
+        activity.onLoadMore();
+        waitFor(() -> items().size() > cards + 2);
+        assertEquals(2, items().get(items().size() - 1).itemType);
+        assertEquals("Cats doing cat things", ((TextView) activity.findViewById(R.id.tv_pd_content)).getText().toString());
+    }
+
+    @Test
+    public void favouriteAsksForLoginThenReachesTheServer() throws InterruptedException {
+        activity.findViewById(R.id.tv_favorite).performClick();
+        Intent passport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PassportActivity.class.getName(), passport.getComponent().getClassName());
+        PassportActivity screen = Robolectric.buildActivity(PassportActivity.class, passport).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("dave");
+        form.getChildAt(1).performClick();
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        // The page loads again for the signed-in user.
+        waitFor(() -> activity.findViewById(R.id.tv_favorite) != null);
+
+        activity.findViewById(R.id.tv_favorite).performClick();
+        waitFor(() -> activity.getString(R.string.playing_favorite_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        AtomicReference<PersonalFavorListV1> favourites = new AtomicReference<>();
+        HttpHelper.request(HttpHelper.api().personalFavorListV1(2, "0", 10), favourites::set, e -> { });
+        waitFor(() -> favourites.get() != null);
+        assertEquals("pd1", favourites.get().favorite.tplFavoritePdV1.list.get(0).id);
+    }
+}

@@ -1,0 +1,216 @@
+package com.baidu.ks.videosearch.page.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.ks.library.ksplayer.KsPlayer;
+import com.baidu.ks.login.AccountManager;
+import com.baidu.ks.network.ErrorCode;
+import com.baidu.ks.network.GetVideoDetailV1;
+import com.baidu.ks.network.HttpHelper;
+import com.baidu.ks.network.PersonalFavorListV1;
+import com.baidu.ks.rxbus.RxBus;
+import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.TestApplication;
+import com.baidu.ks.videosearch.page.play.serial.PlayingSerialView;
+import com.baidu.sapi2.activity.PassportActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** The play page from the API stand-in: detail, playback, thumb, favourite, episodes, VIP. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayingActivityTest {
+    private ActivityController<PlayingActivity> controller;
+    private PlayingActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The platform player knows the stand-in's media files only.
+        String media = TestApplication.server().baseUrl() + "media/";
+        Field address = DataSource.class.getDeclaredField("dataSource");
+        address.setAccessible(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                if (!((String) address.get(source)).startsWith(media)) {
+                    return null;
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            info.scheduleInfoAtOffset(1, 3, 0);
+            return info;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (AccountManager.getInstance().isLoggedIn()) {
+            AccountManager.getInstance().logout2();
+        }
+        // Sign-in events nothing here takes stay on the bus; later tests start without them.
+        RxBus.getInstance().removeAllStickyEvents();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens the video's play page and waits for its detail. */
+    private void open(String videoId, String playerId, String title) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayingActivity.class)
+                .putExtra("videoId", videoId).putExtra("playerId", playerId);
+        controller = Robolectric.buildActivity(PlayingActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> title.equals(text(R.id.info_title_tv)));
+    }
+
+    private KsPlayer player() {
+        return activity.findViewById(R.id.video_view);
+    }
+
+    private String text(int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    private String playerText(int id) {
+        return ((TextView) player().findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static GetVideoDetailV1 detail(String videoId) throws InterruptedException {
+        AtomicReference<GetVideoDetailV1> detail = new AtomicReference<>();
+        HttpHelper.request(HttpHelper.api().getVideoDetailV1(videoId, "", "", 1, 0, ""), detail::set, e -> { });
+        waitFor(() -> detail.get() != null);
+        return detail.get();
+    }
+
+    private void login(String name) {
+        Intent passport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PassportActivity.class.getName(), passport.getComponent().getClassName());
+        PassportActivity screen = Robolectric.buildActivity(PassportActivity.class, passport).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(name);
+        form.getChildAt(1).performClick();
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void opensTheVideoShowsItsDetailAndPlaysItsSource() throws Exception {
+        open("v5", "", "Cat jumps the fence");
+        assertEquals(String.valueOf(detail("v5").detail.thumbUpNum), text(R.id.info_thumb_up_count));
+        waitFor(() -> player().isPlaying());
+        assertEquals("Cat jumps the fence", playerText(com.baidu.ks.library.ksplayer.R.id.video_title_tv));
+    }
+
+    @Test
+    public void thumbAndFavouriteBehindLoginReachTheServer() throws Exception {
+        open("v6", "", "Cooking noodles");
+        long thumbs = detail("v6").detail.thumbUpNum;
+        activity.findViewById(R.id.info_thumb_up).performClick();
+        assertEquals(String.valueOf(thumbs + 1), text(R.id.info_thumb_up_count));
+        waitFor(() -> {
+            try {
+                return detail("v6").detail.thumbUpNum == thumbs + 1;
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        activity.findViewById(R.id.info_favorite).performClick();
+        login("carol");
+        activity.findViewById(R.id.info_favorite).performClick();
+        waitFor(() -> activity.getString(R.string.playing_favorite_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        AtomicReference<PersonalFavorListV1> favourites = new AtomicReference<>();
+        HttpHelper.request(HttpHelper.api().personalFavorListV1(1, "0", 10), favourites::set, e -> { });
+        waitFor(() -> favourites.get() != null);
+        assertEquals("v6", favourites.get().favorite.tplFavoriteVideoV1.list.get(0).videoId);
+    }
+
+    @Test
+    public void anEpisodeSwitchPlaysTheNewEpisode() throws Exception {
+        open("v2", "", "River Town 1");
+        waitFor(() -> "River Town 1".equals(playerText(com.baidu.ks.library.ksplayer.R.id.video_title_tv)));
+        RecyclerView episodes = find(activity.findViewById(R.id.recycler_view), PlayingSerialView.class).findViewById(R.id.recycler_view);
+        waitFor(() -> episodes.findViewHolderForAdapterPosition(1) != null);
+        episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> "River Town 2".equals(playerText(com.baidu.ks.library.ksplayer.R.id.video_title_tv)));
+    }
+
+    @Test
+    public void aVipSourceWithoutVipShowsTheRechargeTip() throws Exception {
+        open("v1", "p2", "Moon Harbour");
+        int tip = com.baidu.ks.library.ksplayer.R.id.tip_right_btn;
+        waitFor(() -> player().findViewById(tip) != null && player().findViewById(tip).isShown());
+        assertEquals(activity.getString(com.baidu.ks.library.ksplayer.R.string.vv_vip_recharge), playerText(tip));
+        player().findViewById(tip).performClick();
+        // The stand-in sells no VIP: the recharge is refused and the source stays gated.
+        waitFor(() -> ErrorCode.USER_NOT_LOGIN.getErrorInfo().equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(player().isPlaying());
+    }
+
+    @Test
+    public void anUnknownVideoShowsTheErrorViewWithRetry() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayingActivity.class).putExtra("videoId", "v404");
+        controller = Robolectric.buildActivity(PlayingActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.btn_reload).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_view).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+    }
+}
