@@ -26,7 +26,7 @@ public class PushReceiver extends PushMessageReceiver {
         AppLogger.info(TAG, "onBind + " + channelId
                 + " CurrentMode -> " + PushHelper.getBindTypeName(context));
         // channelId is saved on every bind callback, whatever errorCode is.
-        PushManager.getInstance(context).saveChannelId(channelId);
+        PushRequestManager.getInstance(context).setToken(channelId);
     }
 
     @Override

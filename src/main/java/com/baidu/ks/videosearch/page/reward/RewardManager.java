@@ -54,7 +54,7 @@ public class RewardManager {
         public void onTokenValidate(ActivityTokenValidateV1 data, ErrorCode error) {
             if (data != null && data.tokenActivity != null && !TextUtils.isEmpty(data.tokenActivity.dialogUrl)
                     && GlobalConfig.getCurrentActivity() != null) {
-                GlobalConfig.getCurrentActivity().startActivity(WebDialogActivity.createIntent(GlobalConfig.getCurrentActivity(), data.tokenActivity.dialogUrl));
+                GlobalConfig.getCurrentActivity().startActivity(WebDialogActivity.newIntent(GlobalConfig.getCurrentActivity(), data.tokenActivity.dialogUrl));
                 dialogShowing = true;
             }
             // Cleared whatever the result, so the next clipboard check can run.
@@ -65,7 +65,7 @@ public class RewardManager {
         public void onNewReward(ActivityNewRewardV1 data, ErrorCode error) {
             if (data != null && data.activityDialog != null && !TextUtils.isEmpty(data.activityDialog.dialogUrl)
                     && GlobalConfig.getCurrentActivity() != null) {
-                GlobalConfig.getCurrentActivity().startActivity(WebDialogActivity.createIntent(GlobalConfig.getCurrentActivity(), data.activityDialog.dialogUrl));
+                GlobalConfig.getCurrentActivity().startActivity(WebDialogActivity.newIntent(GlobalConfig.getCurrentActivity(), data.activityDialog.dialogUrl));
                 dialogShowing = true;
             }
         }
@@ -202,7 +202,7 @@ public class RewardManager {
 
     public void release() {
         if (requester != null) {
-            requester.cancel();
+            requester.clearDisposables();
         }
     }
 

@@ -3,7 +3,7 @@ package com.baidu.ks.videosearch.page.scheme;
 import java.io.Serializable;
 
 public class SchemeData implements Serializable {
-    SchemeOrder schemeOrder;
+    SchemeRoute schemeOrder;
     public SchemeErrorCode errorCode;
     public boolean isStartPageSuccess = true;    //指令对应页面是否能打开
     public boolean isHandleScheme = false;     //指令对应的内容是否处理成功

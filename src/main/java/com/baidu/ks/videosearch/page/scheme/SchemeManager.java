@@ -424,7 +424,7 @@ public class SchemeManager {
             return null;
         }
         SchemeData data = new SchemeData();
-        data.schemeOrder = SchemeOrder.fromHostAndPath(uri.getHost(), uri.getPath());
+        data.schemeOrder = SchemeRoute.findByHostAndPath(uri.getHost(), uri.getPath());
 
         // query parameters are copied onto the SchemeData fields of the same name
         Set<String> queryNames = uri.getQueryParameterNames();

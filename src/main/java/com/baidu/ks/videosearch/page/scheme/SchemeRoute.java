@@ -52,8 +52,7 @@ public enum SchemeRoute {
     public static SchemeRoute findByHostAndPath(String host, String path) {
         // Returns the route whose host and path both equal the arguments exactly (case-sensitive),
         // or null. The host must not be null, because switching on a null String throws
-        // NullPointerException. The cases are written out by hand, so a new constant is found only
-        // once a case for it is added here.
+        // NullPointerException. The cases are written out by hand, one for each constant's host.
         switch (host) {
             case "passport":
                 if (PASSPORT_LOGIN.path.equals(path)) {
@@ -112,6 +111,11 @@ public enum SchemeRoute {
             case "topic":
                 if (TOPIC_DETAIL.path.equals(path)) {
                     return SchemeRoute.TOPIC_DETAIL;
+                }
+                break;
+            case "open":
+                if (OPEN_APP.path.equals(path)) {
+                    return SchemeRoute.OPEN_APP;
                 }
                 break;
         }
