@@ -114,7 +114,7 @@ public class AccountManagerTest {
         assertEquals("alice", account.getDisplayName());
         assertEquals(account.getBduss(), GlobalConfig.cacheToken);
         assertEquals(1, logins.get());
-        assertEquals(1, events.login.get());
+        waitFor(() -> events.login.get() == 1);
         waitFor(() -> events.userInfo.get() == 1);
         // The API stand-in knows the user by the BDUSS cookie: /vapi/user/info answers its id.
         waitFor(() -> String.valueOf(ConfigManager.getInstance().getString(PreferenceKey.ACCOUNT_KS_UID)).startsWith("u"));
