@@ -16,6 +16,7 @@ import com.baidu.ks.framework.bottomtabs.MainBottomTabs;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
+import com.baidu.ks.videosearch.page.filmlib.FilmLibFragment;
 import com.baidu.ks.videosearch.page.home.HomeFragmentV2;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class MainActivity extends BaseKsActivity {
 
         addTab(R.string.main_tab_home, R.drawable.ic_main_tab_home, new HomeFragmentV2());
         addTab(R.string.main_tab_discover, R.drawable.ic_main_tab_discover, null);
-        addTab(R.string.main_tab_film_lib, R.drawable.ic_main_tab_film_lib, null);
+        addTab(R.string.main_tab_film_lib, R.drawable.ic_main_tab_film_lib, new FilmLibFragment());
         bottomTabs.setTabs(tabs);
 
         List<Fragment> fragments = new ArrayList<>();
@@ -114,6 +115,9 @@ public class MainActivity extends BaseKsActivity {
     private void onTabClick(int index) {
         if (index == getCurrentTab()) {
             RxBus.getInstance().post(new MainTabEvent(index));
+            if (tabs.get(index).fragment instanceof FilmLibFragment) {
+                ((FilmLibFragment) tabs.get(index).fragment).refreshCurrentFragment();
+            }
         } else {
             selectTab(index);
         }
@@ -125,8 +129,10 @@ public class MainActivity extends BaseKsActivity {
             index = TAB_HOME;
         }
         bottomTabs.selectTab(index);
-        if (index < pagerAdapter.getCount()) {
-            viewPager.setCurrentItem(index, false);
+        // Tabs without a page yet have none in the pager, so a tab's page is looked up.
+        int page = pagerAdapter.getFragments().indexOf(tabs.get(index).fragment);
+        if (page >= 0) {
+            viewPager.setCurrentItem(page, false);
         }
         currentTab = index;
     }

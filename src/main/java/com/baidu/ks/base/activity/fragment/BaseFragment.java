@@ -52,6 +52,7 @@ public abstract class BaseFragment extends Fragment {
         // still false.
         if (getUserVisibleHint()) {
             lazyLoad();
+            onVisible();
         }
     }
 
@@ -155,6 +156,7 @@ public abstract class BaseFragment extends Fragment {
                 if (!lazyLoaded) {
                     lazyLoad();
                 }
+                onVisible();
                 trackPageStart();
             } else {
                 trackPageEnd();
@@ -172,6 +174,13 @@ public abstract class BaseFragment extends Fragment {
 
     protected String getPageName() {
         return "";
+    }
+
+    /**
+     * Runs each time the fragment becomes visible to the user once created, after lazyLoad on the
+     * first time.
+     */
+    protected void onVisible() {
     }
 
     /**

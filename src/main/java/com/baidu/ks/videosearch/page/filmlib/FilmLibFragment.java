@@ -94,7 +94,7 @@ public class FilmLibFragment extends BaseKsTitleFragment implements FilmLibView 
 
     private void showPlaceholderViews() {
         FilmLibLoadingView loadingView = new FilmLibLoadingView(getContext());
-        loadingView.setLoading(true);
+        loadingView.setLoadingVisible(true);
         setLoadingView(loadingView);
         setErrorView(new FilmLibErrorView(getContext()), R.id.btn_reload);
         setEmptyView(new FilmLibEmptyView(getContext()));
@@ -170,7 +170,7 @@ public class FilmLibFragment extends BaseKsTitleFragment implements FilmLibView 
         // toast.
         if (code == ErrorCode.SUCCESS && movieList != null) {
             showContent();
-            SearchLayoutUtils.apply(getContext(), mSearchLayout);
+            SearchHintHelper.setSearchHint(getContext(), mSearchLayout);
             this.movieList = movieList;
             MovieInfoV2 movieInfo = this.movieList.list;
             if (movieInfo == null) {
@@ -226,7 +226,7 @@ public class FilmLibFragment extends BaseKsTitleFragment implements FilmLibView 
         }
     }
 
-    @Subscribe(code = 5001)
+    @Subscribe(key = 5001)
     public void onSearchBarHintChanged(String newHint) {
         mSearchLayout.setSearchLayoutHint(newHint);
         // After the first hint, later events with code 5001 no longer reach this fragment.

@@ -87,7 +87,7 @@ public class FilmLibLoadingView extends FrameLayout {
         tabLayout = (LinearLayout) rootView.findViewById(R.id.tab_layout);
         divider = rootView.findViewById(R.id.divider);
         adapter = new StateRecyclerAdapter<>();
-        adapter.register(new LoadingAdapter());
+        adapter.setSingleModelProvider(new LoadingAdapter());
         recyclerView = (VSRecyclerView) rootView.findViewById(R.id.loading_recycler_view);
         // The span count of 3 here must match the % 3 in the item decoration.
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 3) {

@@ -27,7 +27,7 @@ import java.util.List;
  * 筛选项视图
  */
 
-public class FilterLayout extends NestedScrollView implements FilterListProvider.FilterItemListener {
+public class FilterLayout extends NestedScrollView implements FilterListProvider.OnFilterSelectListener {
 
     private OnFilterItemClickListener listener;
     private ItemAdapter<FilterLineV1> adapter;

@@ -21,7 +21,7 @@ public class FilterListItemProvider$FilterItemHolder_ViewBinding implements Unbi
     @UiThread
     public FilterListItemProvider$FilterItemHolder_ViewBinding(FilterListItemProvider.FilterItemHolder target, View source) {
         this.target = target;
-        target.filterTv = Utils.b(source, R.id.filter_tv, "field 'filterTv'", TextView.class);
+        target.filterTv = Utils.findRequiredViewAsType(source, R.id.filter_tv, "field 'filterTv'", TextView.class);
 
     }
 

@@ -21,7 +21,7 @@ public class FilterListProvider$FilterHolder_ViewBinding implements Unbinder {
     @UiThread
     public FilterListProvider$FilterHolder_ViewBinding(FilterListProvider.FilterHolder target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.b(source, R.id.filter_horizontal_recycler_view, "field 'mRecyclerView'", VSRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_horizontal_recycler_view, "field 'mRecyclerView'", VSRecyclerView.class);
 
     }
 
