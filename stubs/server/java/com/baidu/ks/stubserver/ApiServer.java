@@ -45,6 +45,8 @@ public class ApiServer {
     /** The envelope's keys, as com.baidu.ks.network.BaseModel reads them. */
     private static final String ERR_NO = "errNo", ERR_MSG = "errMsg", DATA = "data";
     private static final int DEFAULT_RN = 10, MOVIE_PAGE = 6, SERIAL_TAB = 20;
+    /** A pd's first page of videos (resourceDetail); the rest come by /vapi/pd/videoloadmore. */
+    private static final int PD_VIDEO_PAGE = 2;
     private static final ObjectMapper JSON = new ObjectMapper();
 
     private final HttpServer http;
@@ -716,7 +718,7 @@ public class ApiServer {
         shortcut.set("list", page(shortcut, abstracts, "0", 3));
         o.set("resourceShortcut", shortcut);
         ObjectNode detail = obj().put("id", "detail-" + id);
-        detail.set("list", page(detail, pdVideos(p, u), "0", DEFAULT_RN));
+        detail.set("list", page(detail, pdVideos(p, u), "0", PD_VIDEO_PAGE));
         o.set("resourceDetail", detail);
         return o;
     }
@@ -863,6 +865,11 @@ public class ApiServer {
         for (JsonNode v : rows("videos", pd.get("_videos"))) {
             ObjectNode item = obj().put("id", pd.get("id").asText() + "-" + out.size()).put("resourceIndex", out.size()).put("text", v.path("title").asText());
             item.set("resource", video(v, u));
+            List<JsonNode> clips = related(v, true, u);
+            if (v.path("videoType").asInt() != 2 && !clips.isEmpty()) {
+                // A long video's card plays a short clip: the first short video.
+                item.set("shortVideo", clips.get(0));
+            }
             out.add(tpl(v.path("videoType").asInt() == 2 ? "tplPdVideoDetailV2Short" : "tplPdVideoDetailV2Long", item));
         }
         return out;

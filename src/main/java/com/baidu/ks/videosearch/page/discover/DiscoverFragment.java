@@ -22,7 +22,7 @@ import com.baidu.ks.network.DiscoverV1;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.PdDetailV2;
 import com.baidu.ks.network.ShareV2;
-import com.baidu.ks.router.ReportNavigator;
+import com.baidu.ks.navigation.ReportNavigator;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.rxbus.Subscribe;
 import com.baidu.ks.videosearch.R;
@@ -118,7 +118,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
 
     private void showLoadingView() {
         DiscoverLoadingView loadingView = new DiscoverLoadingView(getActivity());
-        setEmptyView(loadingView);
+        setLoadingView(loadingView);
     }
 
     private void initRecyclerView() {
@@ -291,7 +291,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
 
     @Override
     public void onDiscoverRefreshed(DiscoverV1 response, ErrorCode errorCode) {
-        hideLoading();
+        showContent();
         StatusBarUtils.fitStatusBar(getActivity(), mRootView);
 
         if (errorCode == ErrorCode.SUCCESS) {
@@ -382,15 +382,15 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
         return "discover";
     }
 
-    private DiscoverVerticalProvider.ItemListener itemListener = new DiscoverVerticalProvider.ItemListener() {
+    private DiscoverVerticalProvider.DiscoverItemListener itemListener = new DiscoverVerticalProvider.DiscoverItemListener() {
         @Override
-        public void onTitleClick(String pdId, String title, String sExt) {
+        public void onContentClick(String pdId, String title, String sExt) {
             KSStat.onPdTitleClick("discover", pdId, title, sExt);
             PdDetailActivity.start(getActivity(), pdId);
         }
 
         @Override
-        public void onLoadMore(int position, String pdId, boolean isFavor) {
+        public void onCollectClick(int position, String pdId, boolean isFavor) {
             // Allows one favorite request at a time; taps are ignored until onFavoriteOperated or
             // the login branch clears the flag.
             if (!isFavorRequesting) {
@@ -405,7 +405,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
         }
 
         @Override
-        public void onReportClick(String pdTitle, String pdId, int reportType, String sExt) {
+        public void onFeedbackClick(String pdTitle, String pdId, int reportType, String sExt) {
             HashMap<String, String> params = new HashMap<>();
             params.put("pdTitle", pdTitle);
             // Type 1 opens the item report; any other value opens the video report.

@@ -20,11 +20,11 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     public DiscoverFragment_ViewBinding(DiscoverFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = butterknife.a.e_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", VSRecyclerView.class);
-        target.mTvSearch = butterknife.a.e_2.b(source, R.id.discover_search_bar, "field 'mTvSearch'", TextView.class);
-        target.mRootView = butterknife.a.e_2.b(source, R.id.root_view, "field 'mRootView'", SpringConstraintLayout.class);
-        target.mErrorView = butterknife.a.e_2.b(source, R.id.discover_error_view, "field 'mErrorView'", RelativeLayout.class);
-        target.mErrorRefresh = butterknife.a.e_2.b(source, R.id.btn_reload, "field 'mErrorRefresh'", Button.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", VSRecyclerView.class);
+        target.mTvSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.discover_search_bar, "field 'mTvSearch'", TextView.class);
+        target.mRootView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mRootView'", SpringConstraintLayout.class);
+        target.mErrorView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.discover_error_view, "field 'mErrorView'", RelativeLayout.class);
+        target.mErrorRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_reload, "field 'mErrorRefresh'", Button.class);
     }
 
     @CallSuper

@@ -144,12 +144,12 @@ public class DiscoverHorizontalProvider extends ItemProvider {
         holder.mTvUpgrade.setText(short1.serviceUpgradeText);
         holder.mTvUpgrade.setTag(short1.serviceUpgradeUrl);
 
-        holder.mPlayView.setPlayParams(videoDetailV2.playerId, holder.getAdapterPosition(), position, videoDetailV2.player, channelId, videoDetailV2.sExt, "discover");
+        holder.mPlayView.setPlayData(videoDetailV2.playerId, holder.getAdapterPosition(), position, videoDetailV2.player, channelId, videoDetailV2.sExt, "discover");
         holder.mPlayView.setImageCover(videoDetailV2.cover.url);
         holder.mPlayView.setPlayTitleViewValues(videoDetailV2.title);
         // The page counter is 1-based, e.g. the third item of a row built with total 10 shows
         // "3/10".
-        holder.mPlayView.setFooter(videoDetailV2.title, videoDetailV2.footerTag, (holder.getAdapterPosition() + 1) + "/" + total);
+        holder.mPlayView.setFooterText(videoDetailV2.title, videoDetailV2.footerTag, (holder.getAdapterPosition() + 1) + "/" + total);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.baidu.ks.videosearch.page.common.helper.ImageLoaderHelper;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PagePlayCallback;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PagePlayCallback2;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PageScrollHelper;
-import com.baidu.ks.videosearch.page.common.pagescrollplay.PageScrollViewHolder;
+import com.baidu.ks.videosearch.page.common.pagescrollplay.PlayableViewHolder;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.pageplayview.PagePlayView;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.web.WebViewUtils;
@@ -36,7 +36,7 @@ import com.baidu.xray.agent.instrument.Instrumented;
  */
 @Instrumented
 public class DiscoverHorizontalView extends NestingRecyclerView implements View.OnClickListener,
-        PagePlayCallback, PagePlayCallback2, DiscoverPlayerCallback,
+        PagePlayCallback, PagePlayCallback2, LoadMoreCallback,
         VSRecyclerView.LoadingListener{
 
     private static final String TAG = "DiscoverHorizontalView";
@@ -51,8 +51,8 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
     private HorizontalViewListener listener;
     private int loadState = 2;
     private boolean isVisibleToUser;
-    private DiscoverHorizontalPresenter presenter =
-            new DiscoverHorizontalPresenter(this);
+    private DiscoverLoadMorePresenter presenter =
+            new DiscoverLoadMorePresenter(this);
     private LinearLayoutManager layoutManager;
     private ItemAdapter<PdVideoDetailV2> adapter;
 
@@ -131,7 +131,8 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
         return this;
     }
 
-    private void resetState() {
+    public void resetState() {
+        super.resetState();
         baseCursor = "";
         pdId = "";
         currentIndex = 0;
@@ -197,7 +198,7 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
     }
 
     @Override
-    public void onVideoLoadMore(PdVideoLoadMoreV1 response, ErrorCode errorCode) {
+    public void onLoadMoreResult(PdVideoLoadMoreV1 response, ErrorCode errorCode) {
         this.loadMoreComplete();
         // Reset first; a failure keeps state 2 so the footer can load again.
         this.loadState = 2;
@@ -222,14 +223,14 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
 
         ViewHolder viewHolder =
                 this.findViewHolderForAdapterPosition(index);
-        if (viewHolder instanceof PageScrollViewHolder) {
+        if (viewHolder instanceof PlayableViewHolder) {
             // The previous view's listener is removed so only the current page calls back. With no
             // holder at that index, only currentIndex changes.
             if (currentPlayView != null) {
                 ((PagePlayView) currentPlayView).clearListener();
             }
 
-            currentPlayView = ((PageScrollViewHolder) viewHolder).getPlayView();
+            currentPlayView = (PagePlayCallback) ((PlayableViewHolder) viewHolder).getPlayable();
             ((PagePlayView) currentPlayView).setListener(this);
             currentPlayView.setFocusable(isVisibleToUser);
         }
@@ -271,7 +272,7 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
     }
 
     @Override
-    public void onPlayerLoaded(PlayerV1 player, String id, int position) {
+    public void onPlayerInfoLoaded(PlayerV1 player, String id, int position) {
         attachPlayer(player, id, position);
         syncDataToCache();
     }

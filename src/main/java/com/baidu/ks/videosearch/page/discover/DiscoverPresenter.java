@@ -6,7 +6,7 @@ import com.baidu.ks.network.DiscoverV1;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.FavoriteOperateV1;
 import com.baidu.ks.network.HttpHelper;
-import com.baidu.ks.videosearch.page.mine.favorite.FavoriteCache;
+import com.baidu.ks.videosearch.page.mine.favorite.FavoriteState;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 
 public class DiscoverPresenter extends BasePresenter {
@@ -64,7 +64,7 @@ public class DiscoverPresenter extends BasePresenter {
 
     private void onFavoriteSuccess(boolean favorite, int position, FavoriteOperateV1 result) throws Exception {
         // Set only on success.
-        FavoriteCache.favoriteChanged = true;
+        FavoriteState.favoriteChanged = true;
         view.onFavoriteOperated(favorite, position, ErrorCode.SUCCESS);
     }
 

@@ -87,7 +87,7 @@ public class DiscoverVerticalProvider extends ItemProvider {
                 .setSuffix(discoverItemEntity.contentSuffix).setText(discoverItemEntity.content);
 
         // The adapter position at bind time is passed along with the resource list and the count.
-        discoverItem.mHorizontalView.setPosition(discoverItem.getAdapterPosition())
+        discoverItem.mHorizontalView.setSectionIndex(discoverItem.getAdapterPosition())
                 .setData(discoverItemEntity.resourceDetail, discoverItemEntity.id,
                         discoverItemEntity.sExt, discoverItemEntity.videoCount);
         // author and author.avatar must be non-null here; they are dereferenced directly.
@@ -167,9 +167,9 @@ public class DiscoverVerticalProvider extends ItemProvider {
             ButterKnife.bind(this, itemView);
 
             mHorizontalView.setOnDiscoverHorizontalListener(
-                    new DiscoverHorizontalView.DiscoverHorizontalListener() {
+                    new DiscoverHorizontalView.HorizontalViewListener() {
                         @Override
-                        public void onInterceptChanged(int index, boolean isFirst, boolean isLast) {
+                        public void onItemStateChanged(int index, boolean isFirst, boolean isLast) {
                             // The spring layout takes touches only when index is 0 and isFirst and
                             // isLast are both true. Otherwise the horizontal view keeps them.
                             mSpringView.setIntercept(index == 0 && isFirst && isLast);

@@ -478,7 +478,7 @@ public class PagePlayView extends FrameLayout implements SmallUpScreenFragment, 
             player.resetWithTitle(getResources().getString(R.string.pd_play_error_source), null);
             return;
         }
-        VideoPlayInfo playInfo = PlayerInfoConverter.convert(context, playerInfo);
+        VideoPlayInfo playInfo = PlayerInfoConverter.toPlayerInfo(context, playerInfo);
         playInfo.pageType = pageType;
         playInfo.fromPage = fromPage;
         // The player starts even if the pager is on another page. It is released straight away in

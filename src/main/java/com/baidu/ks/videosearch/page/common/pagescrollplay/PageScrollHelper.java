@@ -10,7 +10,7 @@ import com.baidu.ks.widget.recyclerview.VSRecyclerView;
  * Picks one playable item in view as the current page, and starts it only once scrolling has
  * settled or reached the start edge.
  */
-public class PagePlayScrollListener extends RecyclerView.OnScrollListener {
+public class PageScrollHelper extends RecyclerView.OnScrollListener {
 
     private VSRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
@@ -20,7 +20,7 @@ public class PagePlayScrollListener extends RecyclerView.OnScrollListener {
     private boolean pendingStart;
     private boolean vertical;
 
-    public PagePlayScrollListener(VSRecyclerView recyclerView, LinearLayoutManager layoutManager, OnPageChangeListener listener) {
+    public PageScrollHelper(VSRecyclerView recyclerView, LinearLayoutManager layoutManager, OnPageChangeListener listener) {
         super();
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
@@ -160,7 +160,7 @@ public class PagePlayScrollListener extends RecyclerView.OnScrollListener {
      * Clears the selection without calling the listener, so the next scroll picks and starts an
      * item afresh.
      */
-    public void release() {
+    public void reset() {
         if (playable != null) {
             playable.release();
             playable = null;
