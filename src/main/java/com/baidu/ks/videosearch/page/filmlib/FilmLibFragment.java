@@ -69,7 +69,7 @@ public class FilmLibFragment extends BaseKsTitleFragment implements FilmLibView 
     }
 
     @Override
-    protected String getPageName() {
+    protected String getPageName3() {
         return "film_lib";
     }
 
