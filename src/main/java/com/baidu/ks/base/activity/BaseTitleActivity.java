@@ -178,9 +178,9 @@ public class BaseTitleActivity extends BaseActivity implements StateLayoutHelper
         stateLayout.showEmpty();
     }
 
-    /** Shows the content again after a loading, error or empty state. */
+    /** Falls back to the empty state (its view set with setStateView or setEmptyView). */
     protected void restoreState() {
-        stateLayout.showContent();
+        stateLayout.showEmpty();
     }
 
     @Override

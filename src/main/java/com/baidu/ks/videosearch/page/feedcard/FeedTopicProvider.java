@@ -94,8 +94,8 @@ public class FeedTopicProvider extends ItemProvider {
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     int position = mRecyclerView.getChildAdapterPosition(view);
                     // Headers and views without an adapter position get no offsets.
-                    if (position != RecyclerView.NO_POSITION && !mRecyclerView.isHeader(position)) {
-                        int column = mRecyclerView.getColumn(position);
+                    if (position != RecyclerView.NO_POSITION && !mRecyclerView.isHeaderOrFooter(position)) {
+                        int column = mRecyclerView.getRealPosition(position);
                         // Every item gets top spacing, the first row included.
                         outRect.top = margin;
                         // Example with margin 39px: the even column gets left 39, right 19; the

@@ -33,13 +33,13 @@ import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.PersonalV1;
 import com.baidu.ks.network.PersonalV1ActivityItem;
-import com.baidu.ks.report.ReportNavigator;
+import com.baidu.ks.navigation.ReportNavigator;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.rxbus.Subscribe;
 import com.baidu.ks.toast.ToastUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
-import com.baidu.ks.videosearch.page.mine.favorite.FavoriteCache;
+import com.baidu.ks.videosearch.page.mine.favorite.FavoriteState;
 import com.baidu.ks.videosearch.page.mine.favorite.FavoriteHorizontalView;
 import com.baidu.ks.videosearch.page.scheme.SchemeManager;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
@@ -111,12 +111,12 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
         super.onResume();
 
         if (mUserView != null) {
-            mUserView.refresh();
+            mUserView.refreshUserInfo();
         }
 
         // Favorites come from the network only when logged in and the cache is not yet loaded or
         // has changed. Otherwise the cached lists are shown, which are empty after a logout.
-        if (AccountManager.getInstance().isLoggedIn() && ((!FavoriteCache.loaded) || FavoriteCache.changed)) {
+        if (AccountManager.getInstance().isLoggedIn() && ((!FavoriteState.loaded) || FavoriteState.favoriteChanged)) {
             mPdFavoView.loadFavorites(2);
             mVideoFavoView.loadFavorites(1);
         } else {
@@ -134,7 +134,7 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
         super.onDestroy();
         // The static flag is reset so that the next instance of this fragment fetches favorites
         // again.
-        FavoriteCache.loaded = false;
+        FavoriteState.loaded = false;
         RxBus.getInstance().unregister(this);
     }
 
@@ -145,7 +145,7 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
     @Subscribe(key = 1002)
     public void loginUserInfo() {
         if (mUserView != null) {
-            mUserView.refresh();
+            mUserView.refreshUserInfo();
         }
 
         if (mPdFavoView != null) {
@@ -161,8 +161,8 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
     public void onLogoutChange() {
         // The shared cache is cleared on logout so the next showCache() does not show the previous
         // user's favorites.
-        FavoriteCache.pdFavorites.clear();
-        FavoriteCache.videoFavorites.clear();
+        FavoriteState.pdItems.clear();
+        FavoriteState.videoItems.clear();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
                         // The local session's avatar is updated as well. It becomes null if the
                         // bytes cannot be decoded.
                         if (AccountManager.getInstance().getUserSession() != null) {
-                            AccountManager.getInstance().getUserSession().avatar = decodeBitmap(bytes);
+                            AccountManager.getInstance().getUserSession().portraitBitmap = decodeBitmap(bytes);
                         }
                     } else {
                         // A cancelled or failed crop reports null to the SDK.

@@ -113,7 +113,7 @@ public class TopicListActivity extends BaseKsActivity implements OnRefreshListen
     }
 
     private void refresh(boolean mNeedShowRefreshAnim) {
-        KSStat.onPageRefresh("discover", mNeedShowRefreshAnim);
+        KSStat.onPageRefresh(getPageName(), mNeedShowRefreshAnim);
         presenter.refresh();
     }
 
@@ -139,7 +139,7 @@ public class TopicListActivity extends BaseKsActivity implements OnRefreshListen
     }
 
     @Override
-    public void onRefreshResult(TopicListV1 response, ErrorCode code) {
+    public void onTopicListRefreshed(TopicListV1 response, ErrorCode code) {
         showContentState();
         swipeToLoadLayout.setRefreshing(false);
 
@@ -159,7 +159,7 @@ public class TopicListActivity extends BaseKsActivity implements OnRefreshListen
     }
 
     @Override
-    public void onLoadMoreResult(TopicListV1 response, ErrorCode code) {
+    public void onTopicListLoadedMore(TopicListV1 response, ErrorCode code) {
         mRecyclerView.loadMoreComplete();
         mRecyclerView.setHasMore(true);
         // On failure hasMore stays true, so loading more can be triggered again.
@@ -171,17 +171,14 @@ public class TopicListActivity extends BaseKsActivity implements OnRefreshListen
         }
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadEnd() {
 
     }
 
-    @Override
     public void onEmptyRetry() {
 
     }

@@ -37,7 +37,7 @@ import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.topicdetail.topic.TopicVideoProvider;
 import com.baidu.ks.videosearch.page.topicdetail.view.TopicDetailLoadingView;
 import com.baidu.ks.videosearch.page.topicdetail.view.TopicHeaderView;
-import com.baidu.ks.videosearch.page.topicdetail.view.TopicLoadMoreFooter;
+import com.baidu.ks.videosearch.page.topicdetail.view.RefreshFooterView;
 import com.baidu.ks.videosearch.page.topicdetail.view.TopicTitleView;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
@@ -146,8 +146,8 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
         mRecyclerView.setLoadingMoreEnabled(true);
         mRecyclerView.setPullRefreshEnabled(false);
 
-        TopicLoadMoreFooter footer = new TopicLoadMoreFooter(this);
-        footer.setOnReportClickListener(this::onReportClick);
+        RefreshFooterView footer = new RefreshFooterView(this);
+        footer.setFeedbackClickListener(this::onReportClick);
         mRecyclerView.setRefreshFooter(footer);
 
         mRecyclerView.addOnScrollListener(titleScrollListener);
@@ -180,7 +180,7 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
             showLoadingState();
             KSStat.onTopicDeatailRequest(topicId);
         }
-        presenter.loadTopic(isLoadMore, topicId, base, PAGE_SIZE);
+        presenter.requestTopic(isLoadMore, topicId, base, PAGE_SIZE);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
     }
 
     @Override
-    public void onLoadMoreTopic(GetTopicV1 response, ErrorCode error) {
+    public void onTopicLoadedMore(GetTopicV1 response, ErrorCode error) {
         mRecyclerView.setHasMore(response != null && response.hasMore);
         mRecyclerView.loadMoreComplete();
         // Success with a null response is handled as a load-more error.
@@ -309,9 +309,9 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
                 int alpha = (255 * (scrolledDistance - headerHeight + titleHeight)) / titleHeight;
                 // Clamped so that scrolling past the header keeps the title fully opaque.
                 alpha = alpha > 255 ? 255 : alpha;
-                mTitleBar.setTitleBackground(Color.WHITE, alpha);
+                mTitleBar.setBarStyle(Color.WHITE, alpha);
             } else {
-                mTitleBar.setTitleBackground(Color.WHITE, 0);
+                mTitleBar.setBarStyle(Color.WHITE, 0);
             }
         }
     };

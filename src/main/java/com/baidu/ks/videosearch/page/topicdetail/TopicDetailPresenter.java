@@ -1,12 +1,12 @@
 package com.baidu.ks.videosearch.page.topicdetail;
 
-import com.baidu.ks.base.activity.BaseRequestHelper;
+import com.baidu.ks.base.activity.BasePresenter;
 import com.baidu.ks.network.ApiException;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.GetTopicV1;
 import com.baidu.ks.network.HttpHelper;
 
-public class TopicDetailPresenter extends BaseRequestHelper {
+public class TopicDetailPresenter extends BasePresenter {
     TopicDetailView view;
 
     public TopicDetailPresenter(TopicDetailView view) {

@@ -43,7 +43,7 @@ import com.jakewharton.rxbinding2.view.RxView;
  * VIP 页面
  */
 @Instrumented
-public class VipActivity extends BasePlayingActivity implements IVipView, VSRecyclerView.LoadingListener {
+public class VipActivity extends BasePlayingActivity implements VipView, VSRecyclerView.LoadingListener {
 
     RelativeLayout titleLayout;
 
@@ -103,8 +103,8 @@ public class VipActivity extends BasePlayingActivity implements IVipView, VSRecy
     private void initViews() {
         RxView.clicks(backButton).subscribe((Consumer<Object>) obj -> onBackClick(obj));
         addContentView(new VipLoadingView(this));
-        setStateView(new FullScreenErrorView(this), R.id.btn_reload);
-        setErrorView(new FullScreenEmptyView(this), R.id.btn_refresh);
+        setErrorView(new FullScreenErrorView(this), R.id.btn_reload);
+        setEmptyView(new FullScreenEmptyView(this), R.id.btn_refresh);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // item content
@@ -183,7 +183,7 @@ public class VipActivity extends BasePlayingActivity implements IVipView, VSRecy
 
     private void loadData() {
         showLoadingState();
-        presenter.requestData();
+        presenter.loadVip();
         KSStat.onVIPRequest();
 
     }
@@ -215,16 +215,16 @@ public class VipActivity extends BasePlayingActivity implements IVipView, VSRecy
     }
 
     @Override
-    public void onDataLoaded(VipLandingV1 vipLandingV1, ErrorCode error) {
+    public void showVipData(VipLandingV1 vipLandingV1, ErrorCode error) {
         // Non-success shows the empty state. Success with a null body or no cards and no banners
         // calls restoreState. Otherwise the content is filled in.
-        showErrorState();
+        showContentState();
         recyclerView.loadMoreComplete();
         if (error == ErrorCode.SUCCESS) {
             if (vipLandingV1 != null) {
                 if ((vipLandingV1.vipCardList != null && vipLandingV1.vipCardList.size() > 0)
                         || (vipLandingV1.bannerList != null && vipLandingV1.bannerList.size() > 0)) {
-                    showErrorState();
+                    showContentState();
                     if (vipLandingV1.isShowVip) {
                         // With isShowVip the vip string is prepended to the badge; otherwise the
                         // badge alone is the title.
@@ -242,7 +242,7 @@ public class VipActivity extends BasePlayingActivity implements IVipView, VSRecy
                 restoreState();
             }
         } else {
-            showEmptyState();
+            showErrorState();
         }
     }
 
@@ -265,8 +265,8 @@ public class VipActivity extends BasePlayingActivity implements IVipView, VSRecy
     }
 
     @Override
-    public void showErrorState() {
-        super.showErrorState();
+    public void showContentState() {
+        super.showContentState();
         StatusBarUtils.setContentStyle(this);
     }
 
@@ -277,8 +277,8 @@ public class VipActivity extends BasePlayingActivity implements IVipView, VSRecy
     }
 
     @Override
-    public void showEmptyState() {
-        super.showEmptyState();
+    public void showErrorState() {
+        super.showErrorState();
         StatusBarUtils.setDefaultStyle(this);
     }
 

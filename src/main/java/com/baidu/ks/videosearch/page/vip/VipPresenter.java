@@ -1,6 +1,6 @@
 package com.baidu.ks.videosearch.page.vip;
 
-import com.baidu.ks.base.activity.BaseRequestHelper;
+import com.baidu.ks.base.activity.BasePresenter;
 import com.baidu.ks.network.ApiException;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.HttpHelper;
@@ -10,7 +10,7 @@ import com.baidu.ks.network.VipLandingV1;
  * Requests the VIP landing data and reports both success and failure to the view through
  * showVipData.
  */
-public class VipPresenter extends BaseRequestHelper {
+public class VipPresenter extends BasePresenter {
 
     VipView view;
 

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 我的收藏列表页面
  */
-public class ActivityFavorite extends BaseKsActivity implements FavoriteItemListener, FavoritesAdapter.OnFavoriteActionListener, VSRecyclerView.LoadingListener {
+public class ActivityFavorite extends BaseKsActivity implements FavoriteListener, FavoritesAdapter.OnFavoriteActionListener, VSRecyclerView.LoadingListener {
 
     public static final String EXTRA_FAVO_TYPE = "extra_favo_type";
     private VSRecyclerView recyclerView;
@@ -74,17 +74,17 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // Paging state is read from the shared FavoriteCache. This page resumes from the cursor
+        // Paging state is read from the shared FavoriteState. This page resumes from the cursor
         // and hasMore left by whichever view loaded earlier, rather than starting again from "0".
         switch (favoType) {
             case 1:
                 // 视频收藏
-                recyclerView.setHasMore(FavoriteCache.videoHasMore);
+                recyclerView.setHasMore(FavoriteState.hasMoreVideos);
                 setStateView(0, 0, R.string.mine_favorite_go_to_home_video);
                 break;
             case 2:
                 // 频道收藏
-                recyclerView.setHasMore(FavoriteCache.pdHasMore);
+                recyclerView.setHasMore(FavoriteState.hasMorePds);
                 setStateView(0, 0, R.string.mine_favorite_go_to_home_pd);
                 break;
             default:break;
@@ -107,17 +107,17 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
     private void readIntentExtras() {
         switch (favoType) {
             case 1:
-                if (FavoriteCache.videoList.size() == 0) {
+                if (FavoriteState.videoItems.size() == 0) {
                     restoreState();
                 } else {
-                    adapter.setItems(FavoriteCache.videoList);
+                    adapter.setItems(FavoriteState.videoItems);
                 }
                 break;
             case 2:
-                if (FavoriteCache.pdList.size() == 0) {
+                if (FavoriteState.pdItems.size() == 0) {
                     restoreState();
                 } else {
-                    adapter.setItems(FavoriteCache.pdList);
+                    adapter.setItems(FavoriteState.pdItems);
                 }
                 break;
             default:break;
@@ -181,7 +181,7 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
     public void onItemDelete(int position, Object item) {
         // Deletion is asynchronous. The list changes only in onFavoriteRemoved, which receives
         // this same position back.
-        requester.deleteFavorite(favoType, item, position);
+        requester.operateFavorite(favoType, item, position);
 
     }
 
@@ -225,7 +225,7 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
 
 
     @Override
-    public void onFavoriteLoaded(PersonalFavorListV1 model, ErrorCode error) {
+    public void onFavoriteListLoaded(PersonalFavorListV1 model, ErrorCode error) {
         // The load-more footer is stopped before anything else, so it also ends on errors and on
         // empty or null responses.
         recyclerView.loadMoreComplete();
@@ -240,8 +240,8 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
                 // the first page, so items are replaced; any other cursor appends. An empty page
                 // changes no items but still advances the cursor below.
                 if (pd.list.size() > 0) {
-                    FavoriteCache.pdList.addAll(pd.list);
-                    if (FavoriteCache.pdCursor.equals("0")) {
+                    FavoriteState.pdItems.addAll(pd.list);
+                    if (FavoriteState.pdCursor.equals("0")) {
                         // refresh
                         adapter.setItems(pd.list);
                     } else {
@@ -252,16 +252,16 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
 
                 // pd.base becomes the cursor sent by the next onLoadMore. It must be stored after
                 // the "0" check above, or a first page would be appended.
-                FavoriteCache.pdCursor = pd.base;
-                FavoriteCache.pdHasMore = pd.hasMore;
+                FavoriteState.pdCursor = pd.base;
+                FavoriteState.hasMorePds = pd.hasMore;
                 recyclerView.setHasMore(pd.hasMore);
 
             } else if (model.favorite.subType.equals(FavoriteV1.SUBTYPE_TPLFAVORITEVIDEOV1) && model.favorite.tplFavoriteVideoV1 != null) {
                 // 视频
                 FavoriteVideoV1 video = model.favorite.tplFavoriteVideoV1;
                 if (video.list.size() > 0) {
-                    FavoriteCache.videoList.addAll(video.list);
-                    if (FavoriteCache.videoCursor.equals("0")) {
+                    FavoriteState.videoItems.addAll(video.list);
+                    if (FavoriteState.videoCursor.equals("0")) {
                         // refresh
                         adapter.setItems(video.list);
                     } else {
@@ -270,8 +270,8 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
                     }
                 }
 
-                FavoriteCache.videoCursor = video.base;
-                FavoriteCache.videoHasMore = video.hasMore;
+                FavoriteState.videoCursor = video.base;
+                FavoriteState.hasMoreVideos = video.hasMore;
                 recyclerView.setHasMore(video.hasMore);
 
             }
@@ -282,7 +282,7 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
     }
 
     @Override
-    public void onFavoriteRemoved(FavoriteOperateV1 model, String itemId, ErrorCode error, int position) {
+    public void onFavoriteOperated(FavoriteOperateV1 model, String itemId, ErrorCode error, int position) {
         if (error == ErrorCode.SUCCESS) {
             // The adapter and the cache list are removed at the same index, which relies on both
             // holding the same items in the same order. position is a primitive int, so
@@ -291,11 +291,11 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
             switch (favoType) {
                 case 1:
                     KSStat.onFavoVideoItemRemove(itemId);
-                    FavoriteCache.videoList.remove(position);
+                    FavoriteState.videoItems.remove(position);
                     break;
                 case 2:
                     KSStat.onFavoPdItemRemove(itemId);
-                    FavoriteCache.pdList.remove(position);
+                    FavoriteState.pdItems.remove(position);
                     break;
                 default:break;
             }
@@ -314,14 +314,14 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteItemList
     public void onLoadMore() {
         switch (favoType) {
             case 1:
-                KSStat.onFavoVideoLoadMore(FavoriteCache.videoCursor);
+                KSStat.onFavoVideoLoadMore(FavoriteState.videoCursor);
                 // Each page requests 10 items, starting from the cursor stored by the previous
                 // response.
-                requester.loadFavorites(favoType, FavoriteCache.videoCursor, 10);
+                requester.loadPersonalFavorites(favoType, FavoriteState.videoCursor, 10);
                 break;
             case 2:
-                KSStat.onFavoPdLoadMore(FavoriteCache.pdCursor);
-                requester.loadFavorites(favoType, FavoriteCache.pdCursor, 10);
+                KSStat.onFavoPdLoadMore(FavoriteState.pdCursor);
+                requester.loadPersonalFavorites(favoType, FavoriteState.pdCursor, 10);
                 break;
             default:break;
         }

@@ -40,7 +40,7 @@ import java.util.List;
 /**
  *  收藏可横向滚动的view
  */
-public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemListener, FavoriteHorizontalAdapter.FavoriteHorizontalListener, VSRecyclerView.LoadingListener {
+public class FavoriteHorizontalView extends FrameLayout implements FavoriteListener, FavoriteHorizontalAdapter.FavoriteItemListener, VSRecyclerView.LoadingListener {
     private TextView titleView;
     private VSRecyclerView recyclerView;
     private RelativeLayout titleLayout;
@@ -102,7 +102,7 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setRefreshFooter(new ProgressFooterView(getContext()));
         recyclerView.setAdapter(adapter);
-        // The list stays hidden until a first non-empty page arrives or refreshList finds cached
+        // The list stays hidden until a first non-empty page arrives or showCache finds cached
         // items.
         recyclerView.setVisibility(GONE);
         recyclerView.setLoadingListener(this);
@@ -152,35 +152,35 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
      * Both types' caches are reset whatever favoType is passed, and the favoType argument does not
      * update the field. Reset cursors of "0" make the response replace items instead of appending.
      */
-    public void reloadFavorites(final int favoType) {
+    public void loadFavorites(final int favoType) {
         shownPositions.clear();
 
-        FavoriteCache.pdList.clear();
-        FavoriteCache.videoList.clear();
-        FavoriteCache.pdHasMore = true;
-        FavoriteCache.videoHasMore = true;
-        FavoriteCache.pdCursor = "0";
-        FavoriteCache.videoCursor = "0";
+        FavoriteState.pdItems.clear();
+        FavoriteState.videoItems.clear();
+        FavoriteState.hasMorePds = true;
+        FavoriteState.hasMoreVideos = true;
+        FavoriteState.pdCursor = "0";
+        FavoriteState.videoCursor = "0";
 
         recyclerView.resetState();
 
-        requester.loadFavorites(favoType, "0", 10);
+        requester.loadPersonalFavorites(favoType, "0", 10);
     }
 
     @Override
-    public void onFavoriteLoaded(PersonalFavorListV1 model, ErrorCode error) {
+    public void onFavoriteListLoaded(PersonalFavorListV1 model, ErrorCode error) {
         // The loading flag and the footer are cleared on every result, but loaded is set only on
         // success.
-        FavoriteCache.loading = false;
+        FavoriteState.loading = false;
         recyclerView.loadMoreComplete();
         if (error == ErrorCode.SUCCESS) {
-            FavoriteCache.loaded = true;
+            FavoriteState.loaded = true;
             if (model == null || model.favorite == null) return;
             if (model.favorite.subType.equals(FavoriteV1.SUBTYPE_TPLFAVORITEPDV1) && model.favorite.tplFavoritePdV1 != null) {
                 FavoritePdV1 pd = model.favorite.tplFavoritePdV1;
                 if (pd.list.size() > 0) {
-                    FavoriteCache.pdList.addAll(pd.list);
-                    if (FavoriteCache.pdCursor.equals("0")) {
+                    FavoriteState.pdItems.addAll(pd.list);
+                    if (FavoriteState.pdCursor.equals("0")) {
                         // refresh
                         adapter.setItems(pd.list);
                         // The list becomes visible only when a first page with items arrives.
@@ -196,15 +196,15 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
                 }
                 // The cursor and hasMore are stored after the "0" check so that check still sees
                 // the cursor this request used.
-                FavoriteCache.pdCursor = pd.base;
-                FavoriteCache.pdHasMore = pd.hasMore;
+                FavoriteState.pdCursor = pd.base;
+                FavoriteState.hasMorePds = pd.hasMore;
                 recyclerView.setHasMore(pd.hasMore);
 
             } else if (model.favorite.subType.equals(FavoriteV1.SUBTYPE_TPLFAVORITEVIDEOV1) && model.favorite.tplFavoriteVideoV1 != null) {
                 FavoriteVideoV1 video = model.favorite.tplFavoriteVideoV1;
                 if (video.list.size() > 0) {
-                    FavoriteCache.videoList.addAll(video.list);
-                    if (FavoriteCache.videoCursor.equals("0")) {
+                    FavoriteState.videoItems.addAll(video.list);
+                    if (FavoriteState.videoCursor.equals("0")) {
                         // refresh
                         adapter.setItems(video.list);
                         recyclerView.setVisibility(VISIBLE);
@@ -215,15 +215,15 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
                 }else{
                     adapter.showEmpty();
                 }
-                FavoriteCache.videoCursor = video.base;
-                FavoriteCache.videoHasMore = video.hasMore;
+                FavoriteState.videoCursor = video.base;
+                FavoriteState.hasMoreVideos = video.hasMore;
                 recyclerView.setHasMore(video.hasMore);
             }
         }
     }
 
     @Override
-    public void onFavoriteRemoved(FavoriteOperateV1 model, String itemId, ErrorCode error, int position) {
+    public void onFavoriteOperated(FavoriteOperateV1 model, String itemId, ErrorCode error, int position) {
     }
 
     @Override
@@ -232,12 +232,12 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
             case 1:
                 // Each page requests 10 items from the cursor stored by the previous response, the
                 // same shared cursor the full page uses.
-                KSStat.onMineFavoVideoLoadMore(FavoriteCache.videoCursor, getContext().getString(R.string.mine_favorite_video_title));
-                requester.loadFavorites(favoType, FavoriteCache.videoCursor, 10);
+                KSStat.onMineFavoVideoLoadMore(FavoriteState.videoCursor, getContext().getString(R.string.mine_favorite_video_title));
+                requester.loadPersonalFavorites(favoType, FavoriteState.videoCursor, 10);
                 break;
             case 2:
-                KSStat.onMineFavoPdLoadMore(FavoriteCache.pdCursor, getContext().getString(R.string.mine_favorite_pd_title));
-                requester.loadFavorites(favoType, FavoriteCache.pdCursor, 10);
+                KSStat.onMineFavoPdLoadMore(FavoriteState.pdCursor, getContext().getString(R.string.mine_favorite_pd_title));
+                requester.loadPersonalFavorites(favoType, FavoriteState.pdCursor, 10);
                 break;
             default:break;
         }
@@ -251,15 +251,15 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
      * The list is rebuilt from the shared cache, so deletions and loads made on the full page show
      * up here. When logged out, the list is hidden whatever the cache holds.
      */
-    public void refreshList() {
+    public void showCache() {
         if (AccountManager.getInstance().isLoggedIn()) {
 
             switch (favoType) {
                 case 1:
-                    adapter.setItems(FavoriteCache.videoList);
+                    adapter.setItems(FavoriteState.videoItems);
                     break;
                 case 2:
-                    adapter.setItems(FavoriteCache.pdList);
+                    adapter.setItems(FavoriteState.pdItems);
                     break;
                 default:break;
             }
@@ -299,8 +299,8 @@ public class FavoriteHorizontalView extends FrameLayout implements FavoriteItemL
     }
 
     @Override
-    public void onItemShown(int position) {
-        // Each position is reported once until reloadFavorites clears the record.
+    public void onPositionClick(int position) {
+        // Each position is reported once until loadFavorites clears the record.
         if (shownPositions.contains(position)) return;
         shownPositions.add(position);
 

@@ -31,4 +31,6 @@ public class FavoriteState {
      */
     public static boolean favoriteChanged = false;
     public static boolean reloadRequired = false;
+    public static boolean loaded = false;
+    public static boolean loading = false;
 }

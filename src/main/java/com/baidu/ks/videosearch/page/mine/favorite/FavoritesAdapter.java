@@ -20,7 +20,7 @@ import com.baidu.ks.network.VideoAbstractV2;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.ScreenUtils;
 import com.baidu.ks.util.TimeFormatter;
-import com.baidu.ks.util.dialog.CommonDialog;
+import com.baidu.ks.common.dialog.CommonDialog;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.recyclerview.adapter.BaseItemProvider;
 
@@ -198,16 +198,16 @@ public class FavoritesAdapter extends BaseItemProvider {
             // The message depends on type. Other types get only the title and the buttons.
             switch (type) {
                 case 1:
-                    dialog.setMessage(v.getContext().getString(R.string.mine_favorite_video_delete));
+                    dialog.setContent(v.getContext().getString(R.string.mine_favorite_video_delete));
                     break;
                 case 2:
-                    dialog.setMessage(v.getContext().getString(R.string.mine_favorite_pd_delete));
+                    dialog.setContent(v.getContext().getString(R.string.mine_favorite_pd_delete));
                     break;
                 default:
                     break;
             }
-            dialog.setButtons(v.getContext().getString(R.string.common_cancel),
-                    v.getContext().getString(R.string.common_ok));
+            dialog.setButtons(R.string.common_cancel,
+                    R.string.common_ok);
             dialog.setConfirmDialogListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onCancel() {

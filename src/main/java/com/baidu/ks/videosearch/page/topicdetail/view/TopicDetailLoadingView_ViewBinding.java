@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.baidu.ks.videosearch.R;
 
@@ -23,7 +23,7 @@ public class TopicDetailLoadingView_ViewBinding implements Unbinder {
   public TopicDetailLoadingView_ViewBinding(TopicDetailLoadingView target, View source) {
     this.target = target;
 
-    target.mBtnBack = e_2.b(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
   }
 
   @Override

@@ -92,7 +92,7 @@ public class TopicHeaderView extends LinearLayout {
         // shown without the icon.
         BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.ic_topic_hotspot);
         if (drawable != null) {
-            tvTitle.setIcon(drawable.getBitmap(), DensityUtils.dip2px(context, 5.0F));
+            tvTitle.setPrefixIcon(drawable.getBitmap(), DensityUtils.dip2px(context, 5.0F));
         }
 
         tvTitle.setMaxLines(2);

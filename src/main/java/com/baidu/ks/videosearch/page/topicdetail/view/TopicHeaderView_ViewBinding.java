@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.UpViewSwitcher;
@@ -26,15 +26,15 @@ public class TopicHeaderView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id here must match the @BindView id on the corresponding TopicHeaderView field.
-    target.tvTitle = e_2.b(source, R.id.tv_title, "field 'tvTitle'", EllipsisTextView.class);
-    target.tvTip1 = e_2.b(source, R.id.tv_tip1, "field 'tvTip1'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", EllipsisTextView.class);
+    target.tvTip1 = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tvTip1'", TextView.class);
     // vLine is a plain View field, so no narrower type is passed.
-    target.vLine = e_2.a(source, R.id.line, "field 'vLine'");
-    target.tvTip2 = e_2.b(source, R.id.tv_tip2, "field 'tvTip2'", TextView.class);
-    target.imgTopicBg = e_2.b(source, R.id.img_topic_bg, "field 'imgTopicBg'", ImageView.class);
-    target.imgTopic = e_2.b(source, R.id.iv_topic, "field 'imgTopic'", ImageView.class);
-    target.mUpViewSwitcher = e_2.b(source, R.id.avatar_view_switcher, "field 'mUpViewSwitcher'", UpViewSwitcher.class);
-    target.mTopicRedBg = e_2.b(source, R.id.topic_red_bg, "field 'mTopicRedBg'", ImageView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.line, "field 'vLine'");
+    target.tvTip2 = Utils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'tvTip2'", TextView.class);
+    target.imgTopicBg = Utils.findRequiredViewAsType(source, R.id.img_topic_bg, "field 'imgTopicBg'", ImageView.class);
+    target.imgTopic = Utils.findRequiredViewAsType(source, R.id.iv_topic, "field 'imgTopic'", ImageView.class);
+    target.mUpViewSwitcher = Utils.findRequiredViewAsType(source, R.id.avatar_view_switcher, "field 'mUpViewSwitcher'", UpViewSwitcher.class);
+    target.mTopicRedBg = Utils.findRequiredViewAsType(source, R.id.topic_red_bg, "field 'mTopicRedBg'", ImageView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 /**
  * topicdetail标题｜点赞｜分享 view
  */
-public class TopicTitleView extends FrameLayout implements IThumbUpView {
+public class TopicTitleView extends FrameLayout implements TopicThumbView {
 
     /**
      * Key shared by the share id and every stats call from this view.
@@ -62,7 +62,7 @@ public class TopicTitleView extends FrameLayout implements IThumbUpView {
     LinearLayout mShareLayout;
 
     private TopicV1 topicData;
-    private ThumbUpPresenter thumbUpPresenter = new ThumbUpPresenter(this);
+    private TopicThumbPresenter thumbUpPresenter = new TopicThumbPresenter(this);
     private Long thumbUpCount = 0L;
     private Long shareCount = 0L;
     private Context context;
@@ -191,7 +191,7 @@ public class TopicTitleView extends FrameLayout implements IThumbUpView {
         // Count and selection change before the request is sent, so the UI reflects the tap at
         // once.
         updateThumbState(isThumbUp);
-        thumbUpPresenter.thumbUp(nid, isThumbUp);
+        thumbUpPresenter.requestThumb(nid, isThumbUp);
         KSStat.onThumbUpClick(TOPIC_DETAIL_PAGE, nid, 3, "", isThumbUp, sExt);
     }
 
@@ -239,7 +239,7 @@ public class TopicTitleView extends FrameLayout implements IThumbUpView {
     }
 
     @Override
-    public void onThumbUpResult(boolean isThumbUpSuccess, ErrorCode code) {
+    public void onThumbResult(boolean isThumbUpSuccess, ErrorCode code) {
         if (code != ErrorCode.SUCCESS) {
         }
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.widget.textview.EllipsisTextView;
@@ -28,14 +28,14 @@ public class TopicTitleView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id here must match the @BindView id on the corresponding TopicTitleView field.
-    target.mBtnBack = e_2.b(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
-    target.mTitle = e_2.b(source, R.id.tv_title, "field 'mTitle'", EllipsisTextView.class);
-    target.mShareLayout = e_2.b(source, R.id.share_layout, "field 'mShareLayout'", LinearLayout.class);
-    target.mTvShare = e_2.b(source, R.id.tv_share_num, "field 'mTvShare'", TextView.class);
-    target.mBtnShare = e_2.b(source, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
-    target.mThumbLayout = e_2.b(source, R.id.thumb_layout, "field 'mThumbLayout'", LinearLayout.class);
-    target.mTvThumb = e_2.b(source, R.id.tv_thumb_num, "field 'mTvThumb'", TextView.class);
-    target.mBtnThumb = e_2.b(source, R.id.btn_thumb, "field 'mBtnThumb'", ImageView.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", EllipsisTextView.class);
+    target.mShareLayout = Utils.findRequiredViewAsType(source, R.id.share_layout, "field 'mShareLayout'", LinearLayout.class);
+    target.mTvShare = Utils.findRequiredViewAsType(source, R.id.tv_share_num, "field 'mTvShare'", TextView.class);
+    target.mBtnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
+    target.mThumbLayout = Utils.findRequiredViewAsType(source, R.id.thumb_layout, "field 'mThumbLayout'", LinearLayout.class);
+    target.mTvThumb = Utils.findRequiredViewAsType(source, R.id.tv_thumb_num, "field 'mTvThumb'", TextView.class);
+    target.mBtnThumb = Utils.findRequiredViewAsType(source, R.id.btn_thumb, "field 'mBtnThumb'", ImageView.class);
   }
 
   @Override
