@@ -503,7 +503,12 @@ public class VSRecyclerView extends RecyclerView {
                 }
                 return;
             }
-            inner.onBindViewHolder(holder, getRealPosition(position), payloads);
+            if (payloads.isEmpty()) {
+                // a full bind: the inner adapter's own overload runs its providers' bind
+                inner.onBindViewHolder(holder, getRealPosition(position));
+            } else {
+                inner.onBindViewHolder(holder, getRealPosition(position), payloads);
+            }
         }
 
         @Override

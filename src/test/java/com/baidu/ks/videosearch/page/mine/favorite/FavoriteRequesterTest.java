@@ -15,6 +15,7 @@ import com.baidu.ks.network.FavoriteOperateV1;
 import com.baidu.ks.network.FavoritePdV1Item;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.PersonalFavorListV1;
+import com.baidu.ks.rxbus.RxBus;
 import com.baidu.sapi2.activity.PassportActivity;
 
 import org.junit.After;
@@ -54,7 +55,7 @@ public class FavoriteRequesterTest {
     }
 
     /** Signs in through the passport stand-in's screen, as the app's login does. */
-    static void login(String name) {
+    public static void login(String name) {
         AccountManager.getInstance().loginWithUsername();
         Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PassportActivity passport = Robolectric.buildActivity(PassportActivity.class, screen).setup().get();
@@ -67,6 +68,8 @@ public class FavoriteRequesterTest {
     @After
     public void tearDown() {
         AccountManager.getInstance().logout2();
+        // The sign-in events nothing here takes stay on the bus; later tests start without them.
+        RxBus.getInstance().removeAllStickyEvents();
     }
 
     private PersonalFavorListV1 load(int type) throws InterruptedException {
