@@ -503,12 +503,7 @@ public class VSRecyclerView extends RecyclerView {
                 }
                 return;
             }
-            if (payloads.isEmpty()) {
-                // a full bind: the inner adapter's own overload runs its providers' bind
-                inner.onBindViewHolder(holder, getRealPosition(position));
-            } else {
-                inner.onBindViewHolder(holder, getRealPosition(position), payloads);
-            }
+            inner.onBindViewHolder(holder, getRealPosition(position), payloads);
         }
 
         @Override
