@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
-import com.baidu.ks.login.AccountManager;
+import com.baidu.ks.config.GlobalConfig;
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.FavoriteOperateV1;
 import com.baidu.ks.network.FavoritePdV1Item;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.PersonalFavorListV1;
-import com.baidu.ks.rxbus.RxBus;
-import com.baidu.sapi2.activity.PassportActivity;
+import com.baidu.sapi2.SapiAccountManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,22 +48,18 @@ public class FavoriteRequesterTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Signs in through the passport stand-in's screen, as the app's login does. */
-    public static void login(String name) {
-        AccountManager.getInstance().loginWithUsername();
-        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PassportActivity passport = Robolectric.buildActivity(PassportActivity.class, screen).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) passport.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(name);
-        form.getChildAt(1).performClick();
-        assertTrue(AccountManager.getInstance().isLoggedIn());
+    /**
+     * The passport stand-in's session for this name, its BDUSS in the API cookie (what a login
+     * leaves); no sign-in events, so no other test's screens react.
+     */
+    public static void signIn(String name) {
+        GlobalConfig.cacheToken = SapiAccountManager.getInstance().login(name).bduss;
     }
 
     @After
     public void tearDown() {
-        AccountManager.getInstance().logout2();
-        // The sign-in events nothing here takes stay on the bus; later tests start without them.
-        RxBus.getInstance().removeAllStickyEvents();
+        SapiAccountManager.getInstance().logout();
+        GlobalConfig.cacheToken = "";
     }
 
     private PersonalFavorListV1 load(int type) throws InterruptedException {
@@ -81,7 +71,7 @@ public class FavoriteRequesterTest {
 
     @Test
     public void listsFavouritesByTypeAndRemovesOneOnTheServer() throws Exception {
-        login("favourites");
+        signIn("favourites");
         List<Object> done = new ArrayList<>();
         HttpHelper.request(HttpHelper.api().favoriteOperateV1("pd2", "", 2, 1), done::add, e -> { });
         HttpHelper.request(HttpHelper.api().favoriteOperateV1("v3", "", 1, 1), done::add, e -> { });
