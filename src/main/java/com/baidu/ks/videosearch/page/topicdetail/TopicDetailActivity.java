@@ -154,7 +154,7 @@ public class TopicDetailActivity extends BaseKsActivity implements TopicDetailVi
         int titleHeight = getResources().getDimensionPixelSize(R.dimen.topic_title_height);
         mRecyclerView.addOnScrollListener(new OnPlayerListScrollListener(this, mRecyclerView, titleHeight));
 
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(this, 7.0F), 0, resolveColor(R.color.feed_card_pd_list_divider)));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(this, 7.0F), 0, getResources().getColor(R.color.feed_card_pd_list_divider)));
 
         mRecyclerView.setMaxVelocityY(DensityUtils.dpToPx(GlobalConfig.application, 3000.0F));
 

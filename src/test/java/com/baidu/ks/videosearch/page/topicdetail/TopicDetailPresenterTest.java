@@ -6,24 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.GetTopicV1;
-import com.baidu.ks.videosearch.page.topicdetail.view.TopicThumbPresenter;
+import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.page.topicdetail.view.TopicTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** A topic with its feed from the API stand-in, and its thumb reaching the server. */
+/** A topic with its feed from the API stand-in, and its title bar's thumb reaching the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailPresenterTest {
     private final List<GetTopicV1> loaded = new ArrayList<>();
-    private final List<Boolean> thumbs = new ArrayList<>();
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -53,17 +56,25 @@ public class TopicDetailPresenterTest {
         assertFalse(topic.topic.isThumbUp);
         long thumbsBefore = topic.topic.thumbUpNum;
 
-        TopicThumbPresenter thumb = new TopicThumbPresenter((isThumbUp, code) -> {
-            if (code == ErrorCode.SUCCESS) {
-                thumbs.add(isThumbUp);
-            }
-        });
-        thumb.requestThumb("t2", true);
-        waitFor(() -> thumbs.size() == 1);
+        // The title bar's thumb: counted at once, then sent to the server.
+        TopicTitleView titleBar = new TopicTitleView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        titleBar.setData(topic.topic);
+        titleBar.findViewById(R.id.thumb_layout).performClick();
+        assertEquals(String.valueOf(thumbsBefore + 1), ((TextView) titleBar.findViewById(R.id.tv_thumb_num)).getText().toString());
+        assertTrue(titleBar.findViewById(R.id.btn_thumb).isSelected());
 
-        presenter.requestTopic(false, "t2", "", 20);
-        waitFor(() -> loaded.size() == 2);
-        assertTrue(loaded.get(1).topic.isThumbUp);
-        assertEquals(thumbsBefore + 1, loaded.get(1).topic.thumbUpNum);
+        // Asked again until the server's copy shows the thumb.
+        int[] asked = {1};
+        waitFor(() -> {
+            if (loaded.get(loaded.size() - 1).topic.isThumbUp) {
+                return true;
+            }
+            if (loaded.size() == asked[0]) {
+                asked[0]++;
+                presenter.requestTopic(false, "t2", "", 20);
+            }
+            return false;
+        });
+        assertEquals(thumbsBefore + 1, loaded.get(loaded.size() - 1).topic.thumbUpNum);
     }
 }
