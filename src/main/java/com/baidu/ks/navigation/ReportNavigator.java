@@ -28,6 +28,11 @@ public class ReportNavigator {
         return reportUrl;
     }
 
+    /** The report page with no item (the help row). */
+    public static void open(Context context) {
+        open(context, null, null);
+    }
+
     public static void openReport(Context context, Map<String, String> params) {
         open(context, params, null);
     }

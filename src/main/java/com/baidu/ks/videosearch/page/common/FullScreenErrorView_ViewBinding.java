@@ -26,7 +26,7 @@ public class FullScreenErrorView_ViewBinding implements Unbinder {
   public FullScreenErrorView_ViewBinding(FullScreenErrorView target, View source) {
     this.target = target;
 
-    target.mBtnBack = Utils.b(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
   }
 
   @Override

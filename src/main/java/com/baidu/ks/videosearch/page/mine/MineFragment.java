@@ -41,7 +41,6 @@ import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsTitleFragment;
 import com.baidu.ks.videosearch.page.mine.favorite.FavoriteState;
 import com.baidu.ks.videosearch.page.mine.favorite.FavoriteHorizontalView;
-import com.baidu.ks.videosearch.page.scheme.SchemeManager;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.web.WebViewUtils;
 import com.baidu.sapi2.PassportSDK;
@@ -390,7 +389,8 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
                                     mBannerContainer.addView(view, layoutParams);
 
                                     view.setOnClickListener((v) -> {
-                                        SchemeManager.getInstance().handleScheme(getActivity(), activityItem.jumpUrl);
+                                        // SchemeManager.handleScheme, as a VIEW intent to the app's scheme handler until it joins the build.
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activityItem.jumpUrl)));
                                         KSStat.onMineOperationClick(activityItem.jumpUrl, index);
                                     });
                                 }
@@ -407,7 +407,7 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
                 DecimalFormat df = new DecimalFormat("##0.00");
                 mIncome.setText("¥" + df.format(income));
                 mIncomeContainer.setOnClickListener((v) -> {
-                    SchemeManager.getInstance().handleScheme(getActivity(), info.incomeActivity.jumpUrl);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.incomeActivity.jumpUrl)));
                     KSStat.onMineIncomeClick();
                 });
             } else {

@@ -1,5 +1,7 @@
 package com.baidu.ks.videosearch.page.mine;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,7 +25,6 @@ import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.PersonalV1ActivityItem;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.scheme.SchemeManager;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -160,7 +161,8 @@ public class UserView extends FrameLayout {
 
                 private void onBannerClick(PersonalV1ActivityItem item, View view) {
                     // The cast requires this view to be created with an Activity context.
-                    SchemeManager.getInstance().handleScheme((Activity) context, item.jumpUrl);
+                    // SchemeManager.handleScheme, as a VIEW intent to the app's scheme handler until it joins the build.
+                    ((Activity) context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.jumpUrl)));
                     KSStat.onMineBannerClick(item.jumpUrl);
                 }
             });

@@ -209,7 +209,6 @@ public class VipActivity extends BasePlayingActivity implements VipView, VSRecyc
     }
 
 
-    @Override
     public void obtainPlayingFragment() {
 
     }

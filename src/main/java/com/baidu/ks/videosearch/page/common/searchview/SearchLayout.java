@@ -22,6 +22,7 @@ import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.page.mine.MineActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -30,10 +31,9 @@ import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 public class SearchLayout extends LinearLayout implements View.OnClickListener {
     public static final int STATUS_BAR_DARK = 1;
     public static final int STATUS_BAR_LIGHT = 2;
-    // The search and mine screens are started by name until their areas join the build; the
-    // top activity's link goes to the app's scheme handler as a VIEW intent.
+    // The search screen is started by name until its area joins the build; the top activity's
+    // link goes to the app's scheme handler as a VIEW intent.
     private static final String SEARCH_ACTIVITY = "com.baidu.ks.videosearch.page.search.SearchActivity";
-    private static final String MINE_ACTIVITY = "com.baidu.ks.videosearch.page.mine.MineActivity";
     private Context context;
     private ConstraintLayout contentLayout;
     private LinearLayout searchPart;
@@ -185,7 +185,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
             }
         } else if (v == avatorView) {
             KSStat.onMineClick(pageName);
-            v.getContext().startActivity(new Intent().setClassName(v.getContext(), MINE_ACTIVITY));
+            v.getContext().startActivity(new Intent(v.getContext(), MineActivity.class));
             // Without an Activity context the default transition is used.
             if (context instanceof Activity) {
                 ((Activity)context).overridePendingTransition(R.anim.slide_top_in, R.anim.fake_anim);

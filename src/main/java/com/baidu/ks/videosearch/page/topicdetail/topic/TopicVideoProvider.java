@@ -151,7 +151,7 @@ public class TopicVideoProvider extends ItemProvider {
     private void onServiceUpgrade(VideoDetailV2 videoDetail, @NonNull VideoHolder data, Object o) throws Exception {
         String url = videoDetail.template.tplVideoDetailV2Short.serviceUpgradeUrl;
         if (!StringUtils2.isEmpty(url, true)) {
-            WebUtils.startWebActivityForUrl(data.itemView.getContext(), url);
+            WebUtils.startWebActivity(data.itemView.getContext(), url);
         }
         KSStat.onServiceUpgradeClick(pageName, "", source, videoDetail.videoId, videoDetail.sExt);
     }

@@ -1,5 +1,6 @@
 package com.baidu.ks.videosearch.page.vip.banner;
 
+import android.content.Intent;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import com.baidu.ks.network.VipLandingV1;
 import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -106,8 +106,10 @@ public class VipHeaderView extends ConstraintLayout {
             // context must be a BaseActivity, so this header must be built with an activity
             // context.
             private void openSearch(VideoV2 v, Object result) throws Exception {
+                // SearchActivity.createIntent(context, v.searchQuery), by name until the search screen joins the build.
                 ( (BaseActivity) context )
-                    .startActivity(SearchActivity.createIntent(context, v.searchQuery));
+                    .startActivity(new Intent().setClassName(context, "com.baidu.ks.videosearch.page.search.SearchActivity")
+                            .putExtra("query_key", v.searchQuery).putExtra("url_key", "").putExtra("from_key", 1000).putExtra("refer_key", ""));
                 KSStat.onVIPBannerItemClick(v.videoId, v.searchQuery, v.sExt);
             }
         });

@@ -1,5 +1,6 @@
 package com.baidu.ks.videosearch.page.vip.video;
 
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.util.CollectionUtils;
 import com.baidu.ks.network.VideoV2;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -104,7 +104,9 @@ public class VideoProvider extends ItemProvider {
     }
 
     private void onVideoClick(BaseActivity activity, @NonNull VideoHolder holder, @NonNull final VideoV2 item, Object value) throws Exception {
-        activity.startActivity(SearchActivity.createIntent(holder.itemView.getContext(), item.searchQuery));
+        // SearchActivity.createIntent(context, item.searchQuery), by name until the search screen joins the build.
+        activity.startActivity(new Intent().setClassName(holder.itemView.getContext(), "com.baidu.ks.videosearch.page.search.SearchActivity")
+                .putExtra("query_key", item.searchQuery).putExtra("url_key", "").putExtra("from_key", 1000).putExtra("refer_key", ""));
 
         // statSource is read at click time, not bind time, so a later setStatSource changes what
         // gets reported.
