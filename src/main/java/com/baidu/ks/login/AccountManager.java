@@ -319,13 +319,14 @@ public class AccountManager {
 
     private void fetchUserInfo() {
         // requestUserInfo feeds the SAPI callback result into the emitter. Success goes to
-        // applyUserInfo, and errors are only logged.
+        // applyUserInfo on the main thread (its 1002 subscribers update views), and errors are
+        // only logged.
         Single.<GetUserInfoResult>create(emitter -> requestUserInfo(emitter))
                 .onErrorReturn(result -> {
                     return null;
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> applyUserInfo(result),
                         error -> {
