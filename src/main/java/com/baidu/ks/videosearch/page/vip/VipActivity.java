@@ -109,7 +109,7 @@ public class VipActivity extends BasePlayingActivity implements VipView, VSRecyc
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // item content
         vipAdapter = new ItemAdapter<>();
-        vipAdapter.registerProvider(new VIPVideoProvider());
+        vipAdapter.register(new VIPVideoProvider());
         recyclerView.setAdapter(vipAdapter);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
