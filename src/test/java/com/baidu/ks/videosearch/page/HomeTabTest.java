@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +24,11 @@ import com.baidu.ks.network.PersonalFavorListV1;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.TestApplication;
+import com.baidu.ks.library.ksplayer.KsPlayer;
+import com.baidu.ks.videosearch.page.common.playerlistview.PlayerView;
 import com.baidu.ks.videosearch.page.home.HomeCategoryFragment;
+import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
+import com.baidu.ks.videosearch.page.pddetail.pdvideo.PdVideoProvider;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.tab.PagerSlidingTabStrip;
 import com.baidu.sapi2.activity.PassportActivity;
@@ -31,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -166,5 +175,27 @@ public class HomeTabTest {
         View error = main.findViewById(R.id.home_error_view);
         error.findViewById(R.id.btn_reload).performClick();
         waitFor(() -> tabCount() == 3 && error.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aPdCardOpensItsDetailWhereItsVideoPlays() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            info.scheduleInfoAtOffset(1, 3, 0);
+            return info;
+        });
+        card(openHomeList(), 0).findViewById(R.id.iv_card).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PdDetailActivity.class.getName(), detail.getComponent().getClassName());
+        PdDetailActivity page = Robolectric.buildActivity(PdDetailActivity.class, detail).setup().get();
+        waitFor(() -> page.findViewById(R.id.recycler_view) != null);
+        VSRecyclerView videos = page.findViewById(R.id.recycler_view);
+        waitFor(() -> videos.findViewHolderForAdapterPosition(1) instanceof PdVideoProvider.VideoHolder);
+        PlayerView video = ((PdVideoProvider.VideoHolder) videos.findViewHolderForAdapterPosition(1)).mPlayerView;
+        video.findViewById(R.id.ic_play_btn).performClick();
+        waitFor(() -> ((KsPlayer) video.findViewById(R.id.player)).isPlaying());
     }
 }

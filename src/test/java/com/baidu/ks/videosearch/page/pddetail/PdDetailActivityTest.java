@@ -71,7 +71,8 @@ public class PdDetailActivityTest {
     @SuppressWarnings("unchecked")
     private List<PdDetailItem> items() {
         VSRecyclerView list = activity.findViewById(R.id.recycler_view);
-        return ((StateRecyclerAdapter<PdDetailItem>) list.getAdapter()).getItems();
+        // The list is detached while the page shows its loading view.
+        return list == null ? List.of() : ((StateRecyclerAdapter<PdDetailItem>) list.getAdapter()).getItems();
     }
 
     @Test

@@ -192,6 +192,26 @@ public class PlayingActivityTest {
     }
 
     @Test
+    public void aRelatedVideoTapLoadsThatVideo() throws Exception {
+        open("v2", "", "River Town 1");
+        RecyclerView page = activity.findViewById(R.id.recycler_view);
+        AtomicReference<RecyclerView> section = new AtomicReference<>();
+        waitFor(() -> {
+            for (int i = 0; i < page.getChildCount(); i++) {
+                // The long-video related row (RelatedProvider's holder).
+                if (page.getChildViewHolder(page.getChildAt(i)).getClass().getSimpleName().equals("RelatedHolder")) {
+                    section.set(page.getChildAt(i).findViewById(R.id.recycler_view));
+                }
+            }
+            return section.get() != null;
+        });
+        RecyclerView related = section.get();
+        waitFor(() -> related.findViewHolderForAdapterPosition(0) != null);
+        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "Moon Harbour".equals(text(R.id.info_title_tv)));
+    }
+
+    @Test
     public void aVipSourceWithoutVipShowsTheRechargeTip() throws Exception {
         open("v1", "p2", "Moon Harbour");
         int tip = com.baidu.ks.library.ksplayer.R.id.tip_right_btn;

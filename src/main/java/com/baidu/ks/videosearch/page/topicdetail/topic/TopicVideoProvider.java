@@ -205,7 +205,7 @@ public class TopicVideoProvider extends ItemProvider {
 
         @Override
         public int getVideoIndex() {
-            return mPlayerView.getPlayerStatus();
+            return getAdapterPosition();
         }
     }
 }

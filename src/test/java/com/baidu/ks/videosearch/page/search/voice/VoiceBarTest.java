@@ -35,6 +35,8 @@ import com.baidu.ks.voice.utils.NetUtils;
 import com.baidu.ks.voice.wrap.view.VoiceSearchMicView;
 import com.baidu.speech.AsrEventManager;
 
+import com.baidu.ks.voice.api.VoiceSearchManager;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -84,6 +86,8 @@ public class VoiceBarTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RxBus.getInstance().removeAllStickyEvents();
         RxBus.getInstance().register(this);
+        // The voice area keeps the application it saw first; earlier tests ran other applications.
+        VoiceSearchManager.setContext(RuntimeEnvironment.getApplication());
 
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(page);
