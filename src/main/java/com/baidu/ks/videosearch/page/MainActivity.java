@@ -35,6 +35,9 @@ public class MainActivity extends BaseKsActivity {
     public static final int TAB_DISCOVER = 1;
     public static final int TAB_FILM_LIB = 2;
 
+    /** The bottom bar's position of the centre web icon, between the tab pages. */
+    private static final int CENTER_POSITION = 2;
+
 
     public static boolean isRunning;
     public static boolean isForeground;
@@ -70,6 +73,7 @@ public class MainActivity extends BaseKsActivity {
         addTab(R.string.main_tab_discover, R.drawable.ic_main_tab_discover, null);
         addTab(R.string.main_tab_film_lib, R.drawable.ic_main_tab_film_lib, new FilmLibFragment());
         bottomTabs.setTabs(tabs);
+        bottomTabs.addTabView(CENTER_POSITION, new MainBottomCenterView(this));
 
         List<Fragment> fragments = new ArrayList<>();
         for (BottomTabModel tab : tabs) {
@@ -105,9 +109,11 @@ public class MainActivity extends BaseKsActivity {
         BottomTabModel tab = new BottomTabModel();
         tab.name = name;
         tab.icon = icon;
-        tab.index = tabs.size();
+        int index = tabs.size();
+        tab.index = index;
         tab.fragment = fragment;
-        tab.clickListener = v -> onTabClick(tab.index);
+        // tab.index becomes the bar position once the centre icon is added; the page index stays.
+        tab.clickListener = v -> onTabClick(index);
         tabs.add(tab);
     }
 
@@ -128,7 +134,7 @@ public class MainActivity extends BaseKsActivity {
         if (index < 0 || index >= tabs.size()) {
             index = TAB_HOME;
         }
-        bottomTabs.selectTab(index);
+        bottomTabs.selectTab(index < CENTER_POSITION ? index : index + 1);
         // Tabs without a page yet have none in the pager, so a tab's page is looked up.
         int page = pagerAdapter.getFragments().indexOf(tabs.get(index).fragment);
         if (page >= 0) {
