@@ -10,6 +10,7 @@ import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.ua.ptoken.TokenManager;
 import com.baidu.ks.push.PushHelper;
 import com.baidu.ks.statistics.KlogInitializer;
+import com.baidu.ks.videosearch.page.reward.RewardManager;
 
 import okhttp3.HttpUrl;
 
@@ -50,10 +51,17 @@ public class KsApplication extends BaseApplication {
         TokenManager.getInstance().getNewToken();
         SapiInitializer.init2(SAPI_TPL, SAPI_TPL, SAPI_APP_ID, SAPI_TPL, SAPI_TPL, SAPI_SIGN_KEY, 0);
         PushHelper.startPush(this, PUSH_API_KEY);
+        // The reward tokens' patterns (RewardManager.cancel fetches them).
+        RewardManager.getInstance(this).cancel();
     }
 
+    /** A reward token copied elsewhere is checked whenever a page comes to the front. */
     @Override
     protected void onAppResumed() {
+        RewardManager rewardManager = RewardManager.getInstance(this);
+        if (!rewardManager.checkClipboardToken()) {
+            rewardManager.requestRegexIfIdle();
+        }
     }
 
     /** Logs each object that has reached the end of its life, for leak hunting in debug runs. */
