@@ -12,7 +12,7 @@ import okhttp3.HttpUrl;
 
 /**
  * Opens the report (feedback) page, served from the app's host, in the app's web page. The
- * caller's params go into the page's query; the form for a PD of type 1 adds pdType=1.
+ * caller's params go into the page's query; the forms for a PD of type 1 add pdType=1.
  */
 public class ReportNavigator {
 
@@ -28,6 +28,11 @@ public class ReportNavigator {
         return reportUrl;
     }
 
+    /** The help and feedback page. */
+    public static void open(Context context) {
+        openReport(context, null);
+    }
+
     public static void openReport(Context context, Map<String, String> params) {
         open(context, params, null);
     }
@@ -37,11 +42,23 @@ public class ReportNavigator {
         open(context, params, null);
     }
 
+    public static void openOtherReport(Context context, Map<String, String> params) {
+        open(context, params, null);
+    }
+
+    public static void openVideoReport(Context context, Map<String, String> params) {
+        open(context, params, null);
+    }
+
     public static void openDefaultReport(Context context, Map<String, String> params) {
         open(context, params, null);
     }
 
     /** Reporting a PD of type 1. */
+    public static void openPdReport(Context context, Map<String, String> params) {
+        open(context, params, "1");
+    }
+
     public static void openTypeOneReport(Context context, Map<String, String> params) {
         open(context, params, "1");
     }

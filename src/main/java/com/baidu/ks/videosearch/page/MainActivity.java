@@ -16,6 +16,7 @@ import com.baidu.ks.framework.bottomtabs.MainBottomTabs;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.base.BaseKsActivity;
+import com.baidu.ks.videosearch.page.discover.DiscoverFragment;
 import com.baidu.ks.videosearch.page.filmlib.FilmLibFragment;
 import com.baidu.ks.videosearch.page.home.HomeFragmentV2;
 
@@ -70,7 +71,7 @@ public class MainActivity extends BaseKsActivity {
         bottomTabs = findViewById(R.id.main_bottom_tabs);
 
         addTab(R.string.main_tab_home, R.drawable.ic_main_tab_home, new HomeFragmentV2());
-        addTab(R.string.main_tab_discover, R.drawable.ic_main_tab_discover, null);
+        addTab(R.string.main_tab_discover, R.drawable.ic_main_tab_discover, new DiscoverFragment());
         addTab(R.string.main_tab_film_lib, R.drawable.ic_main_tab_film_lib, new FilmLibFragment());
         bottomTabs.setTabs(tabs);
         bottomTabs.addTabView(CENTER_POSITION, new MainBottomCenterView(this));
@@ -127,7 +128,11 @@ public class MainActivity extends BaseKsActivity {
         } else {
             selectTab(index);
         }
-        RxBus.getInstance().post(new MainTabRefreshEvent(index));
+        // The tapped tab's page refreshes: only the discover page listens, and it does not look at
+        // the index.
+        if (tabs.get(index).fragment instanceof DiscoverFragment) {
+            RxBus.getInstance().post(new MainTabRefreshEvent(index));
+        }
     }
 
     private void selectTab(int index) {
