@@ -1,6 +1,5 @@
 package com.baidu.ks.videosearch.page.filmlib;
 
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -32,6 +31,7 @@ import com.baidu.ks.network.SelectFilterItemV1;
 import com.baidu.ks.util.DensityUtils;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.filmlib.filter.FilterLayout;
+import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
@@ -322,9 +322,7 @@ public class FilmCategoryFragment extends BaseTitleFragment implements FilmCateg
       KSStat.onFilmLibItemClick(tabName,
               movieItem.query
       );
-      // SearchActivity.createIntent(getContext(), movieItem.query), by name until search joins the build.
-      startActivity(new Intent().setClassName(getContext(), "com.baidu.ks.videosearch.page.search.SearchActivity")
-              .putExtra("query_key", movieItem.query).putExtra("url_key", ""));
+      startActivity(SearchActivity.createIntent(getContext(), movieItem.query));
     }
   }
 

@@ -37,6 +37,7 @@ import com.baidu.ks.videosearch.page.pddetail.model.PdDetailPage;
 import com.baidu.ks.videosearch.page.pddetail.pdvideo.PdVideoProvider;
 import com.baidu.ks.videosearch.page.pddetail.view.PdDetailLoadingView;
 import com.baidu.ks.videosearch.page.pddetail.view.PdDetailView;
+import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.share.ShareManager;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
@@ -125,9 +126,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
     }
 
     private void onSearchClick(View v) {
-        // SearchActivity.createIntent(this, null), by name until the search screen joins the build.
-        startActivity(new Intent().setClassName(this, "com.baidu.ks.videosearch.page.search.SearchActivity")
-                .putExtra("query_key", (String) null).putExtra("url_key", "").putExtra("from_key", 1000).putExtra("refer_key", ""));
+        startActivity(SearchActivity.createIntent(this, null));
         KSStat.onPdDetailSearchClick(pdDetail != null ? pdDetail.sExt : "");
     }
 

@@ -18,7 +18,6 @@ import com.baidu.ks.videosearch.page.play.popupview.SourceSelectDialog;
 import com.baidu.ks.videosearch.page.play.utils.PlayInfo;
 import com.baidu.ks.videosearch.page.reward.WebDialogActivity;
 import com.baidu.ks.videosearch.page.search.SearchActivity;
-import com.baidu.ks.videosearch.page.topicdetail.TopicDetailActivity;
 import com.baidu.ks.videosearch.page.web.WebActivity;
 import com.baidu.ks.videosearch.page.web.WebViewUtils;
 import com.baidu.sapi2.result.SapiResult;
@@ -395,7 +394,14 @@ public class SchemeManager {
             }
             break;
             case TOPIC_DETAIL:
-                TopicDetailActivity.start(activity, data.id, data.refer);
+                // TopicDetailActivity.start(activity, data.id, data.refer), by name until the
+                // topic screen joins the build.
+                Intent topic = new Intent().setClassName(activity, "com.baidu.ks.videosearch.page.topicdetail.TopicDetailActivity")
+                        .putExtra("TOPIC_ID", data.id);
+                if (!TextUtils.isEmpty(data.refer)) {
+                    topic.putExtra("refer", data.refer);
+                }
+                activity.startActivity(topic);
                 break;
             case OPEN_APP:
                 activity.startActivity(new Intent(activity, LaunchActivity.class));

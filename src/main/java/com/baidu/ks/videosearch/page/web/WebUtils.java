@@ -75,7 +75,7 @@ public class WebUtils {
             return;
         } else {
             if (NetworkUtils.isNetworkAvailable(GlobalConfig.appContext)) {
-                context.startActivity(WebViewUtils.webActivityIntent(context, url, title, download, fullScreen, null));
+                context.startActivity(WebActivity.createIntent(context, url, title, download, fullScreen, null));
             } else {
                 ToastUtils.showToast(GlobalConfig.appContext, R.string.network_unavailable);
             }

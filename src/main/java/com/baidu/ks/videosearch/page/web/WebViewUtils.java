@@ -1,7 +1,6 @@
 package com.baidu.ks.videosearch.page.web;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -93,25 +92,10 @@ public class WebViewUtils {
         }
         // Offline, a toast is shown and no activity starts.
         if (NetworkUtils.isNetworkAvailable(GlobalConfig.application)) {
-            context.startActivity(webActivityIntent(context, url, title, isFullscreen, hideTitleBar, referer));
+            context.startActivity(WebActivity.createIntent(context, url, title, isFullscreen, hideTitleBar, referer));
         } else {
             ToastUtils.show(GlobalConfig.application, R.string.network_unavailable);
         }
-    }
-
-    /**
-     * WebActivity.createIntent(context, url, title, needDownload, fullscreen, refer), by name until
-     * the web pages join the build.
-     */
-    static Intent webActivityIntent(Context context, String url, String title, boolean needDownload,
-                                    boolean fullscreen, String refer) {
-        Intent intent = new Intent().setClassName(context, "com.baidu.ks.videosearch.page.web.WebActivity")
-                .putExtra("url_key", url).putExtra("web_title", title)
-                .putExtra("full_screen_key", fullscreen).putExtra("need_download_key", needDownload);
-        if (!TextUtils.isEmpty(refer)) {
-            intent.putExtra("refer", refer);
-        }
-        return intent;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.baidu.ks.videosearch.page.common.searchview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.graphics.Color;
 import android.support.annotation.ColorRes;
 import android.support.annotation.Nullable;
@@ -22,6 +21,8 @@ import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.page.scheme.SchemeManager;
+import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
@@ -30,9 +31,7 @@ import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 public class SearchLayout extends LinearLayout implements View.OnClickListener {
     public static final int STATUS_BAR_DARK = 1;
     public static final int STATUS_BAR_LIGHT = 2;
-    // The search and mine screens are started by name until their areas join the build; the
-    // top activity's link goes to the app's scheme handler as a VIEW intent.
-    private static final String SEARCH_ACTIVITY = "com.baidu.ks.videosearch.page.search.SearchActivity";
+    // The mine screen is started by name until its area joins the build.
     private static final String MINE_ACTIVITY = "com.baidu.ks.videosearch.page.mine.MineActivity";
     private Context context;
     private ConstraintLayout contentLayout;
@@ -172,8 +171,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
             KSStat.onSearchLayoutClick(pageName);
 
             // Opens search with an empty query.
-            context.startActivity(new Intent().setClassName(context, SEARCH_ACTIVITY)
-                    .putExtra("query_key", "").putExtra("from_key", 1001));
+            context.startActivity(SearchActivity.createIntent(context, "", 1001));
 
         } else if (v == topActivityView) {
             KSStat.onRedPacketClick(pageName);
@@ -181,7 +179,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
             // Otherwise only the stat is recorded.
             if (!TextUtils.isEmpty(topActivityUrl)
                     && context instanceof Activity) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(topActivityUrl)));
+                SchemeManager.getInstance().handleScheme((Activity) context, topActivityUrl);
             }
         } else if (v == avatorView) {
             KSStat.onMineClick(pageName);

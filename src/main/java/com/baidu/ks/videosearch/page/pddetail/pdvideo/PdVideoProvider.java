@@ -24,6 +24,7 @@ import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.playerlistview.PlayerView;
 import com.baidu.ks.videosearch.page.common.playerlistview.PlayerViewHolder;
 import com.baidu.ks.videosearch.page.pddetail.model.PdDetailItem;
+import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
 import com.baidu.ks.videosearch.page.web.WebUtils;
 import com.baidu.ks.widget.recyclerview.adapter.ItemProvider;
@@ -238,10 +239,7 @@ public class PdVideoProvider extends ItemProvider<PdDetailItem, PdVideoProvider.
      * Opens search for the long video's query, then records the click.
      */
     private void startSearch(@NonNull VideoHolder videoHolder, VideoDetailV2 longVideo, Object o) throws Exception {
-        // SearchActivity.createIntent(context, searchQuery), by name until the search screen joins
-        // the build.
-        Intent intent = new Intent().setClassName(videoHolder.itemView.getContext(), "com.baidu.ks.videosearch.page.search.SearchActivity")
-                .putExtra("query_key", longVideo.searchQuery).putExtra("url_key", "").putExtra("from_key", 1000).putExtra("refer_key", "");
+        Intent intent = SearchActivity.createIntent(videoHolder.itemView.getContext(), longVideo.searchQuery);
         videoHolder.itemView.getContext().startActivity(intent);
 
         // KS stat
