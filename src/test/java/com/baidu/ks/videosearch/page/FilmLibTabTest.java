@@ -40,7 +40,7 @@ public class FilmLibTabTest {
     /** Opens the main screen, taps the film library tab and waits for its tabs. */
     private PagerSlidingTabStrip openFilmLib() throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.main_bottom_tabs)).getChildAt(MainActivity.TAB_FILM_LIB).performClick();
+        ((ViewGroup) main.findViewById(R.id.main_bottom_tabs)).getChildAt(MainActivity.TAB_FILM_LIB + 1).performClick(); // after the centre icon
         waitFor(() -> main.findViewById(R.id.film_tab_layout) != null
                 && ((PagerSlidingTabStrip) main.findViewById(R.id.film_tab_layout)).getTabCount() > 0);
         return main.findViewById(R.id.film_tab_layout);

@@ -114,6 +114,8 @@ public class WebDialogActivity extends BaseKsActivity {
             webView.destroy();
         }
         ScreenKeepHelper.forActivity(this).setEnabled(false);
+        // The reward checks wait while a dialog is up; once it closes they run again.
+        RewardManager.getInstance(this).setDialogShowing(false);
     }
 
     @Override

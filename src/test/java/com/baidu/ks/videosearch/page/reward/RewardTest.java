@@ -34,6 +34,8 @@ public class RewardTest {
 
     @Test
     public void clipboardTokenOpensTheRewardDialog() throws Exception {
+        // A reward pop-up an earlier test started was never shown, so it never closed.
+        RewardManager.getInstance(RuntimeEnvironment.getApplication()).setDialogShowing(false);
         StringUtils2.setClipboardText(RuntimeEnvironment.getApplication(), "$Ab3!x*9Kq2$");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AtomicReference<Intent> dialog = new AtomicReference<>();

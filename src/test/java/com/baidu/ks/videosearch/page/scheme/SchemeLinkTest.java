@@ -3,17 +3,22 @@ package com.baidu.ks.videosearch.page.scheme;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.baidu.ks.config.ConfigManager;
+import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.login.AccountManager;
+import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.MainActivity;
 import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
+import com.baidu.ks.videosearch.page.reward.WebDialogActivity;
 import com.baidu.ks.videosearch.page.web.WebActivity;
 import com.baidu.sapi2.activity.PassportActivity;
 
@@ -33,13 +38,22 @@ public class SchemeLinkTest {
         return Robolectric.buildActivity(SchemeActivity.class, intent).setup().get();
     }
 
+    /** The next screen started, the reward pop-up the app may open on a resume aside. */
+    private static Intent nextIntent(android.app.Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && WebDialogActivity.class.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
     private static String next(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return nextIntent(activity).getComponent().getClassName();
     }
 
     @Test
     public void homeLinkOpensTheMainScreenOnItsTab() {
-        Intent next = shadowOf(open("videosearch://home/index?type=1")).getNextStartedActivity();
+        Intent next = nextIntent(open("videosearch://home/index?type=1"));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(MainActivity.EXTRA_TAB, -1));
     }
@@ -47,13 +61,13 @@ public class SchemeLinkTest {
     @Test
     public void webLinkOpensItsPage() {
         String url = TestApplication.server().baseUrl() + "h5/reward/new";
-        Intent next = shadowOf(open("videosearch://web/webview?url=" + Uri.encode(url))).getNextStartedActivity();
+        Intent next = nextIntent(open("videosearch://web/webview?url=" + Uri.encode(url)));
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void pdLinkOpensThePdWithItsId() {
-        Intent next = shadowOf(open("videosearch://pd/detail?id=pd1")).getNextStartedActivity();
+        Intent next = nextIntent(open("videosearch://pd/detail?id=pd1"));
         assertEquals(PdDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pd1", next.getStringExtra("PD_ID"));
     }
@@ -67,17 +81,23 @@ public class SchemeLinkTest {
     @Test
     public void linkThatNeedsLoginAsksForItFirst() {
         AccountManager.getInstance().logout2();
-        Application app = RuntimeEnvironment.getApplication();
         SchemeActivity scheme = open("videosearch://pd/detail?id=pd2&needLogin=1");
-        Intent login = shadowOf(app).getNextStartedActivity();
+        Intent login = nextIntent(scheme);
         assertEquals(PassportActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(null, shadowOf(scheme).getNextStartedActivity());
+        assertEquals(null, nextIntent(scheme));
 
         PassportActivity passport = Robolectric.buildActivity(PassportActivity.class, login).setup().get();
         LinearLayout form = (LinearLayout) ((android.view.ViewGroup) passport.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("linker");
         ((Button) form.getChildAt(1)).performClick();
         assertEquals(PdDetailActivity.class.getName(), next(scheme));
+        // The sign-in's user info reply lands before the sign-out, not in a later test.
+        for (int i = 0; i < 200 && android.text.TextUtils.isEmpty(ConfigManager.getInstance().getString(PreferenceKey.ACCOUNT_KS_UID)); i++) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         AccountManager.getInstance().logout2();
+        // The sign-in events stay on the bus; later tests start without them.
+        RxBus.getInstance().removeAllStickyEvents();
     }
 }

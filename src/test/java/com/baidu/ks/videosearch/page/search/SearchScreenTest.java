@@ -2,6 +2,7 @@ package com.baidu.ks.videosearch.page.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.BgConfigLoader;
 import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 import com.baidu.ks.videosearch.page.search.history.view.HistoryItemView;
+import com.baidu.ks.videosearch.page.web.SearchResultFragment;
+import com.baidu.ks.videosearch.page.web.WebPagesTest;
 import com.baidu.ks.widget.tab.PagerSlidingTabStrip;
 
 import org.junit.Test;
@@ -109,12 +112,12 @@ public class SearchScreenTest {
         SearchActivity activity = open();
         imeSearch(activity, "");
         assertTrue(ConfigManager.getInstance().getList(PreferenceKey.LIST_HISTORY_RECORD, String.class).isEmpty());
-        assertTrue(find(activity.getWindow().getDecorView(), WebView.class).isEmpty());
+        assertNull(results(activity));
 
         imeSearch(activity, "river town");
         imeSearch(activity, "moon harbour");
         imeSearch(activity, "river town");
-        WebView page = find(activity.getWindow().getDecorView(), WebView.class).get(0);
+        WebView page = WebPagesTest.page(results(activity));
         assertEquals(server.baseUrl() + "h5/search?word=river%20town", shadowOf(page).getLastLoadedUrl());
         assertEquals(Arrays.asList("river town", "moon harbour"),
                 ConfigManager.getInstance().getList(PreferenceKey.LIST_HISTORY_RECORD, String.class));
@@ -134,6 +137,11 @@ public class SearchScreenTest {
         assertFalse(dialog.isShowing());
         assertTrue(find(activity.findViewById(R.id.history_multiple_tv), HistoryItemView.class).isEmpty());
         assertTrue(ConfigManager.getInstance().getList(PreferenceKey.LIST_HISTORY_RECORD, String.class).isEmpty());
+    }
+
+    /** The results page of the search screen (none before a search). */
+    private static SearchResultFragment results(SearchActivity activity) {
+        return ((SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.search_layout)).webFragment;
     }
 
     private static <T> List<T> find(View view, Class<T> type) {

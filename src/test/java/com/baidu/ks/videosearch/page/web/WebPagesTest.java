@@ -98,4 +98,9 @@ public class WebPagesTest {
     private static WebView page(WebActivity web) {
         return (WebView) web.webView.getChildAt(0);
     }
+
+    /** The android.webkit view of a web fragment (the search results page). */
+    public static WebView page(BaseWebFragment fragment) {
+        return (WebView) fragment.mWebView.getChildAt(0);
+    }
 }
