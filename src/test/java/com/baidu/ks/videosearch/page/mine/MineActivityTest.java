@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,6 +42,13 @@ import java.util.function.BooleanSupplier;
 /** Mine from the search bar's avatar: sign-in through the passport stand-in, the user, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
@@ -69,6 +77,9 @@ public class MineActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         if (AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().logout2();
         }
@@ -92,11 +103,11 @@ public class MineActivityTest {
     @Test
     public void avatarOpensMineWhereSigningInShowsTheUserAndTheirFavourites() throws Exception {
         favouritesOnTheServer("mia");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.user_info_avator).performClick();
         Intent mineIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(MineActivity.class.getName(), mineIntent.getComponent().getClassName());
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class, mineIntent).setup().get();
+        MineActivity mine = open(MineActivity.class, mineIntent);
         TextView name = mine.findViewById(R.id.setting_userview_name);
         assertEquals("登录/注册", name.getText().toString());
 
@@ -113,7 +124,7 @@ public class MineActivityTest {
     @Test
     public void theFavouritesListRemovesOneOnTheServer() throws Exception {
         favouritesOnTheServer("noor");
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        MineActivity mine = open(MineActivity.class, null);
         AccountManager.getInstance().loginWithUsername();
         signInOnPassportScreen("noor");
         waitFor(() -> !rowItems(mine.getWindow().getDecorView(), R.id.pd_favo_horizontal_view).isEmpty());
@@ -121,7 +132,7 @@ public class MineActivityTest {
         mine.findViewById(R.id.pd_favo_horizontal_view).findViewById(R.id.favorite_horizontal_title_layout).performClick();
         Intent listIntent = shadowOf(mine).getNextStartedActivity();
         assertEquals(ActivityFavorite.class.getName(), listIntent.getComponent().getClassName());
-        ActivityFavorite favourites = Robolectric.buildActivity(ActivityFavorite.class, listIntent).setup().get();
+        ActivityFavorite favourites = open(ActivityFavorite.class, listIntent);
         VSRecyclerView list = favourites.findViewById(R.id.recycler_view);
         View row = firstRow(list);
         assertEquals("Two to watch tonight", ((TextView) row.findViewById(R.id.favorite_title)).getText().toString());

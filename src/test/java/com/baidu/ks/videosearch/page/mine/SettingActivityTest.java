@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -39,7 +40,8 @@ public class SettingActivityTest {
     public void logoutSignsOut() {
         AccountManager.getInstance().loginWithUsername();
         MineActivityTest.signInOnPassportScreen("sam");
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        ActivityController<MineActivity> mineScreen = Robolectric.buildActivity(MineActivity.class).setup();
+        MineActivity mine = mineScreen.get();
         mine.findViewById(R.id.mine_setting).performClick();
         Intent intent = shadowOf(mine).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
@@ -57,5 +59,6 @@ public class SettingActivityTest {
 
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertTrue(settings.isFinishing());
+        mineScreen.pause().stop().destroy();
     }
 }

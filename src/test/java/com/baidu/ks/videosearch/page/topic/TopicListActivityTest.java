@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
 
-    private static RecyclerView.ViewHolder firstTopic(VSRecyclerView list) {
+    /** The first topic's row, once the list shows (the loading view stands in for it until then). */
+    private static RecyclerView.ViewHolder firstTopic(TopicListActivity topics) {
+        VSRecyclerView list = topics.findViewById(R.id.swipe_target);
+        if (list == null) {
+            return null;
+        }
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -37,24 +43,28 @@ public class TopicListActivityTest {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
+    private static List<FeedCardV1> cards(TopicDetailActivity detail) {
+        VSRecyclerView feed = detail.findViewById(R.id.recycler_view);
+        return feed == null ? List.of() : ((StateRecyclerAdapter<FeedCardV1>) feed.getAdapter()).getItems();
+    }
+
     @Test
     public void aTopicOpensItsDetailWithTheTopicsFeed() throws Exception {
         TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class).setup().get();
-        VSRecyclerView list = topics.findViewById(R.id.swipe_target);
-        MineActivityTest.waitFor(() -> firstTopic(list) != null);
-        RecyclerView.ViewHolder first = firstTopic(list);
+        MineActivityTest.waitFor(() -> firstTopic(topics) != null);
+        RecyclerView.ViewHolder first = firstTopic(topics);
         assertEquals("Cats of the week", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString().replace("#", ""));
         first.itemView.performClick();
 
         Intent intent = shadowOf(topics).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), intent.getComponent().getClassName());
-        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
-        VSRecyclerView feed = detail.findViewById(R.id.recycler_view);
-        @SuppressWarnings("unchecked")
-        StateRecyclerAdapter<FeedCardV1> cards = (StateRecyclerAdapter<FeedCardV1>) feed.getAdapter();
-        MineActivityTest.waitFor(() -> !cards.getItems().isEmpty());
+        ActivityController<TopicDetailActivity> detailScreen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
+        TopicDetailActivity detail = detailScreen.get();
+        // The list stands in the page once the topic has come (the loading view until then).
+        MineActivityTest.waitFor(() -> !cards(detail).isEmpty());
         List<String> shown = new ArrayList<>();
-        for (FeedCardV1 card : cards.getItems()) {
+        for (FeedCardV1 card : cards(detail)) {
             if (card.tplFeedCardV1Video != null) {
                 shown.add(card.tplFeedCardV1Video.videoDetail.videoId);
             } else if (card.tplFeedCardV1Topic != null) {
@@ -63,5 +73,6 @@ public class TopicListActivityTest {
         }
         // t1's two videos, then its related topic.
         assertEquals(List.of("v5", "v7", "t2"), shown);
+        detailScreen.pause().stop().destroy();
     }
 }

@@ -23,15 +23,19 @@ public class VipActivityTest {
     @Test
     public void listsTheLandingsCards() throws Exception {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        // The list stands in the page once the landing has come (the loading view until then).
+        MineActivityTest.waitFor(() -> vip.findViewById(R.id.recycler_view) != null && !cards(vip).isEmpty());
+        assertEquals(2, cards(vip).size());
         VSRecyclerView list = vip.findViewById(R.id.recycler_view);
-        StateRecyclerAdapter<?> cards = (StateRecyclerAdapter<?>) list.getAdapter();
-        MineActivityTest.waitFor(() -> !cards.getItems().isEmpty());
-        assertEquals(2, cards.getItems().size());
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         List<String> texts = new ArrayList<>();
         collect(list, texts);
         assertTrue(texts.toString(), texts.contains("VIP films") && texts.contains("Series"));
+    }
+
+    private static List<?> cards(VipActivity vip) {
+        return ((StateRecyclerAdapter<?>) ((VSRecyclerView) vip.findViewById(R.id.recycler_view)).getAdapter()).getItems();
     }
 
     private static void collect(android.view.View view, List<String> out) {
