@@ -28,6 +28,7 @@ import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.play.serial.PlayingSerialView;
 import com.baidu.sapi2.activity.PassportActivity;
+import com.zalnera.videoplayer.PPTVView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,6 +210,13 @@ public class PlayingActivityTest {
         waitFor(() -> related.findViewHolderForAdapterPosition(0) != null);
         related.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> "Moon Harbour".equals(text(R.id.info_title_tv)));
+    }
+
+    @Test
+    public void anSdkSourcePlaysInItsSdkView() throws Exception {
+        open("v8", "p10", "Paper Robots");
+        waitFor(() -> player().isPlaying());
+        assertTrue(player().getChildAt(1) instanceof PPTVView);
     }
 
     @Test
