@@ -71,7 +71,9 @@ public class PdDetailActivityTest {
     @SuppressWarnings("unchecked")
     private List<PdDetailItem> items() {
         VSRecyclerView list = activity.findViewById(R.id.recycler_view);
-        return ((StateRecyclerAdapter<PdDetailItem>) list.getAdapter()).getItems();
+        // while the page loads its loading view stands in place of the list
+        return list == null ? java.util.Collections.emptyList()
+                : ((StateRecyclerAdapter<PdDetailItem>) list.getAdapter()).getItems();
     }
 
     @Test

@@ -109,6 +109,8 @@ public class SearchScreenTest {
 
     @Test
     public void searchOpensTheTemplateUrlAndKeepsTheHistoryUntilCleared() throws Exception {
+        // no hint from the home tab (an earlier test's), so an empty box searches nothing
+        ConfigManager.getInstance().putString(PreferenceKey.SEARCH_HINT_FROM_HOME, "");
         SearchActivity activity = open();
         imeSearch(activity, "");
         assertTrue(ConfigManager.getInstance().getList(PreferenceKey.LIST_HISTORY_RECORD, String.class).isEmpty());
