@@ -25,6 +25,7 @@ import com.baidu.ks.stubserver.ApiServer;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.BgConfigLoader;
+import com.baidu.ks.videosearch.page.MainActivity;
 import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 import com.baidu.ks.videosearch.page.search.history.view.HistoryItemView;
 import com.baidu.ks.videosearch.page.web.SearchResultFragment;
@@ -57,12 +58,25 @@ public class SearchScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static SearchActivity open() throws InterruptedException {
+    /** What the home tab's search bar starts, from the app's main screen. */
+    private static Intent homeSearchBarIntent() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.home_search_layout) != null);
+        main.findViewById(R.id.home_search_layout).findViewById(R.id.search_part).performClick();
+        Intent intent;
+        do {
+            intent = shadowOf(main).getNextStartedActivity();
+        } while (!SearchActivity.class.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    private static SearchActivity open(boolean fromMainScreen) throws InterruptedException {
         // the store outlives a test (one ConfigManager a run): start with no history
         ConfigManager.getInstance().putList(PreferenceKey.LIST_HISTORY_RECORD, new ArrayList<>(), String.class);
         new BgConfigLoader().fetchBgConfig();
         waitFor(() -> !ConfigManager.getInstance().getString(PreferenceKey.SEARCH_ADDRESS_TPL).isEmpty());
-        Intent intent = SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "", SearchActivity.FROM_OTHER);
+        Intent intent = fromMainScreen ? homeSearchBarIntent()
+                : SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "", SearchActivity.FROM_OTHER);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -77,7 +91,7 @@ public class SearchScreenTest {
 
     @Test
     public void typingShowsTheApisSuggestions() throws Exception {
-        SearchActivity activity = open();
+        SearchActivity activity = open(true);
         ((EditText) activity.findViewById(R.id.et_search)).setText("moon");
         waitFor(() -> activity.findViewById(R.id.sug_list) != null
                 && ((ListView) activity.findViewById(R.id.sug_list)).getAdapter().getCount() > 0);
@@ -88,7 +102,7 @@ public class SearchScreenTest {
 
     @Test
     public void hotRankShowsTheListsAndAProgrammeOpensItsDetail() throws Exception {
-        SearchActivity activity = open();
+        SearchActivity activity = open(false);
         PagerSlidingTabStrip tabs = activity.findViewById(R.id.hot_tabs);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("Hot searches", tabs.getTabAt(0).getText().toString());
@@ -111,7 +125,7 @@ public class SearchScreenTest {
     public void searchOpensTheTemplateUrlAndKeepsTheHistoryUntilCleared() throws Exception {
         // no hint from the home tab (an earlier test's), so an empty box searches nothing
         ConfigManager.getInstance().putString(PreferenceKey.SEARCH_HINT_FROM_HOME, "");
-        SearchActivity activity = open();
+        SearchActivity activity = open(false);
         imeSearch(activity, "");
         assertTrue(ConfigManager.getInstance().getList(PreferenceKey.LIST_HISTORY_RECORD, String.class).isEmpty());
         assertNull(results(activity));
