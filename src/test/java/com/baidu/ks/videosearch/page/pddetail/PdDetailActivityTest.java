@@ -71,9 +71,8 @@ public class PdDetailActivityTest {
     @SuppressWarnings("unchecked")
     private List<PdDetailItem> items() {
         VSRecyclerView list = activity.findViewById(R.id.recycler_view);
-        // while the page loads its loading view stands in place of the list
-        return list == null ? java.util.Collections.emptyList()
-                : ((StateRecyclerAdapter<PdDetailItem>) list.getAdapter()).getItems();
+        // The list is detached while the page shows its loading view.
+        return list == null ? List.of() : ((StateRecyclerAdapter<PdDetailItem>) list.getAdapter()).getItems();
     }
 
     @Test
