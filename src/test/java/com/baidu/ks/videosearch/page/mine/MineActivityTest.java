@@ -77,6 +77,9 @@ public class MineActivityTest {
 
     @After
     public void tearDown() {
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -87,6 +90,7 @@ public class MineActivityTest {
         FavoriteState.loaded = false;
         FavoriteState.pdItems.clear();
         FavoriteState.videoItems.clear();
+        FavoriteState.favoriteChanged = false;
     }
 
     /** Favourites on the server for this name, added under its passport session alone. */
