@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +31,12 @@ import com.baidu.ks.videosearch.page.BgConfigLoader;
 import com.baidu.ks.videosearch.page.MainActivity;
 import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
 import com.baidu.ks.videosearch.page.search.history.view.HistoryItemView;
+import com.baidu.ks.voice.api.VoiceSearchManager;
+import com.baidu.ks.voice.bluetooth.VoiceRecognitionManager;
+import com.baidu.ks.voice.controller.SmallUpScreenFragmentController;
+import com.baidu.ks.voice.utils.HttpConstants;
+import com.baidu.ks.voice.wrap.view.VoiceSearchMicView;
+import com.baidu.speech.AsrEventManager;
 import com.baidu.ks.videosearch.page.web.SearchResultFragment;
 import com.baidu.ks.videosearch.page.web.WebPagesTest;
 import com.baidu.ks.widget.tab.PagerSlidingTabStrip;
@@ -39,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +63,7 @@ public class SearchScreenTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -153,6 +163,24 @@ public class SearchScreenTest {
         assertFalse(dialog.isShowing());
         assertTrue(find(activity.findViewById(R.id.history_multiple_tv), HistoryItemView.class).isEmpty());
         assertTrue(ConfigManager.getInstance().getList(PreferenceKey.LIST_HISTORY_RECORD, String.class).isEmpty());
+    }
+
+    @Test
+    public void aVoiceQueryFromTheVoiceBarRunsASearch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceSearchManager.setContext(RuntimeEnvironment.getApplication());
+        HttpConstants.RESSYNC_URL = server.baseUrl() + "openapi/ressync/ressyncv1/voice";
+        SearchActivity activity = open(true);
+        View mic = find(activity.findViewById(R.id.voice_bar_layout), VoiceSearchMicView.class).get(0);
+        long now = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(SmallUpScreenFragmentController.FRAGMENT_TAG) != null
+                && VoiceRecognitionManager.getInstance().getRecognitionState() == VoiceRecognitionManager.RecognitionState.READY);
+        AsrEventManager.speak("river town");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        mic.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> results(activity) != null && WebPagesTest.page(results(activity)) != null);
+        assertEquals(server.baseUrl() + "h5/search?word=river%20town", shadowOf(WebPagesTest.page(results(activity))).getLastLoadedUrl());
     }
 
     /** The results page of the search screen (none before a search). */
