@@ -35,7 +35,7 @@ import com.baidu.ks.network.HomePdLoadMoreV2;
 import com.baidu.ks.network.HomeV2;
 import com.baidu.ks.network.PdDetailV2;
 import com.baidu.ks.network.ShareV2;
-import com.baidu.ks.router.ReportNavigator;
+import com.baidu.ks.navigation.ReportNavigator;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.rxbus.Subscribe;
 import com.baidu.ks.config.ConfigManager;
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseKsTitleFragment
         int textSize = DensityUtils.dp2px(getContext(), 5.0F);
         HomePDVerticalProvider pdProvider = new HomePDVerticalProvider(videoViewPool, tipIcon, textSize,
                 mRecyclerView.getHeadersCount());
-        pdProvider.setActionListener(pdActionListener);
+        pdProvider.setListener(pdActionListener);
         adapter.register(pdProvider);
     }
 
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseKsTitleFragment
         super.onResume();
         // A spotlight animation still running when the page comes back is stopped.
         if (spotlightView.isAnimating()) {
-            spotlightView.stopAnim();
+            spotlightView.finishAnim();
         }
         XrayTraceInstrument.exitFragmentLifecycleMethod(this, "onResume");
     }
@@ -604,7 +604,7 @@ public class HomeFragment extends BaseKsTitleFragment
             spotlightView.getGlobalVisibleRect(rect);
 
             if (rect.bottom - rect.top < 10) { //可见高度小于10,停止动画
-                spotlightView.stopAnim();
+                spotlightView.finishAnim();
             }
         }
     };
@@ -669,11 +669,11 @@ public class HomeFragment extends BaseKsTitleFragment
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onStart2() {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancel2() {
                     }
                 });
     }
@@ -709,18 +709,18 @@ public class HomeFragment extends BaseKsTitleFragment
 
     private final HomePDVerticalProvider.ActionListener pdActionListener = new HomePDVerticalProvider.ActionListener() {
         @Override
-        public void onPdTitleClick(final String pdId, final String sExt, final String pdLink) {
-            KSStat.onPdTitleClick("home", pdId, sExt, pdLink);
+        public void onContentClick(final String pdId, final String pdTitle, final String sExt) {
+            KSStat.onPdTitleClick("home", pdId, pdTitle, sExt);
             PdDetailActivity.start(getActivity(), pdId);
         }
 
         @Override
-        public void onThumbClick(final int position, final String pdId, final boolean thumb, final String sExt) {
+        public void onThumb(final int position, final String pdId, final boolean thumb, final String sExt) {
             thumbPdItem(pdId, position, thumb, sExt);
         }
 
         @Override
-        public void onCollectClick(final int position, final String pdId, final boolean favor) {
+        public void onCollect(final int position, final String pdId, final boolean favor) {
             // collectPending blocks repeated collect clicks until onFavoriteResult clears it.
             if (!collectPending) {
                 collectPending = true;
@@ -729,13 +729,13 @@ public class HomeFragment extends BaseKsTitleFragment
         }
 
         @Override
-        public void onShareClick(final int position, final String pdId, final ShareV2 shareInfo,
+        public void onShare(final int position, final String pdId, final ShareV2 shareInfo,
                                  final String sExt) {
             shareItem(position, pdId, shareInfo, sExt);
         }
 
         @Override
-        public void onReportClick(final String pdId, final String pdTitle, final int type, final String sExt) {
+        public void onFeedback(final String pdId, final String pdTitle, final int type, final String sExt) {
             HashMap wrapper = new HashMap<>();
             wrapper.put("pdTitle", pdTitle);
             // Type 1 opens the report page; any other type opens the other report page.
@@ -748,15 +748,15 @@ public class HomeFragment extends BaseKsTitleFragment
         }
 
         @Override
-        public void onUpgradeClick(String pdId, String pdTitle, String upgradeUrl, String sExt) {
-            KSStat.onServiceUpgradeClick("home", pdId, "", pdTitle, sExt);
+        public void onUpgrade(String pdId, String videoId, String upgradeUrl, String sExt) {
+            KSStat.onServiceUpgradeClick("home", pdId, "", videoId, sExt);
 
             WebViewUtils.openWebPage(getActivity(), upgradeUrl);
         }
 
         @Override
-        public void onOriginClick(String pdId, String pdTitle, String title, String originUrl, String sExt) {
-            KSStat.onOpenOriginWebClick("home", pdId, "", pdTitle, sExt);
+        public void onOrigin(String pdId, String videoId, String title, String originUrl, String sExt) {
+            KSStat.onOpenOriginWebClick("home", pdId, "", videoId, sExt);
 
             WebViewUtils.openWebPage(getActivity(), originUrl, title, true, false);
         }

@@ -385,7 +385,7 @@ public class HomeGuideDialog extends KsDialogFragment {
         }
 
         if (listener != null) {
-            listener.onGuideDismiss();
+            listener.onDismiss();
         }
     }
 

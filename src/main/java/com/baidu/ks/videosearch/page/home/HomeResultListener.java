@@ -17,4 +17,10 @@ public interface HomeResultListener {
     void onFavoriteResult(boolean favor, int position, ErrorCode code);
 
     void onThumbResult(boolean thumb, ErrorCode code);
+
+    void hideSearchLayout();
+
+    void showSearchLayout();
+
+    void restoreSearchLayout();
 }

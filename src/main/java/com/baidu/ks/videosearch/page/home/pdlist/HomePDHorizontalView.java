@@ -19,7 +19,7 @@ import com.baidu.ks.network.VideoDetailV2;
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.page.common.footer.LoadMoreFooter;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PageScrollHelper;
-import com.baidu.ks.videosearch.page.common.pagescrollplay.PageScrollViewHolder;
+import com.baidu.ks.videosearch.page.common.pagescrollplay.PlayableViewHolder;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PagePlayCallback;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PagePlayCallback2;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.pageplayview.PagePlayView;
@@ -194,7 +194,7 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
         selectItem(currentPosition);
 
         if (currentPlayer != null) {
-            currentPlayer.play(mute);
+            currentPlayer.playOrShow(mute);
         }
     }
 
@@ -240,7 +240,7 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        presenter.release();
+        presenter.clearDisposables();
     }
 
     @Override
@@ -266,7 +266,6 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
         }
     }
 
-    @Override
     public void onDetached() {
 
     }
@@ -280,12 +279,12 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
     private void selectItem(int position) {
         currentPosition = position;
         ViewHolder holder = findViewHolderForAdapterPosition(position);
-        if (holder instanceof PageScrollViewHolder) {
+        if (holder instanceof PlayableViewHolder) {
             if (currentPlayer != null) {
                 ((PagePlayView) currentPlayer).clearListener();
             }
 
-            currentPlayer = ((PageScrollViewHolder) holder).getPlayCallback();
+            currentPlayer = (PagePlayCallback) ((PlayableViewHolder) holder).getPlayable();
             ((PagePlayView) currentPlayer).setListener(this);
             currentPlayer.setFocusable(active);
         }
@@ -302,22 +301,22 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
     }
 
     @Override
-    public void onLoadMoreClick(View v) {
+    public void onPlayIconClick(View v) {
         if (homeListener != null) {
             homeListener.onPageSelected(listIndex);
         }
     }
 
     @Override
-    public void onScrollStateChanged(boolean swipeEnd) {
+    public void onVisibilityChanged(boolean swipeEnd) {
         if (homeListener != null && currentPlayer != null) {
             homeListener.onIntercept(currentPosition,
-                    currentPlayer.isAtStart(), swipeEnd);
+                    currentPlayer.isPlaying(), swipeEnd);
         }
     }
 
     @Override
-    public boolean scrollToNext() {
+    public boolean onBackPressed() {
         int width = getWidth();
         boolean end;
         // Advances by one view width and updates currentPosition before the scroll ends. Returns
@@ -338,7 +337,7 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
     }
 
     @Override
-    public void onPlayerReady(PlayerV1 player, String id, int position) {
+    public void onPlayerInfoLoaded(PlayerV1 player, String id, int position) {
         attachPlayer(player, id, position);
 
         saveDetail();

@@ -335,7 +335,7 @@ public class HomePDVerticalProvider extends BaseItemProvider {
         holder.mUserName.setText(pdDetail.author.name);
         // With a null placeholder no icon is set on the description.
         if (placeholder != null) {
-            holder.mPdDesc.setIcon(placeholder, maxWidth);
+            holder.mPdDesc.setPrefixIcon(placeholder, maxWidth);
         }
         holder.mPdDesc.setMaxLines(2);
         holder.mPdDesc.setPrefix(pdDetail.contentPrefix)

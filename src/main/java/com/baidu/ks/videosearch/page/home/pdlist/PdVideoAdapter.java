@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.baidu.ks.network.PdVideoDetailV2;
 import com.baidu.ks.network.VideoDetailV2;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.PagePlayCallback;
-import com.baidu.ks.videosearch.page.common.pagescrollplay.PageScrollViewHolder;
+import com.baidu.ks.videosearch.page.common.pagescrollplay.PlayableViewHolder;
 import com.baidu.ks.videosearch.page.common.pagescrollplay.pageplayview.PagePlayView;
 import com.baidu.ks.widget.recyclerview.adapter.BaseItemProvider;
 
@@ -80,7 +80,7 @@ public class PdVideoAdapter extends BaseItemProvider {
     }
   }
 
-  public static class PagePlayViewHolder extends PageScrollViewHolder {
+  public static class PagePlayViewHolder extends PlayableViewHolder {
 
     PagePlayView playView;
 

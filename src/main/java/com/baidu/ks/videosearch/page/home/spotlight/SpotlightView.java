@@ -33,7 +33,7 @@ public class SpotlightView extends ConstraintLayout {
     private TextView badgeView;
     private TextView titleView;
     private HomeV2Spotlight spotlightData;
-    private AnimView.AnimListener animListener;
+    private AnimView.AnimStateListener animListener;
 
     public SpotlightView(Context context) {
         this(context, null);
@@ -71,9 +71,9 @@ public class SpotlightView extends ConstraintLayout {
         setOnClickListener(this::onVipClick);
 
         initSpark();
-        animView.setOnAnimListener(new AnimView.AnimListener() {
+        animView.setOnAnimListener(new AnimView.AnimStateListener() {
             @Override
-            public void onAnimEnd() {
+            public void onStart() {
                 // Callbacks act only while the animation view is visible. After the switch it is
                 // invisible, so later callbacks are ignored. setOnAnimListener must be called
                 // before these callbacks fire.
@@ -81,18 +81,18 @@ public class SpotlightView extends ConstraintLayout {
                     animEndView.show();
                     animView.setVisibility(INVISIBLE);
                     hideSpark();
-                    animListener.onAnimEnd();
+                    animListener.onStart();
                 }
             }
 
             @Override
-            public void onStopped() {
+            public void onStop() {
             }
 
             @Override
-            public void onCenterReached() {
+            public void onPause() {
                 if (animView.getVisibility() == VISIBLE) {
-                    animListener.onCenterReached();
+                    animListener.onPause();
                     showSpark();
                 }
             }
@@ -152,7 +152,7 @@ public class SpotlightView extends ConstraintLayout {
             if (spotlight.imageList != null && spotlight.imageList.size() > 0) {
                 animView.setData(spotlight.imageList);
             }
-        } else if (animEndView.isVisible()) {
+        } else if (animEndView.isVisibleNow()) {
             if (spotlight.imageList != null && spotlight.imageList.size() > 3) {
                 // Needs at least four images. Original [A,B,C,D] becomes [B,A,C,D] after the swap,
                 // so B, C, A are loaded.
@@ -166,12 +166,12 @@ public class SpotlightView extends ConstraintLayout {
     }
 
     public boolean isAnimating() {
-        return animView != null && animView.isRunning();
+        return animView != null && animView.isAnimRunning();
     }
 
     public void finishAnim() {
         if (animView != null) {
-            animView.finish();
+            animView.finishAnim();
         }
 
     }
@@ -180,7 +180,7 @@ public class SpotlightView extends ConstraintLayout {
         animView.setGuideViewVisibility(visibility);
     }
 
-    public void setOnAnimListener(AnimView.AnimListener animListener) {
+    public void setOnAnimListener(AnimView.AnimStateListener animListener) {
         this.animListener = animListener;
     }
 }

@@ -59,7 +59,7 @@ public class TopicItemProvider extends ItemProvider {
     // The two-line limit is set before the text, so the ellipsis with prefix and suffix is worked
     // out against two lines.
     holder.mTvTitle.setMaxLines(2);
-    holder.mTvTitle.a(topic.titlePrefix).b(topic.titleSuffix).setText(topic.title);
+    holder.mTvTitle.setPrefix(topic.titlePrefix).setSuffix(topic.titleSuffix).setText(topic.title);
     // Only the first hint line is shown. A null or empty list writes "", which also clears a
     // recycled card's old tip.
     holder.mTvTip.setText(CollectionUtils.isEmpty(topic.hintLine) ? "" : topic.hintLine.get(0));

@@ -30,6 +30,7 @@ public class AnimView extends TextureView implements TextureView.SurfaceTextureL
     public static final int PAUSE_CARD_SCALE = 1;//暂停VideoCard缩放比例
     public static final int END_CARD_SCALE = 2;//终点VideoCard缩放比例
     public static final float PAUSE_FRAME = 50f;//暂停后动画帧数
+    public static final float FOCUS_POINT = 50f;//entering ends here: left = 0 at frame 0 of offsets -50..0
 
     /**
      * Static and read by AnimCard.update, so every instance shares one value.

@@ -13,14 +13,14 @@ import com.baidu.ks.videosearch.R;
  /**
   * A 33 dp square play icon drawn centered on a given point.
   */
- public class PlayIcon {
+ public class EndDecoration {
 
     private Paint paint;
     private Bitmap bitmap;
     private final float iconWidth;
     private final float iconHeight;
 
-    public PlayIcon(Context context) {
+    public EndDecoration(Context context) {
         paint = new Paint();
         // The cast requires the resource to be a bitmap drawable.
         BitmapDrawable drawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.home_spotlight_play);
@@ -40,7 +40,7 @@ import com.baidu.ks.videosearch.R;
         return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
     }
 
-    public void draw(Canvas canvas, float cx, float cy) {
+    public void drawAt(Canvas canvas, float cx, float cy) {
         // The icon is square, so this centers it on (cx, cy). The first value is the x position,
         // the second the y.
         float top = cx - iconWidth / 2;

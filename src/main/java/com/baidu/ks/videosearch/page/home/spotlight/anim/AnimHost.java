@@ -1,9 +1,9 @@
 package com.baidu.ks.videosearch.page.home.spotlight.anim;
 
 // Tells the cards whether drawing should be skipped.
- public interface AnimStoppable {
+ public interface AnimHost {
     /**
      * Polled on every AnimCard.draw; true skips that draw.
      */
-    boolean isStopped();
+    boolean isFinished();
 }
