@@ -167,7 +167,7 @@ public class HomeFragment extends BaseKsTitleFragment
         // its edge offset.
         searchLayoutHeight = GlobalConfig.application.getResources().getDimensionPixelSize(R.dimen.home_search_layout_height);
 
-        setEmptyView(new HomeLoadingView(getActivity()));
+        setLoadingView(new HomeLoadingView(getActivity()));
 
         // Order matters: setupRecyclerView creates layoutManager, and setupAdapter creates
         // adapter. Both are bound by setupHomeLoader and setupPdTracker.
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseKsTitleFragment
             mSearchLayout.applyScrollAlpha(getActivity(), -1, 0);
         }
 
-        showEmpty();
+        showContent();
 
         if (code == ErrorCode.SUCCESS) {
             mErrorView.setVisibility(View.GONE);
