@@ -90,4 +90,19 @@ public class HomeFeedTest {
                 && home.getView().findViewById(R.id.home_error_view).getVisibility() == View.GONE
                 && ((VSRecyclerView) home.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount() > 0);
     }
+
+    @Test
+    public void thumbOnACardChangesItsShownCountAndReachesTheServer() throws Exception {
+        HomeFragment home = openHome();
+        waitFor(() -> home.getView().findViewById(R.id.swipe_target) != null);
+        VSRecyclerView list = home.getView().findViewById(R.id.swipe_target);
+        int position = list.getHeadersCount();
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        long before = HttpHelper.api().homeV2().blockingFirst().data.pdList.list.get(0).thumbUpNum;
+        TextView thumb = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_thumb);
+        thumb.performClick();
+        waitFor(() -> thumb.getText().toString().equals(String.valueOf(before + 1)));
+        waitFor(() -> HttpHelper.api().homeV2().blockingFirst().data.pdList.list.get(0).thumbUpNum == before + 1);
+    }
 }

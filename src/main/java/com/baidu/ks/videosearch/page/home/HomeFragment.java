@@ -628,7 +628,7 @@ public class HomeFragment extends BaseKsTitleFragment
                             final String recommendId) {
         // Counts change only for a position below the item count. The server call below is sent
         // either way.
-        if (position < adapter.getItemCount()) {
+        if (mRecyclerView.getRealPosition(position) < adapter.getItemCount()) {
             PdDetailV2 pdDetail = adapter.getItem(mRecyclerView.getRealPosition(position));
 
             if (thumb) {
@@ -640,7 +640,7 @@ public class HomeFragment extends BaseKsTitleFragment
             }
 
             pdDetail.isThumbUp = thumb;
-            adapter.notifyItemChanged(position, 1);
+            adapter.notifyItemChanged(mRecyclerView.getRealPosition(position), 1);
             KSStat.onThumbUpClick("home", pdId, 2, "", thumb, recommendId);
         }
 
@@ -658,9 +658,9 @@ public class HomeFragment extends BaseKsTitleFragment
                 null, new ShareManager.ShareCallback() {
                     @Override
                     public void onSuccess(final int error) {
-                        if (position < adapter.getItemCount()) {
+                        if (mRecyclerView.getRealPosition(position) < adapter.getItemCount()) {
                             adapter.getItem(mRecyclerView.getRealPosition(position)).shareNum += 1;
-                            adapter.notifyItemChanged(position, 1);
+                            adapter.notifyItemChanged(mRecyclerView.getRealPosition(position), 1);
                         }
                     }
 
@@ -682,7 +682,7 @@ public class HomeFragment extends BaseKsTitleFragment
     public void onFavoriteResult(final boolean favor, final int position, final ErrorCode error) {
         collectPending = false;
         // A failed call, or a position past the current item count, leaves the item unchanged.
-        if (error != ErrorCode.SUCCESS || position >= adapter.getItemCount()) {
+        if (error != ErrorCode.SUCCESS || mRecyclerView.getRealPosition(position) >= adapter.getItemCount()) {
             return;
         }
 
@@ -697,7 +697,7 @@ public class HomeFragment extends BaseKsTitleFragment
         }
 
         pdDetail.isFavor = favor;
-        adapter.notifyItemChanged(position, 1);
+        adapter.notifyItemChanged(mRecyclerView.getRealPosition(position), 1);
 
         KSStat.onFavoriteClick("home", pdDetail.id, "", "", favor, pdDetail.sExt);
     }
