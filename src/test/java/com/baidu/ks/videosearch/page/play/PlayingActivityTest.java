@@ -28,6 +28,7 @@ import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.play.serial.PlayingSerialView;
 import com.baidu.sapi2.activity.PassportActivity;
+import com.zalnera.videoplayer.PPTVView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,6 +190,33 @@ public class PlayingActivityTest {
         waitFor(() -> episodes.findViewHolderForAdapterPosition(1) != null);
         episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> "River Town 2".equals(playerText(com.baidu.ks.library.ksplayer.R.id.video_title_tv)));
+    }
+
+    @Test
+    public void aRelatedVideoTapLoadsThatVideo() throws Exception {
+        open("v2", "", "River Town 1");
+        RecyclerView page = activity.findViewById(R.id.recycler_view);
+        AtomicReference<RecyclerView> section = new AtomicReference<>();
+        waitFor(() -> {
+            for (int i = 0; i < page.getChildCount(); i++) {
+                // The long-video related row (RelatedProvider's holder).
+                if (page.getChildViewHolder(page.getChildAt(i)).getClass().getSimpleName().equals("RelatedHolder")) {
+                    section.set(page.getChildAt(i).findViewById(R.id.recycler_view));
+                }
+            }
+            return section.get() != null;
+        });
+        RecyclerView related = section.get();
+        waitFor(() -> related.findViewHolderForAdapterPosition(0) != null);
+        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "Moon Harbour".equals(text(R.id.info_title_tv)));
+    }
+
+    @Test
+    public void anSdkSourcePlaysInItsSdkView() throws Exception {
+        open("v8", "p10", "Paper Robots");
+        waitFor(() -> player().isPlaying());
+        assertTrue(player().getChildAt(1) instanceof PPTVView);
     }
 
     @Test
