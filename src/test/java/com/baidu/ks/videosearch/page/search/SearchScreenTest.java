@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.baidu.ks.videosearch.page.search.history.view.HistoryItemView;
 import com.baidu.ks.voice.api.VoiceSearchManager;
 import com.baidu.ks.voice.bluetooth.VoiceRecognitionManager;
 import com.baidu.ks.voice.controller.SmallUpScreenFragmentController;
+import com.baidu.ks.voice.uikit.RecognitionResultDisplayView;
 import com.baidu.ks.voice.utils.HttpConstants;
 import com.baidu.ks.voice.wrap.view.VoiceSearchMicView;
 import com.baidu.speech.AsrEventManager;
@@ -177,6 +179,8 @@ public class SearchScreenTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(SmallUpScreenFragmentController.FRAGMENT_TAG) != null
                 && VoiceRecognitionManager.getInstance().getRecognitionState() == VoiceRecognitionManager.RecognitionState.READY);
         AsrEventManager.speak("river town");
+        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag(SmallUpScreenFragmentController.FRAGMENT_TAG);
+        assertEquals("river town", find(panel.getView(), RecognitionResultDisplayView.class).get(0).getContentText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         mic.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 10, 10, 0));
         waitFor(() -> results(activity) != null && WebPagesTest.page(results(activity)) != null);

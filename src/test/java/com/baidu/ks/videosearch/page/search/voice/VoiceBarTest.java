@@ -117,20 +117,6 @@ public class VoiceBarTest {
     }
 
     @Test
-    public void holdSpeakAndReleaseSearchesTheWords() throws Exception {
-        pressAndListen();
-        AsrEventManager.speak(WORDS);
-        assertEquals(WORDS, panelText());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        touch(MotionEvent.ACTION_UP, 10);
-
-        waitFor(() -> !searched.isEmpty());
-        assertEquals(WORDS, searched.get(0));
-        waitFor(() -> panel() == null);
-    }
-
-    @Test
     public void slidingUpBeforeReleaseCancels() throws Exception {
         pressAndListen();
         AsrEventManager.speak(WORDS);
