@@ -49,7 +49,7 @@ public class ImageCacheManager {
         clearDiskCache(context);
         clearMemoryCache(context);
         // 清空图片
-        deleteFiles(context.getExternalCacheDir() + "/image_manager_disk_cache", true);
+        deleteFiles(context.getCacheDir() + "/image_manager_disk_cache", true);
     }
 
     /**
