@@ -3,6 +3,7 @@ package com.baidu.ks.videosearch.page.scheme;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,7 +19,10 @@ import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.MainActivity;
 import com.baidu.ks.videosearch.page.pddetail.PdDetailActivity;
+import com.baidu.ks.videosearch.page.play.PlayingActivity;
 import com.baidu.ks.videosearch.page.reward.WebDialogActivity;
+import com.baidu.ks.videosearch.page.search.SearchActivity;
+import com.baidu.ks.videosearch.page.topicdetail.TopicDetailActivity;
 import com.baidu.ks.videosearch.page.web.WebActivity;
 import com.baidu.sapi2.activity.PassportActivity;
 
@@ -70,6 +74,20 @@ public class SchemeLinkTest {
         Intent next = nextIntent(open("videosearch://pd/detail?id=pd1"));
         assertEquals(PdDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pd1", next.getStringExtra("PD_ID"));
+    }
+
+    @Test
+    public void searchVideoAndTopicLinksOpenTheirScreensWithTheirIds() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent search = nextIntent(open("videosearch://search?customData=" + Uri.encode("{\"query\": \"moon\"}")));
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("moon", search.getStringExtra(SearchActivity.EXTRA_QUERY));
+        Intent video = nextIntent(open("videosearch://video/detail?customData=" + Uri.encode("{\"videoId\": \"v5\"}")));
+        assertEquals(PlayingActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("v5", video.getStringExtra("videoId"));
+        Intent topic = nextIntent(open("videosearch://topic/detail?id=t1"));
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("t1", topic.getStringExtra("TOPIC_ID"));
     }
 
     @Test
