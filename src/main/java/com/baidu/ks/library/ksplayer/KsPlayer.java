@@ -930,6 +930,16 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         return SmallModeUtils.isSmallMode(mSmallModeState);
     }
 
+    /** Preparing, buffering or loading (controller states 1, 2, 4, 9). */
+    public boolean isLoading() {
+        int state = mControllerView.getCurrentPlayingState();
+        return state == 1 || state == 2 || state == 4 || state == 9;
+    }
+
+    public boolean isControllerShowing() {
+        return mControllerView.isAnyControlShown();
+    }
+
     private boolean checkNetworkAndShow(VideoPlayInfo videoPlayInfo, Runnable dialogCallback) {
         // Returns true when a tip was shown and playback must not start. An invalid model or an
         // empty source URL shows the error tip with the retry callback.

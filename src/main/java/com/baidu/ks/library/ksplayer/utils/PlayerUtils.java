@@ -145,6 +145,14 @@ public class PlayerUtils {
     }
 
     /**
+     * Whether the player's own controls are in use (landscape, where they take touches), so views
+     * around the player show and hide their buttons with them.
+     */
+    public static boolean isPlayerEnabled() {
+        return isLandscape();
+    }
+
+    /**
      * Whether the device is a tablet: its screen's shorter side is 600dp or more.
      */
     public static boolean isTabletDevice() {
