@@ -35,7 +35,7 @@ import com.baidu.ks.network.HomePdLoadMoreV2;
 import com.baidu.ks.network.HomeV2;
 import com.baidu.ks.network.PdDetailV2;
 import com.baidu.ks.network.ShareV2;
-import com.baidu.ks.router.ReportNavigator;
+import com.baidu.ks.navigation.ReportNavigator;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.rxbus.Subscribe;
 import com.baidu.ks.config.ConfigManager;
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseKsTitleFragment
         // its edge offset.
         searchLayoutHeight = GlobalConfig.application.getResources().getDimensionPixelSize(R.dimen.home_search_layout_height);
 
-        setEmptyView(new HomeLoadingView(getActivity()));
+        setLoadingView(new HomeLoadingView(getActivity()));
 
         // Order matters: setupRecyclerView creates layoutManager, and setupAdapter creates
         // adapter. Both are bound by setupHomeLoader and setupPdTracker.
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseKsTitleFragment
         int textSize = DensityUtils.dp2px(getContext(), 5.0F);
         HomePDVerticalProvider pdProvider = new HomePDVerticalProvider(videoViewPool, tipIcon, textSize,
                 mRecyclerView.getHeadersCount());
-        pdProvider.setActionListener(pdActionListener);
+        pdProvider.setListener(pdActionListener);
         adapter.register(pdProvider);
     }
 
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseKsTitleFragment
         super.onResume();
         // A spotlight animation still running when the page comes back is stopped.
         if (spotlightView.isAnimating()) {
-            spotlightView.stopAnim();
+            spotlightView.finishAnim();
         }
         XrayTraceInstrument.exitFragmentLifecycleMethod(this, "onResume");
     }
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseKsTitleFragment
             mSearchLayout.applyScrollAlpha(getActivity(), -1, 0);
         }
 
-        showEmpty();
+        showContent();
 
         if (code == ErrorCode.SUCCESS) {
             mErrorView.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class HomeFragment extends BaseKsTitleFragment
             spotlightView.getGlobalVisibleRect(rect);
 
             if (rect.bottom - rect.top < 10) { //可见高度小于10,停止动画
-                spotlightView.stopAnim();
+                spotlightView.finishAnim();
             }
         }
     };
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseKsTitleFragment
                             final String recommendId) {
         // Counts change only for a position below the item count. The server call below is sent
         // either way.
-        if (position < adapter.getItemCount()) {
+        if (mRecyclerView.getRealPosition(position) < adapter.getItemCount()) {
             PdDetailV2 pdDetail = adapter.getItem(mRecyclerView.getRealPosition(position));
 
             if (thumb) {
@@ -640,7 +640,7 @@ public class HomeFragment extends BaseKsTitleFragment
             }
 
             pdDetail.isThumbUp = thumb;
-            adapter.notifyItemChanged(position, 1);
+            adapter.notifyItemChanged(mRecyclerView.getRealPosition(position), 1);
             KSStat.onThumbUpClick("home", pdId, 2, "", thumb, recommendId);
         }
 
@@ -658,9 +658,9 @@ public class HomeFragment extends BaseKsTitleFragment
                 null, new ShareManager.ShareCallback() {
                     @Override
                     public void onSuccess(final int error) {
-                        if (position < adapter.getItemCount()) {
+                        if (mRecyclerView.getRealPosition(position) < adapter.getItemCount()) {
                             adapter.getItem(mRecyclerView.getRealPosition(position)).shareNum += 1;
-                            adapter.notifyItemChanged(position, 1);
+                            adapter.notifyItemChanged(mRecyclerView.getRealPosition(position), 1);
                         }
                     }
 
@@ -669,11 +669,11 @@ public class HomeFragment extends BaseKsTitleFragment
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onStart2() {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancel2() {
                     }
                 });
     }
@@ -682,7 +682,7 @@ public class HomeFragment extends BaseKsTitleFragment
     public void onFavoriteResult(final boolean favor, final int position, final ErrorCode error) {
         collectPending = false;
         // A failed call, or a position past the current item count, leaves the item unchanged.
-        if (error != ErrorCode.SUCCESS || position >= adapter.getItemCount()) {
+        if (error != ErrorCode.SUCCESS || mRecyclerView.getRealPosition(position) >= adapter.getItemCount()) {
             return;
         }
 
@@ -697,7 +697,7 @@ public class HomeFragment extends BaseKsTitleFragment
         }
 
         pdDetail.isFavor = favor;
-        adapter.notifyItemChanged(position, 1);
+        adapter.notifyItemChanged(mRecyclerView.getRealPosition(position), 1);
 
         KSStat.onFavoriteClick("home", pdDetail.id, "", "", favor, pdDetail.sExt);
     }
@@ -709,18 +709,18 @@ public class HomeFragment extends BaseKsTitleFragment
 
     private final HomePDVerticalProvider.ActionListener pdActionListener = new HomePDVerticalProvider.ActionListener() {
         @Override
-        public void onPdTitleClick(final String pdId, final String sExt, final String pdLink) {
-            KSStat.onPdTitleClick("home", pdId, sExt, pdLink);
+        public void onContentClick(final String pdId, final String pdTitle, final String sExt) {
+            KSStat.onPdTitleClick("home", pdId, pdTitle, sExt);
             PdDetailActivity.start(getActivity(), pdId);
         }
 
         @Override
-        public void onThumbClick(final int position, final String pdId, final boolean thumb, final String sExt) {
+        public void onThumb(final int position, final String pdId, final boolean thumb, final String sExt) {
             thumbPdItem(pdId, position, thumb, sExt);
         }
 
         @Override
-        public void onCollectClick(final int position, final String pdId, final boolean favor) {
+        public void onCollect(final int position, final String pdId, final boolean favor) {
             // collectPending blocks repeated collect clicks until onFavoriteResult clears it.
             if (!collectPending) {
                 collectPending = true;
@@ -729,13 +729,13 @@ public class HomeFragment extends BaseKsTitleFragment
         }
 
         @Override
-        public void onShareClick(final int position, final String pdId, final ShareV2 shareInfo,
+        public void onShare(final int position, final String pdId, final ShareV2 shareInfo,
                                  final String sExt) {
             shareItem(position, pdId, shareInfo, sExt);
         }
 
         @Override
-        public void onReportClick(final String pdId, final String pdTitle, final int type, final String sExt) {
+        public void onFeedback(final String pdId, final String pdTitle, final int type, final String sExt) {
             HashMap wrapper = new HashMap<>();
             wrapper.put("pdTitle", pdTitle);
             // Type 1 opens the report page; any other type opens the other report page.
@@ -748,15 +748,15 @@ public class HomeFragment extends BaseKsTitleFragment
         }
 
         @Override
-        public void onUpgradeClick(String pdId, String pdTitle, String upgradeUrl, String sExt) {
-            KSStat.onServiceUpgradeClick("home", pdId, "", pdTitle, sExt);
+        public void onUpgrade(String pdId, String videoId, String upgradeUrl, String sExt) {
+            KSStat.onServiceUpgradeClick("home", pdId, "", videoId, sExt);
 
             WebViewUtils.openWebPage(getActivity(), upgradeUrl);
         }
 
         @Override
-        public void onOriginClick(String pdId, String pdTitle, String title, String originUrl, String sExt) {
-            KSStat.onOpenOriginWebClick("home", pdId, "", pdTitle, sExt);
+        public void onOrigin(String pdId, String videoId, String title, String originUrl, String sExt) {
+            KSStat.onOpenOriginWebClick("home", pdId, "", videoId, sExt);
 
             WebViewUtils.openWebPage(getActivity(), originUrl, title, true, false);
         }

@@ -21,6 +21,7 @@ import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.page.mine.MineActivity;
 import com.baidu.ks.videosearch.page.scheme.SchemeManager;
 import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.videosearch.page.statistics.KSStat;
@@ -31,8 +32,6 @@ import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 public class SearchLayout extends LinearLayout implements View.OnClickListener {
     public static final int STATUS_BAR_DARK = 1;
     public static final int STATUS_BAR_LIGHT = 2;
-    // The mine screen is started by name until its area joins the build.
-    private static final String MINE_ACTIVITY = "com.baidu.ks.videosearch.page.mine.MineActivity";
     private Context context;
     private ConstraintLayout contentLayout;
     private LinearLayout searchPart;
@@ -183,7 +182,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
             }
         } else if (v == avatorView) {
             KSStat.onMineClick(pageName);
-            v.getContext().startActivity(new Intent().setClassName(v.getContext(), MINE_ACTIVITY));
+            v.getContext().startActivity(new Intent(v.getContext(), MineActivity.class));
             // Without an Activity context the default transition is used.
             if (context instanceof Activity) {
                 ((Activity)context).overridePendingTransition(R.anim.slide_top_in, R.anim.fake_anim);
