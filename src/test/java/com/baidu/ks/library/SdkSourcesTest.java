@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,10 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -52,26 +46,8 @@ public class SdkSourcesTest {
 
     @Before
     public void setUp() throws Exception {
-        // The platform player knows the stand-in's media files only.
-        String media = TestApplication.server().baseUrl() + "media/";
-        Field address = DataSource.class.getDeclaredField("dataSource");
-        address.setAccessible(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            try {
-                if (!((String) address.get(source)).startsWith(media)) {
-                    return null;
-                }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
-            info.scheduleInfoAtOffset(1, 3, 0);
-            return info;
-        });
+        TestApplication.playStandInMediaOnWifi();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         player = new KsPlayer(activity);
         activity.setContentView(player);
     }

@@ -1,8 +1,25 @@
 package com.baidu.ks.videosearch;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
 import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.config.PreferenceKey;
 import com.baidu.ks.stubserver.ApiServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app as tests run it: before it starts, its debug host setting points at an API stand-in on
@@ -21,6 +38,40 @@ public class TestApplication extends KsApplication {
             }
         }
         return server;
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds or 6 s pass. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * A Wi-Fi connection, and a platform player that knows the stand-in's media files only: each
+     * plays a minute and renders its first frame at once.
+     */
+    public static void playStandInMediaOnWifi() throws ReflectiveOperationException {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        String media = server().baseUrl() + "media/";
+        Field address = DataSource.class.getDeclaredField("dataSource");
+        address.setAccessible(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                if (!((String) address.get(source)).startsWith(media)) {
+                    return null;
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            info.scheduleInfoAtOffset(1, 3, 0);
+            return info;
+        });
     }
 
     @Override

@@ -4,9 +4,6 @@ import static com.baidu.ks.videosearch.page.LaunchTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The discover tab against the API stand-in: a feed of PD cards paged one by one, and more videos of a card. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,14 +91,7 @@ public class DiscoverTabTest {
 
     @Test
     public void theFocusedCardPlaysItsVideoInline() throws Exception {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
-            info.scheduleInfoAtOffset(1, 3, 0);
-            return info;
-        });
+        TestApplication.playStandInMediaOnWifi();
         DiscoverHorizontalView card = card(openDiscover(), 0).findViewById(R.id.horizontal_view);
         waitFor(() -> card.getCurrentItem() != null && card.getCurrentItem().isPlaying());
     }

@@ -1,16 +1,13 @@
 package com.baidu.ks.videosearch.page.play;
 
+import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,15 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /** The play page from the API stand-in: detail, playback, thumb, favourite, episodes, VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,25 +48,7 @@ public class PlayingActivityTest {
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The platform player knows the stand-in's media files only.
-        String media = TestApplication.server().baseUrl() + "media/";
-        Field address = DataSource.class.getDeclaredField("dataSource");
-        address.setAccessible(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            try {
-                if (!((String) address.get(source)).startsWith(media)) {
-                    return null;
-                }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
-            info.scheduleInfoAtOffset(1, 3, 0);
-            return info;
-        });
+        TestApplication.playStandInMediaOnWifi();
     }
 
     @After
@@ -88,14 +61,6 @@ public class PlayingActivityTest {
         }
         // Sign-in events nothing here takes stay on the bus; later tests start without them.
         RxBus.getInstance().removeAllStickyEvents();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Opens the video's play page and waits for its detail. */

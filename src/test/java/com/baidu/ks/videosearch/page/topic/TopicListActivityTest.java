@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.ks.network.FeedCardV1;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.mine.MineActivityTest;
+import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.topicdetail.TopicDetailActivity;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.StateRecyclerAdapter;
@@ -52,7 +52,7 @@ public class TopicListActivityTest {
     @Test
     public void aTopicOpensItsDetailWithTheTopicsFeed() throws Exception {
         TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class).setup().get();
-        MineActivityTest.waitFor(() -> firstTopic(topics) != null);
+        TestApplication.waitFor(() -> firstTopic(topics) != null);
         RecyclerView.ViewHolder first = firstTopic(topics);
         assertEquals("Cats of the week", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString().replace("#", ""));
         first.itemView.performClick();
@@ -62,7 +62,7 @@ public class TopicListActivityTest {
         ActivityController<TopicDetailActivity> detailScreen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
         TopicDetailActivity detail = detailScreen.get();
         // The list stands in the page once the topic has come (the loading view until then).
-        MineActivityTest.waitFor(() -> !cards(detail).isEmpty());
+        TestApplication.waitFor(() -> !cards(detail).isEmpty());
         List<String> shown = new ArrayList<>();
         for (FeedCardV1 card : cards(detail)) {
             if (card.tplFeedCardV1Video != null) {

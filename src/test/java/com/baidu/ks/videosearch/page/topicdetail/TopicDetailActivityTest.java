@@ -15,7 +15,7 @@ import com.baidu.ks.network.FeedCardV1;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.mine.MineActivityTest;
+import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.scheme.SchemeActivity;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.StateRecyclerAdapter;
@@ -61,7 +61,7 @@ public class TopicDetailActivityTest {
         } while (!TopicDetailActivity.class.getName().equals(intent.getComponent().getClassName()));
         ActivityController<TopicDetailActivity> detailScreen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
         TopicDetailActivity detail = detailScreen.get();
-        MineActivityTest.waitFor(() -> !cards(detail).isEmpty());
+        TestApplication.waitFor(() -> !cards(detail).isEmpty());
         // One page of 20 of t2's 27 cards.
         assertEquals(20, cards(detail).size());
 
@@ -71,20 +71,20 @@ public class TopicDetailActivityTest {
         detail.findViewById(R.id.thumb_layout).performClick();
         assertEquals("8", count.getText().toString());
         assertTrue(detail.findViewById(R.id.btn_thumb).isSelected());
-        MineActivityTest.waitFor(TopicDetailActivityTest::thumbedOnServer);
+        TestApplication.waitFor(TopicDetailActivityTest::thumbedOnServer);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.thumb_layout).performClick();
         assertEquals("7", count.getText().toString());
         assertFalse(detail.findViewById(R.id.btn_thumb).isSelected());
-        MineActivityTest.waitFor(() -> !thumbedOnServer());
+        TestApplication.waitFor(() -> !thumbedOnServer());
 
         // Scrolling to the end appends the next page.
         VSRecyclerView list = detail.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.scrollBy(0, 100000);
-        MineActivityTest.waitFor(() -> cards(detail).size() == 27);
+        TestApplication.waitFor(() -> cards(detail).size() == 27);
         FeedCardV1 last = cards(detail).get(26);
         assertEquals("t1", last.tplFeedCardV1Topic.topicInfo.get(0).id);
         detailScreen.pause().stop().destroy();

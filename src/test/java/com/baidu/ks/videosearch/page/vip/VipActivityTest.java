@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.ks.videosearch.R;
-import com.baidu.ks.videosearch.page.mine.MineActivityTest;
+import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.StateRecyclerAdapter;
 
@@ -24,7 +24,7 @@ public class VipActivityTest {
     public void listsTheLandingsCards() throws Exception {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         // The list stands in the page once the landing has come (the loading view until then).
-        MineActivityTest.waitFor(() -> vip.findViewById(R.id.recycler_view) != null && !cards(vip).isEmpty());
+        TestApplication.waitFor(() -> vip.findViewById(R.id.recycler_view) != null && !cards(vip).isEmpty());
         assertEquals(2, cards(vip).size());
         VSRecyclerView list = vip.findViewById(R.id.recycler_view);
         list.measure(0, 0);
