@@ -72,7 +72,7 @@ public abstract class BasePlayingActivity extends BaseKsActivity {
         // reuse was allowed. The same fragment then just gets the new params.
         if (topFragment != null && topFragment.isAdded() && playingFragment != null && fragmentReusable) {
             transaction.show(topFragment);
-            playingFragment.updatePlayingParams(videoId, playerId, vsearchStat);
+            playingFragment.switchVideo(videoId, playerId, vsearchStat);
             mPlayingView.setVisibility(View.VISIBLE);
             transaction.commit();
         } else {

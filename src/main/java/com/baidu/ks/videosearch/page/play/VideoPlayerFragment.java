@@ -232,12 +232,8 @@ public abstract class VideoPlayerFragment extends BaseKsFragment {
     /**
      * The page is hidden in its host while its player keeps its place.
      */
-    protected boolean isMinimized() {
+    public boolean isMinimized() {
         return inlineEnabled && isHidden();
-    }
-
-    public boolean isFloating() {
-        return isMinimized();
     }
 
     /** The episode picker shown in the player's full-screen controls (null: none). */
@@ -268,23 +264,6 @@ public abstract class VideoPlayerFragment extends BaseKsFragment {
         }
         return false;
     }
-
-    /** The search page's name for handleBackPressed. */
-    public boolean consumeBackPress() {
-        return handleBackPressed();
-    }
-
-    /** The host's new video for a page it keeps (see switchVideo). */
-    public void updatePlayingParams(String videoId, String playerId, String vsearchStat) {
-        switchVideo(videoId, playerId, vsearchStat);
-    }
-
-    /** Another name for updatePlayingParams. */
-    public void updateVideo(String videoId, String playerId, String vsearchStat) {
-        switchVideo(videoId, playerId, vsearchStat);
-    }
-
-    public abstract void switchVideo(String videoId, String playerId, String vsearchStat);
 
     /** action 2 loads another video; any other plays another player of this video. */
     protected abstract void onPlayEvent(int action, String playerId, String videoId);

@@ -157,7 +157,7 @@ public class SearchActivity extends BasePlayingActivity {
         // The player gets the back key first, then the search panel. Only keys that neither one
         // consumes reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && playingFragment != null &&
-            playingFragment.consumeBackPress()) {
+            playingFragment.handleBackPressed()) {
             XrayTraceInstrument.exitOnKeyDown();
             return true;
         }
@@ -289,7 +289,7 @@ public class SearchActivity extends BasePlayingActivity {
         // Both methods use the same condition: there is no player, or it is hidden, or it is
         // floating. With a visible player that is not floating, neither method touches tracking.
         if (searchFragment != null && ((playingFragment == null || !playingFragment.isVisible()) ||
-                                       playingFragment.isFloating())) {
+                                       playingFragment.isMinimized())) {
             searchFragment.showCurrent();
         }
     }
@@ -299,7 +299,7 @@ public class SearchActivity extends BasePlayingActivity {
      */
     public void hideSearchPanel() {
         if (searchFragment != null && ((playingFragment == null || !playingFragment.isVisible()) ||
-                                       playingFragment.isFloating())) {
+                                       playingFragment.isMinimized())) {
             searchFragment.hideCurrent();
         }
     }
