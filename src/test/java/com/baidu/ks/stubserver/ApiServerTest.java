@@ -96,6 +96,7 @@ public class ApiServerTest {
         ok(api.topicListV1("0", 20));
         ok(api.getUserInfoV1());
         filled(ok(api.getTopicV1("t1", "0", 10)).feed.get(0));
+        assertEquals("image/png", new java.net.URL(server.baseUrl() + "img/t1.png").openConnection().getContentType());
         ok(api.topicThumbV1("t1", 2));
         assertEquals(2, ok(api.genShortUrlV1("http%3A%2F%2Fa%2F1,http%3A%2F%2Fa%2F2,", 1)).shortUrlList.size());
         ok(api.discoverV1("0", 20));

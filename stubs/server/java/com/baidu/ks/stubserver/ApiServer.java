@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's API server, which can't be had. It serves every path of
  * com.baidu.ks.network.APIService and AntiSpamService (POST, form fields, replies in the
- * BaseModel envelope) and the statistics rule and upload, on 127.0.0.1 only. Every reply is
- * computed from the request and stubs/server/data.json; favourites, thumbs, shares and hidden
- * lists are kept per user (the BDUSS cookie, else one anonymous user) while it runs.
+ * BaseModel envelope), the statistics rule and upload, and the pictures the data names, on
+ * 127.0.0.1 only. Every reply is computed from the request and stubs/server/data.json;
+ * favourites, thumbs, shares and hidden lists are kept per user (the BDUSS cookie, else one
+ * anonymous user) while it runs.
  */
 package com.baidu.ks.stubserver;
 
@@ -150,12 +151,10 @@ public class ApiServer {
                 status = 400;
             }
         } else if (path.startsWith("/media/") && path.endsWith(".wav")) {
-            byte[] wav = silence();
-            ex.getResponseHeaders().set("Content-Type", "audio/wav");
-            ex.sendResponseHeaders(200, wav.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(wav);
-            }
+            send(ex, 200, "audio/wav", silence());
+            return;
+        } else if (path.startsWith("/img/") && path.endsWith(".png")) {
+            send(ex, 200, "image/png", picture(path.substring("/img/".length(), path.length() - ".png".length())));
             return;
         } else if ("/android/dynamic.php".equals(path)) {
             synchronized (this) {
@@ -190,11 +189,14 @@ public class ApiServer {
             status = 404;
             reply = envelope(ErrorCode.PARAM_ERR, "no such path: " + path, null);
         }
-        byte[] out = JSON.writeValueAsBytes(reply);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, out.length);
+        send(ex, status, "application/json; charset=utf-8", JSON.writeValueAsBytes(reply));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+            os.write(body);
         }
     }
 
@@ -209,6 +211,27 @@ public class ApiServer {
             wav.put((byte) 0x80);
         }
         return wav.array();
+    }
+
+    /**
+     * Every picture (GET img/NAME.png): one solid colour taken from the name, at the width and
+     * height the data file gives the image with that url, else 48 by 48.
+     */
+    private byte[] picture(String name) throws IOException {
+        int w = 48, h = 48;
+        for (JsonNode image : db.findParents("url")) {
+            if (image.path("url").asText().equals(base + "img/" + name + ".png") && image.path("width").asInt() > 0) {
+                w = image.path("width").asInt();
+                h = image.path("height").asInt(w);
+            }
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[w * h];
+        java.util.Arrays.fill(pixels, Integer.parseInt(md5(name).substring(0, 6), 16));
+        img.setRGB(0, 0, w, h, pixels, 0, w);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /**
@@ -914,14 +937,9 @@ public class ApiServer {
         return out;
     }
 
-    /** FeedCardV1 templates: the topic's pds, its videos, then its related topics in one card. */
+    /** FeedCardV1 templates, the kinds the topic page shows: the topic's videos, then its related topics in one card. */
     private List<JsonNode> topicFeed(JsonNode topic, User u) {
         List<JsonNode> out = new ArrayList<>();
-        for (JsonNode p : rows("pds", topic.get("_pds"))) {
-            ObjectNode card = obj().put("id", "card-" + p.get("id").asText()).put("label", "List");
-            card.set("pdInfo", pd(p, u));
-            out.add(tpl("tplFeedCardV1Pd", card));
-        }
         for (JsonNode v : rows("videos", topic.get("_videos"))) {
             ObjectNode card = obj().put("id", "card-" + v.get("id").asText()).put("label", "Video");
             card.set("videoDetail", video(v, u));

@@ -117,6 +117,8 @@ public class FilmLibTabTest {
         pickFilter(film, 1, 2);  // and the US
         waitFor(() -> gridMovies(film).size() == 1);
         assertEquals("[m3]", gridMovies(film).toString());
+        // The card shows the movie's title and score.
+        waitFor(() -> texts(film.getView()).containsAll(List.of("Night Train", "6.0")));
     }
 
     @Test

@@ -104,6 +104,8 @@ public class MineActivityTest {
         MineActivity mine = open(MineActivity.class, mineIntent);
         TextView name = mine.findViewById(R.id.setting_userview_name);
         assertEquals("登录/注册", name.getText().toString());
+        // The banner shows once the stand-in's picture of it has loaded.
+        waitFor(() -> mine.findViewById(R.id.mine_setting_top_banner).getVisibility() == View.VISIBLE);
 
         // Signed out, a favourites title asks for sign-in.
         mine.findViewById(R.id.pd_favo_horizontal_view).findViewById(R.id.favorite_horizontal_title_layout).performClick();

@@ -153,7 +153,9 @@ public class PlayingActivityTest {
         waitFor(() -> "River Town 1".equals(playerText(com.baidu.ks.library.ksplayer.R.id.video_title_tv)));
         RecyclerView episodes = find(activity.findViewById(R.id.recycler_view), PlayingSerialView.class).findViewById(R.id.recycler_view);
         waitFor(() -> episodes.findViewHolderForAdapterPosition(1) != null);
-        episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View tile = episodes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_serial_detail);
+        assertEquals("River Town 2", ((TextView) tile.findViewById(R.id.tv_title_bottom)).getText().toString());
+        tile.performClick();
         waitFor(() -> "River Town 2".equals(playerText(com.baidu.ks.library.ksplayer.R.id.video_title_tv)));
     }
 
@@ -169,10 +171,13 @@ public class PlayingActivityTest {
                     section.set(page.getChildAt(i).findViewById(R.id.recycler_view));
                 }
             }
+            page.scrollBy(0, 100); // below the episodes
             return section.get() != null;
         });
         RecyclerView related = section.get();
         waitFor(() -> related.findViewHolderForAdapterPosition(0) != null);
+        // Moon Harbour's star, 80 of 100, as the page writes it.
+        assertEquals("8.0", ((TextView) related.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_score)).getText().toString());
         related.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> "Moon Harbour".equals(text(R.id.info_title_tv)));
     }

@@ -2,6 +2,7 @@ package com.baidu.ks.videosearch.page.topicdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.scheme.SchemeActivity;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
+import com.baidu.ks.widget.recyclerview.adapter.ItemProviderPool;
 import com.baidu.ks.widget.recyclerview.adapter.StateRecyclerAdapter;
 
 import org.junit.After;
@@ -62,7 +64,7 @@ public class TopicDetailActivityTest {
         ActivityController<TopicDetailActivity> detailScreen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
         TopicDetailActivity detail = detailScreen.get();
         TestApplication.waitFor(() -> !cards(detail).isEmpty());
-        // One page of 20 of t2's 27 cards.
+        // One page of 20 of t2's 25 cards.
         assertEquals(20, cards(detail).size());
 
         // The thumb counts at once and reaches the server; a second tap takes it back.
@@ -84,9 +86,13 @@ public class TopicDetailActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.scrollBy(0, 100000);
-        TestApplication.waitFor(() -> cards(detail).size() == 27);
-        FeedCardV1 last = cards(detail).get(26);
+        TestApplication.waitFor(() -> cards(detail).size() == 25);
+        FeedCardV1 last = cards(detail).get(24);
         assertEquals("t1", last.tplFeedCardV1Topic.topicInfo.get(0).id);
+        // Every card is of a kind the page shows, none falls to the unrecognized row.
+        for (int i = 0; i < 25; i++) {
+            assertNotEquals(ItemProviderPool.UNRECOGNIZED_TYPE.hashCode(), list.getAdapter().getItemViewType(i));
+        }
         detailScreen.pause().stop().destroy();
         schemeScreen.pause().stop().destroy();
     }

@@ -2,9 +2,13 @@ package com.baidu.ks.videosearch.page.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.baidu.ks.videosearch.R;
 import com.baidu.ks.videosearch.TestApplication;
+import com.baidu.ks.videosearch.page.search.SearchActivity;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.StateRecyclerAdapter;
 
@@ -32,6 +36,27 @@ public class VipActivityTest {
         List<String> texts = new ArrayList<>();
         collect(list, texts);
         assertTrue(texts.toString(), texts.contains("VIP films") && texts.contains("Series"));
+        // Moon Harbour's star, 80 of 100, and a tap on it searches for the video's query.
+        assertTrue(texts.toString(), texts.contains("8.0"));
+        View video = find(list, "Moon Harbour");
+        while (!video.hasOnClickListeners()) {
+            video = (View) video.getParent();
+        }
+        video.performClick();
+        assertEquals("moon harbour", shadowOf(vip).getNextStartedActivity().getStringExtra(SearchActivity.EXTRA_QUERY));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<?> cards(VipActivity vip) {
