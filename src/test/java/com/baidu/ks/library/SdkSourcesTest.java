@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.baidu.ks.library.ksplayer.KsPlayer;
 import com.baidu.ks.library.ksplayer.R;
 import com.baidu.ks.library.ksplayer.controller.KsControllerView;
-import com.baidu.ks.library.videoview.KsVideoView;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.play.utils.PlayerInfoConverter;
@@ -37,7 +36,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The SDK sources (player types 3-6) of the API stand-in, played through the player overlay:
- * PlayerViewFactory makes each SDK's view, and its stand-in plays the stand-in's media file.
+ * PlayerViewFactory makes each SDK's view, and its stand-in plays the stand-in's media file (the
+ * Migu SDK, never authorized, refuses it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkSourcesTest {
@@ -126,8 +126,13 @@ public class SdkSourcesTest {
     }
 
     @Test
-    public void miguSourcePlays() throws InterruptedException {
+    public void miguSourceShowsTheErrorWhileItsSdkIsUnauthorized() throws InterruptedException {
         play("p6");
-        assertPlaysIn(KsVideoView.class);
+        String error = activity.getString(R.string.vv_tip_error);
+        waitFor(() -> player.findViewById(R.id.tip_tv) != null
+                && error.equals(((TextView) player.findViewById(R.id.tip_tv)).getText().toString()));
+
+        assertEquals(8, controller().getCurrentPlayingState());
+        assertFalse(player.isPlaying());
     }
 }

@@ -13,12 +13,13 @@ public final class a_2 {
     private a_2() {
     }
 
-    /** The channel; "" when the app's own package info can't be read. */
+    /** The channel; "" when the manifest has none or the app's own package info can't be read. */
     public static String a(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? "" : String.valueOf(info.metaData.get("channel"));
+            Object channel = info.metaData == null ? null : info.metaData.get("channel");
+            return channel == null ? "" : String.valueOf(channel);
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
