@@ -1,7 +1,8 @@
 package com.baidu.ks.videosearch.page;
 
-import static com.baidu.ks.videosearch.page.LaunchTest.waitFor;
+import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.HomeV4;
 import com.baidu.ks.network.HttpHelper;
@@ -112,18 +114,27 @@ public class HomeTabTest {
     }
 
     @Test
-    public void thumbChangesTheCountAndReachesTheServer() throws Exception {
+    public void thumbTogglesTheCountAndReachesTheServer() throws Exception {
         VSRecyclerView list = openHomeList();
         long before = serverHome().pdList.get(1).thumbCount;
-        View card = card(list, 1);
-        card.findViewById(R.id.thumb_layout).performClick();
+        assertEquals(0f, icon(card(list, 1), R.id.iv_thumb_icon), 0f);
+        card(list, 1).findViewById(R.id.thumb_layout).performClick();
         waitFor(() -> text(firstChannelCard(list, 1), R.id.tv_thumb).equals(String.valueOf(before + 1)));
         waitFor(() -> serverHome().pdList.get(1).isThumbUp);
         assertEquals(before + 1, serverHome().pdList.get(1).thumbCount);
+        waitFor(() -> icon(firstChannelCard(list, 1), R.id.iv_thumb_icon) == 1f);
+        firstChannelCard(list, 1).findViewById(R.id.thumb_layout).performClick();
+        waitFor(() -> text(firstChannelCard(list, 1), R.id.tv_thumb).equals(String.valueOf(before)));
+        assertFalse(serverHome().pdList.get(1).isThumbUp);
+        assertEquals(before, serverHome().pdList.get(1).thumbCount);
+    }
+
+    private static float icon(View card, int id) {
+        return ((LottieAnimationView) card.findViewById(id)).getProgress();
     }
 
     @Test
-    public void collectAsksForLoginThenChangesTheCountAndReachesTheServer() throws Exception {
+    public void collectAsksForLoginThenTogglesTheCountAndReachesTheServer() throws Exception {
         VSRecyclerView list = openHomeList();
         int before = Integer.parseInt(text(card(list, 0), R.id.tv_collect));
         card(list, 0).findViewById(R.id.collect_layout).performClick();
@@ -141,6 +152,10 @@ public class HomeTabTest {
             HttpHelper.request(HttpHelper.api().personalFavorListV1(2, "0", 10), favourites::set, e -> { });
             waitFor(() -> favourites.get() != null);
             assertEquals(serverHome().pdList.get(0).id, favourites.get().favorite.tplFavoritePdV1.list.get(0).id);
+            waitFor(() -> icon(firstChannelCard(list, 0), R.id.iv_collect_icon) == 1f);
+            firstChannelCard(list, 0).findViewById(R.id.collect_layout).performClick();
+            waitFor(() -> text(firstChannelCard(list, 0), R.id.tv_collect).equals(String.valueOf(before)));
+            assertFalse(serverHome().pdList.get(0).isFavor);
         } finally {
             AccountManager.getInstance().logout2();
             // The sign-in events nothing here takes stay on the bus; later tests start without them.
