@@ -1,17 +1,25 @@
 package com.baidu.ks.videosearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.config.PreferenceKey;
+import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.stubserver.ApiServer;
 
+import com.baidu.sapi2.activity.PassportActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,6 +55,17 @@ public class TestApplication extends KsApplication {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Fills the passport stand-in's login screen, the one that was just started, with a name. */
+    public static void signInOnPassportScreen(String name) {
+        Intent passport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PassportActivity.class.getName(), passport.getComponent().getClassName());
+        PassportActivity screen = Robolectric.buildActivity(PassportActivity.class, passport).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(name);
+        form.getChildAt(1).performClick();
+        assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.baidu.ks.videosearch.page;
 
+import static com.baidu.ks.videosearch.TestApplication.signInOnPassportScreen;
 import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -138,13 +136,7 @@ public class HomeTabTest {
         VSRecyclerView list = openHomeList();
         int before = Integer.parseInt(text(card(list, 0), R.id.tv_collect));
         card(list, 0).findViewById(R.id.collect_layout).performClick();
-        Intent passport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PassportActivity.class.getName(), passport.getComponent().getClassName());
-        PassportActivity screen = Robolectric.buildActivity(PassportActivity.class, passport).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("bob");
-        form.getChildAt(1).performClick();
-        assertTrue(AccountManager.getInstance().isLoggedIn());
+        signInOnPassportScreen("bob");
         try {
             card(list, 0).findViewById(R.id.collect_layout).performClick();
             waitFor(() -> text(firstChannelCard(list, 0), R.id.tv_collect).equals(String.valueOf(before + 1)));

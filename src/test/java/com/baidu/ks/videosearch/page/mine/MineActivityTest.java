@@ -1,14 +1,12 @@
 package com.baidu.ks.videosearch.page.mine;
 
+import static com.baidu.ks.videosearch.TestApplication.signInOnPassportScreen;
 import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.ks.config.GlobalConfig;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,17 +43,6 @@ public class MineActivityTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    /** Fills the passport stand-in's login screen, the one that was just started, with a name. */
-    static void signInOnPassportScreen(String name) {
-        Intent passport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PassportActivity.class.getName(), passport.getComponent().getClassName());
-        PassportActivity screen = Robolectric.buildActivity(PassportActivity.class, passport).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(name);
-        form.getChildAt(1).performClick();
-        assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.baidu.ks.videosearch.page.mine;
 
+import static com.baidu.ks.videosearch.TestApplication.signInOnPassportScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +82,7 @@ public class SettingActivityTest {
     @Test
     public void logoutSignsOut() {
         AccountManager.getInstance().loginWithUsername();
-        MineActivityTest.signInOnPassportScreen("sam");
+        signInOnPassportScreen("sam");
         ActivityController<MineActivity> mineScreen = Robolectric.buildActivity(MineActivity.class).setup();
         MineActivity mine = mineScreen.get();
         mine.findViewById(R.id.mine_setting).performClick();

@@ -1,14 +1,12 @@
 package com.baidu.ks.videosearch.page.pddetail;
 
+import static com.baidu.ks.videosearch.TestApplication.signInOnPassportScreen;
 import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.ks.login.AccountManager;
@@ -84,13 +82,7 @@ public class PdDetailActivityTest {
     @Test
     public void favouriteAsksForLoginThenReachesTheServer() throws InterruptedException {
         activity.findViewById(R.id.tv_favorite).performClick();
-        Intent passport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PassportActivity.class.getName(), passport.getComponent().getClassName());
-        PassportActivity screen = Robolectric.buildActivity(PassportActivity.class, passport).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("dave");
-        form.getChildAt(1).performClick();
-        assertTrue(AccountManager.getInstance().isLoggedIn());
+        signInOnPassportScreen("dave");
         // The page loads again for the signed-in user.
         waitFor(() -> activity.findViewById(R.id.tv_favorite) != null);
 

@@ -1,5 +1,6 @@
 package com.baidu.ks.videosearch.page.play;
 
+import static com.baidu.ks.videosearch.TestApplication.signInOnPassportScreen;
 import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.ks.library.ksplayer.KsPlayer;
@@ -105,16 +105,6 @@ public class PlayingActivityTest {
         return detail.get();
     }
 
-    private void login(String name) {
-        Intent passport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PassportActivity.class.getName(), passport.getComponent().getClassName());
-        PassportActivity screen = Robolectric.buildActivity(PassportActivity.class, passport).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(name);
-        form.getChildAt(1).performClick();
-        assertTrue(AccountManager.getInstance().isLoggedIn());
-    }
-
     @Test
     public void opensTheVideoShowsItsDetailAndPlaysItsSource() throws Exception {
         open("v5", "", "Cat jumps the fence");
@@ -138,7 +128,7 @@ public class PlayingActivityTest {
         });
 
         activity.findViewById(R.id.info_favorite).performClick();
-        login("carol");
+        signInOnPassportScreen("carol");
         activity.findViewById(R.id.info_favorite).performClick();
         waitFor(() -> activity.getString(R.string.playing_favorite_succeed).equals(ShadowToast.getTextOfLatestToast()));
         AtomicReference<PersonalFavorListV1> favourites = new AtomicReference<>();
