@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,6 +178,19 @@ public class PlayingActivityTest {
         open("v8", "p10", "Paper Robots");
         waitFor(() -> player().isPlaying());
         assertTrue(player().getChildAt(1) instanceof PPTVView);
+    }
+
+    @Test
+    public void theFullScreenMenuShowsTheSpeedRowAndNoTimingRow() throws Exception {
+        open("v5", "", "Cat jumps the fence");
+        waitFor(() -> player().isPlaying());
+        player().findViewById(com.baidu.ks.library.ksplayer.R.id.fullscreen_btn).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        player().findViewById(com.baidu.ks.library.ksplayer.R.id.menu_btn).performClick();
+        View speeds = player().findViewById(com.baidu.ks.library.ksplayer.R.id.settings_speed_container);
+        waitFor(speeds::isShown);
+        assertEquals(View.GONE, player().findViewById(com.baidu.ks.library.ksplayer.R.id.settings_timing_container).getVisibility());
     }
 
     @Test

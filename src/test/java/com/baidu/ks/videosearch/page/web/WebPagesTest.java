@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 
 import com.baidu.ks.config.ConfigManager;
 import com.baidu.ks.config.GlobalConfig;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The web pages: opened from the centre icon, the scheme bridge, the error state. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,35 @@ public class WebPagesTest {
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         assertEquals(url, shadowOf(page(web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void centreIconBubbleHidesForGoodFromItsCornerAndOpensThePageElsewhere() throws Exception {
+        new BgConfigLoader().fetchBgConfig();
+        waitFor(() -> config() != null);
+        ImageView pop = bubble(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(View.VISIBLE, pop.getVisibility());
+        waitFor(() -> pop.getDrawable() != null && pop.getWidth() > 0);
+        touchUp(pop, pop.getWidth(), 0);
+        assertEquals(View.GONE, pop.getVisibility());
+        assertEquals(View.GONE, bubble(Robolectric.buildActivity(MainActivity.class).setup().get()).getVisibility());
+
+        ConfigManager.getInstance().put(PreferenceKey.IS_SHOW_MAIN_ENTER_ICON_POP, new ArrayList<String>());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageView shown = bubble(main);
+        waitFor(() -> shown.getWidth() > 0);
+        touchUp(shown, 1, shown.getHeight() - 1);
+        assertEquals(View.GONE, shown.getVisibility());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    private static ImageView bubble(MainActivity main) {
+        return main.findViewById(R.id.iv_center_pop);
+    }
+
+    private static void touchUp(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
