@@ -628,8 +628,9 @@ public class HomeFragment extends BaseKsTitleFragment
                             final String recommendId) {
         // Counts change only for a position below the item count. The server call below is sent
         // either way.
-        if (mRecyclerView.getRealPosition(position) < adapter.getItemCount()) {
-            PdDetailV2 pdDetail = adapter.getItem(mRecyclerView.getRealPosition(position));
+        int index = mRecyclerView.getRealPosition(position);
+        if (index < adapter.getItemCount()) {
+            PdDetailV2 pdDetail = adapter.getItem(index);
 
             if (thumb) {
                 // The count is updated locally before the server answers. onThumbResult does
@@ -640,7 +641,7 @@ public class HomeFragment extends BaseKsTitleFragment
             }
 
             pdDetail.isThumbUp = thumb;
-            adapter.notifyItemChanged(mRecyclerView.getRealPosition(position), 1);
+            adapter.notifyItemChanged(index, 1);
             KSStat.onThumbUpClick("home", pdId, 2, "", thumb, recommendId);
         }
 
@@ -658,9 +659,10 @@ public class HomeFragment extends BaseKsTitleFragment
                 null, new ShareManager.ShareCallback() {
                     @Override
                     public void onSuccess(final int error) {
-                        if (mRecyclerView.getRealPosition(position) < adapter.getItemCount()) {
-                            adapter.getItem(mRecyclerView.getRealPosition(position)).shareNum += 1;
-                            adapter.notifyItemChanged(mRecyclerView.getRealPosition(position), 1);
+                        int index = mRecyclerView.getRealPosition(position);
+                        if (index < adapter.getItemCount()) {
+                            adapter.getItem(index).shareNum += 1;
+                            adapter.notifyItemChanged(index, 1);
                         }
                     }
 
@@ -682,11 +684,12 @@ public class HomeFragment extends BaseKsTitleFragment
     public void onFavoriteResult(final boolean favor, final int position, final ErrorCode error) {
         collectPending = false;
         // A failed call, or a position past the current item count, leaves the item unchanged.
-        if (error != ErrorCode.SUCCESS || mRecyclerView.getRealPosition(position) >= adapter.getItemCount()) {
+        int index = mRecyclerView.getRealPosition(position);
+        if (error != ErrorCode.SUCCESS || index >= adapter.getItemCount()) {
             return;
         }
 
-        PdDetailV2 pdDetail = adapter.getItem(mRecyclerView.getRealPosition(position));
+        PdDetailV2 pdDetail = adapter.getItem(index);
 
         if (favor) {
             showToast(R.string.home_pd_collect_success);
@@ -697,7 +700,7 @@ public class HomeFragment extends BaseKsTitleFragment
         }
 
         pdDetail.isFavor = favor;
-        adapter.notifyItemChanged(mRecyclerView.getRealPosition(position), 1);
+        adapter.notifyItemChanged(index, 1);
 
         KSStat.onFavoriteClick("home", pdDetail.id, "", "", favor, pdDetail.sExt);
     }
