@@ -1,5 +1,6 @@
 package com.baidu.ks.videosearch.page;
 
+import static com.baidu.ks.videosearch.TestApplication.row;
 import static com.baidu.ks.videosearch.TestApplication.signInOnPassportScreen;
 import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,11 +72,6 @@ public class HomeTabTest {
         return null;
     }
 
-    private View card(VSRecyclerView list, int position) throws InterruptedException {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
@@ -91,7 +87,7 @@ public class HomeTabTest {
         assertEquals("Home", tabs.getTabAt(0).getText().toString());
         assertEquals("Life", tabs.getTabAt(2).getText().toString());
         assertEquals(10, list.getAdapter().getItemCount());
-        View first = card(list, 0);
+        View first = row(list, 0);
         assertEquals("Cat moments", text(first, R.id.tv_pd_title));
         assertEquals("Cat Desk", text(first, R.id.tv_user_name));
         assertEquals(View.VISIBLE, first.findViewById(R.id.top_layout).getVisibility());
@@ -115,8 +111,8 @@ public class HomeTabTest {
     public void thumbTogglesTheCountAndReachesTheServer() throws Exception {
         VSRecyclerView list = openHomeList();
         long before = serverHome().pdList.get(1).thumbCount;
-        assertEquals(0f, icon(card(list, 1), R.id.iv_thumb_icon), 0f);
-        card(list, 1).findViewById(R.id.thumb_layout).performClick();
+        assertEquals(0f, icon(row(list, 1), R.id.iv_thumb_icon), 0f);
+        row(list, 1).findViewById(R.id.thumb_layout).performClick();
         waitFor(() -> text(firstChannelCard(list, 1), R.id.tv_thumb).equals(String.valueOf(before + 1)));
         waitFor(() -> serverHome().pdList.get(1).isThumbUp);
         assertEquals(before + 1, serverHome().pdList.get(1).thumbCount);
@@ -134,11 +130,11 @@ public class HomeTabTest {
     @Test
     public void collectAsksForLoginThenTogglesTheCountAndReachesTheServer() throws Exception {
         VSRecyclerView list = openHomeList();
-        int before = Integer.parseInt(text(card(list, 0), R.id.tv_collect));
-        card(list, 0).findViewById(R.id.collect_layout).performClick();
+        int before = Integer.parseInt(text(row(list, 0), R.id.tv_collect));
+        row(list, 0).findViewById(R.id.collect_layout).performClick();
         signInOnPassportScreen("bob");
         try {
-            card(list, 0).findViewById(R.id.collect_layout).performClick();
+            row(list, 0).findViewById(R.id.collect_layout).performClick();
             waitFor(() -> text(firstChannelCard(list, 0), R.id.tv_collect).equals(String.valueOf(before + 1)));
             AtomicReference<PersonalFavorListV1> favourites = new AtomicReference<>();
             HttpHelper.request(HttpHelper.api().personalFavorListV1(2, "0", 10), favourites::set, e -> { });
@@ -182,7 +178,7 @@ public class HomeTabTest {
     @Test
     public void aPdCardOpensItsDetailWhereItsVideoPlays() throws Exception {
         TestApplication.playStandInMediaOnWifi();
-        card(openHomeList(), 0).findViewById(R.id.iv_card).performClick();
+        row(openHomeList(), 0).findViewById(R.id.iv_card).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PdDetailActivity.class.getName(), detail.getComponent().getClassName());
         PdDetailActivity page = Robolectric.buildActivity(PdDetailActivity.class, detail).setup().get();

@@ -1,5 +1,6 @@
 package com.baidu.ks.videosearch.page.play;
 
+import static com.baidu.ks.videosearch.TestApplication.row;
 import static com.baidu.ks.videosearch.TestApplication.signInOnPassportScreen;
 import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -143,8 +144,7 @@ public class PlayingActivityTest {
         open("v2", "", "River Town 1");
         waitFor(() -> "River Town 1".equals(playerText(com.baidu.ks.library.ksplayer.R.id.video_title_tv)));
         RecyclerView episodes = find(activity.findViewById(R.id.recycler_view), PlayingSerialView.class).findViewById(R.id.recycler_view);
-        waitFor(() -> episodes.findViewHolderForAdapterPosition(1) != null);
-        View tile = episodes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_serial_detail);
+        View tile = row(episodes, 1).findViewById(R.id.view_serial_detail);
         assertEquals("River Town 2", ((TextView) tile.findViewById(R.id.tv_title_bottom)).getText().toString());
         tile.performClick();
         waitFor(() -> "River Town 2".equals(playerText(com.baidu.ks.library.ksplayer.R.id.video_title_tv)));
@@ -166,10 +166,10 @@ public class PlayingActivityTest {
             return section.get() != null;
         });
         RecyclerView related = section.get();
-        waitFor(() -> related.findViewHolderForAdapterPosition(0) != null);
+        View first = row(related, 0);
         // Moon Harbour's star, 80 of 100, as the page writes it.
-        assertEquals("8.0", ((TextView) related.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_score)).getText().toString());
-        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("8.0", ((TextView) first.findViewById(R.id.tv_score)).getText().toString());
+        first.performClick();
         waitFor(() -> "Moon Harbour".equals(text(R.id.info_title_tv)));
     }
 
