@@ -683,7 +683,7 @@ public class TreeCodec {
                 }
 
                 childrenEnd += extraLength;
-                if (childrenEnd > length) {
+                if (extraLength < 0 || childrenEnd > length) {
                     this.readOffset = pos - 8;
                     return null;
                 }
@@ -832,11 +832,11 @@ public class TreeCodec {
                     int attrType = attr.getType();
                     Object value = attr.getValue();
                     this.io.writeShort(stream, attrType);
-                    if (attrType <= CODE_8191) {
+                    if (attrType < CODE_8191) {
                         stream.write(((Long) value).intValue());
-                    } else if (attrType <= CODE_16383) {
+                    } else if (attrType < CODE_16383) {
                         this.io.writeShort(stream, ((Long) value).intValue());
-                    } else if (attrType <= CODE_32767) {
+                    } else if (attrType < CODE_32767) {
                         this.io.writeInt(stream, ((Long) value).intValue());
                     } else if (value != null) {
                         String valueText = String.valueOf(value);
