@@ -160,7 +160,7 @@ public abstract class CacheFetcher implements TreeListener, INetListener {
 
 	@Override
 	public void onNetTaskComplete(BdNet net, BdNetTask task) {
-		if (!finished) {
+		if (!finished && this.task.equals(task)) {
 			closeStreams();
 		}
 	}
