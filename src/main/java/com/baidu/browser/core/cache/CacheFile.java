@@ -41,6 +41,7 @@ public class CacheFile {
 
     public void load() {
         InputStream in = null;
+        buffer.reset();
 
         try {
             boolean diskData = false;
