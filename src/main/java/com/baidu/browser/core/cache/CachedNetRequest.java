@@ -366,6 +366,7 @@ public class CachedNetRequest implements INetListener {
             return;
         }
         if (checkCookie) {
+            cacheEnabled = false;
             parseCookies(task);
         } else {
             cacheEnabled = true;
