@@ -171,7 +171,7 @@ public final class BitmapUtils {
      */
     public static Bitmap loadBitmapStream(final String path) {
         File picture = new File(path);
-        FileInputStream fis;
+        FileInputStream fis = null;
         Bitmap bitmap = null;
         try {
             fis = new FileInputStream(picture);
@@ -183,6 +183,14 @@ public final class BitmapUtils {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -194,7 +202,7 @@ public final class BitmapUtils {
     public static Bitmap loadBitmapWithOptions(final String path,
                                                final BitmapFactory.Options options) {
         File picture = new File(path);
-        FileInputStream fis;
+        FileInputStream fis = null;
         Bitmap bitmap = null;
         try {
             fis = new FileInputStream(picture);
@@ -208,6 +216,14 @@ public final class BitmapUtils {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
