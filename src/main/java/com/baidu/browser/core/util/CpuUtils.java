@@ -144,9 +144,10 @@ public final class CpuUtils {
      * @return 返回Hardware的Key
      */
     public static String getHardware() {
+        BufferedReader br = null;
         try {
             FileReader fr = new FileReader(CPUINFO_PATH);
-            BufferedReader br = new BufferedReader(fr);
+            br = new BufferedReader(fr);
             String line;
             while ((line = br.readLine()) != null) {
                 if (!TextUtils.isEmpty(line) && line.contains(HARDWARE_KEY)) {
@@ -162,6 +163,14 @@ public final class CpuUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -287,9 +296,10 @@ public final class CpuUtils {
      * 获取cpuinfo中Processor的值
      */
     public static String getProcessor() {
+        BufferedReader br = null;
         try {
             FileReader fr = new FileReader(CPUINFO_PATH);
-            BufferedReader br = new BufferedReader(fr);
+            br = new BufferedReader(fr);
             String line;
             while ((line = br.readLine()) != null) {
                 // This match is case-sensitive, so lowercase "processor" lines are skipped. The
@@ -305,6 +315,14 @@ public final class CpuUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
