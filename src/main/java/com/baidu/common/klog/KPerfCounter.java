@@ -1,5 +1,7 @@
 package com.baidu.common.klog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -22,13 +24,13 @@ public class KPerfCounter {
     }
 
     /**
-     * Writes one perf item per name and then discards all counters.
+     * Writes one perf item per name, discarding each counter as it is written.
      */
     public synchronized static void upload() {
         for(Map.Entry<String, KPerfCounter> entry : mCounters.entrySet()) {
-            KLog.write(new KPerfItem(entry.getKey(), entry.getValue().toArray()));
+            KPerfCounter counter = mCounters.remove(entry.getKey());
+            KLog.write(new KPerfItem(entry.getKey(), counter.toArray()));
         }
-        mCounters.clear();
     }
 
     public void count(String key) {
@@ -46,13 +48,11 @@ public class KPerfCounter {
 
     public String[] toArray() {
         // Pairs are laid out key then value: {hit=3} gives ["hit", "3"].
-        String[] items = new String[mEventCounts.size()*2];
-        int i = 0;
+        List<String> items = new ArrayList<String>();
         for(Map.Entry<String, AtomicLong> entry : mEventCounts.entrySet()) {
-            items[i*2] = entry.getKey();
-            items[i*2+1] = entry.getValue().toString();
-            i++;
+            items.add(entry.getKey());
+            items.add(entry.getValue().toString());
         }
-        return items;
+        return items.toArray(new String[items.size()]);
     }
 }
