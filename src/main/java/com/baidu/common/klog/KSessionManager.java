@@ -83,7 +83,7 @@ public class KSessionManager {
 		// suffix has at most 4 digits and is not padded.
 		mSessionId = Long.toString(currentTime, 36)
 				+ Long.toString((long) (Math.random() * 1679616), 36);
-		mPauseTime = currentTime;
+		mPauseTime = SystemClock.elapsedRealtime();
 		mStartTime = currentTime;
 		mSessionIdIsGen = true;
 		// stat start
