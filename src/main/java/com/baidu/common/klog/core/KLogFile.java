@@ -130,6 +130,7 @@ public class KLogFile {
 			// Snapshot of the buffer; entries appended while the write is in flight are not part
 			// of it.
 			final String writingCache = mMemoryCache.toString();
+			final int writingCount = mMemoryCacheCount;
 
 			KLogStorageString writeFile = new KLogStorageString(mLogDir, getCurrentLogFile(),
 					StorageFile.StorageAction.APPEND) {
@@ -145,6 +146,7 @@ public class KLogFile {
 								// Removes only the snapshot's length from the front, so entries
 								// added meanwhile stay buffered.
 								mMemoryCache.delete(0, writingCache.length());// 删除已经写入的内容
+								mMemoryCacheCount = Math.max(0, mMemoryCacheCount - writingCount);
 							} else {
 								// A reported success without file info counts as a failure; a
 								// false result leaves the counter unchanged.
@@ -176,6 +178,8 @@ public class KLogFile {
 			if (!writeFile.executeAsync()) {
 				mFailCount++;
 				mFlushing = false;
+				if (null != retCB)
+					retCB.completed(false);
 			}
 		} else if (null != retCB) {
 			// Nothing new to write, or a write in flight: the caller still goes on to upload what
