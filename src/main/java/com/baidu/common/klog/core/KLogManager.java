@@ -143,7 +143,7 @@ public class KLogManager {
      */
     private void checkToRefreshFileInfo(KBaseWorker<KBaseItem> worker,
                                         boolean isTimerEnable, boolean isForceAutoUpload) {
-        if(worker == null){
+        if(worker == null || mInternalHandler == null){
             return;
         }
 
