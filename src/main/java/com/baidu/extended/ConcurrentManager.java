@@ -96,7 +96,7 @@ public class ConcurrentManager{
      * HIGH_IO, and a null or empty tag becomes the default tag. Later calls with the same pair
      * return the same executor.
      */
-    public ExtendedThreadPoolExecutor initThreadPool(Business poolType, String tag) {
+    public synchronized ExtendedThreadPoolExecutor initThreadPool(Business poolType, String tag) {
 		if (poolType == null) {
 			poolType = Business.HIGH_IO;
 		}
@@ -118,6 +118,9 @@ public class ConcurrentManager{
     private ExtendedThreadPoolExecutor addThreadPool(Business poolType, String tag) {
 		ExtendedThreadPoolExecutor threadPool = ThreadPoolFactory.getInstance()
 				.createThreadPollInstance(poolType, tag);
+		if (mThreadPoolList == null) {
+			mThreadPoolList = new ArrayList<ExtendedThreadPoolExecutor>();
+		}
 		mThreadPoolList.add(threadPool);
 		return threadPool;
 	}
@@ -231,7 +234,7 @@ public class ConcurrentManager{
         /**
          * 清空现在所有线程池
          */
-        public void clearAllThreadPool() {
+        public synchronized void clearAllThreadPool() {
             if (mThreadPoolList != null) {
                 for (ExtendedThreadPoolExecutor thread : mThreadPoolList) {
                     // shutdownNow interrupts running workers and drops tasks still in the queue.
