@@ -59,8 +59,11 @@ public class ThreadPoolFactory {
 	                        new PriorityBlockingQueue<Runnable>(), poolType, tag);
 	                break;
 	            case LOW_IO:
-	                threadpool = new ExtendedThreadPoolExecutor(10, 150, 60L, TimeUnit.SECONDS,
+	                // The priority queue is unbounded, so threads grow only up to the core size;
+	                // core == max with core timeout lets the pool grow to 150 and shrink when idle.
+	                threadpool = new ExtendedThreadPoolExecutor(150, 150, 60L, TimeUnit.SECONDS,
 	                        new PriorityBlockingQueue<Runnable>(10), poolType, tag);
+	                threadpool.allowCoreThreadTimeOut(true);
 	                // 任务被拒绝时，丢弃队列中最老的任务后重试
 	                threadpool.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardOldestPolicy());
 	                break;
