@@ -37,9 +37,11 @@ public class DnsResolver {
         LocalDnsCache.init(context);
         // 初始化网络监听器
         NetworkMonitor.getInstance(context);
-        // Setting the flag here does not register the network listener; only setEnabled(true)
-        // does.
+        // When enabled, the network listener is registered here just as setEnabled(true) does.
         this.enabled = enable;
+        if (enable) {
+            NetworkMonitor.peekInstance().register();
+        }
     }
 
     public boolean isEnabled() {
