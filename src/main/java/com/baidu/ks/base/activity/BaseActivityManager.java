@@ -68,12 +68,12 @@ public class BaseActivityManager {
     }
 
     /**
-     * When exactly maxActivities entries are held, this finishes the oldest one that is neither
+     * When at least maxActivities entries are held, this finishes the oldest one that is neither
      * MainActivity nor already finishing. It finishes at most one per call and leaves the list
      * unchanged. Callers other than add() must hold the activities lock themselves.
      */
     public void trimActivities() {
-        if (activities.size() == maxActivities) {
+        if (activities.size() >= maxActivities) {
             int activitySize = activities.size();
             for (int i = 0; i < activitySize; i++) {
                 Activity item = activities.get(i);
