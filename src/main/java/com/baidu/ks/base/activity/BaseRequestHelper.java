@@ -84,9 +84,9 @@ public class BaseRequestHelper {
      */
     protected void subscribeClick(@Nullable CompositeDisposable compositeDisposable, View view,
                                Consumer<Object> onClickConsumer){
-        // The result goes to the caller's compositeDisposable, not this helper's, so
-        // clearDisposables() does not touch it.
-        compositeDisposable.add(RxView.clicks(view)
+        // The result goes to the caller's compositeDisposable, or to this helper's when that is
+        // null; only the latter case is covered by clearDisposables().
+        (compositeDisposable != null ? compositeDisposable : disposables).add(RxView.clicks(view)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(onClickConsumer, (Consumer<Throwable>) throwable -> {
                     timber.log.Timber.w("View click catch:" + throwable.getMessage());
