@@ -75,7 +75,9 @@ public class StateLayoutHelper {
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickListener.onEmptyClick(v);
+                        if (clickListener != null) {
+                            clickListener.onEmptyClick(v);
+                        }
                     }
                 });
     }
@@ -100,7 +102,9 @@ public class StateLayoutHelper {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickListener.onEmptyClick(v);
+                        if (clickListener != null) {
+                            clickListener.onEmptyClick(v);
+                        }
                     }
                 });
             }
@@ -161,7 +165,9 @@ public class StateLayoutHelper {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickListener.onErrorClick(v);
+                        if (clickListener != null) {
+                            clickListener.onErrorClick(v);
+                        }
                     }
                 });
             }
@@ -195,11 +201,17 @@ public class StateLayoutHelper {
         // Setting or inflating the normal view shows it at once, even when another state is
         // showing.
         normalView = inflater.inflate(viewId, null);
+        if (container != null && state == ViewState.NORMAL) {
+            container.removeAllViews();
+        }
         showView(ViewState.NORMAL);
     }
 
     public void setNormalView(@NonNull View normalView){
         this.normalView = normalView;
+        if (container != null && state == ViewState.NORMAL) {
+            container.removeAllViews();
+        }
         showView(ViewState.NORMAL);
     }
 
