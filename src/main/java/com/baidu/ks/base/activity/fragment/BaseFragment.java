@@ -51,8 +51,11 @@ public abstract class BaseFragment extends Fragment {
         // Covers a fragment that is visible from the start, whose hint arrived while created was
         // still false.
         if (getUserVisibleHint()) {
-            lazyLoad();
+            if (!lazyLoaded) {
+                lazyLoad();
+            }
             onVisible();
+            trackPageStart();
         }
     }
 
