@@ -111,7 +111,7 @@ public abstract class BaseTitleFragment extends BaseFragment implements StateLay
         // left button
         leftButton = titleBarLayout.findViewById(BaseResources.Id.btn_left);
         if (leftButton != null) {
-            leftButton.setOnClickListener(this::onContentCreated);
+            leftButton.setOnClickListener(v -> getActivity().onBackPressed());
         }
     }
 
