@@ -183,7 +183,7 @@ public abstract class TitleBarFragment extends BaseFragment implements StateLayo
     }
 
     protected void hideLoadingState() {
-        stateLayout.showError();
+        stateLayout.showNormal();
     }
 
     /**
@@ -194,7 +194,7 @@ public abstract class TitleBarFragment extends BaseFragment implements StateLayo
     }
 
     protected void showErrorState() {
-        stateLayout.showEmpty();
+        stateLayout.showError();
     }
 
     /**
