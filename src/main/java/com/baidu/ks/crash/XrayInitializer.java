@@ -28,7 +28,7 @@ public class XrayInitializer {
     XraySDK.setChannel(GlobalConfig.channelName);
     XraySDK.setSendPrivacyInformation(true);
     XraySDK.setAppVersionName(GlobalConfig.sourceTag);
-    XraySDK.setUsersCustomKV("CUID", GlobalConfig.statChannel);
+    XraySDK.setUsersCustomKV("CUID", cuid);
     XraySDK.setUsersCustomKV("PROCESS", ProcessUtils.getProcessName(GlobalConfig.application));
   }
 
