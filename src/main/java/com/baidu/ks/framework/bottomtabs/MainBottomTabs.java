@@ -61,6 +61,7 @@ public class MainBottomTabs extends LinearLayout {
             addView(bottomView, params);
         }
         requestLayout();
+        updateTabIndexes();
     }
 
     public void removeTab(int tabIndex) {
