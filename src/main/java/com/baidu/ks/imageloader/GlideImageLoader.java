@@ -107,7 +107,8 @@ class GlideImageLoader implements ImageLoaderStrategy {
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         // Position codes: 1 left, 2 right, 3 top, 4 bottom. Any other value loads
                         // the image but sets nothing. Each call replaces all four drawables and
-                        // uses the drawable's current bounds rather than its intrinsic size.
+                        // sizes the drawable to its intrinsic size.
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         switch (position) {
                             case 1:
                                 target.setCompoundDrawables(drawable, null, null, null);
@@ -141,8 +142,11 @@ class GlideImageLoader implements ImageLoaderStrategy {
         GlideRequestFactory.with(context).load(url).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                // Assumes a BitmapDrawable; any other drawable type throws ClassCastException
-                // here.
+                // Only a BitmapDrawable gives a bitmap for the palette; any other drawable type
+                // is ignored here.
+                if (!(resource instanceof BitmapDrawable)) {
+                    return;
+                }
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                 // Palette generation is asynchronous; applyPalette runs when it finishes.
                 new Palette.Builder(bitmap).generate(palette -> applyPalette(callback, url, view, context, palette));
@@ -182,7 +186,9 @@ class GlideImageLoader implements ImageLoaderStrategy {
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                view.setBackground(resource);
+                                if (url.equals(view.getTag())) {
+                                    view.setBackground(resource);
+                                }
                             }
                         });
             }
@@ -199,6 +205,9 @@ class GlideImageLoader implements ImageLoaderStrategy {
         GlideRequestFactory.with(context).load(url).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                if (!(resource instanceof BitmapDrawable)) {
+                    return;
+                }
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                 new Palette.Builder(bitmap).generate(palette -> applyPalette(callback, url, imageView, context, palette));
             }
@@ -231,7 +240,9 @@ class GlideImageLoader implements ImageLoaderStrategy {
                 ).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        imageView.setImageDrawable(resource);
+                        if (url.equals(imageView.getTag())) {
+                            imageView.setImageDrawable(resource);
+                        }
                     }
                 });
             }
