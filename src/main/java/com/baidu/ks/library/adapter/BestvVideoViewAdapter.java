@@ -419,7 +419,7 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
 
     @Override
     public boolean canPause() {
-        return false;
+        return true;
     }
 
     @Override
@@ -429,7 +429,7 @@ public class BestvVideoViewAdapter implements VideoPlayerApi {
 
     @Override
     public boolean canSeekForward() {
-        return false;
+        return true;
     }
 
     private void log(String message) {
