@@ -348,6 +348,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             if (mVideoView != null) {
                 mVideoView.stop();
             }
+            mPrepared = false;
             return;
         }
 
@@ -1290,6 +1291,9 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
             // instead of the network default.
             ClarityUtils.currentClarity = playerQuality;
             reportPlayTime(false);
+            if (mPauseStartTime == 0 && mVideoView.isPlaying()) {
+                mPauseStartTime = System.currentTimeMillis();
+            }
         }
     }
 
