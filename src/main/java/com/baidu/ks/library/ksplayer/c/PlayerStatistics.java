@@ -146,7 +146,7 @@ public class PlayerStatistics {
 
                 // After a jump over several minutes, counting resumes from the current minute. For
                 // example, with reportTime 1 and 4 minutes played, reportTime becomes 5.
-                if (curReportTime - 1 > reportTime) {
+                if (curReportTime > reportTime) {
                     reportTime = curReportTime;
                 }
                 reportTime++;
