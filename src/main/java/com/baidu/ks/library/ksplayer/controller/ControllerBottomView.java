@@ -76,7 +76,7 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
             // Seeks stay at least 3000 before the end. For example, duration 60000 and target
             // 59000 becomes 57000.
             if (duration - position < 3000L) {
-                position = (int) (duration - 3000L);
+                position = (int) Math.max(0L, duration - 3000L);
             }
 
             mediaPlayer.seekTo(position);
