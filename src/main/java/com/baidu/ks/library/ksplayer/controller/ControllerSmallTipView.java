@@ -106,6 +106,7 @@ public class ControllerSmallTipView extends FrameLayout {
                     loadingBar.setVisibility(GONE);
                     tipText.setText(KsPlayerResources.string.vv_small_tip_not_wifi);
                     tipText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                    tipText.setVisibility(VISIBLE);
                     break;
                 default:
                     break;
