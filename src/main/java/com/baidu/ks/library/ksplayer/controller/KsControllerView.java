@@ -472,7 +472,7 @@ public class KsControllerView extends BasePlayerControllerView {
                 // Targets closer than 3000 ms to the end are pulled back. With duration 60000 and
                 // position 58500, the seek goes to 57000.
                 if (duration - position < 3000) {
-                    seekTo = (int) (duration - 3000);
+                    seekTo = Math.max(0L, duration - 3000);
                 } else {
                     seekTo = position;
                 }
@@ -721,7 +721,7 @@ public class KsControllerView extends BasePlayerControllerView {
                 }
             }
 
-            if (this.playingState != 7 || this.playingState != 8) {
+            if (this.playingState != 7 && this.playingState != 8) {
                 this.setLockBtnVisible(this.canHandleTouch());
             }
         }
