@@ -67,6 +67,10 @@ import java.util.List;
         if (params == null) {
             params = child.getLayoutParams();
         }
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams
+                    .WRAP_CONTENT);
+        }
         super.addView(child, params);
         viewTypes.put(child.getId(), type);
     }
