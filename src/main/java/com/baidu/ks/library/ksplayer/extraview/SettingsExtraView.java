@@ -69,10 +69,10 @@ public class SettingsExtraView extends LinearLayout
     private int selectedTiming = NO_VALUE;
 
     /**
-     * 0 means the brightness bar is being dragged, 1 the volume bar, -1 neither. Only the tracking
-     * callbacks set it.
+     * 0 means the brightness bar is being dragged, 1 the volume bar, -1 neither. It starts at -1
+     * and only the tracking callbacks change it.
      */
-    private int trackingType;
+    private int trackingType = -1;
 
     /**
      * Filled by syncVolumeBar on each show. Volume writes are skipped while it is 0.
@@ -152,7 +152,7 @@ public class SettingsExtraView extends LinearLayout
     }
 
     /**
-     * The speed list takes precedence: the timing list is applied only when speedModeList is null.
+     * The speed list and the timing list are each applied when present.
      */
     private void bindModes(PlayerModes clarityOptions) {
         if (clarityOptions == null) {
@@ -163,7 +163,8 @@ public class SettingsExtraView extends LinearLayout
             // An empty list hides the section. The bind call that follows then loops over nothing.
             speedContainer.setVisibility(clarityOptions.speedModeList.size() > 0 ? VISIBLE : GONE);
             bindSpeedList(clarityOptions.speedModeList);
-        } else if (clarityOptions.timingModeList != null) {
+        }
+        if (clarityOptions.timingModeList != null) {
             timingContainer.setVisibility(clarityOptions.timingModeList.size() > 0 ? VISIBLE : GONE);
             bindTimingList(clarityOptions.timingModeList);
         }
