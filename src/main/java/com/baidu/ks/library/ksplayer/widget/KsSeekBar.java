@@ -31,6 +31,7 @@ public class KsSeekBar extends AppCompatSeekBar {
         }
 
         // Keep ancestors from intercepting the drag, up to a horizontally scrolling RecyclerView.
+        parent.requestDisallowInterceptTouchEvent(true);
         while (!(parent instanceof RecyclerView) || !isHorizontallyScrollable((RecyclerView) parent)) {
             parent = parent.getParent();
             if (parent == null) {
