@@ -13,6 +13,7 @@ public interface IMediaPlayer {
     /** The platform player's rendering-start code; rotation is the native player's own. */
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
+    int MEDIA_ERROR_UNKNOWN = 1;
 
     void setDataSource(String path) throws IOException;
 

@@ -228,11 +228,13 @@ public class BaseMediaPlayer implements
      * Returns 0 until prepared, and again after stop, reset or completion.
      */
     public long getDuration() {
-        return isPrepared() ? mediaPlayer.getDuration() : 0;
+        AbstractMediaPlayer player = mediaPlayer;
+        return player != null && prepared ? player.getDuration() : 0;
     }
 
     public long getCurrentPosition() {
-        return isPrepared() ? mediaPlayer.getCurrentPosition() : 0;
+        AbstractMediaPlayer player = mediaPlayer;
+        return player != null && prepared ? player.getCurrentPosition() : 0;
     }
 
     /**
@@ -276,6 +278,7 @@ public class BaseMediaPlayer implements
             log(((PlayerConfig) message.obj).getDebugInfo());
         } catch (Exception e) {
             e.printStackTrace();
+            onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
