@@ -125,12 +125,12 @@ public class BaseTextureView extends TextureView {
                         width = (int) ((float) width * defaultWidth / height);
                         height = defaultWidth;
                     } else {
-                        height = (int) ((float) height * width / defaultWidth);
+                        height = (int) ((float) height * defaultWidth / width);
                         width = defaultWidth;
                     }
                 } else {
                     if (width > height) {
-                        height = (int) ((float) height * width / defaultWidth);
+                        height = (int) ((float) height * defaultWidth / width);
                         width = defaultWidth;
                     } else {
                         width = (int) ((float) width * defaultWidth / height);
