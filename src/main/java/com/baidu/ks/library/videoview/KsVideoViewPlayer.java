@@ -107,13 +107,17 @@ public class KsVideoViewPlayer implements KsPlayerListener.OnBufferingUpdateList
     @Override
     public void start() {
         videoView.start();
-        listener.onResumed();
+        if (listener != null) {
+            listener.onResumed();
+        }
     }
 
     @Override
     public void pause() {
         videoView.pause();
-        listener.onPaused();
+        if (listener != null) {
+            listener.onPaused();
+        }
     }
 
     @Override
@@ -176,6 +180,9 @@ public class KsVideoViewPlayer implements KsPlayerListener.OnBufferingUpdateList
     @Override
     public boolean onInfo(int what, int extra) {
         // 3: rendering start, 701: buffering start, 702: buffering end
+        if (listener == null) {
+            return false;
+        }
         switch (what) {
             case 3:
                 listener.onFirstFrame();
@@ -195,34 +202,46 @@ public class KsVideoViewPlayer implements KsPlayerListener.OnBufferingUpdateList
     @Override
     public boolean onError(int what, int extra) {
         // Only the what code is forwarded. extra is dropped.
-        listener.onError(what);
+        if (listener != null) {
+            listener.onError(what);
+        }
         return false;
     }
 
     @Override
     public void onVideoSizeChanged(int width, int height, int sar_num, int sar_den) {
         // The sample aspect ratio is dropped. Listeners receive only width and height.
-        listener.onVideoSizeChanged(width, height);
+        if (listener != null) {
+            listener.onVideoSizeChanged(width, height);
+        }
     }
 
     @Override
     public void onSeekComplete() {
-        listener.onSeekComplete();
+        if (listener != null) {
+            listener.onSeekComplete();
+        }
     }
 
     @Override
     public void onBufferingUpdate(int percent) {
-        listener.onBufferingUpdate(percent);
+        if (listener != null) {
+            listener.onBufferingUpdate(percent);
+        }
     }
 
     @Override
     public void onCompletion() {
-        listener.onCompletion();
+        if (listener != null) {
+            listener.onCompletion();
+        }
     }
 
     @Override
     public void onPrepared() {
-        listener.onPrepared();
+        if (listener != null) {
+            listener.onPrepared();
+        }
     }
 
     @Override
