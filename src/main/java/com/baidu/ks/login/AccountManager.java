@@ -91,7 +91,9 @@ public class AccountManager {
                 refreshSession();
                 // 1000 is posted after every successful login or register, 1001 on logout, and
                 // 1002 once user info is applied.
-                RxBus.getInstance().postKey(1000);
+                if (isLoggedIn()) {
+                    RxBus.getInstance().postKey(1000);
+                }
                 if (listener != null) {
                     listener.onSuccess(webAuthResult);
                 }
@@ -133,7 +135,9 @@ public class AccountManager {
             @Override
             public void onSuccess(WebAuthResult webAuthResult) {
                 refreshSession();
-                RxBus.getInstance().postKey(1000);
+                if (isLoggedIn()) {
+                    RxBus.getInstance().postKey(1000);
+                }
                 if (listener != null) {
                     listener.onSuccess(webAuthResult);
                 }
@@ -189,7 +193,9 @@ public class AccountManager {
                 @Override
                 public void onSuccess(WebAuthResult webAuthResult) {
                     refreshSession();
-                    RxBus.getInstance().postKey(1000);
+                    if (isLoggedIn()) {
+                        RxBus.getInstance().postKey(1000);
+                    }
                     if (listener != null) {
                         listener.onSuccess(webAuthResult);
                     }
@@ -266,7 +272,7 @@ public class AccountManager {
 
     /**
      * Syncs the local session from SAPI. Any inconsistent state ends in logout2, and listeners are
-     * notified with notifyLogin at the end.
+     * notified with notifyLogin only when the session is valid.
      */
     public void refreshSession() {
         final SapiAccount sapiAccount = SapiAccountManager.getInstance().getSession();
@@ -287,11 +293,11 @@ public class AccountManager {
             return;
         }
 
-        if (userSession == null) {
+        if (userSession == null || !TextUtils.equals(userSession.uid, sapiAccount.uid)) {
             userSession = new UserSession();
         }
-        // The existing UserSession object is reused, so portrait and contact fields from an
-        // earlier fetch survive a refresh.
+        // The existing UserSession object is reused for the same uid, so portrait and contact
+        // fields from an earlier fetch survive a refresh.
         userSession.uid = sapiAccount.uid;
         userSession.username = sapiAccount.username;
         userSession.displayName = sapiAccount.displayname;
@@ -301,11 +307,12 @@ public class AccountManager {
         GlobalConfig.cacheToken = sapiAccount.bduss;
         if (TextUtils.isEmpty(userSession.uid) || TextUtils.isEmpty(userSession.bduss)) {
             // sapi sdk偶发登录成功但bduss和uid为空的异常情况
-            logout2();
             if (userSession != null) {
                 timber.log.Timber.tag("AccountManager").e("Login success but %s is empty",
                         TextUtils.isEmpty(userSession.uid) ? "uid" : "bduss");
             }
+            logout2();
+            return;
         } else {
             // User info is fetched only when both uid and bduss are present, because
             // requestUserInfo reads userSession.bduss.
@@ -322,8 +329,8 @@ public class AccountManager {
         // applyUserInfo on the main thread (its 1002 subscribers update views), and errors are
         // only logged.
         Single.<GetUserInfoResult>create(emitter -> requestUserInfo(emitter))
-                .onErrorReturn(result -> {
-                    return null;
+                .onErrorResumeNext(result -> {
+                    return Single.error(result);
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
