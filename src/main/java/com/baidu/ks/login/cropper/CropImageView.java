@@ -188,8 +188,8 @@ public class CropImageView extends View {
     private void resize(int corner, float x, float y) {
         float fixedX = corner == 0 || corner == 3 ? frame.right : frame.left;
         float fixedY = corner == 0 || corner == 1 ? frame.bottom : frame.top;
-        float maxW = x < fixedX ? fixedX - imageRect.left : imageRect.right - fixedX;
-        float maxH = y < fixedY ? fixedY - imageRect.top : imageRect.bottom - fixedY;
+        float maxW = corner == 0 || corner == 3 ? fixedX - imageRect.left : imageRect.right - fixedX;
+        float maxH = corner == 0 || corner == 1 ? fixedY - imageRect.top : imageRect.bottom - fixedY;
         float w = Math.max(MIN_FRAME_PX, Math.min(Math.abs(x - fixedX), maxW));
         float h = Math.max(MIN_FRAME_PX, Math.min(Math.abs(y - fixedY), maxH));
         if (fixedAspectRatio) {
