@@ -49,7 +49,7 @@ public final class GetVideoDetailV1$$JsonObjectMapper extends JsonMapper<GetVide
       // A JSON null yields null, and serialize then omits the key.
       instance.loadBase = jsonParser.getValueAsString(null);
     } else if ("loadMore".equals(fieldName)) {
-      instance.loadMore = jsonParser.getIntValue();
+      instance.loadMore = jsonParser.getValueAsInt();
     } else if ("longVideoPage".equals(fieldName)) {
       // A non-array value, including null, sets the list to null, while [] gives an empty list. A
       // later duplicate key overwrites the earlier one.
