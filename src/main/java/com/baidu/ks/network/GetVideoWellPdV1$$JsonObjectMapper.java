@@ -41,7 +41,7 @@ public final class GetVideoWellPdV1$$JsonObjectMapper extends JsonMapper<GetVide
       // A JSON null base stays null and is then omitted by serialize.
       instance.base = jsonParser.getValueAsString(null);
     } else if ("hasMore".equals(fieldName)) {
-      instance.hasMore = jsonParser.getBooleanValue();
+      instance.hasMore = jsonParser.getValueAsBoolean();
     } else if ("list".equals(fieldName)) {
       // A non-array list becomes null, not empty, and an empty array becomes an empty list.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
