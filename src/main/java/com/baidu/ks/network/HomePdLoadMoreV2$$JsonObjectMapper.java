@@ -40,7 +40,7 @@ public final class HomePdLoadMoreV2$$JsonObjectMapper extends JsonMapper<HomePdL
     if ("base".equals(fieldName)) {
       instance.base = jsonParser.getValueAsString(null);
     } else if ("hasMore".equals(fieldName)) {
-      instance.hasMore = jsonParser.getBooleanValue();
+      instance.hasMore = jsonParser.getValueAsBoolean();
     } else if ("list".equals(fieldName)) {
       // Any non-array value, including null, leaves list null rather than empty.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
