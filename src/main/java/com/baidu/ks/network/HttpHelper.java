@@ -64,7 +64,7 @@ public class HttpHelper {
         antiSpamService = retrofit.create(AntiSpamService.class);
     }
 
-    public static APIService api() {
+    public static synchronized APIService api() {
         if (apiService == null) {
             init(GlobalConfig.isReleaseBuild, null);
         }
