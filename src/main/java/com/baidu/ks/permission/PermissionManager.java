@@ -67,8 +67,8 @@ public class PermissionManager {
                 }
             } else { // 用户不允许权限并且不再询问权限
                 // 初始化永久禁止的对话框
-                if (permissionDialog == null) {
-                    // Built on the first permanent refusal and reused on later ones.
+                if (permissionDialog == null || !permissionDialog.isShowing()) {
+                    // Built anew on each permanent refusal unless one is already showing.
                     permissionDialog = new CommonDialog(activity);
                     permissionDialog.setTitleRes(PermissionResources.string.permission_never_dialog_title);
                     // getPermissionTitle throws SecurityException for anything other than storage,
