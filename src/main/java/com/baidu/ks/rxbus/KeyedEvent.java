@@ -50,4 +50,9 @@ public class KeyedEvent<T> {
         } else
             return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * key + Objects.hashCode(data);
+    }
 }
