@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RxBus {
 
@@ -39,7 +40,7 @@ public class RxBus {
     private Map<Object, Map<Object, Disposable>> disposablesByEvent = new ArrayMap<>();
 
     // key or type : List<SubscriberMethod>
-    private Map<Object, List<SubscriberMethod>> subscribersByKey = new ArrayMap<>();
+    private Map<Object, List<SubscriberMethod>> subscribersByKey = new ConcurrentHashMap<>();
 
     private static final RxBus INSTANCE = new RxBus();
 
@@ -217,7 +218,7 @@ public class RxBus {
         Object registerKey = eventKey == -1 ? eventType : eventKey;
         List<SubscriberMethod> subscribers = subscribersByKey.get(registerKey);
         if (subscribers == null) {
-            subscribers = new ArrayList<>();
+            subscribers = new CopyOnWriteArrayList<>();
             subscribersByKey.put(eventKey != -1 ? eventKey : eventType, subscribers);
         }
         subscribers.add(subscriberMethod);
@@ -314,9 +315,9 @@ public class RxBus {
             // replay it.
             removeSticky(registerKey, event);
             for (SubscriberMethod m : subscribers) {
-                // subscribersByKey holds methods of every target; only methods of this
-                // subscription's target are invoked.
-                if (!m.subscriber.equals(method.subscriber)) {
+                // subscribersByKey holds methods of every target; only this subscription's own
+                // method is invoked.
+                if (!m.equals(method)) {
                     continue;
                 }
                 int key = m.method.getAnnotation(Subscribe.class).key();
@@ -329,20 +330,22 @@ public class RxBus {
     }
 
     private void removeSticky(Object registerKey, RxBusEvent event) {
-        List<RxBusEvent> events = eventsByKey.get(registerKey);
-        if (events != null) {
-            boolean contains = false;
-            for (RxBusEvent e : events) {
-                if (e.equals(event)) {
-                    contains = true;
+        synchronized (eventsByKey) {
+            List<RxBusEvent> events = eventsByKey.get(registerKey);
+            if (events != null) {
+                boolean contains = false;
+                for (RxBusEvent e : events) {
+                    if (e.equals(event)) {
+                        contains = true;
+                    }
                 }
-            }
-            if (contains) {
-                events.remove(event);
-            }
-            // An empty list is dropped so the key disappears from eventsByKey.
-            if (events.size() == 0) {
-                eventsByKey.remove(registerKey);
+                if (contains) {
+                    events.remove(event);
+                }
+                // An empty list is dropped so the key disappears from eventsByKey.
+                if (events.size() == 0) {
+                    eventsByKey.remove(registerKey);
+                }
             }
         }
     }
@@ -355,10 +358,10 @@ public class RxBus {
                 disposableByEvent = new HashMap<>();
                 disposablesByEvent.put(eventKey, disposableByEvent);
             }
-            // Only the first subscription per target and key is kept; unregister removes the entry
+            // One subscription is kept per subscriber method; unregister removes the entry
             // so a later register can store a new one.
-            if (!disposableByEvent.containsKey(method.subscriber)) {
-                disposableByEvent.put(method.subscriber, disposable);
+            if (!disposableByEvent.containsKey(method)) {
+                disposableByEvent.put(method, disposable);
             }
         }
     }
@@ -382,9 +385,9 @@ public class RxBus {
         Object eventKey = method.eventKey == -1 ? method.eventType : method.eventKey;
         if (eventKey != null) {
             Map<Object, Disposable> disposableByEvent = disposablesByEvent.get(eventKey);
-            if (disposableByEvent.containsKey(subscriber)) {
+            if (disposableByEvent.containsKey(method)) {
                 // drop the entry so a later register stores its new subscription
-                disposableByEvent.remove(subscriber).dispose();
+                disposableByEvent.remove(method).dispose();
             }
         }
     }
@@ -398,7 +401,7 @@ public class RxBus {
                 SubscriberMethod subscriberMethod = (SubscriberMethod) iterator.next();
                 // Removes every method of this target under the key, not only the one passed in.
                 if (Objects.equals(subscriberMethod.subscriber, subscriber)) {
-                    iterator.remove();
+                    subscribers.remove(subscriberMethod);
                 }
             }
         }
@@ -409,7 +412,9 @@ public class RxBus {
      */
     public <T> T takeSticky(Class<T> eventType) {
         synchronized (eventsByKey) {
-            return eventType.cast(eventsByKey.remove(eventType));
+            List<RxBusEvent> events = eventsByKey.remove(eventType);
+            return events == null || events.isEmpty() ? null
+                    : eventType.cast(events.get(events.size() - 1).getObject());
         }
     }
 
