@@ -250,8 +250,8 @@ public class RxBusCore {
                 });
             }
         }
-        // Each event is routed through dispatchByKey with this subscription's key, on the
-        // scheduler that threadMode selects.
+        // Each event is delivered to this subscription alone, on the scheduler that threadMode
+        // selects.
         io.reactivex.disposables.Disposable disposable = stream
                 .observeOn(getScheduler(subscription.threadMode))
                 .subscribe(o -> {
@@ -268,7 +268,9 @@ public class RxBusCore {
      * @throws Exception
      */
     private void onSubscriptionEvent(Subscription subscription, KeyedEvent o) throws Exception {
-        dispatchByKey(subscription.eventKey, o.getData());
+        Object data = o.getData();
+        if (data != null && data.getClass() == subscription.eventType)
+            subscription.invoke(data);
     }
 
     /**
@@ -341,7 +343,7 @@ public class RxBusCore {
         Map<Object, io.reactivex.disposables.Disposable> subscriptions = disposables.get(eventType);
         if (subscriptions != null) {
             if (subscriptions.containsKey(subscriber)) {
-                subscriptions.get(subscriber).dispose();
+                subscriptions.remove(subscriber).dispose();
             }
         }
     }
@@ -363,8 +365,14 @@ public class RxBusCore {
      * 清除所有订阅
      */
     public void clear() {
-        // Only the two lookup maps are emptied; disposables and sticky events are left as they
-        // are.
+        // The lookup maps are emptied and every stream subscription is disposed; sticky events
+        // are left as they are.
+        for (Map<Object, io.reactivex.disposables.Disposable> disposableMap : disposables.values()) {
+            for (io.reactivex.disposables.Disposable disposable : disposableMap.values()) {
+                disposable.dispose();
+            }
+        }
+        disposables.clear();
         eventTypesBySubscriber.clear();
         subscriptionsByEventType.clear();
     }
