@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class KlogInitializer {
 
     public static String OPERATE_RULE_URL = "https://stat-config.example/rule.json";
-    public static String OPERATE_UPLOAD_URL = "http://stat-upload.example/upload";
+    public static String OPERATE_UPLOAD_URL = "https://stat-upload.example/upload";
 
     /**
      * A report address saved by an earlier run takes precedence over the built-in upload URL. The
