@@ -122,6 +122,7 @@ public class UpdateHelper {
     public void release(Context context) {
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
         com.baidu.c.a_2.a(context).a();
     }
@@ -467,8 +468,8 @@ public class UpdateHelper {
             } else {
                 showProgressNotification(activity);
             }
-            // The receiver is registered at most once per instance, on the activity's context.
-            // release unregisters it.
+            // The receiver is registered once, on the activity's context, until release
+            // unregisters it.
             if (receiver == null) {
                 final IntentFilter filter = new IntentFilter();
                 filter.addAction(ACTION_PROGRESS_CHANGE); // 添加下载中进度广播
