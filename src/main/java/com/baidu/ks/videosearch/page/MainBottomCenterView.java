@@ -191,6 +191,7 @@ public class MainBottomCenterView extends FrameLayout {
             return;
         }
         waterDropView.loop(false);
+        waterDropView.removeAllAnimatorListeners();
         waterDropView.setVisibility(VISIBLE);
         waterDropView.playAnimation();
         waterDropView.addAnimatorListener(new Animator.AnimatorListener() {
