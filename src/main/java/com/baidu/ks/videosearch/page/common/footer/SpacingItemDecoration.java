@@ -57,8 +57,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getChildCount();
         c.save();
 
-        // Stops before the last attached child, so that child never gets a divider.
-        for (int i = 0; i < count - 1; i++) {
+        // Visits every attached child. The last real item gets no divider, as it gets no spacing.
+        for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
             int childAdapterPosition = parent.getChildAdapterPosition(child);
 
@@ -68,10 +68,14 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             if (((VSRecyclerView) parent).isHeaderOrFooter(childAdapterPosition)) {
                 continue;
             }
+            if (((VSRecyclerView) parent).getRealPosition(childAdapterPosition)
+                    == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
 
             // The divider spans bottomSpacing below the child's bottom edge, shrunk by
             // horizontalInset on each side.
-            int top = child.getBottom() + parent.getPaddingBottom();
+            int top = child.getBottom();
             c.drawRect(child.getLeft() + horizontalInset, top,
                     child.getRight() - horizontalInset, top + bottomSpacing, dividerPaint);
         }
