@@ -21,7 +21,7 @@ public interface PagePlayCallback extends Playable {
     @Override
     default void setPlaying(boolean playing) {
         if (playing) {
-            playOrShow(false);
+            playOrShow(true);
         } else {
             stop();
         }
