@@ -316,6 +316,10 @@ public class PagePlayView extends FrameLayout implements SmallUpScreenFragment, 
         // Clears focus and playing first, so a reused view never carries playback state from its
         // previous item.
         resetState();
+        if (playerRequest != null && !playerRequest.isDisposed()) {
+            playerRequest.dispose();
+            playerRequest = null;
+        }
         this.playerId = playerId;
         this.playerInfo = playerInfo;
         this.fromPage = fromPage;
