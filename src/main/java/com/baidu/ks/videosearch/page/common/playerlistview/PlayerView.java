@@ -160,6 +160,7 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
         if (videoDetail.cover != null) {
             ImageLoader.getInstance().load(this, videoDetail.cover.url, mImgVideoCover);
         } else {
+            mImgVideoCover.setImageDrawable(null);
             mImgVideoCover.setBackgroundResource(R.drawable.bg_image_default);
         }
 
