@@ -199,6 +199,7 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     private void animateTo(int to) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofInt(offset, to);
