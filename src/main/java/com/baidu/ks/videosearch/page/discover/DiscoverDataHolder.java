@@ -38,10 +38,11 @@ public class DiscoverDataHolder {
     }
 
     /**
-     * After unbind, the accessors need a new bind before use; only the adapter is released.
+     * After unbind, the accessors need a new bind before use; the adapter and recycler view are released.
      */
     public void unbind() {
         this.adapter = null;
+        this.recyclerView = null;
     }
 
     public int getItemCount() {
