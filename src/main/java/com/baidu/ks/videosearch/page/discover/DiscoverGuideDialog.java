@@ -134,6 +134,8 @@ public class DiscoverGuideDialog extends KsDialogFragment {
                     if (fragmentManager != null && !shown) {
                         showAllowingStateLoss(fragmentManager, TAG);
                         shown = true;
+                    }
+                    if (shown) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
