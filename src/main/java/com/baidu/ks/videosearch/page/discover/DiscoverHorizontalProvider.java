@@ -107,6 +107,8 @@ public class DiscoverHorizontalProvider extends ItemProvider {
                 // passed for plain and marked text.
                 holder.mTvVideoDesc.setText(StringUtils2.applyHighlight(
                         holder.itemView.getContext(), "\\*\\*", subDecs, R.color.discover_long_video_desc, R.color.discover_long_video_desc_special));
+            } else {
+                holder.mTvVideoDesc.setText("");
             }
             // Order matters: the group's click handler reads the search query at index 0 and sExt
             // at index 1.
