@@ -118,9 +118,9 @@ public class DiscoverVerticalProvider extends ItemProvider {
             return;
         }
 
-        discoverItem.mBtnCollect.setText(String.valueOf(discoverItemEntity.favorNum));
+        discoverItem.mBtnCollect.setText(formatCount(discoverItemEntity.favorNum));
         discoverItem.mBtnCollect.setSelected(discoverItemEntity.isFavor);
-        discoverItem.mBtnShare.setText(String.valueOf(discoverItemEntity.shareNum));
+        discoverItem.mBtnShare.setText(formatCount(discoverItemEntity.shareNum));
     }
 
     /**
