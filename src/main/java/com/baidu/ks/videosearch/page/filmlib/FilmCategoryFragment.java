@@ -444,7 +444,11 @@ public class FilmCategoryFragment extends BaseTitleFragment implements FilmCateg
       nextBase = data.base;
       if (isRecommend) {
         if (isDataEmpty(movieList, true)) {
-          showEmpty();
+          if (refresh) {
+            showEmpty();
+          } else {
+            mRecyclerView.setHasMore(false);
+          }
           return;
         }
 
@@ -458,7 +462,11 @@ public class FilmCategoryFragment extends BaseTitleFragment implements FilmCateg
         }
       } else {
         if (isDataEmpty(movieList, false)) {
-          showEmpty();
+          if (refresh) {
+            showEmpty();
+          } else {
+            mRecyclerView.setHasMore(false);
+          }
           return;
         }
 
