@@ -61,10 +61,12 @@ public class FilmCategoryProvider extends BaseItemProvider<MovieItemV2, Recycler
             // not only the first time.
             listener.onPositionChanged(getPosition(holder));
         }
-        // An empty cover URL starts no load and leaves coverIv as it was.
+        // An empty cover URL starts no load and clears coverIv.
         if (!TextUtils.isEmpty(item.cover.url)) {
             ImageLoader.getInstance().load(holder.itemView, item.cover.url, holder.coverIv,
                     DensityUtils.dp2px(holder.itemView.getContext(), 2.0F), new int[0]);
+        } else {
+            holder.coverIv.setImageDrawable(null);
         }
         FilterLineItemV1 firstLine = item.firstLine;
         FilterLineItemV1 secondLine = item.secondLine;
