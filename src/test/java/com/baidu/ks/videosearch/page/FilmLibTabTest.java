@@ -47,10 +47,12 @@ public class FilmLibTabTest {
     }
 
     private FilmCategoryFragment category(String tabName) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FilmCategoryFragment
-                    && tabName.equals(fragment.getArguments().getString(FilmCategoryFragment.EXTRA_TAB_NAME))) {
-                return (FilmCategoryFragment) fragment;
+        for (Fragment lib : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : lib.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof FilmCategoryFragment
+                        && tabName.equals(fragment.getArguments().getString(FilmCategoryFragment.EXTRA_TAB_NAME))) {
+                    return (FilmCategoryFragment) fragment;
+                }
             }
         }
         return null;

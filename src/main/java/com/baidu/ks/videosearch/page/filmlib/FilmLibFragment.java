@@ -106,7 +106,7 @@ public class FilmLibFragment extends BaseKsTitleFragment implements FilmLibView 
      * value stays (0 on first load).
      */
     private void setupTabs(List<SelectFilterItemV1> tabItems) {
-        pagerAdapter = new FilmLibPagerAdapter(getFragmentManager());
+        pagerAdapter = new FilmLibPagerAdapter(getChildFragmentManager());
         List<FilmCategoryFragment> fragmentList = new ArrayList<>();
         tabNames = new ArrayList<>();
         for (int index = 0; index < tabItems.size(); index++) {
@@ -192,7 +192,9 @@ public class FilmLibFragment extends BaseKsTitleFragment implements FilmLibView 
             List<SelectFilterItemV1> tabItems = this.movieList.tabs;
             setupTabs(tabItems);
             // Reports the refresh under the first tab's name, whichever tab is selected.
-            KSStat.onFilmLibRefresh(tabItems.get(0).name, getString(R.string.film_filter_all), true);
+            if (!tabItems.isEmpty()) {
+                KSStat.onFilmLibRefresh(tabItems.get(0).name, getString(R.string.film_filter_all), true);
+            }
         } else {
             showError();
             showToast(R.string.app_no_network);
@@ -293,6 +295,11 @@ public class FilmLibFragment extends BaseKsTitleFragment implements FilmLibView 
         @Override
         public int getCount() {
             return fragments != null ? fragments.size() : 0;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
         }
 
         @Override
