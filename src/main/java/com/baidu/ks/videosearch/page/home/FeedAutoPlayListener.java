@@ -95,7 +95,7 @@ public class FeedAutoPlayListener extends RecyclerView.OnScrollListener implemen
                     if (!isInVisibleRange(rect.top)) {
                         visibleHeight = rect.bottom - edgeOffset;
                     } else if (!isInVisibleRange(rect.bottom)) {
-                        visibleHeight = recyclerView.getBottom() - rect.top;
+                        visibleHeight = recyclerView.getHeight() - rect.top;
                     } else {
                         visibleHeight = rect.bottom - rect.top;
                     }
@@ -128,6 +128,9 @@ public class FeedAutoPlayListener extends RecyclerView.OnScrollListener implemen
         int autoPlayPosition = playingPosition;
         if (autoPlayPosition == -1) {
             if (itemVisibility.size() == 0) {
+                if (currentItem != null) {
+                    currentItem.pause();
+                }
                 currentItem = null;
                 return;
             }
