@@ -411,10 +411,18 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
     public void onPdItemClick(String pdId, int position) {
         if (position < adapter.getItemCount()) {
             PdDetailActivity.start(getActivity(), pdId);
-            HomePdV4 homePdItem = adapter.getItemByView(mRecyclerView.getChildViewAt(position));
-            KSStat.onHomePdItemClick(pdId, channel.channelName,
-                    homePdItem.isTop == 1, homePdItem.author.name, homePdItem.sExt);
+            HomePdV4 homePdItem = getItemAt(position);
+            if (homePdItem != null) {
+                KSStat.onHomePdItemClick(pdId, channel.channelName,
+                        homePdItem.isTop == 1, homePdItem.author == null ? "" : homePdItem.author.name, homePdItem.sExt);
+            }
         }
+    }
+
+    /** The item at a list position, whether or not its row is laid out; null outside the data. */
+    private HomePdV4 getItemAt(int position) {
+        int index = mRecyclerView.getRealPosition(position);
+        return index >= 0 && index < adapter.getItemCount() ? adapter.getItem(index) : null;
     }
 
     public void requestThumbUp(String pdId, int type, int position, boolean active) {
@@ -432,8 +440,8 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
      * position is out of range.
      */
     public void onThumbUpResult(String pdId, int position, boolean active) {
-        if (position < adapter.getItemCount()) {
-            HomePdV4 homePdItem = adapter.getItemByView(mRecyclerView.getChildViewAt(position));
+        HomePdV4 homePdItem = position < adapter.getItemCount() ? getItemAt(position) : null;
+        if (homePdItem != null) {
             // 真正更新UI逻辑
             if (active) {
                 homePdItem.thumbCount++;
@@ -443,7 +451,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
             homePdItem.isThumbUp = active;
             adapter.notifyItemChanged(position, 1);
             KSStat.onHomePdThumbUpClick(pdId, active, channel.channelName,
-                    homePdItem.isTop == 1, homePdItem.author.name, homePdItem.sExt);
+                    homePdItem.isTop == 1, homePdItem.author == null ? "" : homePdItem.author.name, homePdItem.sExt);
         }
         presenter.thumbPd(pdId, active);
     }
@@ -455,7 +463,10 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
 
         // Favor counts change only when the request succeeded and the row still exists.
         if (code == ErrorCode.SUCCESS && position < adapter.getItemCount()) {
-            HomePdV4 homePdItem = adapter.getItemByView(mRecyclerView.getChildViewAt(position));
+            HomePdV4 homePdItem = getItemAt(position);
+            if (homePdItem == null) {
+                return;
+            }
             if (active) {
                 showToast(R.string.home_pd_collect_success);
                 homePdItem.favorCount++;
@@ -466,7 +477,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
             homePdItem.isFavor = active;
             adapter.notifyItemChanged(position, 1);
             KSStat.onHomePdFavoriteClick(homePdItem.id, active, channel.channelName,
-                    homePdItem.isTop == 1, homePdItem.author.name, homePdItem.sExt);
+                    homePdItem.isTop == 1, homePdItem.author == null ? "" : homePdItem.author.name, homePdItem.sExt);
         }
     }
 
