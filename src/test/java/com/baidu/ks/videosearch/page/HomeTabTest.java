@@ -62,11 +62,13 @@ public class HomeTabTest {
     }
 
     private VSRecyclerView firstChannelList() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeCategoryFragment && fragment.getView() != null
-                    && "1".equals(((com.baidu.ks.network.ChannelV1) fragment.getArguments()
-                    .getSerializable(HomeCategoryFragment.EXTRA_CHANNEL)).id)) {
-                return fragment.getView().findViewById(R.id.swipe_target);
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof HomeCategoryFragment && fragment.getView() != null
+                        && "1".equals(((com.baidu.ks.network.ChannelV1) fragment.getArguments()
+                        .getSerializable(HomeCategoryFragment.EXTRA_CHANNEL)).id)) {
+                    return fragment.getView().findViewById(R.id.swipe_target);
+                }
             }
         }
         return null;

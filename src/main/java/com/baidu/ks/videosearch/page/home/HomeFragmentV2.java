@@ -77,8 +77,7 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
 
     @Override
     protected void createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the unregister in onDestroy. onSearchBarHintChanged also unregisters, and
-        // after that no event methods here are called.
+        // Paired with the unregister in onDestroy.
         RxBus.getInstance().register(this);
         StatusBarUtils.adaptStatusBar(getActivity(), mSearchLayout.getContentView());
         StatusBarUtils.adaptStatusBar(getActivity());
@@ -107,7 +106,7 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
      * non-empty list, since get(0) is used below; onHomeResult returns early on an empty one.
      */
     private void setupChannels(HomeV4 home, List<ChannelV1> channels) {
-        pagerAdapter = new CategoryPagerAdapter(getFragmentManager());
+        pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager());
         categoryFragments = new ArrayList<>();
         for (int i = 0; i < channels.size(); i++) {
             ChannelV1 channel = channels.get(i);
@@ -200,7 +199,6 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
     @Subscribe(key = 5001)
     public void onSearchBarHintChanged(String event) {
         mSearchLayout.setSearchLayoutHint(event);
-        RxBus.getInstance().unregister(this);
     }
 
     @Subscribe
@@ -336,6 +334,11 @@ public class HomeFragmentV2 extends BaseKsTitleFragment implements HomeView {
         @Override
         public int getCount() {
             return fragments != null ? fragments.size() : 0;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
         }
 
         @Override
