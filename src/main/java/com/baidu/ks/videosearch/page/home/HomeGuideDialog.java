@@ -198,7 +198,9 @@ public class HomeGuideDialog extends KsDialogFragment {
                     showAllowingStateLoss(fragmentManager, TAG);
 
                     shown = true;
+                }
 
+                if (shown) {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
