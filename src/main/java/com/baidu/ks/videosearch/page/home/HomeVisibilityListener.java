@@ -88,7 +88,7 @@ public class HomeVisibilityListener extends RecyclerView.OnScrollListener
                     if (!isInViewport(rect.top)) {
                         visibleHeight = rect.bottom - topOffset;
                     } else if (!isInViewport(rect.bottom)) {
-                        visibleHeight = recyclerView.getBottom() - rect.top;
+                        visibleHeight = recyclerView.getHeight() - rect.top;
                     } else {
                         visibleHeight = rect.bottom - rect.top;
                     }
@@ -123,6 +123,9 @@ public class HomeVisibilityListener extends RecyclerView.OnScrollListener
 
         if (playingPos == -1) {
             if (fullyVisible.size() == 0) {
+                if (currentItem != null) {
+                    currentItem.stop();
+                }
                 currentItem = null;
                 return;
             }
