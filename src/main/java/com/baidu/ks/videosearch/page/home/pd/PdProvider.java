@@ -117,9 +117,14 @@ public class PdProvider extends BaseItemProvider {
             viewHolder.mIvCard.setLayoutParams(params);
         }
         //user information
-        ImageLoader.getInstance().loadImage(viewHolder.itemView, ksHomePd.author.avatar.url, viewHolder.mUserAvatar, R.drawable.ic_default_avatar);
+        if (ksHomePd.author != null) {
+            ImageLoader.getInstance().loadImage(viewHolder.itemView, ksHomePd.author.avatar.url, viewHolder.mUserAvatar, R.drawable.ic_default_avatar);
 
-        viewHolder.mUserName.setText(ksHomePd.author.name);
+            viewHolder.mUserName.setText(ksHomePd.author.name);
+        } else {
+            viewHolder.mUserAvatar.setImageResource(R.drawable.ic_default_avatar);
+            viewHolder.mUserName.setText("");
+        }
 
         //ranking
         if (ksHomePd.isTop == 1) {
@@ -151,24 +156,33 @@ public class PdProvider extends BaseItemProvider {
         }
 
         List<HomePdVideoV4> pdVideos = ksHomePd.videoList;
-        // Each cover is bound only when the list has that many videos. A null or empty list leaves
-        // all three covers and footers as they were.
+        // Each cover is bound only when the list has that many videos. Covers without a video are
+        // cleared and their footers hidden.
         if (pdVideos != null && pdVideos.size() > 0) {
             ImageLoader.getInstance().loadRoundImage(viewHolder.itemView, pdVideos.get(0).cover.url, viewHolder.mIvPdCover1, DensityUtils.dp2px(viewHolder.itemView.getContext(), 4.0f), new int[]{2, 4, 8});
             viewHolder.mTvFooter1.setVisibility(View.VISIBLE);
             viewHolder.mTvFooter1.setText(pdVideos.get(0).footerTag);
+        } else {
+            viewHolder.mIvPdCover1.setImageDrawable(null);
+            viewHolder.mTvFooter1.setVisibility(View.INVISIBLE);
         }
 
         if (pdVideos != null && pdVideos.size() > 1) {
             ImageLoader.getInstance().loadRoundImage(viewHolder.itemView, pdVideos.get(1).cover.url, viewHolder.mIvPdCover2, DensityUtils.dp2px(viewHolder.itemView.getContext(), 4.0f), new int[]{1, 4, 8});
             viewHolder.mTvFooter2.setVisibility(View.VISIBLE);
             viewHolder.mTvFooter2.setText(pdVideos.get(1).footerTag);
+        } else {
+            viewHolder.mIvPdCover2.setImageDrawable(null);
+            viewHolder.mTvFooter2.setVisibility(View.INVISIBLE);
         }
 
         if (pdVideos != null && pdVideos.size() > 2) {
             ImageLoader.getInstance().loadRoundImage(viewHolder.itemView, pdVideos.get(2).cover.url, viewHolder.mIvPdCover3, DensityUtils.dp2px(viewHolder.itemView.getContext(), 0.0f), new int[0]);
             viewHolder.mTvFooter3.setVisibility(View.VISIBLE);
             viewHolder.mTvFooter3.setText(pdVideos.get(2).footerTag);
+        } else {
+            viewHolder.mIvPdCover3.setImageDrawable(null);
+            viewHolder.mTvFooter3.setVisibility(View.INVISIBLE);
         }
         // Handlers are attached again on each bind so they capture this card's data.
         bindClicks(viewHolder, ksHomePd);
