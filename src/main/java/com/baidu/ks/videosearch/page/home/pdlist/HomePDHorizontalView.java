@@ -86,7 +86,7 @@ public class HomePDHorizontalView extends NestingRecyclerView implements View.On
 
             if (homeListener != null) {
                 homeListener.onVideoReady(
-                        adapter.getItem(0), listIndex);
+                        adapter.getItem(position), listIndex);
             }
         }
     };
