@@ -247,8 +247,8 @@ public class HomePDVerticalProvider extends BaseItemProvider {
      */
     private void onUpgradeClick(HomePDHolder holder, PdDetailV2 pdDetail, Object o)
             throws Exception {
-        if (listener != null) {
-            VideoDetailV2 video = (VideoDetailV2) holder.mVideoOrigin.getTag();
+        VideoDetailV2 video = (VideoDetailV2) holder.mVideoOrigin.getTag();
+        if (listener != null && video != null) {
             listener.onUpgrade(pdDetail.id, video.videoId,
                     holder.mUpgrade.getTag().toString(), video.sExt);
         }
@@ -256,8 +256,8 @@ public class HomePDVerticalProvider extends BaseItemProvider {
 
     private void onOriginClick(HomePDHolder holder, PdDetailV2 pdDetail, Object o)
             throws Exception {
-        if (listener != null) {
-            VideoDetailV2 video = (VideoDetailV2) holder.mVideoOrigin.getTag();
+        VideoDetailV2 video = (VideoDetailV2) holder.mVideoOrigin.getTag();
+        if (listener != null && video != null) {
             listener.onOrigin(pdDetail.id, video.videoId, video.title,
                     holder.mOrigin.getTag().toString(), video.sExt);
         }
@@ -362,6 +362,10 @@ public class HomePDVerticalProvider extends BaseItemProvider {
         // The footer starts with the first video. Later pages update it through onVideoReady.
         if (list != null && list.size() > 0) {
             holder.bindVideo(list.get(0));
+        } else {
+            holder.mVideoOrigin.setTag(null);
+            holder.mUpgrade.setTag(null);
+            holder.mOrigin.setTag(null);
         }
         bindClicks(holder, pdDetail);
 
