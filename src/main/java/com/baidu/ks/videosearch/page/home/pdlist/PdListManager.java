@@ -29,11 +29,12 @@ public class PdListManager {
     }
 
     /**
-     * Only the adapter is cleared. After this, getItemCount, getItem and setItem throw until bind
+     * The adapter and list view are cleared. After this, getItemCount, getItem and setItem throw until bind
      * is called again.
      */
     public void unbind() {
         adapter = null;
+        recyclerView = null;
     }
 
     public int getItemCount() {
