@@ -25,7 +25,8 @@ public class SparkView extends TextureView implements TextureView.SurfaceTexture
      * sets the shared size.
      */
     public static int screenWidth, screenHeight;
-    private boolean running;
+    private volatile boolean running;
+    private Thread drawThread;
     private double originX, originY;
     private Canvas canvas;
     private int sparkCount;
@@ -116,7 +117,8 @@ public class SparkView extends TextureView implements TextureView.SurfaceTexture
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         running = true;
-        new Thread(this).start();
+        drawThread = new Thread(this);
+        drawThread.start();
     }
 
     @Override
@@ -128,7 +130,15 @@ public class SparkView extends TextureView implements TextureView.SurfaceTexture
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         // Clearing the flag ends the draw loop after its current frame.
         running = false;
-        return false;
+        if (drawThread != null) {
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            drawThread = null;
+        }
+        return true;
     }
 
     @Override
