@@ -139,7 +139,11 @@ public class SpotlightView extends ConstraintLayout {
         // Both colors must be present. Color.parseColor throws IllegalArgumentException on a
         // string it cannot parse.
         if (!TextUtils.isEmpty(spotlight.bgColor1) && !TextUtils.isEmpty(spotlight.bgColor2)) {
-            bgView.setColors(Color.parseColor(spotlight.bgColor1), Color.parseColor(spotlight.bgColor2));
+            try {
+                bgView.setColors(Color.parseColor(spotlight.bgColor1), Color.parseColor(spotlight.bgColor2));
+            } catch (IllegalArgumentException e) {
+                // Keep the current background when a color cannot be parsed.
+            }
         }
         if (spotlight.imageList != null && spotlight.imageList.size() >= 2) {
             // switch pos 0 & 1
