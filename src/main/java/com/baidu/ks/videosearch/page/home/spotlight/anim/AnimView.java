@@ -47,7 +47,7 @@ public class AnimView extends TextureView implements TextureView.SurfaceTextureL
     private List<AnimCard> middleCards;//50帧之后、到达终点前的方块
     private List<AnimCard> overlapCards;//到达终点后绕圈的前3个方块
 
-    private io.reactivex.disposables.Disposable animTask;//动画开始的延时任务句柄
+    private volatile io.reactivex.disposables.Disposable animTask;//动画开始的延时任务句柄
 
     private AnimCard[] cards = new AnimCard[CARD_COUNT];//全部卡片
 
@@ -129,8 +129,9 @@ public class AnimView extends TextureView implements TextureView.SurfaceTextureL
      */
     public void stopAnim() {
         finished = true;
-        if (animTask != null && !animTask.isDisposed()) {
-            animTask.dispose();
+        io.reactivex.disposables.Disposable task = animTask;
+        if (task != null && !task.isDisposed()) {
+            task.dispose();
             animTask = null;
         }
     }
@@ -188,7 +189,9 @@ public class AnimView extends TextureView implements TextureView.SurfaceTextureL
     }
 
     private void firePause(Long aLong) throws Exception {
-        animListener.onPause();
+        if (animListener != null) {
+            animListener.onPause();
+        }
     }
 
     private void scheduleStop() {
@@ -370,8 +373,8 @@ public class AnimView extends TextureView implements TextureView.SurfaceTextureL
             stopAnim();
             notifyEnd();
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
