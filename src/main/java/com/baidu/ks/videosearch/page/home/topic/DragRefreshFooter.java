@@ -31,6 +31,7 @@ public class DragRefreshFooter implements VSRecyclerView.LoadMoreView {
     private int state = 0;
     private int footerWidth;
     private ValueAnimator widthAnimator;
+    private int scrolledDelta;
     private LinearLayout footerLayout;
     private ImageView bgImage;
     private int touchSlop;
@@ -237,6 +238,7 @@ public class DragRefreshFooter implements VSRecyclerView.LoadMoreView {
             widthAnimator.cancel();
             widthAnimator = null;
         }
+        scrolledDelta = 0;
         widthAnimator = ValueAnimator.ofFloat(0f, (float) deltaWidth);
         widthAnimator.setDuration(50);
         widthAnimator.addUpdateListener(this::onScrollAnimationUpdate);
@@ -249,7 +251,9 @@ public class DragRefreshFooter implements VSRecyclerView.LoadMoreView {
 
     private void onScrollAnimationUpdate(ValueAnimator animation) {
         float deltaX = (float) animation.getAnimatedValue();
-        recyclerView.scrollBy(-(int) (deltaX + 0.5f), 0);
+        int total = Math.round(deltaX);
+        recyclerView.scrollBy(-(total - scrolledDelta), 0);
+        scrolledDelta = total;
     }
 
     private void setFooterVisible(boolean visible) {
