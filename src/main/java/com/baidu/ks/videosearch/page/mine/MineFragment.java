@@ -349,11 +349,13 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
                     // The loop index is copied into a local so the async Glide target and the
                     // click lambda can capture it.
                     int index = i;
+                    RoundImageView view = (RoundImageView) LayoutInflater.from(getActivity()).inflate(R.layout.layout_mine_banner_item, null);
+                    view.setVisibility(View.GONE);
+                    mBannerContainer.addView(view);
                     GlideRequestFactory.with(getActivity()).asBitmap().load(activityItem.image.url)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
-                                    RoundImageView view = (RoundImageView) LayoutInflater.from(getActivity()).inflate(R.layout.layout_mine_banner_item, null);
                                     view.setImageBitmap(resource);
 
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -387,7 +389,8 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
                                     if (index == 0) {
                                         layoutParams.topMargin = DensityUtils.dp2px(getActivity(), 6.0F);
                                     }
-                                    mBannerContainer.addView(view, layoutParams);
+                                    view.setLayoutParams(layoutParams);
+                                    view.setVisibility(View.VISIBLE);
 
                                     view.setOnClickListener((v) -> {
                                         SchemeManager.getInstance().handleScheme(getActivity(), activityItem.jumpUrl);
