@@ -104,9 +104,11 @@ public class RoundImageView extends AppCompatImageView {
         // borderWidth 3.6 and viewWidth 100 give 100 - 3*2 = 94.
         imageWidth = viewWidth - (int) borderWidth * 2;
         imageHeight = viewHeight - (int) borderWidth * 2;
-        // A drawable must be set before the view draws. A null bitmap from here is not handled,
-        // and scaleBitmap reads its width.
+        // Nothing is drawn while no drawable is set, since scaleBitmap reads the bitmap's width.
         Bitmap dstBitmap = drawableToBitmap(getDrawable());
+        if (null == dstBitmap) {
+            return;
+        }
         dstBitmap = scaleBitmap(dstBitmap, imageWidth, imageHeight);
 
         // A new Paint on every draw, so the shader, color, shadow and xfermode left by the last
@@ -210,9 +212,9 @@ public class RoundImageView extends AppCompatImageView {
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 
+            // The paint's alpha applies to drawBitmap. Opaque white keeps the image fully opaque.
+            paint.setColor(Color.WHITE);
             paint.setShadowLayer(0,0,0,0xffffff);
-            // The color is still borderColor here, so a translucent border color also makes the
-            // image translucent.
             realTargetCanvas.drawBitmap(target, borderWidth, borderWidth, paint);
 
             return realTarget;
@@ -242,10 +244,12 @@ public class RoundImageView extends AppCompatImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // Other drawables are rendered into a square whose side is the intrinsic height. Drawables
-        // that report no intrinsic size (-1) make createBitmap throw.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicHeight(),
-                drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        // Other drawables are rendered at their intrinsic size. Drawables that report no
+        // intrinsic size (-1) are rendered at the image size.
+        Bitmap bitmap = Bitmap.createBitmap(
+                drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : imageWidth,
+                drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : imageHeight,
+                Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
