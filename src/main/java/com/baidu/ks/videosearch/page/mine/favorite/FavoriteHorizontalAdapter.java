@@ -76,6 +76,8 @@ public class FavoriteHorizontalAdapter extends ItemProvider {
             if (!TextUtils.isEmpty(favoritePdV1Item.image.url)) {
                 ImageLoader.getInstance().loadImage(viewHolder.itemView, favoritePdV1Item.image.url, viewHolder.cover, DensityUtils
                         .dpToPx(viewHolder.itemView.getContext(), 2.0F));
+            } else {
+                viewHolder.cover.setImageDrawable(null);
             }
         } else if (item instanceof VideoAbstractV2) {
             VideoAbstractV2 videoItem = (VideoAbstractV2) item;
@@ -88,9 +90,12 @@ public class FavoriteHorizontalAdapter extends ItemProvider {
                 viewHolder.videoDurationText.setVisibility(View.GONE);
             }
             viewHolder.titleText.setText(videoItem.title);
+            viewHolder.titleText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.common_text_primary));
             if (!TextUtils.isEmpty(videoItem.cover.url)) {
                 ImageLoader.getInstance().loadImage(viewHolder.itemView, videoItem.cover.url, viewHolder.cover, DensityUtils
                         .dpToPx(viewHolder.itemView.getContext(), 2.0F));
+            } else {
+                viewHolder.cover.setImageDrawable(null);
             }
         }
     }
