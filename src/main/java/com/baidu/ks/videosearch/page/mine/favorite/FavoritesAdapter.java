@@ -100,6 +100,8 @@ public class FavoritesAdapter extends BaseItemProvider {
                 if (!TextUtils.isEmpty(pdItem.image.url)) {
                     ImageLoader.getInstance().display(holder.itemView, pdItem.image.url, holder.coverImage,
                             DensityUtils.dp2px(holder.itemView.getContext(), 2.0F), new int[0]);
+                } else {
+                    holder.coverImage.setImageDrawable(null);
                 }
                 break;
             case 1:
@@ -114,6 +116,8 @@ public class FavoritesAdapter extends BaseItemProvider {
                     holder.durationText.setVisibility(View.GONE);
                 }
                 holder.titleText.setText(video.title);
+                holder.titleText.setTextColor(
+                        ContextCompat.getColor(holder.itemView.getContext(), R.color.common_text_primary));
                 // Only the first hint line is shown. An empty list or an empty first entry hides
                 // the subtitle. The list itself must be non-null.
                 if (video.hintLine.size() > 0 && !TextUtils.isEmpty(video.hintLine.get(0))) {
@@ -125,6 +129,8 @@ public class FavoritesAdapter extends BaseItemProvider {
                 if (!TextUtils.isEmpty(video.cover.url)) {
                     ImageLoader.getInstance().display(holder.itemView, video.cover.url,
                             holder.coverImage, DensityUtils.dp2px(holder.itemView.getContext(), 2.0F), new int[0]);
+                } else {
+                    holder.coverImage.setImageDrawable(null);
                 }
                 break;
             default:
