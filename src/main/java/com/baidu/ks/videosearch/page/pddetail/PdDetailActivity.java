@@ -273,6 +273,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
         PdV2WellPdList pdWellPdList = detail.pdList;
         // Kept in a field because its items are added only once the videos run out. Every later
         // video page passes it to appendData again.
+        wellPdData = new PdDetailPage();
         wellPdData.hasMore = pdWellPdList.hasMore;
         wellPdData.base = pdWellPdList.base;
         addPdInfoItems(wellPdData, pdWellPdList.list, pdWellPdList.label);

@@ -81,10 +81,12 @@ public class PdDetailActivityTest {
 
     @Test
     public void favouriteAsksForLoginThenReachesTheServer() throws InterruptedException {
+        int shown = items().size();
         activity.findViewById(R.id.tv_favorite).performClick();
         signInOnPassportScreen("dave");
-        // The page loads again for the signed-in user.
-        waitFor(() -> activity.findViewById(R.id.tv_favorite) != null);
+        // The page loads again for the signed-in user, with the other PDs' cards once.
+        waitFor(() -> activity.findViewById(R.id.tv_favorite) != null && !items().isEmpty());
+        assertEquals(shown, items().size());
 
         activity.findViewById(R.id.tv_favorite).performClick();
         waitFor(() -> activity.getString(R.string.playing_favorite_succeed).equals(ShadowToast.getTextOfLatestToast()));
