@@ -118,6 +118,7 @@ public class BaseFloatFragment extends BaseTitleFragment {
         // The flag is set before this check, so a call before the layout is bound still counts as
         // hidden.
         if (mFloatLayout != null) {
+            cancelFloatAnimation();
             floatAnimator = FloatAnimationUtils.createHideAnimator(getActivity(), mFloatLayout);
             if (floatAnimator == null) {
                 return;
