@@ -102,7 +102,7 @@ public abstract class BasePlayingActivity extends BaseKsActivity {
      * only through updatePlayingParams in the reuse branch.
      */
     private PlayingFragment obtainPlayingFragment() {
-        if (playingFragment == null) {
+        if (playingFragment == null || !fragmentReusable) {
             playingFragment = PlayingFragment.newInstance(videoId, playerId, vsearchStat, fragmentReusable, refer2);
             playingFragment.setPlayingCallback(playingCallback);
         }
