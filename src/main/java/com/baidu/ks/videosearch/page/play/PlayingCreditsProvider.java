@@ -53,6 +53,8 @@ public class PlayingCreditsProvider extends ItemProvider {
         // The avatar is loaded only when a URL is present, but cast.image itself must be non-null.
         if (!TextUtils.isEmpty(cast.image.url)) {
             ImageLoader.getInstance().displayImage(holder.itemView, cast.image.url, holder.mCastAvatar, R.drawable.ic_user_place_holder);
+        } else {
+            holder.mCastAvatar.setImageResource(R.drawable.ic_user_place_holder);
         }
     }
 
