@@ -424,7 +424,9 @@ public class PlayingFragment extends VideoPlayerFragment implements
                 videoDetail = result.detail;
                 currentVideoId = videoDetail.videoId;
                 playerV1 = result.detail.player;
-                playerId = playerV1.playerId;
+                if (playerV1 != null) {
+                    playerId = playerV1.playerId;
+                }
                 playInfo = PlayerInfoConverter.toPlayerInfo(getContext(), result.detail.player);
                 // Invalid data, a null playInfo or playerType 0 (see canPlayNext) all go to the
                 // fallback, which opens the H5 page on click instead of playing.
@@ -684,7 +686,13 @@ public class PlayingFragment extends VideoPlayerFragment implements
      */
     private void showSerialFragment(PlayerV1Serial playerV1Serial) {
         // A new instance every time, so it always differs from floatFragment and is always swapped
-        // in. Needs playerV1 and videoDetail to be loaded.
+        // in. The previous instance is removed first. Needs playerV1 and videoDetail to be loaded.
+        if (serialFragment != null) {
+            if (floatFragment == serialFragment) {
+                floatFragment = null;
+            }
+            getChildFragmentManager().beginTransaction().remove(serialFragment).commitAllowingStateLoss();
+        }
         serialFragment = PlaySerialFragment.newInstance(videoId, playerV1.serialTab, getPageName2(), videoDetail.sExt);
         swapFloatFragment(floatFragment, serialFragment, R.id.floating_layout);
     }
@@ -877,12 +885,15 @@ public class PlayingFragment extends VideoPlayerFragment implements
     @Override
     public void onShortFeedResult(GetVideoShortFeedV1 feedV1, ErrorCode code) {
         if (code == ErrorCode.SUCCESS && feedV1 != null) {
+            recyclerView.loadMoreComplete();
             // Pages that arrive after switching to long-video mode are dropped.
             if (shortVideoMode) {
                 shortFeedBase = feedV1.base;
                 recyclerView.setHasMore(feedV1.hasMore);
                 shortAdapter.addItems(feedV1.page);
             }
+        } else {
+            recyclerView.loadMoreError();
         }
     }
 
