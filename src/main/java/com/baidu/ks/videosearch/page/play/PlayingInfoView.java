@@ -294,6 +294,8 @@ public class PlayingInfoView extends FrameLayout {
                 expanded = true;
             }
 
+            serviceUpgradeTv.setVisibility(GONE);
+            openOriginTv.setVisibility(GONE);
             VideoDetailV2Short vdvs = videoDetail.template.tplVideoDetailV2Short;
             if (vdvs != null) {
                 boolean visible = false;
@@ -330,6 +332,7 @@ public class PlayingInfoView extends FrameLayout {
             }
         } else {
             //Long video
+            expandArrow.setVisibility(VISIBLE);
             setCreditsAndIntroduction(videoDetail.template.tplVideoDetailV2Long);
 
             // Credits and introduction start collapsed. A click on the title opens them through
@@ -556,7 +559,8 @@ public class PlayingInfoView extends FrameLayout {
         boolean haveAllImage = true;
         // Names are joined with " / ", for example three actors give "A / B / C" with no trailing
         // separator.
-        if (long_video.actorList.size() != 0) {
+        if (long_video.actorList != null && long_video.actorList.size() != 0) {
+            creditsRecyclerView.setVisibility(VISIBLE);
             for (int i = 0; i < long_video.actorList.size(); i++) {
                 sb.append(long_video.actorList.get(i).realName);
                 if (i != long_video.actorList.size() - 1) {
