@@ -337,10 +337,10 @@ private static final String encodedSourceData = "dutfjGapsZ1CUD1y2DXCF2K8iKnfgCU
 
     @Override
     public void onBackPressed() {
-        // Back is handed to the activity only when a playing fragment exists and its
+        // Back is handed to the activity when no playing fragment exists or its
         // handleBackPressed() returns false. While the fragment is shown and consumes the press,
         // the activity stays.
-        if (playingFragment != null && !playingFragment.handleBackPressed()) {
+        if (playingFragment == null || !playingFragment.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -350,10 +350,11 @@ private static final String encodedSourceData = "dutfjGapsZ1CUD1y2DXCF2K8iKnfgCU
         Fragment playingFragmentInManager = manager.findFragmentByTag("playingFg");
         FragmentTransaction transaction = manager.beginTransaction();
         // A fragment already registered under "playingFg" is only shown again and given the
-        // current input text. The cached playingFragment field is expected to be that same
+        // current input text. The cached playingFragment field is set to that same
         // instance.
         if (playingFragmentInManager != null && playingFragmentInManager.isAdded()) {
             transaction.show(playingFragmentInManager);
+            playingFragment = (PlayingFragment) playingFragmentInManager;
             playingFragment.updateVideo(inputEditText.getText().toString(), "", "");
             transaction.commit();
         } else {
