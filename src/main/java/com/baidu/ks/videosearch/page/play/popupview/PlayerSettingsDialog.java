@@ -212,8 +212,10 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
                 // Dismiss current because a new detail one need to show.
                 dismiss();
                 // The feedback item has no detail options, so it goes to the listener.
-                if (listener != null && clickIndex == PlayerSettingsDialog.INDEX_FEEDBACK) {
-                    listener.onSettingClicked(clickIndex);
+                if (clickIndex == PlayerSettingsDialog.INDEX_FEEDBACK) {
+                    if (listener != null) {
+                        listener.onSettingClicked(clickIndex);
+                    }
                     return;
                 }
                 // Otherwise the detail dialog need to show.
