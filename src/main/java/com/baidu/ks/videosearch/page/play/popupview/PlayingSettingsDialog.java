@@ -240,9 +240,10 @@ public class PlayingSettingsDialog extends BottomMenuDialog {
             public void onItemSelected(int index) {
                 // This dialog is closed before the listener runs or the next level opens.
                 dismiss();
-                if (listener != null && index == INDEX_FEEDBACK) {
+                if (index == INDEX_FEEDBACK) {
                     // 投诉按钮
-                    listener.onItemSelected(index);
+                    if (listener != null)
+                        listener.onItemSelected(index);
                 } else {
                     // Any other index opens a new secondary dialog for that entry and passes the
                     // same model and listener on.
