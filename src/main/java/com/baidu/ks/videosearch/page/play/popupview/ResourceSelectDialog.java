@@ -77,11 +77,11 @@ public class ResourceSelectDialog extends BottomMenuDialog {
         provider.setListener(new SourceResourceProvider.SourceClickListener() {
             @Override
             public void onSourceSelected(PlayerV1SourceDisplay item) {
-                // Without a listener, a tap neither reports the source nor closes the dialog.
+                // Without a listener, a tap only closes the dialog.
                 if (listener != null) {
                     listener.onVideoResourceItemClick(item);
-                    dismiss();
                 }
+                dismiss();
             }
         });
 
