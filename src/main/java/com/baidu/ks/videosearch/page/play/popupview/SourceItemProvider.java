@@ -80,6 +80,8 @@ public class SourceItemProvider extends BaseItemProvider {
                             R.drawable.bg_placeholder_circle,
                             1,
                             ContextCompat.getColor(holder.itemView.getContext(), R.color.playing_circle_stroke));
+        } else {
+            holder.coverView.setImageResource(R.drawable.bg_placeholder_circle);
         }
         holder.nameView.setText(item.label);
 
