@@ -77,12 +77,12 @@ public class SourceSelectDialog extends BottomMenuDialog {
         provider.setOnSourceClickListener(new SourceItemProvider.OnSourceClickListener() {
             @Override
             public void onSourceClick(PlayerV1SourceDisplay item) {
-                // Dismisses only when a listener is set. With a null listener, as after
-                // re-creation through the no-arg constructor, a click leaves the dialog open.
+                // Notifies the listener when one is set. The dialog is dismissed either way,
+                // including after re-creation through the no-arg constructor.
                 if (listener != null) {
                     listener.onVideoResourceItemClick(item);
-                    dismiss();
                 }
+                dismiss();
             }
         });
         return provider;
