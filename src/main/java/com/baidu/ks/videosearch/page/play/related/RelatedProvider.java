@@ -58,6 +58,7 @@ public class RelatedProvider extends BaseItemProvider<VideoDetailPageV1Item, Rel
         holder.base = data.base;
         holder.relatedId = data.id;
         holder.videoId = source;
+        holder.staleResponses = holder.pendingRequests;
         holder.mTitle.setText(data.label);
         holder.mArrowRight.setVisibility(View.VISIBLE);
         // Keeps the nested list from taking focus when bound inside the scrolling page.
@@ -84,6 +85,8 @@ public class RelatedProvider extends BaseItemProvider<VideoDetailPageV1Item, Rel
         String base = "";
         String relatedId = "";
         String videoId = "";
+        int pendingRequests = 0;
+        int staleResponses = 0;
         ItemAdapter<VideoAbstractV2> adapter;
         /**
          * Each holder owns its own presenter and adapter, so paging state is kept per section row.
@@ -122,14 +125,24 @@ public class RelatedProvider extends BaseItemProvider<VideoDetailPageV1Item, Rel
 
         private void loadRelated() {
             // Requests the next 10 items after the current base.
+            pendingRequests++;
             presenter.requestRelated(videoId, relatedId, base, 10);
         }
 
         @Override
         public void onRelatedLoaded(GetVideoLongRelatedV1 data, ErrorCode errorCode) {
-            // Loading is finished first on every result, failures included, so the footer stops.
+            // Results for requests made before the last bind belong to another section and are
+            // dropped. Otherwise loading is finished first, failures included, so the footer stops.
             // Null data sets hasMore to false and ends paging for this row. base advances only on
             // success, and an empty list leaves the items unchanged.
+            pendingRequests--;
+            if (staleResponses > 0) {
+                staleResponses--;
+                if (pendingRequests == 0) {
+                    mRecyclerView.loadMoreComplete();
+                }
+                return;
+            }
             mRecyclerView.loadMoreComplete();
             mRecyclerView.setHasMore(data != null && data.hasMore);
             if (ErrorCode.SUCCESS == errorCode && data != null) {
