@@ -114,6 +114,7 @@ public class HorizontalSerialProvider
             params.width = LinearLayout.LayoutParams.MATCH_PARENT;
             holder.topMarginView.setLayoutParams(params);
         } else if (getAdapter().items != null && getAdapter().items.size()>0 && tab.equals(getAdapter().items.get(0))) {
+            holder.topContainer.setVisibility(View.VISIBLE);
             holder.topMarginView.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.topMarginView.getLayoutParams();
             params.height = DensityUtils.dp2px(parentRecyclerView.getContext(), 9);
