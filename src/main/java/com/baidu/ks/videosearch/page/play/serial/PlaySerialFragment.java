@@ -58,7 +58,9 @@ public class PlaySerialFragment extends BaseFloatFragment {
      */
     public void cancelFloatAnimation() {
         for (PlaySerialItemFragment fragment : mPlaySerialItemFragments) {
-            fragment.refreshAdapter();
+            if (fragment.getView() != null) {
+                fragment.refreshAdapter();
+            }
         }
     }
 
@@ -153,9 +155,20 @@ public class PlaySerialFragment extends BaseFloatFragment {
     public class SerialPagerAdapter extends FragmentPagerAdapter {
         private List<PlaySerialItemFragment> fragments;
         private List<PlayerV1SerialTab> tabList = null;
+        private int generation = 0;
 
         SerialPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) generation << 32) | position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
         @Override
         public Fragment getItem(int position) {
@@ -184,6 +197,7 @@ public class PlaySerialFragment extends BaseFloatFragment {
         void setData(List<PlaySerialItemFragment> fragments, List<PlayerV1SerialTab> tabList) {
             this.fragments = fragments;
             this.tabList = tabList;
+            generation++;
         }
     }
 }
