@@ -97,8 +97,8 @@ public class PlayingSerialTextProvider extends BaseItemProvider<PlayerV1SerialIt
         holder.badgeText.setBackground(gd2);
 
 
-        // The current item is shown in red; in mode 2 the block below then sets the text white and
-        // the container transparent, replacing the colours chosen here and above.
+        // The current item is shown in red; in mode 2 the block below then sets the container
+        // transparent, replacing the background chosen above.
         if (mDisplayMode == 2) {
             if (item.current) {
                 holder.titleText.setTextColor(Color.parseColor("#FF0000"));
@@ -124,7 +124,7 @@ public class PlayingSerialTextProvider extends BaseItemProvider<PlayerV1SerialIt
             holder.container.setLayoutParams(layoutParams);
         } else if (mDisplayMode == 2) {
             // 设置字体颜色
-            holder.titleText.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.titleText.setTextColor(Color.parseColor(item.current ? "#FF0000" : "#FFFFFF"));
             // 设置背景色透明
             holder.container.setBackgroundColor(Color.parseColor("#00000000"));
             // 设置高度
