@@ -117,6 +117,8 @@ public class PlayingSerialView extends FrameLayout {
         if (serial != null && serial.tabList != null && serial.tabList.size() > 0) {
             List<PlayerV1SerialTab> tabList = serial.tabList;
             List<PlayerV1SerialItem> list = null;
+            currentIndex = 0;
+            this.setVisibility(VISIBLE);
             if (2 == serial.serialType) {
                 // 盒子布局 列出全部内容
                 list = this.collectItems(tabList);
@@ -327,7 +329,7 @@ public class PlayingSerialView extends FrameLayout {
         }
 
         if (items != null && items.size() > 0) {
-            // With no current item the index stays 0, so the items after the first are taken.
+            // With no current item the index stays 0, so the first items are taken.
             int curIndex = 0;
 
             // 找出正在播放的视频索引
@@ -338,6 +340,7 @@ public class PlayingSerialView extends FrameLayout {
                 }
             }
 
+            result.add(items.get(curIndex));
             if (curIndex - 1 >= 0) {
                 result.add(0, items.get(curIndex - 1));
                 if (curIndex + 1 <= (items.size() - 1)) {
