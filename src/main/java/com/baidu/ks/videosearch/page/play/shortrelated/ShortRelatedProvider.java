@@ -62,9 +62,9 @@ public class ShortRelatedProvider extends BaseItemProvider {
         // related.list must be non-null; a null list throws here.
         int totalSize = related.list.size();
         // show at most 10 items
-        if (totalSize > 0 && totalSize <= 10) {
-            // Example: 25 items pass indices 0 to 9, and 7 items pass all 7. An empty list leaves
-            // the adapter's previous items in place.
+        if (totalSize <= 10) {
+            // Example: 25 items pass indices 0 to 9, and 7 items pass all 7. An empty list clears
+            // the adapter's previous items.
             holder.adapter.setItems(related.list.subList(0, totalSize));
         } else if (totalSize > 10) {
             holder.adapter.setItems(related.list.subList(0, 10));
