@@ -77,6 +77,8 @@ public class ShortWellPdListProvider extends BaseItemProvider {
         holder.base = tplShortVideoFeedV1WellPd.base;
         holder.id = tplShortVideoFeedV1WellPd.id;
         holder.sourceTag = sourceTag;
+        // Pages still in flight were requested for the previous item and are dropped on arrival.
+        holder.staleRequests = holder.pendingRequests;
         // hasMore is forced true on every bind whatever the payload says, so reaching the end
         // always triggers at least one request.
         holder.mRecyclerView.setHasMore(true);
@@ -97,6 +99,8 @@ public class ShortWellPdListProvider extends BaseItemProvider {
         String base;
         String id;
         String sourceTag;
+        int pendingRequests;
+        int staleRequests;
 
         ShortPdListHolder(View itemView) {
             super(itemView);
@@ -143,6 +147,11 @@ public class ShortWellPdListProvider extends BaseItemProvider {
         public void onWellPdLoaded(GetVideoWellPdV1 data, ErrorCode errorCode) {
             // Loading is marked complete first, so the footer stops even on failure.
             mRecyclerView.loadMoreComplete();
+            pendingRequests--;
+            if (staleRequests > 0) {
+                staleRequests--;
+                return;
+            }
             // Unlike the bind, a failed or null response sets hasMore false, so this holder stops
             // paging until it is bound again.
             mRecyclerView.setHasMore(data != null && data.hasMore);
@@ -172,6 +181,7 @@ public class ShortWellPdListProvider extends BaseItemProvider {
 
         private void requestWellPd() {
             // Sends the tag, id and base from the latest bind or page, with a page size of 10.
+            pendingRequests++;
             presenter.loadWellPd(sourceTag, id, base, 10);
         }
     }
