@@ -118,9 +118,9 @@ public class PlayerTransitionHelper {
         // gives a negative value.
         float fraction = (float) (totalHeight - minHeight) / (float) (maxHeight - minHeight);
         fraction = (fraction > 1.0f) ? 1.0f : fraction;
-        // On UP the layout follows the finger: the drag distance is subtracted from the current
+        // On MOVE the layout follows the finger: the drag distance is subtracted from the current
         // height and clamped. Fraction still reflects the height before this step.
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_MOVE) {
             // layout变动指向手指位置，值anim
             int layoutHeight = (int) (totalHeight - value);
             if (layoutHeight < minHeight) {
@@ -131,7 +131,7 @@ public class PlayerTransitionHelper {
                 layoutHeight = -1;
             }
             applyLayout(playerView, navigationBar, navigationBarLine, fraction, layoutHeight);
-        } else if (action == MotionEvent.ACTION_MOVE) {
+        } else if (action == MotionEvent.ACTION_UP) {
             // 当前展开全屏的比例小于50（percent小于0.5）的情况下，展开或者闭合不完全
             boolean flagNormal = fraction < 0.5f;
             // A vertical speed over 150 counts as a fling and can flip the default. Below half
