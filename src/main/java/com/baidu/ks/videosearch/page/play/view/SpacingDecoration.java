@@ -66,8 +66,8 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             if (filterChildren && !((VSRecyclerView) parent).isNormalItem(child)) {
                 return;
             }
-            // The parent's bottom padding is added to the child's bottom.
-            int top = parent.getPaddingBottom() + child.getBottom();
+            // The divider starts directly below the child's bottom.
+            int top = child.getBottom();
             // Inset 13dp on both sides; the height matches the space reserved in getItemOffsets.
             canvas.drawRect(child.getLeft() + inset, top, child.getRight() - inset, top + dividerHeight, dividerPaint);
         }
