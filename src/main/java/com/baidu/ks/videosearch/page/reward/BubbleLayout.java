@@ -164,12 +164,12 @@ public class BubbleLayout extends FrameLayout {
         lookOffsetY = lookPosition;
         // For example, bottom 150, lookPosition 140, lookLength 17 and lookWidth 17 give 133. The
         // result is then floored at padding.
-        if (lookOffsetY + lookLength > bottom) {
+        if (lookOffsetY + lookWidth > bottom) {
             lookOffsetY = bottom - lookWidth;
         }
         lookOffsetY = lookOffsetY > padding ? lookOffsetY : padding;
         lookOffsetX = lookPosition;
-        if (lookOffsetX + lookLength > right) {
+        if (lookOffsetX + lookWidth > right) {
             lookOffsetX = right - lookWidth;
         }
         lookOffsetX = lookOffsetX > padding ? lookOffsetX : padding;
@@ -180,6 +180,7 @@ public class BubbleLayout extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         // The arrow is drawn first with no path effect so its tip stays sharp. The corner effect
         // then rounds only the body corners when the closed path is drawn again.
+        path.reset();
         paint.setPathEffect(null);
         switch (look) {
             case BOTTOM:
