@@ -77,6 +77,7 @@ public class SchemeManager {
 
             if (parsedData.needLogin == 1
                     && !AccountManager.getInstance().isLoggedIn()) {
+                final SchemeData pendingData = parsedData;
                 AccountManager.getInstance().login(new WebAuthListener() {
                     @Override
                     public void onSuccess(SapiResult sapiResult) {
@@ -89,7 +90,7 @@ public class SchemeManager {
                     }
 
                     public void handleSuccess(WebAuthResult webAuthResult) {
-                        SchemeData data = executeScheme(activity, parsedData);
+                        SchemeData data = executeScheme(activity, pendingData);
                         if (schemeCallback != null) {
                             schemeCallback.onResult(data);
                         }
