@@ -72,7 +72,9 @@ public class SearchActivity extends BasePlayingActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         setContentView(R.layout.activity_search);
-        searchFragment = new SearchFragment();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.search_layout);
+        searchFragment = restored instanceof SearchFragment ? (SearchFragment) restored
+                : new SearchFragment();
         Intent intent = getIntent();
         if (intent != null) {
             String query = intent.getStringExtra(EXTRA_QUERY);
@@ -82,8 +84,10 @@ public class SearchActivity extends BasePlayingActivity {
             // The arguments are set before the fragment is added below, so they are in place when
             // its views are built. With no intent it gets no arguments, starts with an empty query
             // and shows the history panel.
-            Bundle bundle = searchFragment.createArguments(query, url, from, refer2);
-            searchFragment.setArguments(bundle);
+            if (!searchFragment.isAdded()) {
+                Bundle bundle = searchFragment.createArguments(query, url, from, refer2);
+                searchFragment.setArguments(bundle);
+            }
         }
         // Skipped when the fragment is already added. Committing with state loss allowed keeps a
         // late commit from throwing, and any exception is printed and dropped, so onCreate goes
