@@ -290,6 +290,7 @@ public class SearchFragment extends BaseKsTitleFragment {
         // the programmatic text.
         suppressSuggest = true;
         mSearchEditText.setText(query);
+        suppressSuggest = false;
         ActivityCleaner.hideSoftInput(mSearchEditText, getContext());
         showWebResult(url);
 

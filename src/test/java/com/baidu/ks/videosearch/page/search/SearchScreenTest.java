@@ -110,6 +110,11 @@ public class SearchScreenTest {
         ListView list = activity.findViewById(R.id.sug_list);
         assertTrue(list.isShown());
         assertEquals("moon harbour", list.getAdapter().getItem(0));
+
+        // after a search, typing again suggests again
+        imeSearch(activity, "moon harbour");
+        ((EditText) activity.findViewById(R.id.et_search)).setText("river");
+        waitFor(() -> list.isShown() && "river town".equals(list.getAdapter().getItem(0)));
     }
 
     @Test
