@@ -1,5 +1,6 @@
 package com.baidu.ks.videosearch.page.search;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baidu.ks.config.PreferenceKey;
@@ -28,9 +29,9 @@ public class SearchUrlBuilder {
             targetUrl = cachedUrlTemplate;
         }
 
-        // Every "{query}" in the template is replaced with the query exactly as given; a null
+        // Every "{query}" in the template is replaced with the URL-encoded query; a null
         // query throws.
-        return targetUrl.replace(QUERY_PLACEHOLDER, query);
+        return targetUrl.replace(QUERY_PLACEHOLDER, Uri.encode(query));
 
     }
 }
