@@ -149,6 +149,9 @@ public class SearchRankItemProvider extends ItemProvider {
             holder.rankArrowIv.setImageResource(arrowResId);
         }
 
+        RecyclerView.LayoutParams defaultParams = (RecyclerView.LayoutParams) holder.parentLayout.getLayoutParams();
+        defaultParams.setMargins(0, 0, 0, 0);
+        holder.parentLayout.setLayoutParams(defaultParams);
         //榜单的首个Item添加顶部间距
         if (getAdapter().getItem(0).equals(item)) {
             // setMargins replaces all four sides. In a one-item list both checks match, and the
