@@ -61,4 +61,9 @@ public class HistoryPagerAdapter extends FragmentPagerAdapter {
     public int getItemPosition(@NonNull Object o) {
         return POSITION_NONE;
     }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
 }
