@@ -206,6 +206,7 @@ public class HistoryMultipleTexView extends LinearLayout {
     private void reset() {
         removeAllViews();
         rows.clear();
+        itemViews.clear();
         lineCount = 1;
     }
 
