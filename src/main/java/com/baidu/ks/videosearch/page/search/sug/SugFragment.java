@@ -120,8 +120,10 @@ public class SugFragment extends BaseKsTitleFragment implements SugView {
             return;
         }
         sugList.addAll(sugs.sug);
-        // Assumes initView has run and created the adapter.
-        sugAdapter.notifyDataSetChanged();
+        // Before initView has run there is no adapter; it picks up sugList when created.
+        if (sugAdapter != null) {
+            sugAdapter.notifyDataSetChanged();
+        }
     }
 
     public void setReferKey(String referKey) {
