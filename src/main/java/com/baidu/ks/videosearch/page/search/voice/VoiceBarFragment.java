@@ -110,6 +110,9 @@ public class VoiceBarFragment extends BaseTitleFragment implements IVoiceSearchF
         if (micView != null) {
             // A mic view made earlier is reused. Only its voice-from style is updated.
             micView.setVoiceFrom(style);
+            if (micView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) micView.getParent()).removeView(micView);
+            }
             return micView;
         }
         if (smallScreenController == null) {
