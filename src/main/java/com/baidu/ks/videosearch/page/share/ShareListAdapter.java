@@ -119,7 +119,7 @@ public class ShareListAdapter extends BaseItemProvider<ShareParams, ShareListAda
                     // this change does not touch the config.
                     if (params != null && !TextUtils.isEmpty(params.title)) {
                         String shareUrl = resolveShareUrl(params.linkUrl);
-                        params.title = params.title.replace(ShareManager.URL_PLACEHOLDER, shareUrl);
+                        params.title = params.title.replace(ShareManager.URL_PLACEHOLDER, shareUrl == null ? "" : shareUrl);
                     }
                     ShareManager.getInstance().shareByType(activity, 7, params);
                     break;
@@ -133,12 +133,12 @@ public class ShareListAdapter extends BaseItemProvider<ShareParams, ShareListAda
                     break;
                 // 短信
                 case 10:
-                    // The SMS case reads config directly, so it needs a non-null config, unlike
-                    // buildShareParams.
-                    String shareUrl = resolveShareUrl(config.url);
+                    // The SMS case reads the config fields through params, which buildShareParams
+                    // never leaves null.
+                    String shareUrl = resolveShareUrl(params.linkUrl);
                     String sms = "";
-                    if (!TextUtils.isEmpty(config.title)) {
-                        sms = config.title.replace(ShareManager.URL_PLACEHOLDER, shareUrl);
+                    if (!TextUtils.isEmpty(params.title)) {
+                        sms = params.title.replace(ShareManager.URL_PLACEHOLDER, shareUrl == null ? "" : shareUrl);
                     }
 
                     IntentHelper.sendSms(activity, "", sms);
@@ -148,7 +148,7 @@ public class ShareListAdapter extends BaseItemProvider<ShareParams, ShareListAda
                     break;
                 // 复制链接
                 case 9:
-                    StringUtils2.copyToClipboard(activity, resolveShareUrl(config.url));
+                    StringUtils2.copyToClipboard(activity, resolveShareUrl(params.linkUrl));
                     ShareManager.getInstance().onShareSuccess(9);
                     break;
                 // 百度Hi
