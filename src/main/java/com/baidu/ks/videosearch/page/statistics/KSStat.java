@@ -777,7 +777,7 @@ public class KSStat {
         logMessage.put("topic_id", topicId);
         logMessage.put("index", index);
         logMessage.put("sext", sext);
-        Statistics.onClick("list_show", logMessage);
+        Statistics.onShow("list_show", logMessage);
     }
 
     public static void onTopicRecommendationItemClick(String page, String topicId, String sext) {
