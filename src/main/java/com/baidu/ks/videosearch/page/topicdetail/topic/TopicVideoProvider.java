@@ -97,6 +97,7 @@ public class TopicVideoProvider extends ItemProvider {
                     holder.mIvVideoSource, R.drawable.bg_home_topic_item_source_icon_default, 1, Color.parseColor("#E5E5E5"));
         } else {
             // Used when the first source entry has no usable icon URL.
+            holder.mIvVideoSource.setImageDrawable(null);
             holder.mIvVideoSource.setBackgroundResource(R.drawable.bg_home_topic_item_source_icon_default);
         }
         // original link
