@@ -87,14 +87,15 @@ public class RefreshFooterView implements VSRecyclerView.FooterView {
             // loading
             case 3:
                 hintText.setText(loadingLabelRes);
+                hintText.setVisibility(View.VISIBLE);
+                feedbackText.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 updateVisibility(true);
                 break;
             // feedback
             case 4:
-                hintText.setText(feedbackRes);
-                // The feedback label is stored in hintText, but hintText is then hidden and
-                // feedbackText is shown instead.
+                feedbackText.setText(feedbackRes);
+                // The feedback label is shown in feedbackText, and hintText is hidden.
                 hintText.setVisibility(View.GONE);
                 feedbackText.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -103,6 +104,8 @@ public class RefreshFooterView implements VSRecyclerView.FooterView {
             // load more
             case 2:
                 hintText.setText(loadMoreLabelRes);
+                hintText.setVisibility(View.VISIBLE);
+                feedbackText.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 updateVisibility(true);
                 break;
