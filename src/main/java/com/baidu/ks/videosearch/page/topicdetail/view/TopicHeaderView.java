@@ -134,10 +134,9 @@ public class TopicHeaderView extends LinearLayout {
          */
         public static <T> List<List<T>> partition(List<T> list, int size) {
             List<List<T>> newList = new ArrayList<>();
-            if (size == 1) {
-                newList.add(list);
+            if (list == null) {
                 return newList;
-            } else if (list != null && size > 0) {
+            } else if (size > 0) {
                 int listSize = list.size();
                 if (listSize <= size) {
                     newList.add(list);
@@ -169,6 +168,7 @@ public class TopicHeaderView extends LinearLayout {
         //每三个数据 一组展示
         avatarAdapter.setItems(partition(topic.avatarList, 3));
         mUpViewSwitcher.setBuilder(avatarAdapter);
+        mUpViewSwitcher.setVisibility(VISIBLE);
     }
 
     /**
@@ -203,6 +203,9 @@ public class TopicHeaderView extends LinearLayout {
                     return;
                 }
 
+                first.setVisibility(VISIBLE);
+                second.setVisibility(VISIBLE);
+                third.setVisibility(VISIBLE);
                 if (infos.size() == 1) {
                     second.setVisibility(GONE);
                     third.setVisibility(GONE);
