@@ -63,6 +63,7 @@ public class TopicTitleView extends FrameLayout implements TopicThumbView {
 
     private TopicV1 topicData;
     private TopicThumbPresenter thumbUpPresenter = new TopicThumbPresenter(this);
+    private boolean isThumbRequesting = false;
     private Long thumbUpCount = 0L;
     private Long shareCount = 0L;
     private Context context;
@@ -189,7 +190,11 @@ public class TopicTitleView extends FrameLayout implements TopicThumbView {
      */
     public void onThumbUp(String nid, boolean isThumbUp, String sExt) {
         // Count and selection change before the request is sent, so the UI reflects the tap at
-        // once.
+        // once. Taps are ignored while an earlier request is still pending.
+        if (isThumbRequesting) {
+            return;
+        }
+        isThumbRequesting = true;
         updateThumbState(isThumbUp);
         thumbUpPresenter.requestThumb(nid, isThumbUp);
         KSStat.onThumbUpClick(TOPIC_DETAIL_PAGE, nid, 3, "", isThumbUp, sExt);
@@ -240,6 +245,7 @@ public class TopicTitleView extends FrameLayout implements TopicThumbView {
 
     @Override
     public void onThumbResult(boolean isThumbUpSuccess, ErrorCode code) {
+        isThumbRequesting = false;
         if (code != ErrorCode.SUCCESS) {
         }
     }
