@@ -142,6 +142,9 @@ public class BannerViewPager extends ViewPager {
                 // Resume auto scrolling with a full interval after the finger lifts.
                 autoScrollHandler.sendEmptyMessageDelayed(MSG_SCROLL, autoScrollInterval);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                startAutoScroll();
+                break;
             default:
                 break;
         }
