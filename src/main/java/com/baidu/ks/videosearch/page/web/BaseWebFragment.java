@@ -144,7 +144,7 @@ public class BaseWebFragment extends BaseKsTitleFragment {
             if (GlobalConfig.isDebuggable) {
                 Logger.tag(TAG).log("onProgressChanged: %s", newProgress);
             }
-            if (newProgress > 30 && stateLayout.getState() != StateLayoutHelper.StateCallback.NORMAL) {
+            if (newProgress > 30 && !loadFailed && stateLayout.getState() != StateLayoutHelper.StateCallback.NORMAL) {
                 showContent();
             }
         }
