@@ -114,6 +114,7 @@ public class WebActivity extends BaseWebActivity {
             @Override
             public void onPageStarted(BdSailorWebView bdSailorWebView, String url, Bitmap favicon) {
                 super.onPageStarted(bdSailorWebView, url, favicon);
+                currentUrl2 = url;
                 updateVideoPlayer(url);
             }
 
@@ -153,7 +154,7 @@ public class WebActivity extends BaseWebActivity {
                     int errorCode = webResourceResponse.getStatusCode();
                     String reason = webResourceResponse.getReasonPhrase();
                     if (404 == errorCode || 500 == errorCode) {
-                        KSStat.onWebError(getPageName(), url, errorCode, reason);
+                        KSStat.onWebError(getPageName(), null != webResourceRequest ? String.valueOf(webResourceRequest.getUrl()) : url, errorCode, reason);
                     }
                 }
             }
