@@ -704,11 +704,12 @@ public class VoiceRecognitionManager implements EventListener {
             }
         };
 
+        final VoiceTask pendingStopTask = stopTask;
         stopFinishTask = new VoiceTask() {
             @Override
             public void doTask() {
                 stopFinishTask = null;
-                TaskDispatcher.getInstance().postMainTask(stopTask);
+                TaskDispatcher.getInstance().postMainTask(pendingStopTask);
             }
         };
         workThread.postTask(stopFinishTask);
@@ -1780,17 +1781,21 @@ public class VoiceRecognitionManager implements EventListener {
 
         @Override
         public void onCancel() {
+            final String requestId = currentRequestId;
             TaskDispatcher.getInstance().postMainTask(new VoiceTask() {
                 @Override
                 public void doTask() {
                     super.doTask();
+                    if (TextUtils.isEmpty(requestId) || !TextUtils.equals(currentRequestId, requestId)) {
+                        return;
+                    }
                     if (getCurrentResultListener() != null) {
                         getCurrentResultListener().onVoiceStateCallback("finish", "");
                     }
+                    removePendingRequest(requestId);
+                    currentRequestId = "";
                 }
             });
-            removePendingRequest(currentRequestId);
-            currentRequestId = "";
         }
 
         @Override
