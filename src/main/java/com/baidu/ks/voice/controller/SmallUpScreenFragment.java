@@ -98,6 +98,11 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
      */
     private WeakReference<SmallUpScreenFragmentCallback> callbackRef;
 
+    /**
+     * Keeps a callback restored from saved state reachable, since nothing else owns it.
+     */
+    private SmallUpScreenFragmentCallback restoredCallback;
+
     // 0:默认 1:听音中 4:识别中 7:网络异常 9:识别完成 10:自动听音
     private int uiState = 0;
 
@@ -234,7 +239,8 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             Parcelable parcelable1 = savedInstanceState.getParcelable(SAVE_CALLBACK_KEY);
             if (parcelable1 != null && parcelable1 instanceof SmallUpScreenFragmentCallback) {
                 AppLogger.e(TAG, "重新赋值callback:" + parcelable1.hashCode());
-                callbackRef = new WeakReference<>((SmallUpScreenFragmentCallback) parcelable1);
+                restoredCallback = (SmallUpScreenFragmentCallback) parcelable1;
+                callbackRef = new WeakReference<>(restoredCallback);
             }
 
             Parcelable parcelable2 = savedInstanceState.getParcelable(SAVE_BUNDLES_KEY);
@@ -369,6 +375,11 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             pendingPressDown = false;
         }
 
+        if (pendingPressUp) {
+            pendingPressUp = false;
+            pressUpQuery(true);
+        }
+
         if (rootView != null) {
             rootView.bringToFront();
         }
@@ -482,6 +493,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
     }
 
     public void setCallback(SmallUpScreenFragmentCallback callback) {
+        restoredCallback = null;
         callbackRef = new WeakReference<>(callback);
     }
 
@@ -1333,9 +1345,12 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             AppLogger.e(TAG, "onSaveInstanceState:" + getCallback().hashCode());
         }
 
-        // Because getCallback never returns null, this saves either the registered callback or the
-        // empty implementation. onCreate reads it back under the same key.
-        outState.putParcelable(SAVE_CALLBACK_KEY, getCallback());
+        // Only a registered callback that is still reachable is saved; the empty implementation
+        // cannot be restored. onCreate reads it back under the same key.
+        SmallUpScreenFragmentCallback savedCallback = callbackRef != null ? callbackRef.get() : null;
+        if (savedCallback != null) {
+            outState.putParcelable(SAVE_CALLBACK_KEY, savedCallback);
+        }
         outState.putParcelable(SAVE_BUNDLES_KEY, arguments);
         super.onSaveInstanceState(outState);
     }
