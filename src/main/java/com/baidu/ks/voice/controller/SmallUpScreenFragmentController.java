@@ -61,7 +61,7 @@ public class SmallUpScreenFragmentController
 
         @Override
         public SmallUpScreenFragmentCallback[] newArray(int size) {
-          return new SmallUpScreenFragmentCallback[0];
+          return new SmallUpScreenFragmentCallback[size];
         }
       };
 
