@@ -166,7 +166,8 @@ class VoiceShellActivity : FragmentActivity(), SmallUpScreenFragmentCallback, IV
     }
 
     private fun initFragment() {
-        val smallUpScreenFragment = SmallUpScreenFragment()
+        val restoredFragment = supportFragmentManager.findFragmentByTag(smallUpScreenFragmentTagName) as? SmallUpScreenFragment
+        val smallUpScreenFragment = restoredFragment ?: SmallUpScreenFragment()
         smallUpScreenFragment.setCallback(this)
 
         val bundle = intent?.getBundleExtra("bundle") ?: Bundle()
@@ -230,15 +231,17 @@ class VoiceShellActivity : FragmentActivity(), SmallUpScreenFragmentCallback, IV
         // This assigns the bundle again after voiceSearchFrom, isAutoListing and commonParams have
         // been added, so the fragment sees the final set of keys.
         smallUpScreenFragment.setExtras(commonParamsBundle)
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(
-                VoiceResources.id.fragment_container,
-                smallUpScreenFragment,
-                smallUpScreenFragmentTagName
-        )
-        // Allows the commit after state has been saved, but then the added fragment is not
-        // restored with the activity.
-        transaction.commitAllowingStateLoss()
+        if (restoredFragment == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(
+                    VoiceResources.id.fragment_container,
+                    smallUpScreenFragment,
+                    smallUpScreenFragmentTagName
+            )
+            // Allows the commit after state has been saved, but then the added fragment is not
+            // restored with the activity.
+            transaction.commitAllowingStateLoss()
+        }
         //模拟点击按钮
         smallUpScreenFragment.pressDownFromOut()
     }
