@@ -75,11 +75,14 @@ object MmsVoiceRecognitionManager : VoiceEventListener {
         // The id is the start time in milliseconds, so two starts in the same millisecond share
         // one id and the later callback replaces the earlier one in callbackMap.
         val taskId = System.currentTimeMillis().toString()
-        callbackMap[taskId] = immsVoiceRecognitionCallback
+        synchronized(callbackMap) { callbackMap[taskId] = immsVoiceRecognitionCallback }
 
         val startVoiceSearchTask = object : VoiceTask() {
             override fun doTask() {
                 super.doTask()
+                if (!synchronized(callbackMap) { callbackMap.containsKey(taskId) }) {
+                    return
+                }
                 // The current id is set only when the posted task runs, not when it is posted, so
                 // engine events go to the start that most recently reached the main thread.
                 mCurrentTaskId = taskId
@@ -115,7 +118,7 @@ object MmsVoiceRecognitionManager : VoiceEventListener {
                 } else {
                     //出现这种情况，表示有多次语音请求。
                     mAsyncWorkThread.cancelTaskByTag(taskId)
-                    callbackMap.remove(taskId)
+                    synchronized(callbackMap) { callbackMap.remove(taskId) }
                 }
             }
         }
@@ -135,7 +138,7 @@ object MmsVoiceRecognitionManager : VoiceEventListener {
                 } else {
                     //出现这种情况，表示有多次语音请求。
                     mAsyncWorkThread.cancelTaskByTag(taskId)
-                    callbackMap.remove(taskId)
+                    synchronized(callbackMap) { callbackMap.remove(taskId) }
                 }
             }
         }
@@ -167,7 +170,7 @@ object MmsVoiceRecognitionManager : VoiceEventListener {
      */
     private fun getCurrentCallback(): IMMSVoiceRecognitionCallback? {
         if (null != mCurrentTaskId) {
-            return callbackMap[mCurrentTaskId!!]
+            return synchronized(callbackMap) { callbackMap[mCurrentTaskId!!] }
         }
         return null
     }
@@ -292,15 +295,18 @@ object MmsVoiceRecognitionManager : VoiceEventListener {
         // Finish is reported before the callback is removed, since the removal runs later on the
         // work thread.
         getCurrentCallback()?.onVoiceStateCallback(STATE_FINISH, "")
+        val cancelledTaskId = mCurrentTaskId
         mAsyncWorkThread.postTask(object : VoiceTask() {
             override fun doTask() {
                 super.doTask()
-                if (!TextUtils.isEmpty(mCurrentTaskId)) {
-                    callbackMap.remove(mCurrentTaskId!!)
+                if (!TextUtils.isEmpty(cancelledTaskId)) {
+                    synchronized(callbackMap) { callbackMap.remove(cancelledTaskId!!) }
                 }
                 // Setting the id to "" rather than null still passes the check in
                 // getCurrentCallback, but the lookup for "" returns no callback.
-                mCurrentTaskId = ""
+                if (mCurrentTaskId == cancelledTaskId) {
+                    mCurrentTaskId = ""
+                }
             }
         })
     }
