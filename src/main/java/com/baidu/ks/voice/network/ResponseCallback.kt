@@ -24,9 +24,12 @@ class ResponseCallback(private val handler: Handler,
         val json = response?.body()?.string()
         val map: HashMap<String, Any?>?
         try {
-            // If the body is not valid JSON or parses to null, the callback is never invoked.
+            // If the body is not valid JSON or parses to null, the callback receives an IOException.
             map = JsonUtils.fromJson(json, HashMap<String, Any?>().javaClass)
         } catch (e: Exception) {
+            runOnHandler(handler) {
+                callback(IOException(e), null, null)
+            }
             return
         }
 
@@ -34,6 +37,10 @@ class ResponseCallback(private val handler: Handler,
             val headers = response?.headers()?.toMultimap()
             runOnHandler(handler) {
                 callback(null, map, headers)
+            }
+        } else {
+            runOnHandler(handler) {
+                callback(IOException("Response body parsed to null"), null, null)
             }
         }
     }
