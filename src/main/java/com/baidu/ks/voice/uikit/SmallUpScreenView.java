@@ -140,7 +140,7 @@ public class SmallUpScreenView extends RelativeLayout {
   public void showPressedState() {
     if (!TextUtils.isEmpty(currentText)) {
       // Restores the cached text with no uncertain part.
-      setRecognizedText(currentText, "");
+      resultDisplay.setContentText(currentText, "");
     } else {
       // 初始化识别文案
       resultDisplay.setContentText(getResources().getString(R.string.voicesearch_pressed_micphone_button_text), "");
