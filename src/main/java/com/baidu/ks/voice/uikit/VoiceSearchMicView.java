@@ -182,7 +182,7 @@ public class VoiceSearchMicView extends FrameLayout {
             micText.setVisibility(GONE);
         } else {
             micText.setText(text);
-            micText.setVisibility(GONE);
+            micText.setVisibility(VISIBLE);
         }
     }
 
