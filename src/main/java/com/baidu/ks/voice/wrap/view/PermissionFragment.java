@@ -130,9 +130,9 @@ public class PermissionFragment extends Fragment implements MicDialogCallback {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         AppLogger.log(TAG, "zhangsan--isInMultiWindowMode:" + isInMultiWindowMode);
         if (mOnMultiWindowModeChangedListener != null) {
-            // The listener receives the negated flag, so it gets true when the activity leaves
-            // multi-window mode and false when it enters it.
-            mOnMultiWindowModeChangedListener.onMultiWindowModeChanged(!isInMultiWindowMode);
+            // The listener receives the flag as is, so it gets true when the activity enters
+            // multi-window mode and false when it leaves it.
+            mOnMultiWindowModeChangedListener.onMultiWindowModeChanged(isInMultiWindowMode);
         }
     }
 
