@@ -231,6 +231,7 @@ public class VoiceSearchMicView extends FrameLayout {
                 }
                 if (!NetUtils.isNetworkAvailable(VoiceSearchManager.getApplicationContext())) {
                     ToastUtils.show(GlobalConfig.application, VoiceResources.string.mms_voice_toast_error_network_err);
+                    mIsShouldCheckQuickSlide = false;
                     return true;
                 }
                 if (PermissionUtils.isMarshmallowOrLater()) {
@@ -409,6 +410,9 @@ public class VoiceSearchMicView extends FrameLayout {
         // The permission fragment is removed on detach so it does not outlive this view.
         removePermissionFragmentFromWindow();
         HandlerRegistry.getInstance().removeHandler(this);
+        if (!mIsGlobal) {
+            RxBus.getInstance().unregister(this);
+        }
         super.onDetachedFromWindow();
     }
 
