@@ -78,6 +78,16 @@ public class NestingRecyclerView extends VSRecyclerView {
                 lastX = (int) (MotionEventCompat.getX(event, actionIndex) + 0.5f);
                 lastY = (int) (MotionEventCompat.getY(event, actionIndex) + 0.5f);
                 return super.onInterceptTouchEvent(event);
+            case MotionEventCompat.ACTION_POINTER_UP:
+                // When the tracked pointer lifts, another remaining pointer becomes the tracked
+                // one, and its position becomes the new start point.
+                if (MotionEventCompat.getPointerId(event, actionIndex) == activePointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    activePointerId = MotionEventCompat.getPointerId(event, newIndex);
+                    lastX = (int) (MotionEventCompat.getX(event, newIndex) + 0.5f);
+                    lastY = (int) (MotionEventCompat.getY(event, newIndex) + 0.5f);
+                }
+                return super.onInterceptTouchEvent(event);
             case MotionEvent.ACTION_MOVE:
                 final int index = MotionEventCompat.findPointerIndex(event, activePointerId);
                 if (index < 0) {
@@ -86,8 +96,8 @@ public class NestingRecyclerView extends VSRecyclerView {
                 final int x = (int) (MotionEventCompat.getX(event, index) + 0.5f);
                 final int y = (int) (MotionEventCompat.getY(event, index) + 0.5f);
                 if (getScrollState() != SCROLL_STATE_DRAGGING) {
-                    // lastX/lastY are set only on down events, so these are offsets from where the
-                    // pointer went down.
+                    // lastX/lastY are set only on down events or when the tracked pointer lifts, so
+                    // these are offsets from where the tracked pointer started.
                     final int diffX = x - lastX;
                     final int diffY = y - lastY;
                     final boolean canScrollHorizontally = getLayoutManager().canScrollHorizontally();
