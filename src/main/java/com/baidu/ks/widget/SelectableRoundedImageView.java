@@ -357,7 +357,7 @@ public class SelectableRoundedImageView extends AppCompatImageView {
         public void draw(Canvas canvas) {
             canvas.save();
             // pathDirty is set after the first draw and never cleared here, so bounds and radius
-            // scaling happen once. The path itself is rebuilt on every draw.
+            // scaling happen once per radii update. The path itself is rebuilt on every draw.
             if (!pathDirty) {
                 updateBounds(canvas);
                 pathDirty = true;
@@ -383,6 +383,7 @@ public class SelectableRoundedImageView extends AppCompatImageView {
             for (int i = 0; i < radii.length; i++) {
                 cornerRadii[i] = radii[i];
             }
+            pathDirty = false;
         }
 
         @Override
