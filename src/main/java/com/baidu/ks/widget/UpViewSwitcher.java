@@ -144,6 +144,9 @@ public class UpViewSwitcher extends ViewSwitcher {
     private void scrollToNext(Long l) throws Exception {
         // On the first tick, item 0 is bound into the visible view without animation. Later ticks
         // fill the hidden view and animate to it. Example with A, B, C: A, B, C, A.
+        if (currentPosition >= adapter.getCount()) {
+            currentPosition = 0;
+        }
         View nextView  = (currentPosition == 0 && autoScroll) ? getCurrentView() : getNextView();
         adapter.bindView(nextView, adapter.getItem(currentPosition));
         currentPosition++;
@@ -224,8 +227,8 @@ public class UpViewSwitcher extends ViewSwitcher {
         @Override
         public void onChanged() {
             super.onChanged();
-            // Data changes restart the interval, or stop it once the list is empty.
-            if (adapter != null && adapter.getCount() > 0) {
+            // Data changes restart the interval while attached, or stop it otherwise.
+            if (adapter != null && adapter.getCount() > 0 && getWindowToken() != null) {
                 startAutoScroll();
             } else {
                 stopAutoScroll();
