@@ -50,7 +50,7 @@ class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
         if (lastHeight != 0 && lastHeight != recyclerView.getHeight()) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int childNum = layoutManager.getChildCount();
-            for (int i = 0; i < childNum - 1; i++) {
+            for (int i = 0; i < childNum; i++) {
                 View child = recyclerView.getLayoutManager().getChildAt(i);
                 int index = recyclerView.getChildAdapterPosition(child);
                 layoutItem(recyclerView, child, index, childCount);
