@@ -111,7 +111,7 @@ public class DotsRefreshHeader implements VSRecyclerView.RefreshHeaderView {
         int curHeight = getVisibleHeight();
         // Returns true only when this release starts loading. If loading is already under way, the
         // header goes back to headerHeight and false is returned.
-        if (getVisibleHeight() > headerHeight && state < STATE_LOADING) {
+        if (getVisibleHeight() > headerHeight && state <= STATE_READY) {
             setState(STATE_LOADING);
             isLoading = true;
         }
