@@ -38,6 +38,7 @@ public class LoadingHeader implements VSRecyclerView.RefreshHeaderView {
         // height held while refreshing.
         headerView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerHeight = headerView.getMeasuredHeight();
+        setHeight(0);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class LoadingHeader implements VSRecyclerView.RefreshHeaderView {
         int curHeight = getVisibleHeight();
         // Returns true only when this release starts a refresh. If a refresh is already running,
         // the header returns to headerHeight and false is returned.
-        if (getVisibleHeight() > headerHeight && state < 3) {
+        if (getVisibleHeight() > headerHeight && state <= 1) {
             setState(3);
             isLoading = true;
         }
