@@ -527,7 +527,8 @@ public class VSRecyclerView extends RecyclerView {
                 grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        return isHeaderOrFooter(position) ? grid.getSpanCount() : spans.getSpanSize(position);
+                        return isHeaderOrFooter(position) ? grid.getSpanCount()
+                                : spans.getSpanSize(getRealPosition(position));
                     }
                 });
             }
