@@ -122,9 +122,9 @@ public class SpringConstraintLayout extends ConstraintLayout {
      * 设置模式，上拉，下拉，横向或者都有
      */
     public void setType(int type) {
-        // Only changes which handlers run. vertical is resolved once in the constructor and is not
-        // recomputed here.
+        // Changes which handlers run and resolves vertical again for the new type.
         this.type = type;
+        resolveOrientation();
     }
 
     /**
@@ -138,12 +138,12 @@ public class SpringConstraintLayout extends ConstraintLayout {
                 springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_NO_BOUNCY);
                 break;
             case DAMPING_RATIO_LOW_BOUNCE:
-                springX.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY);
-                springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY);
-                break;
-            case DAMPING_RATIO_MEDIUM_BOUNCE:
                 springX.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_LOW_BOUNCY);
                 springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_LOW_BOUNCY);
+                break;
+            case DAMPING_RATIO_MEDIUM_BOUNCE:
+                springX.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY);
+                springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY);
                 break;
             case DAMPING_RATIO_HIGH_BOUNCE:
                 springX.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_HIGH_BOUNCY);
@@ -220,7 +220,9 @@ public class SpringConstraintLayout extends ConstraintLayout {
                     break;
                 case TYPE_VERTICAL:
                     handleTopOverscroll(ev);
-                    handleBottomOverscroll(ev);
+                    if (getTranslationY() <= 0) {
+                        handleBottomOverscroll(ev);
+                    }
                     break;
                 case TYPE_LEFT:
                     handleLeftOverscroll(ev);
@@ -325,8 +327,8 @@ public class SpringConstraintLayout extends ConstraintLayout {
     }
 
     private void handleTopOverscroll(MotionEvent ev) {
-        // Checks this layout's own scroll offset, not the target's.
-        if (getScrollY() <= 0) {
+        // Requires that the target cannot scroll further up and checks this layout's own offset.
+        if (!canScrollBefore() && getScrollY() <= 0) {
             // 回到头部
             if (startY == 0) {
                 startY = ev.getRawY();
