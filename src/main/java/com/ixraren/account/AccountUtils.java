@@ -126,9 +126,9 @@ public class AccountUtils {
 
     public static final String QUERY_USER_PROFILE_URL = "https://api.passport.video.example/v3/query/userprofile.do";
 
-    public static final String QUERY_USER_MESSAGE_URL = "http://api.passport.video.example/v3/query/usermessage.do";
+    public static final String QUERY_USER_MESSAGE_URL = "https://api.passport.video.example/v3/query/usermessage.do";
 
-    public static final String QUERY_ACCOUNT_INFO_URL = "http://api.passport.video.example/v3/query/accountinfo.do";
+    public static final String QUERY_ACCOUNT_INFO_URL = "https://api.passport.video.example/v3/query/accountinfo.do";
 
     public static final String SECRET_TOKEN = "YOUR_SECRET_KEY";
 
