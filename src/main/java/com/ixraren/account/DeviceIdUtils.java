@@ -55,6 +55,7 @@ public class DeviceIdUtils {
 		if (needReflection || TextUtils.isEmpty(deviceId)) {
 			// Starts empty so only this step's result counts.
 			deviceId = "";
+			needReflection = false;
 			try {
 				String getDeviceIdGemini = "getDeviceIdGemini";
 				Method getImeiIDGemini = TelephonyManager.class.getDeclaredMethod(getDeviceIdGemini, Integer.TYPE);
@@ -111,7 +112,11 @@ public class DeviceIdUtils {
 		if (needReflection || TextUtils.isEmpty(deviceId)) {
 			// Plain TelephonyManager call with no reflection. Whatever it returns replaces the
 			// earlier value.
-			deviceId = tm.getDeviceId();
+			try {
+				deviceId = tm.getDeviceId();
+			} catch (SecurityException e) {
+				deviceId = "";
+			}
 		}
 
 		// Reached only when every IMEI route gave nothing.
