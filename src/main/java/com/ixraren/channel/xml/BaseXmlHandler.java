@@ -57,7 +57,7 @@ public abstract class BaseXmlHandler<Params, Result> extends DefaultHandler {
         if (url == null) {
             return "";
         }
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }
         return url;
