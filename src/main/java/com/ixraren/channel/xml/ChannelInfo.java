@@ -57,7 +57,7 @@ public class ChannelInfo implements Serializable {
     public String sv;
     public String type;
     public String vvid;
-    public Context mContext;
+    public transient Context mContext;
     public String default_display;
     public String boxPlayType;
     /**
@@ -88,7 +88,7 @@ public class ChannelInfo implements Serializable {
      * Built from the attributes of the "channel" element. type holds the "vt" attribute, which is
      * compared against TYPE_FILE and TYPE_STREAM.
      */
-    public static class Channel {
+    public static class Channel implements Serializable {
         public String id;
         public int playType;
         public String name;
