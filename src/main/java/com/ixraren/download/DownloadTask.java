@@ -35,7 +35,7 @@ public class DownloadTask implements Runnable {
 
     private MeasureStrategy.NodeFile task;
     private Handler handler;
-    private boolean forceStop = false;
+    private volatile boolean forceStop = false;
 
     /**
      * The handler may be null. Every send checks it first, so results are then dropped.
@@ -66,11 +66,12 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.e("download file:" + task.toString());
+        Logger.e("download file:" + task);
         // An empty URL is reported like a malformed one, with code 6 and message 21.
         if (task == null || TextUtils.isEmpty(task.fileUrl)) {
             MeasureSpeedManager.getInstance().errorCode = 6;
-            DownloadNodeInfo nodeInfo = new DownloadNodeInfo(task.fileUrl, task.fileIsp, task.fileSize, 0, "",
+            DownloadNodeInfo nodeInfo = task == null ? new DownloadNodeInfo("", "", "", 0, "", 6, 0, 0, 0, 0, 0, 0)
+                    : new DownloadNodeInfo(task.fileUrl, task.fileIsp, task.fileSize, 0, "",
                     6, 0, 0, 0, 0, 0, 0);
             Message msg = Message.obtain();
             Logger.e("http error 404,can't find file on server");
@@ -84,6 +85,7 @@ public class DownloadTask implements Runnable {
 
         InputStream in = null;
         BufferedInputStream bis = null;
+        HttpURLConnection connection = null;
         String ip = "";
         long dns_time = 0;
         // start time of the phase currently being measured (DNS, connect or wait/read)
@@ -101,14 +103,14 @@ public class DownloadTask implements Runnable {
             dns_time = dns_end - current;
 
             if (!TextUtils.isEmpty(ip)) {
-                Pattern pattern = Pattern.compile("[0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}");
+                Pattern pattern = Pattern.compile("[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}");
                 Matcher matcher = pattern.matcher(ip);
                 if (matcher.find()) {
                     ip = matcher.group();
                 }
             }
 
-            HttpURLConnection connection = (HttpURLConnection) XrayHttpInstrument.openConnection(url.openConnection());
+            connection = (HttpURLConnection) XrayHttpInstrument.openConnection(url.openConnection());
             // The config timeouts are in seconds and are converted to milliseconds, e.g. 5 becomes
             // 5000.
             connection.setConnectTimeout((int) (MeasureSpeedManager.getInstance().strategy.connectTimeout * 1000L));
@@ -304,6 +306,9 @@ public class DownloadTask implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
