@@ -403,7 +403,7 @@ public class MeasureSpeedManager {
 		}
 
 		// validate actual network speed 
-		if (strategy != null && fileIndex == 0 && nodeInfo.downloadSpeed < strategy.speedMap.get("low")) {
+		if (strategy != null && fileIndex == 0 && strategy.speedMap.containsKey("low") && nodeInfo.downloadSpeed < strategy.speedMap.get("low")) {
 			boolean hasNode = switchDownloadNode();
 			if (!hasNode) {
 				Logger.e("speed is smaller than low speed and has no node to measure next,stop");
@@ -553,6 +553,7 @@ public class MeasureSpeedManager {
 
 		speedResult.reset(); // recover init value
 		measuring = true;
+		errorCode = 0;
 		readyToMeasure = false;
 
 		activeStartTime = SystemClock.elapsedRealtime();
@@ -569,6 +570,7 @@ public class MeasureSpeedManager {
 		if (!silentOn4g && netType == 2 && silentMode) {
 			Logger.e("measure speed end,4g silence measure is forbidden");
 			errorCode = MSG_CODE_6;
+			measuring = false;
 
 			// notify silent measure forbided 
 			notifyProgress();
@@ -957,6 +959,7 @@ public class MeasureSpeedManager {
 		if (initState == STATE_UNINITIALIZED) {
 			message = "please initialize sdk first!!!";
 			Logger.e(message);
+			return -1;
 		} else {
 			if (measuring && !silentMode) {
 				message = "active measure speed is already started";
@@ -986,6 +989,8 @@ public class MeasureSpeedManager {
 					strategy = null;
 					currentNode = null;
 					fileIndex = 0;
+					if (downloadTask != null)
+						downloadTask.setForceStop(true);
 					downloadTask = null;
 					readyToMeasure = false;
 					speedResult.reset();
@@ -1003,7 +1008,6 @@ public class MeasureSpeedManager {
 			}
 		}
 
-		measureId++;
 		return measureId;
 	}
 
@@ -1162,8 +1166,16 @@ public class MeasureSpeedManager {
 				speedResult = new MeasureSpeedInfo();
 				uploadData = new UploadData();
 				requestParams = new UrlParams();
-				executor = Executors.newSingleThreadExecutor();
+				if (executor == null) {
+					executor = Executors.newSingleThreadExecutor();
+				}
+				if (handler == null) {
+					handler = new MeasureHandler(this);
+				}
 				File fileCacheDir = context.getExternalCacheDir();
+				if (fileCacheDir == null) {
+					fileCacheDir = context.getCacheDir();
+				}
 				String dir = TextUtils.isEmpty(cacheDir) ? fileCacheDir.getAbsolutePath() : cacheDir;
 				FileCacheManager.getInstance().setCacheDir(dir);
 
@@ -1218,8 +1230,8 @@ public class MeasureSpeedManager {
 		idleTimerTask = null;
 
 		if (executor != null) {
-			// Queued and running downloads are interrupted. The singleton keeps its other fields
-			// after this call.
+			// Queued and running downloads are interrupted. The singleton keeps its other fields,
+			// apart from the init state, after this call.
 			executor.shutdownNow();
 		}
 
@@ -1238,6 +1250,7 @@ public class MeasureSpeedManager {
 		idleTimerTask = null;
 		context = null;
 		handler = null;
+		initState = STATE_UNINITIALIZED;
 	}
 
 	/**
