@@ -45,9 +45,9 @@ public class StrategyTask implements Runnable{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// code stays 0 when the body can't be parsed, so a malformed response takes the
-			// failure path.
-			if (code == 200) {
+			// code stays 0 when the body can't be parsed, and data stays null when it is missing,
+			// so a malformed response takes the failure path.
+			if (code == 200 && dataJSON != null) {
 				Message msgNotify = Message.obtain();
 				msgNotify.obj = dataJSON.toString();
 				msgNotify.what = 1;
