@@ -96,7 +96,8 @@ public class ParseUtils {
     boolean flag = d;
     try
     {
-      flag = Boolean.parseBoolean(s);
+      if ("true".equalsIgnoreCase(s) || "false".equalsIgnoreCase(s))
+        flag = Boolean.parseBoolean(s);
     }
     catch (Exception e)
     {
