@@ -167,7 +167,7 @@ public class QosInfo implements Cloneable {
 			}
 		}
 
-		putIfNotEmpty(m, "usr", userName);
+		putIfNotEmpty(m, "usr", setStatus(userName));
 
 		putIfNotEmpty(m, "tec", terminalCode);
 
