@@ -125,9 +125,9 @@ public class PlayerStatistics {
 				return;
 			}
 
-			// A forward jump of more than a minute resyncs the cursor instead of reporting each
+			// A forward jump resyncs the cursor to the current minute instead of reporting each
 			// skipped minute.
-			if (time - 1 > timeStep) {
+			if (time > timeStep) {
 				timeStep = time;
 			}
 			timeStep += 1;
