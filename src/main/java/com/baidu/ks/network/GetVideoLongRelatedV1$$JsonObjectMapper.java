@@ -40,7 +40,7 @@ public final class GetVideoLongRelatedV1$$JsonObjectMapper extends JsonMapper<Ge
     if ("base".equals(fieldName)) {
       instance.base = jsonParser.getValueAsString(null);
     } else if ("hasMore".equals(fieldName)) {
-      instance.hasMore = jsonParser.getBooleanValue();
+      instance.hasMore = jsonParser.getValueAsBoolean();
     } else if ("list".equals(fieldName)) {
       // Anything but an array, null included, sets list to null. An empty array gives an empty
       // list.

@@ -40,7 +40,7 @@ public final class GetVideoShortFeedV1$$JsonObjectMapper extends JsonMapper<GetV
     if ("base".equals(fieldName)) {
       instance.base = jsonParser.getValueAsString(null);
     } else if ("hasMore".equals(fieldName)) {
-      instance.hasMore = jsonParser.getBooleanValue();
+      instance.hasMore = jsonParser.getValueAsBoolean();
     } else if ("page".equals(fieldName)) {
       // A non-array page, including null, resets page to null, while [] keeps an empty list.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {

@@ -40,7 +40,7 @@ public final class GetVideoShortRelatedV1$$JsonObjectMapper extends JsonMapper<G
     if ("base".equals(fieldName)) {
       instance.base = jsonParser.getValueAsString(null);
     } else if ("hasMore".equals(fieldName)) {
-      instance.hasMore = jsonParser.getBooleanValue();
+      instance.hasMore = jsonParser.getValueAsBoolean();
     } else if ("list".equals(fieldName)) {
       // Only an array fills list. Any other value, null included, leaves it null, and [] gives an
       // empty list.
