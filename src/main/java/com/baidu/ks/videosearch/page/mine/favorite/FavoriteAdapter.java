@@ -96,6 +96,7 @@ public class FavoriteAdapter extends ItemProvider {
                     viewHolder.videoDurationText.setVisibility(View.GONE);
                 }
                 viewHolder.titleText.setText(videoItem.title);
+                viewHolder.titleText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.common_text_primary));
                 // Only the first hint line is used. An empty list or an empty first entry hides
                 // the subtitle.
                 if (videoItem.hintLine.size() > 0 && !TextUtils.isEmpty(videoItem.hintLine.get(0))) {
@@ -107,6 +108,8 @@ public class FavoriteAdapter extends ItemProvider {
                 if (!TextUtils.isEmpty(videoItem.cover.url)) {
                     ImageLoader.getInstance().loadImage(viewHolder.itemView, videoItem.cover.url, viewHolder.cover, DensityUtils
                             .dpToPx(viewHolder.itemView.getContext(), 2.0F));
+                } else {
+                    viewHolder.cover.setImageDrawable(null);
                 }
                 break;
             // pd items
@@ -130,6 +133,8 @@ public class FavoriteAdapter extends ItemProvider {
                 if (!TextUtils.isEmpty(favoritePdV1Item.image.url)) {
                     ImageLoader.getInstance().loadImage(viewHolder.itemView, favoritePdV1Item.image.url, viewHolder.cover, DensityUtils
                             .dpToPx(viewHolder.itemView.getContext(), 2.0F));
+                } else {
+                    viewHolder.cover.setImageDrawable(null);
                 }
                 break;
             default:
