@@ -98,10 +98,9 @@ public class SearchResultFragment extends BaseWebFragment {
                 }
                 int statusCode = resp.getStatusCode();
                 String reasonPhrase = resp.getReasonPhrase();
-                // Only 404 and 500 are reported, and against currentUrl rather than the request's
-                // URL, so a failing sub-resource is logged as the page.
+                // Only 404 and 500 are reported, against the request's URL.
                 if (404 == statusCode || 500 == statusCode) {
-                    KSStat.onWebError(getPageName3(), currentUrl, statusCode, reasonPhrase);
+                    KSStat.onWebError(getPageName3(), null != request ? String.valueOf(request.getUrl()) : currentUrl, statusCode, reasonPhrase);
                 }
             }
         });
