@@ -94,10 +94,10 @@ public class SpringScrollView extends NestedScrollView {
                 springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_NO_BOUNCY);
                 break;
             case DAMPING_RATIO_LOW_BOUNCE:
-                springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY);
+                springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_LOW_BOUNCY);
                 break;
             case DAMPING_RATIO_MEDIUM_BOUNCE:
-                springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_LOW_BOUNCY);
+                springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY);
                 break;
             case DAMPING_RATIO_HIGH_BOUNCE:
                 springY.getSpring().setDampingRatio(SpringForce.DAMPING_RATIO_HIGH_BOUNCY);
@@ -159,7 +159,9 @@ public class SpringScrollView extends NestedScrollView {
                         break;
                     case TYPE_BOTH:
                         handleTopOverscroll(ev);
-                        handleBottomOverscroll(ev);
+                        if (getTranslationY() <= 0) {
+                            handleBottomOverscroll(ev);
+                        }
                         break;
                     default:
                         break;
