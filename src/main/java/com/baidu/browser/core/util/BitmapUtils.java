@@ -171,26 +171,15 @@ public final class BitmapUtils {
      */
     public static Bitmap loadBitmapStream(final String path) {
         File picture = new File(path);
-        FileInputStream fis = null;
         Bitmap bitmap = null;
-        try {
-            fis = new FileInputStream(picture);
+        try (FileInputStream fis = new FileInputStream(picture)) {
             bitmap = XrayBitmapInstrument.decodeStream(fis);
-            fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return bitmap;
     }
@@ -202,28 +191,17 @@ public final class BitmapUtils {
     public static Bitmap loadBitmapWithOptions(final String path,
                                                final BitmapFactory.Options options) {
         File picture = new File(path);
-        FileInputStream fis = null;
         Bitmap bitmap = null;
-        try {
-            fis = new FileInputStream(picture);
+        try (FileInputStream fis = new FileInputStream(picture)) {
             // The options pass straight to the decoder. For example, inSampleSize 2 halves each
             // side, and inJustDecodeBounds returns null but fills the out fields.
             bitmap = XrayBitmapInstrument.decodeStream(fis, null, options);
-            fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return bitmap;
     }

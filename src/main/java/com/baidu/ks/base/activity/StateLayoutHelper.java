@@ -200,19 +200,11 @@ public class StateLayoutHelper {
     public void inflateNormalView(@LayoutRes int viewId) {
         // Setting or inflating the normal view shows it at once, even when another state is
         // showing.
-        normalView = inflater.inflate(viewId, null);
-        if (container != null && state == ViewState.NORMAL) {
-            container.removeAllViews();
-        }
-        showView(ViewState.NORMAL);
+        setContent(inflater.inflate(viewId, null));
     }
 
     public void setNormalView(@NonNull View normalView){
-        this.normalView = normalView;
-        if (container != null && state == ViewState.NORMAL) {
-            container.removeAllViews();
-        }
-        showView(ViewState.NORMAL);
+        setContent(normalView);
     }
 
     private OnStateClickListener clickListener;
