@@ -96,7 +96,7 @@ public class MeasureStrategy {
                         // The per-group total is kept as a long, while the total across all groups
                         // is narrowed to int after each addition.
                         strategy.wifiDownloadSize = (int)((long)strategy.wifiDownloadSize + node.getLong("file_size"));
-                        groups.files.add(files, new NodeFile(node.getString("file_url"), node.getString("file_size"), node.getString("file_isp")));
+                        groups.files.add(new NodeFile(node.getString("file_url"), node.getString("file_size"), node.getString("file_isp")));
                     }
                 }
 
@@ -118,7 +118,7 @@ public class MeasureStrategy {
                         ++strategy.flowFileCount;
                         strategy.flowDownloadSize = (int)((long)strategy.flowDownloadSize + flowNode.getLong("file_size"));
                         flowGroup.totalSize += flowNode.getLong("file_size");
-                        flowGroup.files.add(fileIndex, new NodeFile(flowNode.getString("file_url"), flowNode.getString("file_size"), flowNode.getString("file_isp")));
+                        flowGroup.files.add(new NodeFile(flowNode.getString("file_url"), flowNode.getString("file_size"), flowNode.getString("file_isp")));
                     }
                 }
 
