@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -76,8 +77,13 @@ public class ZipCompressor {
                     }
                 }
             }
+            zos.close();
+            zos = null;
         } catch (FileNotFoundException e) {
             throw new ZipFileNotFoundException(this.zipFile.getAbsolutePath());
+        } catch (IOException e) {
+            LogUtil.error("Close zip file {0} failed due to {1}", this.zipFile.getAbsolutePath(), e.toString());
+            throw new CompressException(e);
         } finally {
             if (zos != null) {
                 try {
@@ -100,22 +106,31 @@ public class ZipCompressor {
             LogUtil.error("Source path {0} not exist", srcPathName);
             throw new SourcePathNotExistException(srcPathName);
         }
-        if (file.isDirectory() && file.listFiles().length == 0) {
+        if (file.isDirectory() && file.listFiles() != null && file.listFiles().length == 0) {
             LogUtil.error("Source path {0} is dir, and is empty", srcPathName);
             throw new AdPlayControllerAdapter(srcPathName);
         }
 
         LogUtil.info("Start compress source file or dir : {0}", srcPathName);
 
+        ZipOutputStream zos = null;
         try {
             FileOutputStream out = new FileOutputStream(this.zipFile);
             CheckedOutputStream cos = new CheckedOutputStream(out, new CRC32());
-            ZipOutputStream zos = new ZipOutputStream(cos);
+            zos = new ZipOutputStream(cos);
             String basedir = "";
             compressEntry(file, zos, basedir);
             zos.close();
         } catch (Exception error) {
             LogUtil.error("Compress source file or dir {0} failed due to {1}", srcPathName, error.toString());
+            if (zos != null) {
+                try {
+                    zos.close();
+                } catch (Exception e) {
+                    // Do nothing
+                }
+                this.zipFile.delete();
+            }
             throw new CompressException(error);
         }
 
@@ -211,8 +226,9 @@ public class ZipCompressor {
 
         LogUtil.info("Start Compress file : {0}", file.getAbsolutePath());
 
+        BufferedInputStream bis = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+            bis = new BufferedInputStream(new FileInputStream(file));
             ZipEntry entry = new ZipEntry(basedir + file.getName());
             zos.putNextEntry(entry);
             int count;
@@ -224,6 +240,14 @@ public class ZipCompressor {
         } catch (Exception error) {
             LogUtil.error(error, "Compress file : {0} failed ", file.getAbsolutePath());
             throw new CompressFileException(error);
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (Exception e) {
+                    // Do nothing
+                }
+            }
         }
 
         LogUtil.info("Finish compress file : {0}", file.getAbsolutePath());
@@ -241,8 +265,9 @@ public class ZipCompressor {
         }
         LogUtil.info("Start Compress file : {0}", file.getAbsolutePath());
 
+        BufferedInputStream bis = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+            bis = new BufferedInputStream(new FileInputStream(file));
             ZipEntry entry = new ZipEntry(basedir + file.getName());
             zos.putNextEntry(entry);
             int count;
@@ -254,6 +279,14 @@ public class ZipCompressor {
         } catch (Exception error) {
             LogUtil.error(error, "Compress file : {0} failed ", file.getAbsolutePath());
             throw new CompressFileException(error);
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (Exception e) {
+                    // Do nothing
+                }
+            }
         }
 
         LogUtil.info("Finish compress file : {0}", file.getAbsolutePath());
