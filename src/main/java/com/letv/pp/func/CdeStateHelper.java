@@ -43,12 +43,13 @@ public class CdeStateHelper {
     public boolean start(String playUrl, long sleepTime) {
         // playUrl must start with http://127.0.0.1
 
+        String stateUrl;
         if (!TextUtils.isEmpty(playUrl) && playUrl.startsWith("http://127.0.0.1")) {
-            mStateUrl = new StringBuilder(playUrl.replace("/play?", "/state/play?"))
+            stateUrl = new StringBuilder(playUrl.replace("/play?", "/state/play?"))
                     .append("&cde=1&simple=1&maxDuration=1000").toString();
         } else {
             LogTool.e(TAG, "start. state url(null), play url(%s)", playUrl);
-            mStateUrl = null;
+            if (mStateThread == null) mStateUrl = null;
             return false;
         }
 
@@ -63,6 +64,7 @@ public class CdeStateHelper {
             LogTool.e(TAG, "start. thread already running, play url(%s)", playUrl);
             return false;
         }
+        mStateUrl = stateUrl;
         mIsLooper = true;
         mStateThread = new Thread() {
 
@@ -72,7 +74,7 @@ public class CdeStateHelper {
                 LogTool.i(TAG, "start. thread run, state url(%s)", mStateUrl);
                 doGetStateHandle();
                 LogTool.i(TAG, "start. thread end, state url(%s)", mStateUrl);
-                mStateUrl = "";
+                if (mStateThread == this) mStateUrl = "";
             } // end run()
         };
 
