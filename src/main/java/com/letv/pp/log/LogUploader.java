@@ -350,7 +350,7 @@ public class LogUploader {
         for (String uploadId : mReportRequestMap.keySet()) {
             request = mReportRequestMap.get(uploadId);
 
-            if (!request.internal) {
+            if (request != null && !request.internal) {
                 request.cancel();
             }
         }
@@ -562,12 +562,15 @@ public class LogUploader {
                 case MSG_ON_ERROR:
                     data = msg.getData();
                     listener.onError(uploadId, data.getInt(KEY_ERR_CODE), data.getString(KEY_ERR_MSG));
+                    mLogUploader.mReportRequestMap.remove(uploadId);
                     break;
                 case MSG_ON_COMPLETED:
                     listener.onCompleted(uploadId);
+                    mLogUploader.mReportRequestMap.remove(uploadId);
                     break;
                 case MSG_ON_CANCELLED:
                     listener.onCancelled(uploadId);
+                    mLogUploader.mReportRequestMap.remove(uploadId);
                     break;
             }
         }
