@@ -59,7 +59,7 @@ public class ApiUrls {
         public static final String followListUrl = "http://t.api.mob.app.video-sdk.example/follow/followlist";
         public static final String emojiUrl = "http://t.api.mob.app.video-sdk.example/emoji?";
         public static final String starUrl = "http://t.api.mob.app.video-sdk.example/star";
-        public static final String redPackageUrl = " http://t.api.mob.app.video-sdk.example/redpackage/package?";
+        public static final String redPackageUrl = "http://t.api.mob.app.video-sdk.example/redpackage/package?";
     }
 
     public interface ProductionUrls {
