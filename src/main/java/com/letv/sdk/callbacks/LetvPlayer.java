@@ -139,6 +139,9 @@ public class LetvPlayer implements LetvPlayerListener {
             flow.setVideoListener(mPlayerView);
             flow.setObservable(mFlowObservable);
         }
+        if (null == flow) {
+            return;
+        }
         // Without network the flow only shows its no-network state and is not started.
         if (NetworkUtils.isAvailable()) {
             flow.format(false);
@@ -230,7 +233,8 @@ public class LetvPlayer implements LetvPlayerListener {
     public void seekTo(long pos) {
         if (mPlayerView != null) {
             mPlayerView.seekTo(pos, false);
-            mPlayingHandler.onSeekTo();
+            if (mPlayingHandler != null)
+                mPlayingHandler.onSeekTo();
         }
     }
 
@@ -239,6 +243,9 @@ public class LetvPlayer implements LetvPlayerListener {
         boolean canChangeLevel;
         // Levels outside 0–4, levels the stream lacks, and downloaded files all return with
         // nothing changed.
+        if (getFlow() == null || getFlow().mStreamSupporter == null) {
+            return;
+        }
         AlbumStreamSupporter supporter = getFlow().mStreamSupporter;
         switch (level) {
             case 0:
@@ -399,11 +406,13 @@ public class LetvPlayer implements LetvPlayerListener {
             // A Home press increments mGlsbNum, stops with onStop(true) and sets replay type 3.
             // Any other stop uses onStop(false).
             if (mPlayAlbumFlow != null && mPlayingHandler != null && mHomeKeyEventReceiver != null && mHomeKeyEventReceiver.isHomeClicked()) {
-                mPlayAlbumFlow.mPlayInfo.mGlsbNum++;
+                if (mPlayAlbumFlow.mPlayInfo != null)
+                    mPlayAlbumFlow.mPlayInfo.mGlsbNum++;
                 Logger.log(TAG, "   onStop    isHomeClicked = " + mHomeKeyEventReceiver.isHomeClicked());
                 mPlayerView.onStop(true);
 
-                getFlow().mPlayInfo.mReplayType = 3;
+                if (getFlow().mPlayInfo != null)
+                    getFlow().mPlayInfo.mReplayType = 3;
             } else {
                 mPlayerView.onStop(false);
             }
