@@ -780,7 +780,7 @@ public class LetvPlayerView extends RelativeLayout implements AdImageClickListen
 			AudioManager am = (AudioManager) mContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 			int currVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 			int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			int flag = volumeChange > 0 ? -1 : 1;
+			int flag = volumeChange > 0 ? 1 : -1;
 			// The step is a tenth of the maximum, truncated toward zero. With max 15 and current
 			// 8, the new value is 8 - 1.5 = 6.5, which becomes 6, or 8 + 1.5 = 9.5, which becomes
 			// 9. Any failure is only printed.
