@@ -141,6 +141,7 @@ public class AlbumPlayFlow {
             mPlayInfo = new PlayInfo2();
             mPlayInfo.mUuidTimp = UUID.randomUUID().toString();
             mPlayRecord = new PlayRecord();
+            mHeadAndTail = null;
         }
     }
 
