@@ -27,8 +27,11 @@ class ImageFileStorage {
     static void save(Context context, String url, byte[] data) {
         try {
             FileOutputStream out = new FileOutputStream(fileFor(context, url));
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
