@@ -42,6 +42,7 @@ public class ImageLoader2 {
 
 	private ImageLoader2() {
 		resume();
+		setContext(LetvPlayerSDK.getInstance().getmContext());
 		initLoader();
 	}
 
@@ -193,6 +194,9 @@ public class ImageLoader2 {
 		}
 
 		url = url.trim();
+		if (view != null) {
+			view.setTag(R.id.view_tag, url);
+		}
 		// onStart fires even when the memory cache then answers synchronously.
 		notifyListener(listener, null, 0);
 		Bitmap bitmap = null;
@@ -369,8 +373,8 @@ public class ImageLoader2 {
 		} else if (state == 1) {
 			if (bitmap != null && bitmap.isRecycled()) {
 				bitmap = null;
-				listener.onSuccess(view, bitmap, viewTag);
 			}
+			listener.onSuccess(view, bitmap, viewTag);
 
 		} else {
 			listener.onFailure();
