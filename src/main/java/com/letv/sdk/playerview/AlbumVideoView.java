@@ -428,7 +428,6 @@ public abstract class AlbumVideoView implements KsPlayerListener.OnBufferingUpda
                 blockStartTime = System.currentTimeMillis();
                 player.getFlow().updateBlockDataStatistics(true, 0, false, "-");
                 player.mPlayingHandler.onBlockStart();
-                player.getPlayerMonitor().onVideoBufferingStart();
             }
         } else if (what == 702) {
             if(player != null && player.getPlayerMonitor() != null)
@@ -438,10 +437,12 @@ public abstract class AlbumVideoView implements KsPlayerListener.OnBufferingUpda
         	
         	if(!player.getFlow().mIsStartPlay) return false;
             
-            this.player.getPlayerMonitor().onVideoBufferingEnd();
             Logger.log("LetvSDK", "卡顿结束");
             this.player.mPlayingHandler.onBlockEnd();
-            player.getFlow().updateBlockDataStatistics(false, System.currentTimeMillis() - blockStartTime, false, "-");
+            if (blockStartTime != 0) {
+                player.getFlow().updateBlockDataStatistics(false, System.currentTimeMillis() - blockStartTime, false, "-");
+                blockStartTime = 0;
+            }
         }
 
         return false;
@@ -500,6 +501,8 @@ public abstract class AlbumVideoView implements KsPlayerListener.OnBufferingUpda
                         stringBuilder.toString(), cid, aid, vid, zid, "pl", uuid);
             }
         }
+
+        handleError(what, extra);
 
         onPlaybackError(this.player.getFlow());
 
