@@ -89,7 +89,7 @@ public class MultipartHttpStack extends HttpStack {
                     fileEntity.append("Content-Disposition: form-data;" + "name=\"" + multipartFile.mParameterName + "\";filename=\"" + multipartFile.mFilname + "\"\r\n");
                     fileEntity.append("Content-Type: " + multipartFile.mContentType + "\r\n\r\n");
 
-                    filesLength += fileEntity.length();
+                    filesLength += fileEntity.toString().getBytes().length;
 
                     if (multipartFile.mInStream != null) {
                         filesLength += multipartFile.mFile.length();
@@ -141,7 +141,7 @@ public class MultipartHttpStack extends HttpStack {
             StringBuilder tempLine = new StringBuilder();
             // OK 开始连接到服务端
             // 第一步先发送路径到服务器
-            tempLine.append("POST " + mURL.getPath() + " HTTP/1.1\r\n");
+            tempLine.append("POST " + mURL.getFile() + " HTTP/1.1\r\n");
             outputStream.write(tempLine.toString().getBytes());
 
             // clear StringBuilder
@@ -166,7 +166,7 @@ public class MultipartHttpStack extends HttpStack {
             outputStream.write(tempLine.toString().getBytes());
 
             tempLine.setLength(0);
-            tempLine.append("Connection: Keep-Alive\r\n");
+            tempLine.append("Connection: close\r\n");
             outputStream.write(tempLine.toString().getBytes());
 
             tempLine.setLength(0);
@@ -225,20 +225,22 @@ public class MultipartHttpStack extends HttpStack {
                 return null;
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
+                ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[512];
                 int count;
                 while ((count = inputStream.read(buffer)) != -1) {
-                    String temp = new String(buffer, 0, count);
-                    stringBuilder.append(temp);
+                    byteStream.write(buffer, 0, count);
 
                 }
+                stringBuilder.append(byteStream.toString());
                 String string = stringBuilder.toString();
                 if (TextUtils.isEmpty(string)) {
                     return null;
                 }
                 int respCode = -1;
-                if (string.indexOf("200") != -1) {
-                    respCode = HttpURLConnection.HTTP_OK;
+                String[] statusLine = string.split("\r\n", 2)[0].split(" ");
+                if (statusLine.length > 1 && statusLine[0].startsWith("HTTP/") && statusLine[1].matches("\\d{3}")) {
+                    respCode = Integer.parseInt(statusLine[1]);
                 }
                 request.stats.record(1, "" + respCode);
                 if ((respCode >= HttpURLConnection.HTTP_OK) && (respCode <= 299)) {
