@@ -44,9 +44,8 @@ public class NetworkFetcher implements NetworkExecutor {
         HttpStack httpStack = this.httpStack;
         String response = null;
         StringBuilder headers = new StringBuilder();
-        // The loop ends only on a non-empty response or when checkConnected throws. It has no
-        // retry count or delay, so while the connection stays up a failing request is sent again
-        // at once.
+        // The loop ends on a non-empty response; otherwise a NetworkException is thrown, from
+        // checkConnected when the connection is down or right after it when the connection is up.
         while (true) {
             try {
                 if (request.isDebugEnabled()) {
@@ -64,7 +63,7 @@ public class NetworkFetcher implements NetworkExecutor {
                 if (request.isDebugEnabled()) {
                     Logger.log("request_time", request.getTag() + " 网络请求结束!");
                 }
-                // A null or empty body is retried the same way as a thrown failure.
+                // A null or empty body is handled the same way as a thrown failure.
                 if (TextUtils.isEmpty(response)) {
                     throw new RetryableException();
                 }
@@ -81,6 +80,8 @@ public class NetworkFetcher implements NetworkExecutor {
                 respHeaders = headers.toString();
                 //服务器接口回调失败时，检测网络连接状态
                 checkConnected(request, requestStart, respHeaders);
+                request.setNetworkTime(System.currentTimeMillis() - requestStart);
+                throw new NetworkException(TextUtils.isEmpty(respHeaders) ? " request is fail!" : respHeaders);
 
             }
         }
