@@ -233,6 +233,10 @@ public class RequestQueue {
 		request.startTime = System.currentTimeMillis();
 		Response<T> response;
 		
+		if (!request.isCacheable()) {
+			request.generateCacheKey();
+		}
+		
 		// Same routing as add, but without the priority split.
 		if (hasCacheKey(request)) {
 			request.setCacheMode(Request.CacheMode.NETWORK_ONLY);
@@ -244,6 +248,7 @@ public class RequestQueue {
 		} else {
 			response = new CacheOnlyProcessor<T>(delivery, true).process(request);
 		}
+		finish(request);
 		
 		// A null or canceled result becomes an empty Response with a null result and IGNORE
 		// behaviors, so this method never returns null.
