@@ -33,7 +33,7 @@ public class ThreadManager {
         startWorker();
     }
 
-    public static ThreadManager getInstance() {
+    public static synchronized ThreadManager getInstance() {
         if (instance == null) {
             instance = new ThreadManager();
         }
@@ -121,6 +121,8 @@ public class ThreadManager {
                     if (stopped) {
                         return;
                     }
+                } catch (RuntimeException e) {
+                    // A failing task must not end the worker; continue with the next one.
                 }
             }
         }
