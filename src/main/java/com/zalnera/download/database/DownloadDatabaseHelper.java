@@ -208,6 +208,18 @@ public class DownloadDatabaseHelper implements DbDelHelper {
             }catch (Throwable e){
                 LogUtils.error(String.valueOf(e),e);
             }
+			try{
+                DBOpenHelper.execSQL(db, "ALTER TABLE " + DB_TABLE + " ADD COLUMN "
+                        + "cid TEXT");
+            } catch (Throwable e){
+                LogUtils.error(String.valueOf(e),e);
+            }
+			try{
+                DBOpenHelper.execSQL(db, "ALTER TABLE " + DB_TABLE + " ADD COLUMN "
+                        + "ppType TEXT");
+            } catch (Throwable e){
+                LogUtils.error(String.valueOf(e),e);
+            }
 		}
 	}
 	
@@ -234,6 +246,7 @@ public class DownloadDatabaseHelper implements DbDelHelper {
 			String whereClause = "_id == ?";
 			delete(whereClause, new String[] { String.valueOf(downId) });
 		} catch (Exception e) {
+			LogUtils.error(e.toString(), e);
 		}
 	}
 
