@@ -127,11 +127,11 @@ public class DownloadInfo implements Serializable {
 		mControl = cursor.getInt(cursor
 				.getColumnIndex("control"));
 
-		mTotalBytes = cursor.getInt(cursor
+		mTotalBytes = cursor.getLong(cursor
 				.getColumnIndexOrThrow("total_bytes"));
 
 		mCurrentBytes = cursor
-				.getInt(cursor
+				.getLong(cursor
 						.getColumnIndexOrThrow("current_bytes"));
 
 		mTitle = cursor.getString(cursor
@@ -270,14 +270,14 @@ public class DownloadInfo implements Serializable {
 	 * 防止一个app多个下载重复执行
 	 */
 	public boolean typeEquals(DownloadInfo otherDownloadInfo) {
-		// An APK task on this side always returns true, but other.channelType is dereferenced
-		// first, so it must be non-null. mp4 and virtual video count as the same kind. A video/dmp
+		// An APK task on this side always returns true, and other.channelType may be null.
+		// mp4 and virtual video count as the same kind. A video/dmp
 		// task or a null mimetype on this side never matches.
 		if (otherDownloadInfo == null) {
 			return false;
 		}
 		if ("application/vnd.android.package-archive".equals(mMimeType)
-				&& otherDownloadInfo.channelType.equals(channelType)) {
+				&& TextUtils.equals(otherDownloadInfo.channelType, channelType)) {
 			return true;
 		} else if (("video/mp4"
 				.equals(otherDownloadInfo.mMimeType) || "video/virtual"
