@@ -131,8 +131,8 @@ public class DownloadNotification {
 				} else {
 					// These indexes follow the projection order in the query above; change both
 					// together.
-					int totalBytes = cursor.getInt(3);
-					int currentBytes = cursor.getInt(2);
+					long totalBytes = cursor.getLong(3);
+					long currentBytes = cursor.getLong(2);
 					String title = cursor.getString(1);
 					String mimeType = cursor.getString(4);
 					if ((title == null) || (title.length() == 0)) {
@@ -203,8 +203,8 @@ public class DownloadNotification {
 		int id;
 		String title;
 		String mimeType;
-		int currentBytes = 0;
-		int totalBytes = 0;
+		long currentBytes = 0;
+		long totalBytes = 0;
 	}
 
 }
