@@ -56,11 +56,15 @@ public class FeedBackManager {
         if(isSpeed)
             MeasureSpeedManager.getInstance().startActiveMeasure(1L, new SpeedMeasureListener(FeedBackManager.this));
         this.listener=listener;
-        // With no log path set, falls back to "<external cache dir>/logs". The fallback is stored
+        // With no log path set, falls back to "<external cache dir>/logs", or to the internal
+        // cache dir when external storage is unavailable. The fallback is stored
         // back so later calls reuse it.
         if(TextUtils.isEmpty(BipHelper.s_logPath)){
             LogUtils.error("BipHelper.s_logPath null");
-            BipHelper.s_logPath=context.getExternalCacheDir().getAbsolutePath() + "/logs";
+            File cacheDir = context.getExternalCacheDir();
+            if (cacheDir == null)
+                cacheDir = context.getCacheDir();
+            BipHelper.s_logPath=cacheDir.getAbsolutePath() + "/logs";
         }
         String path = BipHelper.s_logPath;
         // The log path goes to the id callback, not to the send task.
