@@ -24,9 +24,9 @@ public class FeedbackSendTask extends AsyncTask<FeedbackDetail, Void, Integer> {
 
     @Override
     protected void onPostExecute(Integer result) {
-        // sendRequest returns an int, so result is never null here. A failed send reaches
-        // onSuccess as -1.
-        if(result==null){
+        // sendRequest returns an int, so result is never null here. A failed send returns
+        // -1.
+        if(result==null || result==-1){
             listener.onFail("get feedback id fail");
             return;
         }
