@@ -7,6 +7,7 @@ import com.zalnera.videoplayer.utils.PPTVBase64Encoding;
 import com.zalnera.videoplayer.utils.UnicomHttpUtil;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -121,8 +122,12 @@ public class CrashReportHandler {
 
 		String fileKey = "file";  
 
+		HttpURLConnection conn = null;
+		OutputStream out = null;
+		DataInputStream in = null;
+		BufferedReader reader = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection)UnicomHttpUtil.getConntion(actionUrl, null);
+			conn = (HttpURLConnection)UnicomHttpUtil.getConntion(actionUrl, null);
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
@@ -133,7 +138,7 @@ public class CrashReportHandler {
 			conn.setRequestProperty("Charsert", "UTF-8");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 
-			OutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			byte [] end_data =("\r\n--"+BOUNDARY+"--\r\n").getBytes();  
 			String newName = uploadFile.getName();
 			StringBuilder sb = new StringBuilder();
@@ -146,7 +151,7 @@ public class CrashReportHandler {
 			sb.append("Content-Type:application/octet-stream\r\n\r\n");
 			byte[] data = sb.toString().getBytes();
 			out.write(data);
-			DataInputStream in = new DataInputStream(new FileInputStream(uploadFile));   
+			in = new DataInputStream(new FileInputStream(uploadFile));   
 			int bytes = 0;   
 			byte[] bufferOut = new byte[1024];   
 			while ((bytes = in.read(bufferOut)) != -1) {   
@@ -158,7 +163,7 @@ public class CrashReportHandler {
 			out.flush();
 			out.close();
 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			StringBuilder resultSb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -172,6 +177,24 @@ public class CrashReportHandler {
 		} catch (Exception e) {
 			LogUtils.info("zhangsan:" + e);
 			return false;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			closeQuietly(reader);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception e) {
+			LogUtils.info("zhangsan:" + e);
 		}
 	}
 }
