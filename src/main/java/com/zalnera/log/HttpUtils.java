@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 /**
  * HTTP for the log and feedback uploads. Every call answers a BaseLocalModel with the reply's
@@ -111,6 +112,9 @@ public class HttpUtils {
             }
         }
         InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+        if (in != null && "gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+            in = new GZIPInputStream(in);
+        }
         String body = "";
         if (in != null) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
