@@ -48,11 +48,9 @@ public class LogManager {
 				for (int i = 0, j = crFiles.length; i < j; i++) {
 					crFile = crFiles[i];
 
-					if (NetworkUtils.isNetworkAvailable(context) && !NetworkUtils.isMobileNetwork(context)) {
-						uploadCrashFile(context, crFile);
+					if (uploadIfWifi(context, crFile)) {
+						crFile.delete();
 					}
-					
-					crFile.delete();
 					LogUtils.error("发送crash log结束！！！！！！！");
 					uploadCount++;
 
@@ -105,7 +103,12 @@ public class LogManager {
 			params.putString("sv", URLEncoder.encode(DeviceInfo.getAppVersionName(appContext), "UTF-8")); //app版本号
 			params.putString("channel", URLEncoder.encode(DataService.getReleaseChannel(), "UTF-8"));
 			Properties prop = new Properties();
-			prop.load(new FileInputStream(crFile));
+			FileInputStream crIn = new FileInputStream(crFile);
+			try {
+				prop.load(crIn);
+			} finally {
+				crIn.close();
+			}
 
 			params.putString("reason", "playFailed");
 			params.putString("errorcode", "0");
