@@ -11,6 +11,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayWebViewInstrument;
 import com.zalnera.videoplayer.utils.LogUtils;
@@ -25,6 +28,7 @@ public class IpService extends Service {
 	Handler handler = new AdImageClickListener(this);
 	Messenger messenger = new Messenger(handler);
 	Messenger clientMessenger;
+	private final List<WebView> webViews = new ArrayList<WebView>();
 
 	/**
 	 * Creates a new WebView on the application context for every call and turns off the cache, so
@@ -33,6 +37,7 @@ public class IpService extends Service {
 	@SuppressLint("SetJavaScriptEnabled")
 	void loadServicePage(String deviceId) {
 		WebView webView = new WebView(getApplicationContext());
+		webViews.add(webView);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.initUserAgent(webView);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -78,6 +83,16 @@ public class IpService extends Service {
 	public IBinder onBind(Intent intent) {
 		// Clients talk to this service through messenger, which wraps handler.
 		return messenger.getBinder();
+	}
+
+	@Override
+	public void onDestroy() {
+		for (WebView webView : webViews) {
+			webView.stopLoading();
+			webView.destroy();
+		}
+		webViews.clear();
+		super.onDestroy();
 	}
 
 }
