@@ -102,7 +102,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 			LogUtils.error("s_playType =" + manager.s_playType);
 		}
 
-		if(manager.context != null){
+		if(manager.context != null && info != null){
 			if(info.playInfo != null){
 				manager.boxPlay = PPTVVideoViewManager.getBoxPlay(manager.context,info.playInfo);
 			}
@@ -157,6 +157,11 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 					+ ",sectionEnd =" + sectionEnd
 					+ ",serverTime =" + serverTime
 					+ ",playType =" + manager.s_playType.getValue());
+		} else if (manager.boxPlay != null && manager.boxPlay.channel != null) {
+			manager.isLiveStart = !(manager.boxPlay.channel.sectionEnd != 0
+					&& manager.boxPlay.channel.sectionStart != 0
+					&& manager.boxPlay.channel.serverTime != 0)
+					|| manager.boxPlay.channel.serverTime > manager.boxPlay.channel.sectionStart;
 		}
 
 		// The serial number is taken even when the response failed.
@@ -164,9 +169,9 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 			manager.mSerialNum = PPTVVideoViewManager.getSerialNum(info.playUrl);
 		}
 
-		DACParam mDacParam = new DACParam(info.bipInfo);
+		DACParam mDacParam = new DACParam(info != null ? info.bipInfo : null);
 		try {
-			if(manager.context != null && info.bipInfo != null){
+			if(manager.context != null && info != null && info.bipInfo != null){
 				// Only a positive error code stops statistics and is reported, using the manager
 				// fields as they are at this moment.
 				if (ParseUtil.parseInt(mDacParam.errorcode) > 0) {
@@ -233,7 +238,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 			return;
 		}
 
-		if(manager.s_ppType != "phone.android.cloudplay"){
+		if(manager.s_ppType != "phone.android.cloudplay" && manager.boxPlay.channel != null){
 			LogUtils.error("channel.id ="+manager.boxPlay.channel.id);
 			manager.s_cid = manager.boxPlay.channel.id;
 			if (manager.s_playType == PlayType.LIVE) {
