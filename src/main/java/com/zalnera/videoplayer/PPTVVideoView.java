@@ -264,7 +264,10 @@ public class PPTVVideoView extends SurfaceView implements SurfaceHolder.Callback
 
 	private void onPlayerInfo(int what, int extra) {
 		if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-			mPlayState = BasePlayerStatusListener.STATUS_BUFFER_START;
+			if (mPlayState != BasePlayerStatusListener.STATUS_PLAY_PAUSE
+					&& mPlayState != BasePlayerStatusListener.STATUS_PLAY_PREPARED) {
+				mPlayState = BasePlayerStatusListener.STATUS_BUFFER_START;
+			}
 			mVideoViewManager.getStatistics().onBuffer(true);
 			mVideoViewManager.getQosManager().setPlayerStuck(true);
 			if (statusListener != null) {
@@ -281,7 +284,8 @@ public class PPTVVideoView extends SurfaceView implements SurfaceHolder.Callback
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mPlayState = BasePlayerStatusListener.STATUS_PLAY_START;
 				notifyStatus(BasePlayerStatusListener.STATUS_PLAY_START);
-			} else {
+			} else if (mPlayState != BasePlayerStatusListener.STATUS_PLAY_PAUSE
+					&& mPlayState != BasePlayerStatusListener.STATUS_PLAY_PREPARED) {
 				mPlayState = BasePlayerStatusListener.STATUS_BUFFER_END;
 			}
 		} else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.bestv.app.view.VideoViewShell;
 import com.letv.sdk.LetvPlayerSDK;
 import com.letv.sdk.callbacks.LetvPlayerView;
 import com.letv.sdk.utils.PreferencesManager;
+import com.zalnera.videoplayer.PPTVVideoView;
 import com.zalnera.videoplayer.PPTVView;
 
 import org.junit.Before;
@@ -79,6 +81,24 @@ public class SdkSourcesTest {
     public void pptvSourcePlays() throws InterruptedException {
         play("p4");
         assertPlaysIn(PPTVView.class);
+    }
+
+    @Test
+    public void pptvSourceResumesAfterBufferingWhilePaused() throws Exception {
+        play("p4");
+        assertPlaysIn(PPTVView.class);
+        player.pause();
+        Field view = PPTVView.class.getDeclaredField("pptvVideoView");
+        view.setAccessible(true);
+        Field media = PPTVVideoView.class.getDeclaredField("mediaPlayer");
+        media.setAccessible(true);
+        MediaPlayer mediaPlayer = (MediaPlayer) media.get(view.get(player.getChildAt(1)));
+        shadowOf(mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        shadowOf(mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertFalse(player.isPlaying());
+
+        player.play();
+        waitFor(player::isPlaying);
     }
 
     @Test
