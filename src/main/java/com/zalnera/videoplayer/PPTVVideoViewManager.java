@@ -262,10 +262,14 @@ public class PPTVVideoViewManager {
 						+ Uri.parse(params).getQueryParameter(
 								"playlink"));
 				String delaytime = paramUri.getQueryParameter("delaytime");
-				this.delaytime = Long.parseLong(delaytime);
+				if (!TextUtils.isEmpty(delaytime)) {
+					this.delaytime = Long.parseLong(delaytime);
+				}
 
 				String svrtime = paramUri.getQueryParameter("svrtime");
-				this.svrtime = Long.parseLong(svrtime);
+				if (!TextUtils.isEmpty(svrtime)) {
+					this.svrtime = Long.parseLong(svrtime);
+				}
 		
 				this.s_rid = paramUri.getQueryParameter("name");
 			}
@@ -589,7 +593,10 @@ public class PPTVVideoViewManager {
 					s_player_uri, "ft", s_ft);
 		}
 		s_limitDuration = uri.getQueryParameter("limitDuration");
-		s_curp2pnetmode = uri.getQueryParameter("curp2pnetmode");
+		String curp2pnetmode = uri.getQueryParameter("curp2pnetmode");
+		if (!TextUtils.isEmpty(curp2pnetmode)) {
+			s_curp2pnetmode = curp2pnetmode;
+		}
 		s_m3u8Softfts = uri.getQueryParameter("m3u8Softfts");
 
 		if(TextUtils.isEmpty(s_m3u8Softfts)){
@@ -654,16 +661,28 @@ public class PPTVVideoViewManager {
 		{
 			this.s_userid =  NetworkUtils.getMacAddress(context);	
 		}
+		else
+		{
+			this.s_userid = userid;
+		}
 		
 		String serial = extractQueryParam(uri, "serial");
 		if(TextUtils.isEmpty(serial))
 		{
 			this.s_serial  = NetworkUtils.getMacAddress(context);	
 		}
+		else
+		{
+			this.s_serial = serial;
+		}
 		String deviceid = extractQueryParam(uri, "deviceid");
 		if(TextUtils.isEmpty(deviceid))
 		{
 			this.s_deviceid  = BipHelper.s_imei;
+		}
+		else
+		{
+			this.s_deviceid = deviceid;
 		}
 		
 		String traceid = extractQueryParam(uri, "traceid");
@@ -671,6 +690,10 @@ public class PPTVVideoViewManager {
 		{
 			// This depends on s_sid having been settled above.
 			this.s_traceid  = this.s_sid;
+		}
+		else
+		{
+			this.s_traceid = traceid;
 		}
 		
 		Boolean  s_ismute = uri.getBooleanQueryParameter("ismute", false);
@@ -688,6 +711,10 @@ public class PPTVVideoViewManager {
 		if(TextUtils.isEmpty(apkname))
 		{
 			this.s_apkname = PackageUtils.getPackageName(context);	
+		}
+		else
+		{
+			this.s_apkname = apkname;
 		}
 
 		this.s_romver = extractQueryParam(uri, "romver");
@@ -807,6 +834,7 @@ public class PPTVVideoViewManager {
 		if(s_cdn_url != null && !s_cdn_url.isEmpty())
 		{
 			LogUtils.error("cdn: "+s_cdn_url);
+			closeStreamSDK();
 			PPTVPlayerItem mItem = new PPTVPlayerItem();
 			mItem.mRefer = s_cdn_url;
 			s_isp2p_play = false;
