@@ -334,14 +334,14 @@ public class VastAdInfoParser {
 				Element extNode = (Element) ite.next();
 				CreativeExtension.Builder b = new CreativeExtension.Builder();
 
-				b.setPositionId(extNode.element("PositionId").getText());
+				b.setPositionId(extNode.elementText("PositionId"));
 				// Only the exact lowercase text "true" enables mute; any other value gives false.
-				if (extNode.element("Mute").getText().equals("true"))
+				if ("true".equals(extNode.elementText("Mute")))
 					b.setMute(true);
 				else
 					b.setMute(false);
 
-				if (extNode.elementText("ThirdPartyCreative").equals("true")) {
+				if ("true".equals(extNode.elementText("ThirdPartyCreative"))) {
 					b.setThirdPartyCreative(true);
 				} else {
 					b.setThirdPartyCreative(false);
@@ -351,7 +351,7 @@ public class VastAdInfoParser {
 				b.setOwner(ParseUtil.parseInt(extNode.elementText("Owner")));
 				b.setUi(ParseUtil.parseInt(extNode.elementText("Ui")));
 				b.setIgnoreAdvert(ParseUtil.parseInt(extNode.elementText("IgnoreAdvert")));
-				b.setIgnoreDuration(extNode.elementText("IgnoreDuration").equals("true"));
+				b.setIgnoreDuration("true".equals(extNode.elementText("IgnoreDuration")));
 				b.setSdkMonitor(extNode.elementText("SDKmonitor"));
 
 				// Unlike the true/false flags above, IsOralAd is on only for the text "1".
@@ -405,7 +405,7 @@ public class VastAdInfoParser {
 								// becomes "a\.b", but with backslash last it would become "a\\.b".
 								for (int i = 0; i < specialChars.length; i++) {
 									String sp = specialChars[i];
-									if (macro.name.contains(sp)) {
+									if (macro.name != null && macro.name.contains(sp)) {
 										macro.name = macro.name.replace(sp, "\\" + sp);
 									}
 								}
