@@ -274,7 +274,13 @@ public class VastAdPolicyParser {
 			}
 		} catch (org.dom4j.DocumentException e) {
 			e.printStackTrace();
-			noPolicySetting();
+			// Without a parsed document, preroll with vlen of 300 or more gets maxl=30&maxc=2.
+			// Everything else gets the default.
+			if (pos.equals(VendorAdUtil.Vast.VAST_PREROLL_AD) && vlen >= 300) {
+				this.policystr = "maxl=30&maxc=2";
+			} else {
+				this.policystr = defaultPolicy;
+			}
 		}
 		this.policy.policystr = this.policystr;
 		return this.policy;
