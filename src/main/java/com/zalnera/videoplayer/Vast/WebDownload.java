@@ -1,5 +1,6 @@
 package com.zalnera.videoplayer.Vast;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -51,15 +52,19 @@ public class WebDownload {
     
     public void startWebDownload(String url){ 
         try {  
-            // Browsers are tried in list order, and the first installed one is opened explicitly.
+            // Browsers are tried in list order, and the first installed one that starts is opened explicitly.
             for(int i=0;i<browserPackages.length;i++){
                 if(isPackageInstalled(context, browserPackages[i])){
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);  
                     intent.setData(content_url); 
                     intent.setClassName(browserPackages[i], browserActivities[i]);  
-                    context.startActivity(intent);
-                    break;
+                    try {
+                        context.startActivity(intent);
+                        break;
+                    } catch (ActivityNotFoundException notFound) {
+                        browserFound=false;
+                    }
                 }
             }
             
