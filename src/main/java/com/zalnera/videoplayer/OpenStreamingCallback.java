@@ -121,20 +121,13 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 				sectionStart = manager.boxPlay.channel.sectionStart;
 				sectionEnd = manager.boxPlay.channel.sectionEnd;
 				serverTime = manager.boxPlay.channel.serverTime;
-				// The start is judged only when all three times are nonzero, e.g. serverTime 1000
-				// with sectionStart 1200 means not started.
-				if(sectionEnd != 0 && sectionStart!= 0 && serverTime != 0){
-					//有回看的频道，判断是否已开播，如果serverTime > sectionStart 则已开播
-					manager.isLiveStart = serverTime > sectionStart ? true:false;
-					//没有开播，模拟为错误
-					if(!manager.isLiveStart ){
-						// The replaced error reaches the listener below and also sends this call
-						// into the failure branch further down, which closes the stream.
-						error = 96001L;
-					}
-				}else{
-					// Missing section times count as already started.
-					manager.isLiveStart = true;
+				//有回看的频道，判断是否已开播，如果serverTime > sectionStart 则已开播
+				manager.isLiveStart = isLiveStarted(serverTime, sectionStart, sectionEnd);
+				//没有开播，模拟为错误
+				if(!manager.isLiveStart ){
+					// The replaced error reaches the listener below and also sends this call
+					// into the failure branch further down, which closes the stream.
+					error = 96001L;
 				}
 				LogUtils.error("serverTime =" + serverTime
 						+ ",sectionStart =" + sectionStart
@@ -158,10 +151,8 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 					+ ",serverTime =" + serverTime
 					+ ",playType =" + manager.s_playType.getValue());
 		} else if (manager.boxPlay != null && manager.boxPlay.channel != null) {
-			manager.isLiveStart = !(manager.boxPlay.channel.sectionEnd != 0
-					&& manager.boxPlay.channel.sectionStart != 0
-					&& manager.boxPlay.channel.serverTime != 0)
-					|| manager.boxPlay.channel.serverTime > manager.boxPlay.channel.sectionStart;
+			manager.isLiveStart = isLiveStarted(manager.boxPlay.channel.serverTime,
+					manager.boxPlay.channel.sectionStart, manager.boxPlay.channel.sectionEnd);
 		}
 
 		// The serial number is taken even when the response failed.
@@ -285,5 +276,13 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 		// Drops any earlier queued 1000, so only this response is played.
 		manager.handler.removeMessages(1000);
 		manager.handler.sendMessage(playMsg);
+	}
+
+	/**
+	 * The start is judged only when all three times are nonzero, e.g. serverTime 1000 with
+	 * sectionStart 1200 means not started. Missing section times count as already started.
+	 */
+	private static boolean isLiveStarted(long serverTime, long sectionStart, long sectionEnd) {
+		return sectionEnd == 0 || sectionStart == 0 || serverTime == 0 || serverTime > sectionStart;
 	}
 }

@@ -263,33 +263,7 @@ public class ZipCompressor {
         if (fileLength > expectZipFileSize) {
             return;
         }
-        LogUtil.info("Start Compress file : {0}", file.getAbsolutePath());
-
-        BufferedInputStream bis = null;
-        try {
-            bis = new BufferedInputStream(new FileInputStream(file));
-            ZipEntry entry = new ZipEntry(basedir + file.getName());
-            zos.putNextEntry(entry);
-            int count;
-            byte data[] = new byte[BUFFER_SIZE];
-            while ((count = bis.read(data, 0, BUFFER_SIZE)) != -1) {
-                zos.write(data, 0, count);
-            }
-            bis.close();
-        } catch (Exception error) {
-            LogUtil.error(error, "Compress file : {0} failed ", file.getAbsolutePath());
-            throw new CompressFileException(error);
-        } finally {
-            if (bis != null) {
-                try {
-                    bis.close();
-                } catch (Exception e) {
-                    // Do nothing
-                }
-            }
-        }
-
-        LogUtil.info("Finish compress file : {0}", file.getAbsolutePath());
+        compressFile(file, zos, basedir);
     }
 
     /**

@@ -135,13 +135,11 @@ public class LetvPlayer implements LetvPlayerListener {
         // The new flow replaces the previous one before the network check.
         mPlayAlbumFlow = flow;
 
-        if (null != flow) {
-            flow.setVideoListener(mPlayerView);
-            flow.setObservable(mFlowObservable);
-        }
         if (null == flow) {
             return;
         }
+        flow.setVideoListener(mPlayerView);
+        flow.setObservable(mFlowObservable);
         // Without network the flow only shows its no-network state and is not started.
         if (NetworkUtils.isAvailable()) {
             flow.format(false);

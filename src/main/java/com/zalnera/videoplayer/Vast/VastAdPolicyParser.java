@@ -228,19 +228,7 @@ public class VastAdPolicyParser {
 					.parseText(this.policyXml); // parse policy
 
 			if (policyDocument == null) {
-				// Without a parsed document, preroll with vlen of 300 or more gets maxl=30&maxc=2.
-				// Everything else gets the default.
-				if (pos.equals(VendorAdUtil.Vast.VAST_PREROLL_AD)) {
-					
-					if (vlen < 300) {
-						this.policystr = defaultPolicy;
-					} else {
-						this.policystr = "maxl=30&maxc=2";// preroll 且视频时长 >= 300 时的策略
-					}
-					
-				} else {
-					this.policystr = defaultPolicy;
-				}
+				noDocumentPolicySetting();
 			} else {
 				rootBlock = policyDocument.getRootElement();
 				org.dom4j.Element noAdBlock = rootBlock.element("NoAdConditions");
@@ -274,16 +262,22 @@ public class VastAdPolicyParser {
 			}
 		} catch (org.dom4j.DocumentException e) {
 			e.printStackTrace();
-			// Without a parsed document, preroll with vlen of 300 or more gets maxl=30&maxc=2.
-			// Everything else gets the default.
-			if (pos.equals(VendorAdUtil.Vast.VAST_PREROLL_AD) && vlen >= 300) {
-				this.policystr = "maxl=30&maxc=2";
-			} else {
-				this.policystr = defaultPolicy;
-			}
+			noDocumentPolicySetting();
 		}
 		this.policy.policystr = this.policystr;
 		return this.policy;
+	}
+
+	/**
+	 * Without a parsed document, preroll with vlen of 300 or more gets maxl=30&maxc=2. Everything
+	 * else gets the default.
+	 */
+	private void noDocumentPolicySetting() {
+		if (pos.equals(VendorAdUtil.Vast.VAST_PREROLL_AD) && vlen >= 300) {
+			this.policystr = "maxl=30&maxc=2";// preroll 且视频时长 >= 300 时的策略
+		} else {
+			this.policystr = defaultPolicy;
+		}
 	}
 
 	public void setPolicystr(String policystring) {

@@ -144,13 +144,21 @@ public final class CpuUtils {
      * @return 返回Hardware的Key
      */
     public static String getHardware() {
+        return getCpuInfoValue(HARDWARE_KEY);
+    }
+
+    /**
+     * The value after the colon on the first cpuinfo line that contains key, or null when no line
+     * does. The match is case-sensitive, so for "Processor" lowercase "processor" lines are skipped.
+     */
+    private static String getCpuInfoValue(String key) {
         BufferedReader br = null;
         try {
             FileReader fr = new FileReader(CPUINFO_PATH);
             br = new BufferedReader(fr);
             String line;
             while ((line = br.readLine()) != null) {
-                if (!TextUtils.isEmpty(line) && line.contains(HARDWARE_KEY)) {
+                if (!TextUtils.isEmpty(line) && line.contains(key)) {
                     // Splits on a colon plus whitespace. For example, "Hardware\t: xyz" gives
                     // "xyz". The first matching line wins, and null is returned when none matches.
                     String[] vars = line.split(":\\s+");
@@ -296,34 +304,6 @@ public final class CpuUtils {
      * 获取cpuinfo中Processor的值
      */
     public static String getProcessor() {
-        BufferedReader br = null;
-        try {
-            FileReader fr = new FileReader(CPUINFO_PATH);
-            br = new BufferedReader(fr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                // This match is case-sensitive, so lowercase "processor" lines are skipped. The
-                // first line with a value after the colon is returned.
-                if (!TextUtils.isEmpty(line) && line.contains("Processor")) {
-                    String[] vars = line.split(":\\s+");
-                    if (vars != null && vars.length > 1) {
-                        return vars[1].trim();
-                    }
-                }
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (br != null) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return null;
+        return getCpuInfoValue("Processor");
     }
 }
