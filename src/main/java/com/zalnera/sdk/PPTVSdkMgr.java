@@ -1,11 +1,14 @@
 package com.zalnera.sdk;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalnera.videoplayer.utils.LogUtils;
 import com.zalnera.videoplayer.utils.UtilMethod;
+
+import org.xutils.x;
 
 /**
  * Starts and stops the SDK for the whole app. init reads "key=value&..." params (tunnel, platform),
@@ -55,6 +58,8 @@ public class PPTVSdkMgr {
 		} else if (appContext.getExternalCacheDir() != null) {
 			BipHelper.s_logPath = appContext.getExternalCacheDir().getAbsolutePath() + "/logs";
 		}
+		// the white-list and feedback requests go through xUtils, which runs on the application
+		x.Ext.init((Application) appContext.getApplicationContext());
 		MediaSDK.startP2PEngine(appContext, params);
 	}
 
