@@ -1,6 +1,6 @@
 package com.baidu.ks.voice.recog;
 
-import com.baidu.ks.voice.utils.VoiceConstants2;
+import com.baidu.ks.voice.utils.VoiceConstants;
 
 /**
  * The last wake-up as the voice panel reads it for a wake entry (entry 10): whether it was a
@@ -13,7 +13,7 @@ public class WakeUpManager {
     private boolean oneShot = false;
     private int frameLength = 0;
     private long wakeUpTime = 0;
-    private String wakeUpWord = VoiceConstants2.WAKE_WORD;
+    private String wakeUpWord = VoiceConstants.WAKE_WORD;
 
     public static WakeUpManager getInstance() {
         return INSTANCE;
