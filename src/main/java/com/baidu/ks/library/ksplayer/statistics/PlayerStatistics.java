@@ -157,7 +157,7 @@ public class PlayerStatistics {
 			return null;
 		}
 		// The callers keep the player id in title, the page in pageType and the stat extension in
-		// extInfo; the list's first two stat tags stand for the programme and topic (inf).
+		// extInfo; the list's first two stat tags stand for the programme and topic.
 		return createParamMap(info.pageType, info.title, info.vid,
 				info.statTag1, info.statTag2, playTimes, playerSession, info.playerType, info.sourceUrl, info.pageUrl, info.subType, info.extInfo);
 	}
