@@ -258,20 +258,20 @@ public class PPTVVideoViewManager {
 			s_rid = "";
 			
 			if (s_playType == PlayType.LIVE) {
-				Uri paramUri = Uri.parse(Play_Prefix
+				Uri playUri = Uri.parse(Play_Prefix
 						+ Uri.parse(params).getQueryParameter(
 								"playlink"));
-				String delaytime = paramUri.getQueryParameter("delaytime");
+				String delaytime = playUri.getQueryParameter("delaytime");
 				if (!TextUtils.isEmpty(delaytime)) {
 					this.delaytime = Long.parseLong(delaytime);
 				}
 
-				String svrtime = paramUri.getQueryParameter("svrtime");
+				String svrtime = playUri.getQueryParameter("svrtime");
 				if (!TextUtils.isEmpty(svrtime)) {
 					this.svrtime = Long.parseLong(svrtime);
 				}
 		
-				this.s_rid = paramUri.getQueryParameter("name");
+				this.s_rid = playUri.getQueryParameter("name");
 			}
 		}
 	}
@@ -1316,7 +1316,7 @@ public class PPTVVideoViewManager {
 		return i;
 	}
 
-	final void notifyStreamingError(PPStreamingSDK.ResponseInfo paramResponseInfo)
+	final void notifyStreamingError(PPStreamingSDK.ResponseInfo responseInfo)
 	{
 		// A missing network is reported to the status listener as error 1, before the streaming
 		// listener hears of the failure.
@@ -1329,8 +1329,8 @@ public class PPTVVideoViewManager {
 		if (streamingListener != null)
 		{
 			String errorInfo = "";
-			if (paramResponseInfo != null) {
-				errorInfo = paramResponseInfo.bipInfo;
+			if (responseInfo != null) {
+				errorInfo = responseInfo.bipInfo;
 			}
 			streamingListener.onFailed(0, errorInfo);
 		}

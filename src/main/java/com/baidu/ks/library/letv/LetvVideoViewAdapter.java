@@ -340,11 +340,11 @@ public class LetvVideoViewAdapter implements VideoPlayerApi {
         }
 
         @Override
-        public void updateProgress(int arg0, int arg1) {
-            log("updateProgress ...  progress = " + arg0 + "   buffer = " + arg1);
+        public void updateProgress(int progress, int buffer) {
+            log("updateProgress ...  progress = " + progress + "   buffer = " + buffer);
             if (listener != null) {
-                // Only the buffer value (arg1) is forwarded; arg0 is just logged.
-                listener.onBufferingUpdate(arg1);
+                // Only the buffer value is forwarded; progress is just logged.
+                listener.onBufferingUpdate(buffer);
             }
         }
 

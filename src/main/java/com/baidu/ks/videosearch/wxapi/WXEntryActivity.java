@@ -6,11 +6,11 @@ import com.umeng.socialize.weixin.view.WXCallbackActivity;
 public class WXEntryActivity extends WXCallbackActivity {
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
         // The trace enter and exit calls bracket the superclass handler, so the recorded span
         // covers exactly its work.
-        XrayTraceInstrument.enterOnWindowFocusChanged(this, paramBoolean);
-        super.onWindowFocusChanged(paramBoolean);
+        XrayTraceInstrument.enterOnWindowFocusChanged(this, hasWindowFocus);
+        super.onWindowFocusChanged(hasWindowFocus);
         XrayTraceInstrument.exitOnWindowFocusChanged(this);
     }
 }

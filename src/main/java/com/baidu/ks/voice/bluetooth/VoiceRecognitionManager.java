@@ -176,7 +176,7 @@ public class VoiceRecognitionManager implements EventListener {
             }
 
             @Override
-            public void setStatus(int arg0) {
+            public void setStatus(int state) {
                 logMissingCallback();
             }
 
@@ -186,22 +186,22 @@ public class VoiceRecognitionManager implements EventListener {
             }
 
             @Override
-            public void setResult(RecognitionState arg0) {
+            public void setResult(RecognitionState result) {
                 logMissingCallback();
             }
 
             @Override
-            public void showText(String arg0) {
+            public void showText(String text) {
                 logMissingCallback();
             }
 
             @Override
-            public void showSuggestions(JSONArray arg0) {
+            public void showSuggestions(JSONArray text) {
                 logMissingCallback();
             }
 
             @Override
-            public void onPartialResult(String arg0) {
+            public void onPartialResult(String text) {
                 logMissingCallback();
 
             }
@@ -224,13 +224,13 @@ public class VoiceRecognitionManager implements EventListener {
             }
 
             @Override
-            public void setListening(boolean arg0) {
+            public void setListening(boolean isListening) {
                 logMissingCallback();
 
             }
 
             @Override
-            public void setFinished(boolean arg0) {
+            public void setFinished(boolean isFinished) {
 
             }
 
@@ -828,27 +828,27 @@ public class VoiceRecognitionManager implements EventListener {
      * 语音sdk的回调可能不在主线程，这里切换到主线程处理
      */
     @Override
-    public void onEvent(final String name, final String params, final byte[] data, final int arg1,
-                        final int arg2) {
+    public void onEvent(final String name, final String params, final byte[] data, final int offset,
+                        final int length) {
         // Routes every SDK event to the main thread. dispatchEvent therefore always runs on the
         // main thread, alongside the timeout and stop tasks that share its fields.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             VoiceTask dispatchTask = new VoiceTask() {
                 @Override
                 public void doTask() {
-                    dispatchEvent(name, params, data, arg1, arg2);
+                    dispatchEvent(name, params, data, offset, length);
                 }
             };
             TaskDispatcher.getInstance().postMainTask(dispatchTask);
         } else {
-            dispatchEvent(name, params, data, arg1, arg2);
+            dispatchEvent(name, params, data, offset, length);
         }
     }
 
     /**
      * 分发百度语音sdk的回调
      */
-    private void dispatchEvent(String name, String params, byte[] data, int arg1, int arg2) {
+    private void dispatchEvent(String name, String params, byte[] data, int offset, int length) {
         AppLogger.info(logTag, "onEvent-->name:" + name + ",params:" + params);
         if ("asr.sn".equals(name)) {// sn
             saveSessionNumber(params);
@@ -929,8 +929,7 @@ public class VoiceRecognitionManager implements EventListener {
             AppLogger.info(logTag, "asr.cancel");
 
         } else if (name.equals("asr.audio")) {
-            // arg2 is passed as the audio length.
-            getCallback().onAudioData(data, arg2);
+            getCallback().onAudioData(data, length);
         } else if (name.equals("asr.long-speech.finish")) {
             // Ignored outside long speech, where asr.finish has already closed the microphone.
             if (!getExtraParam("boolean_is_long_speech", false)) {

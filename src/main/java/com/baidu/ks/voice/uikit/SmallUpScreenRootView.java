@@ -27,20 +27,20 @@ public class SmallUpScreenRootView extends RelativeLayout {
   private FocusCallback focusCallback;
   private boolean firstDraw = true;
 
-  public SmallUpScreenRootView(Context paramContext) {
-    super(paramContext);
-    init(paramContext);
+  public SmallUpScreenRootView(Context context) {
+    super(context);
+    init(context);
   }
 
-  public SmallUpScreenRootView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    init(paramContext);
+  public SmallUpScreenRootView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    init(context);
   }
 
-  public SmallUpScreenRootView(Context paramContext,
-                               AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
-    init(paramContext);
+  public SmallUpScreenRootView(Context context,
+                               AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    init(context);
   }
 
   private void init(Context context) {
@@ -138,11 +138,11 @@ public class SmallUpScreenRootView extends RelativeLayout {
   }
 
   @Override
-  public void onWindowFocusChanged(boolean paramBoolean) {
-    super.onWindowFocusChanged(paramBoolean);
+  public void onWindowFocusChanged(boolean hasWindowFocus) {
+    super.onWindowFocusChanged(hasWindowFocus);
     // Forwards window focus changes to the callback, if one is set.
     if (focusCallback != null) {
-      focusCallback.onFocusChanged(paramBoolean);
+      focusCallback.onFocusChanged(hasWindowFocus);
     }
   }
 

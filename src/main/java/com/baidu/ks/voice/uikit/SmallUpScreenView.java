@@ -36,16 +36,16 @@ public class SmallUpScreenView extends RelativeLayout {
   private UpScreenPanelCallback callback;
   private String currentText;
 
-  public SmallUpScreenView(Context paramContext) {
-    super(paramContext);
+  public SmallUpScreenView(Context context) {
+    super(context);
   }
 
-  public SmallUpScreenView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public SmallUpScreenView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
-  public SmallUpScreenView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public SmallUpScreenView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
   }
 
   /**

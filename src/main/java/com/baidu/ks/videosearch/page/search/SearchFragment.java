@@ -256,8 +256,8 @@ public class SearchFragment extends BaseKsTitleFragment {
 
         mCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                XrayTraceInstrument.enterViewOnClick(this, arg0);
+            public void onClick(View v) {
+                XrayTraceInstrument.enterViewOnClick(this, v);
                 if (getActivity() != null) {
                     // The keyboard is hidden before leaving, while the view is still attached.
                     ActivityCleaner.hideSoftInput(mSearchEditText, getContext());
