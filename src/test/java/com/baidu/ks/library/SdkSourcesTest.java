@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The SDK sources (player types 3-6) of the API stand-in, played through the player overlay:
@@ -64,16 +63,8 @@ public class SdkSourcesTest {
         return player.findViewById(R.id.player_controller_view);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void assertPlaysIn(Class<? extends View> sdkView) throws InterruptedException {
-        waitFor(() -> controller().getCurrentPlayingState() == 3 && player.isPlaying());
+        TestApplication.waitFor(() -> controller().getCurrentPlayingState() == 3 && player.isPlaying());
         assertTrue(sdkView.isInstance(player.getChildAt(1)));
     }
 
@@ -98,7 +89,7 @@ public class SdkSourcesTest {
         assertFalse(player.isPlaying());
 
         player.play();
-        waitFor(player::isPlaying);
+        TestApplication.waitFor(player::isPlaying);
     }
 
     @Test
@@ -149,7 +140,7 @@ public class SdkSourcesTest {
     public void miguSourceShowsTheErrorWhileItsSdkIsUnauthorized() throws InterruptedException {
         play("p6");
         String error = activity.getString(R.string.vv_tip_error);
-        waitFor(() -> player.findViewById(R.id.tip_tv) != null
+        TestApplication.waitFor(() -> player.findViewById(R.id.tip_tv) != null
                 && error.equals(((TextView) player.findViewById(R.id.tip_tv)).getText().toString()));
 
         assertEquals(8, controller().getCurrentPlayingState());

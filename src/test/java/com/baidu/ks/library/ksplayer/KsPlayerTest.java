@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.ks.library.ksplayer.controller.KsControllerView;
 import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
+import com.baidu.ks.videosearch.TestApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The player overlay: a local file played through the video view, its controls and its tips. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,17 +66,9 @@ public class KsPlayerTest {
     }
 
     /** Lets the player's thread and the main looper run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void startPlaying() throws InterruptedException {
         player.playModel(localVideo(FILE), true);
-        waitFor(() -> controller().getCurrentPlayingState() == 3 && player.isPlaying());
+        TestApplication.waitFor(() -> controller().getCurrentPlayingState() == 3 && player.isPlaying());
     }
 
     @Test
@@ -91,12 +83,12 @@ public class KsPlayerTest {
         ImageView start = player.findViewById(R.id.start_btn);
 
         player.pause();
-        waitFor(() -> !player.isPlaying());
+        TestApplication.waitFor(() -> !player.isPlaying());
         assertEquals(6, controller().getCurrentPlayingState());
         assertEquals(R.drawable.video_icon_play, shadowOf(start.getDrawable()).getCreatedFromResId());
 
         player.play();
-        waitFor(player::isPlaying);
+        TestApplication.waitFor(player::isPlaying);
         assertEquals(3, controller().getCurrentPlayingState());
         assertEquals(R.drawable.video_icon_pause, shadowOf(start.getDrawable()).getCreatedFromResId());
     }
@@ -111,7 +103,7 @@ public class KsPlayerTest {
         bar.setProgress(bar.getMax() / 2);
         listener.onStopTrackingTouch(bar);
 
-        waitFor(() -> player.getCurrentPlayPosition() >= DURATION_MS / 2);
+        TestApplication.waitFor(() -> player.getCurrentPlayPosition() >= DURATION_MS / 2);
         assertTrue(player.getCurrentPlayPosition() < DURATION_MS / 2 + 5000);
     }
 
@@ -139,7 +131,7 @@ public class KsPlayerTest {
         assertFalse(player.isPlaying());
 
         player.findViewById(R.id.tip_btn_left).performClick();
-        waitFor(() -> controller().getCurrentPlayingState() == 3 && player.isPlaying());
+        TestApplication.waitFor(() -> controller().getCurrentPlayingState() == 3 && player.isPlaying());
         assertTrue(KsPlayer.sMobilePlayAllowed);
     }
 
