@@ -35,11 +35,11 @@ final class JsonResponseCallback implements org.xutils.common.Callback.CacheCall
     }
 
     @Override
-    public void onSuccess(String o) {
-        if((String)o != null){
-            result = (String)o;
+    public void onSuccess(String response) {
+        if(response != null){
+            result = response;
         }
-        deliverResult((String)o);
+        deliverResult(response);
     }
 
     private void deliverResult(String results) {

@@ -9,7 +9,6 @@ import android.os.Messenger;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,7 @@ public class IpService extends Service {
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.initUserAgent(webView);
 		webView.getSettings().setJavaScriptEnabled(true);
-		XrayWebViewInstrument.setWebViewClient((Object)webView, (WebViewClient) new AdBitmapRunnable(this));
+		XrayWebViewInstrument.setWebViewClient(webView, new AdBitmapRunnable(this));
 		// The device id sits after '#', so it is part of the URL fragment and is not sent in the
 		// HTTP request itself.
 		webView.loadUrl("http://ads.example/ipservice/mobile/service.html#plt=fsaph&did=" + deviceId);

@@ -78,8 +78,8 @@ public class Statistics {
 		if (!buffering) {
 			// Qos keys 11000 and 11001 also supply drag count and drag time, so the buffer totals
 			// include drags.
-			viewManager.s_buffer_count = ParseUtil.parseInt(qosManager.getQosValue(12000)) + ParseUtil.parseInt(qosManager.getQosValue(11000));
-			viewManager.s_buffer_time = ParseUtil.parseInt(qosManager.getQosValue(12001)) + ParseUtil.parseInt(qosManager.getQosValue(11001));
+			viewManager.s_buffer_count = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryStuckCount)) + ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropCount));
+			viewManager.s_buffer_time = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryStuckDuration)) + ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropDuration));
 		}
 	}
 
@@ -95,10 +95,10 @@ public class Statistics {
 
 		// Milliseconds cast to int. Totals above 2,147,483,647 ms (about 24.8 days) do not fit.
 		viewManager.s_watch_time = (int) timeHelper.getDuration();
-		viewManager.s_buffer_count = ParseUtil.parseInt(qosManager.getQosValue(12000)) + ParseUtil.parseInt(qosManager.getQosValue(11000));
-		viewManager.s_buffer_time = ParseUtil.parseInt(qosManager.getQosValue(12001)) + ParseUtil.parseInt(qosManager.getQosValue(11001));
-		viewManager.s_drag_count = ParseUtil.parseInt(qosManager.getQosValue(11000));
-		viewManager.s_drag_time = ParseUtil.parseInt(qosManager.getQosValue(11001));
+		viewManager.s_buffer_count = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryStuckCount)) + ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropCount));
+		viewManager.s_buffer_time = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryStuckDuration)) + ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropDuration));
+		viewManager.s_drag_count = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropCount));
+		viewManager.s_drag_time = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropDuration));
 
 		resetMaxDuration();
 	}
@@ -171,8 +171,8 @@ public class Statistics {
 		} 
 
 		if (!seeking) {
-			viewManager.s_drag_count = ParseUtil.parseInt(qosManager.getQosValue(11000));
-			viewManager.s_drag_time = ParseUtil.parseInt(qosManager.getQosValue(11001));
+			viewManager.s_drag_count = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropCount));
+			viewManager.s_drag_time = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropDuration));
 			
 		}
 
@@ -217,10 +217,10 @@ public class Statistics {
 		}
 
 		viewManager.s_play_status = 5;
-		viewManager.s_buffer_count = ParseUtil.parseInt(qosManager.getQosValue(12000)) + ParseUtil.parseInt(qosManager.getQosValue(11000));
-		viewManager.s_buffer_time = ParseUtil.parseInt(qosManager.getQosValue(12001)) + ParseUtil.parseInt(qosManager.getQosValue(11001));
-		viewManager.s_drag_count = ParseUtil.parseInt(qosManager.getQosValue(11000));
-		viewManager.s_drag_time = ParseUtil.parseInt(qosManager.getQosValue(11001));
+		viewManager.s_buffer_count = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryStuckCount)) + ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropCount));
+		viewManager.s_buffer_time = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryStuckDuration)) + ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropDuration));
+		viewManager.s_drag_count = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropCount));
+		viewManager.s_drag_time = ParseUtil.parseInt(qosManager.getQosValue(QosManager.queryDropDuration));
 		timeHelper.stop();
 		viewManager.s_watch_time = (int) timeHelper.getDuration();
 		

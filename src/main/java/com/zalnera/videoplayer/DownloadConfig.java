@@ -26,7 +26,7 @@ public final class DownloadConfig {
     public final static int CATEGORY_DIMENSION_CMS = 0;
     public final static int CATEGORY_DIMENSION_LOCAL = 1;
     /**
-     * isUserManual writes the literal 18, so it must stay equal to this value.
+     * Stored by isUserManual; once it is read back, isUserManual returns false.
      */
     private final static  int USER_MANUAL_DONE_VALUE = 18;
     private final static String MAX_RUN_COUNT_KEY = "maxRunCount";
@@ -345,7 +345,7 @@ public final class DownloadConfig {
     public final boolean isUserManual() {
         int index = preferences.getInt(USER_MANUAL_KEY, 0);
         Editor editor = preferences.edit();
-        editor.putInt(USER_MANUAL_KEY, 18);
+        editor.putInt(USER_MANUAL_KEY, USER_MANUAL_DONE_VALUE);
         editor.commit();
         return !(index == USER_MANUAL_DONE_VALUE);
     }

@@ -14,8 +14,8 @@ final class NextStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 
 	final PPTVVideoViewManager manager;
 
-	NextStreamingCallback(PPTVVideoViewManager aTarget) {
-		manager = aTarget;
+	NextStreamingCallback(PPTVVideoViewManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -46,10 +46,10 @@ final class NextStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 		UtilMethod.setPlayInfo(info.playInfo,manager);
 
 
-		Message playMsg = manager.handler.obtainMessage(2000);
+		Message playMsg = manager.handler.obtainMessage(PlayMessageHandler.MSG_NEXT);
 		playMsg.obj = info;
 		// Drops any earlier queued 2000, so only this response is played.
-		manager.handler.removeMessages(2000);
+		manager.handler.removeMessages(PlayMessageHandler.MSG_NEXT);
 		manager.handler.sendMessage(playMsg);
 
 	}

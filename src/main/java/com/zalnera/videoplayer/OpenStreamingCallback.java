@@ -23,8 +23,8 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 
 	final PPTVVideoViewManager manager;
 
-	OpenStreamingCallback(PPTVVideoViewManager aTarget) {
-		this.manager = aTarget;
+	OpenStreamingCallback(PPTVVideoViewManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 		
 		// A play state of 10 drops the result at once, so no timing, listener call or stream close
 		// happens.
-		if(manager.mVideoView.getPlayState() == 10){
+		if(manager.mVideoView.getPlayState() == BasePlayerStatusListener.STATUS_PLAY_STOP){
 			return;
 		}
 
@@ -271,10 +271,10 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 		LogUtils.error("after openStreamSDK serialNumList ="+BipHelper.serialNumList.size());
 
 		
-		Message playMsg = manager.handler.obtainMessage(1000);
+		Message playMsg = manager.handler.obtainMessage(PlayMessageHandler.MSG_OPEN);
 		playMsg.obj = info;
 		// Drops any earlier queued 1000, so only this response is played.
-		manager.handler.removeMessages(1000);
+		manager.handler.removeMessages(PlayMessageHandler.MSG_OPEN);
 		manager.handler.sendMessage(playMsg);
 	}
 

@@ -19,7 +19,7 @@ import com.zalnera.videoplayer.utils.UtilMethod;
  * error, and 10 after stop().
  */
 public class PPTVADView extends BaiDuView implements VideoViewListener {
-	private int playState = -1;
+	private int playState = BasePlayerStatusListener.STATUS_PLAY_UNKNOWN;
 	private Context context;
 	BasePlayerStatusListener playStatusListener;
 	PPTVViewListener viewListener;
@@ -129,14 +129,14 @@ public class PPTVADView extends BaiDuView implements VideoViewListener {
 	public void onPlayerCompletion() {
 		long position = getCurrentPosition();
 		long duration = getDuration();
-		playState = 5;
+		playState = BasePlayerStatusListener.STATUS_PLAY_FINISH;
 		LogUtils.error("PPTVADView =" + getViewTag() + ",onCompletion: pos=" + position + ", duration=" + duration);
 	}
 
 	@Override
 	public void onPlayerError(int what, int extra) {
 		LogUtils.error("PPTVADView =" + getViewTag() + ",onError: what=" + what + ", extra=" + extra);
-		playState = 5;
+		playState = BasePlayerStatusListener.STATUS_PLAY_FINISH;
 		if (vastAdController != null) {
 			vastAdController.onAdPlayed();
 		}
@@ -163,7 +163,7 @@ public class PPTVADView extends BaiDuView implements VideoViewListener {
 
 	@Override
 	public void onPlayerPrepared() {
-		playState = 11;
+		playState = BasePlayerStatusListener.STATUS_PLAY_PREPARED;
 		LogUtils.error("PPTVADView =" + getViewTag() + ",onPrepared: mPlayState=" + playState);
 		LogUtils.error("PPTVADView =" + getViewTag() );
 		// Playback starts as soon as the source is prepared; startAd may turn this into a pause.
@@ -185,7 +185,7 @@ public class PPTVADView extends BaiDuView implements VideoViewListener {
 	 * controller never sees a pause for an ad that is not running.
 	 */
 	public void pauseAd() {
-		if(playState == -1 || playState == 5 || playState == 10){
+		if(playState == BasePlayerStatusListener.STATUS_PLAY_UNKNOWN || playState == BasePlayerStatusListener.STATUS_PLAY_FINISH || playState == BasePlayerStatusListener.STATUS_PLAY_STOP){
 			return;
 		}
 		adPaused = true;
@@ -193,7 +193,7 @@ public class PPTVADView extends BaiDuView implements VideoViewListener {
 		if (vastAdController != null) {
 			vastAdController.onAdPaused();
 		}
-		playState = 8;
+		playState = BasePlayerStatusListener.STATUS_PLAY_PAUSE;
 		super.pause();
 	}
 
@@ -258,7 +258,7 @@ public class PPTVADView extends BaiDuView implements VideoViewListener {
 			adPaused = false;
 			vastAdController.onAdResumed();
 			super.start();
-			playState = 7;
+			playState = BasePlayerStatusListener.STATUS_PLAY_START;
 		}
 	}
 
@@ -289,7 +289,7 @@ public class PPTVADView extends BaiDuView implements VideoViewListener {
 			return;
 		}
 
-		playState = -1;
+		playState = BasePlayerStatusListener.STATUS_PLAY_UNKNOWN;
 
 		if (pptvView == null) {
 			LogUtils.error("PPTVADView =" + getViewTag() + ",pptvView = null");
@@ -336,7 +336,7 @@ public class PPTVADView extends BaiDuView implements VideoViewListener {
 			LogUtils.error("isAppOnForeground :"+pptvView.pptvVideoView.isAppOnForeground(context)+", isScreenOn="+UtilMethod.isScreenOn(context));
 			if (UtilMethod.isScreenOn(context) && pptvView.pptvVideoView.isAppOnForeground(context)) {
 				// 如果App处于非激活态，直接进入暂停状态，不进入播放状态
-				playState = 7;
+				playState = BasePlayerStatusListener.STATUS_PLAY_START;
 				super.start();
 			} else {
 				pauseAd();
@@ -363,7 +363,7 @@ public class PPTVADView extends BaiDuView implements VideoViewListener {
 		LogUtils.error("PPTVADView =" + getViewTag() + ",stop");
 		// State 10 makes later pauseAd calls no-ops; dropping the controller makes the next ad
 		// request build a fresh one.
-		playState = 10;
+		playState = BasePlayerStatusListener.STATUS_PLAY_STOP;
 		super.stopPlayback();
 		setEnableAd(true);
 		if (vastAdController != null) {

@@ -765,9 +765,9 @@ public class PPTVVideoViewManager {
 		if (delaytime != 0L && svrtime != 0L && mVideoView != null) {
 			// 按5秒对齐
 			mPPTVMediaInfo.bid = (svrtime - delaytime - getSeekTime()) / 5L * 5L
-					+ mVideoView.getCurrentPosition() / 1000L / 5L * 5L;
+					+ mVideoView.getCurrentPosition() / MILLIS_PER_SECOND / 5L * 5L;
 			mPPTVMediaInfo.currentServerTime = (svrtime - delaytime - getSeekTime()) / 5L * 5L
-					+ mVideoView.getCurrentPosition() / 1000L;
+					+ mVideoView.getCurrentPosition() / MILLIS_PER_SECOND;
 		} else {
 			mPPTVMediaInfo.bid = 0L;
 			mPPTVMediaInfo.currentServerTime = 0L;
@@ -775,7 +775,7 @@ public class PPTVVideoViewManager {
 		mPPTVMediaInfo.buftm = s_player_buffer_time;
 		mPPTVMediaInfo.bufsz = s_player_buffer_size;
 		mPPTVMediaInfo.ps = s_play_status;
-		mPPTVMediaInfo.pos = getRelTime() * 1000L;
+		mPPTVMediaInfo.pos = getRelTime() * MILLIS_PER_SECOND;
 		mPPTVMediaInfo.rid = s_rid;
 		mPPTVMediaInfo.vvid = s_vvid;
 		return mPPTVMediaInfo;
@@ -820,7 +820,7 @@ public class PPTVVideoViewManager {
 			playCostHelper.reset();
 		}
 		// The play state is set before parsing, so a parse exception leaves state 13 in place.
-		mVideoView.setPlayState(13);
+		mVideoView.setPlayState(BasePlayerStatusListener.STATUS_PLAY_REQUESTURL);
 		
 		getPlayerHelper(context, params);
 		// When no ad is wanted, the ad side is marked done at once, so only the play request is
@@ -1120,7 +1120,7 @@ public class PPTVVideoViewManager {
 		info.param = "ft=" + ft;
 		if (isVod) {
 			// The position is sent in whole seconds, so 65432 ms becomes seekTime=65.
-			info.param = info.param + "&seekTime=" + pos / 1000;
+			info.param = info.param + "&seekTime=" + pos / MILLIS_PER_SECOND;
 		}
 		if (playCostHelper != null)
 		{
@@ -1246,10 +1246,8 @@ public class PPTVVideoViewManager {
 
 	static String getSerialNum(String playParams) {
 		if (!TextUtils.isEmpty(playParams)) {
-			String paramstr = playParams;
-			Uri uri = Uri.parse(paramstr);
-			String addr = uri.getQueryParameter("serialnum");
-			return addr;
+			Uri uri = Uri.parse(playParams);
+			return uri.getQueryParameter("serialnum");
 		}
 		return null;
 	}
@@ -1300,7 +1298,7 @@ public class PPTVVideoViewManager {
 	 * "ft=2" and yields 2.
 	 */
 	public int parseVideoUrlFt(String url) {
-		int i = -1;
+		int ft = -1;
 		String urlstr = null;
 		while (url != null) {
 			urlstr = URLDecoder.decode(url);
@@ -1308,12 +1306,12 @@ public class PPTVVideoViewManager {
 				break;
 			int index = urlstr.indexOf("ft=") ;
 			if (index + 3 < urlstr.length()) {
-				i =  ParseUtil.parseInt(String.valueOf(urlstr.charAt(index + 3)));
+				ft =  ParseUtil.parseInt(String.valueOf(urlstr.charAt(index + 3)));
 				break ;
 			}
 			break ;
 		}
-		return i;
+		return ft;
 	}
 
 	final void notifyStreamingError(PPStreamingSDK.ResponseInfo responseInfo)
@@ -1324,7 +1322,7 @@ public class PPTVVideoViewManager {
 				&& !NetworkUtils.isNetworkAvailable(context))
 		{
 			LogUtils.error("onError: !NetworkUtils.isNetworkAvailable");
-			mVideoView.getPlayStatusListener().onError(1, null, null);
+			mVideoView.getPlayStatusListener().onError(PPTVADView.ERROR_NETWORK, null, null);
 		}
 		if (streamingListener != null)
 		{
@@ -1409,7 +1407,7 @@ public class PPTVVideoViewManager {
 	public long getDuration() {
 		if (mVideoView != null) {
 			// Seconds, while getCurrentPosition returns milliseconds.
-			return mVideoView.getDuration() / 1000;
+			return mVideoView.getDuration() / MILLIS_PER_SECOND;
 		}
 		return 0;
 	}
@@ -1423,14 +1421,14 @@ public class PPTVVideoViewManager {
 
 	public long getRelTime() {
 		if (mVideoView != null) {
-			return mVideoView.getCurrentPosition() / 1000;
+			return mVideoView.getCurrentPosition() / MILLIS_PER_SECOND;
 		}
 		return 0;
 	}
 
 	public long getAbsTime() {
 		if (mVideoView != null) {
-			return mVideoView.getCurrentPosition() / 1000;
+			return mVideoView.getCurrentPosition() / MILLIS_PER_SECOND;
 		}
 		return 0;
 	}

@@ -345,18 +345,18 @@ public class PPTVView extends FrameLayout implements PPTVViewListener {
             LogUtils.error("PPTVView pleasePlayVideo getmPlayState =" + pptvVideoView.getmPlayState());
             // For live, playback already under way (state 701, 702 or 7) is only made visible and
             // reported; state 8 is resumed.
-            if (pptvVideoView.getmPlayState() == 701 ||
-                    pptvVideoView.getmPlayState() == 702 ||
-                    pptvVideoView.getmPlayState() == 7 ||
-                    pptvVideoView.getmPlayState() == 8) {
+            if (pptvVideoView.getmPlayState() == BasePlayerStatusListener.STATUS_BUFFER_START ||
+                    pptvVideoView.getmPlayState() == BasePlayerStatusListener.STATUS_BUFFER_END ||
+                    pptvVideoView.getmPlayState() == BasePlayerStatusListener.STATUS_PLAY_START ||
+                    pptvVideoView.getmPlayState() == BasePlayerStatusListener.STATUS_PLAY_PAUSE) {
                 pptvVideoView.setVisibility(View.VISIBLE);
                 pptvVideoView.bringToFront();
-                if (pptvVideoView.getmPlayState() == 8) {
+                if (pptvVideoView.getmPlayState() == BasePlayerStatusListener.STATUS_PLAY_PAUSE) {
                     pptvVideoView.resume();
                 } else {
                     if (playStatusListener != null) {
                         playStatusListener.onStarted();
-                        playStatusListener.onStatus(7);
+                        playStatusListener.onStatus(BasePlayerStatusListener.STATUS_PLAY_START);
                     }
                 }
 
@@ -377,8 +377,8 @@ public class PPTVView extends FrameLayout implements PPTVViewListener {
             LogUtils.error("PPTVView getPlayState =" + pptvVideoView.getPlayState());
             // States 8 and 11 resume the existing session; any other state starts the player again
             // from the stored item.
-            if (pptvVideoView.getPlayState() == 8 ||
-                    pptvVideoView.getPlayState() == 11) {
+            if (pptvVideoView.getPlayState() == BasePlayerStatusListener.STATUS_PLAY_PAUSE ||
+                    pptvVideoView.getPlayState() == BasePlayerStatusListener.STATUS_PLAY_PREPARED) {
                 LogUtils.error("PPTVView pleasePlayVideo resume");
                 pptvVideoView.getmVideoViewManager().resume();
             } else {

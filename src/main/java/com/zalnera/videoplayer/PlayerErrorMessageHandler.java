@@ -25,9 +25,9 @@ final class PlayerErrorMessageHandler extends Handler {
 		if (handler.videoView == null)
 			return;
 		switch (msg.what) {
-			case 1:
+			case PlayerErrorHandler.MSG_ERROR:
 				switch (msg.arg1) {
-					case 0:
+					case PlayerErrorHandler.ARG_PLAYER_ERROR:
 						// Stops if the error was handled; otherwise a missing network only shows a
 						// toast.
 						if (handler.handleError(msg.arg2, (Integer) msg.obj)) {

@@ -6,8 +6,8 @@ import android.os.Message;
 final class ViewHandler extends Handler {
 	final PPTVView view;
 
-	ViewHandler(PPTVView aTarget) {
-		view = aTarget;
+	ViewHandler(PPTVView view) {
+		this.view = view;
 	}
 
 	@Override

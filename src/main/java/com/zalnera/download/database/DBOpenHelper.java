@@ -76,17 +76,17 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	}
 
 	public int delete(String tableName, String whereClause, String[] whereArgs) {
-		int i = -1;
+		int rowCount = -1;
 		try {
-			i = XraySqliteInstrument.delete(getWritableDatabase(), tableName,
+			rowCount = XraySqliteInstrument.delete(getWritableDatabase(), tableName,
 					whereClause, whereArgs);
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}
-		if (i > 0) {
+		if (rowCount > 0) {
 			notifyObservers(tableName);
 		}
-		return i;
+		return rowCount;
 	}
 
 	public boolean delete(String tableName, String sql) {
@@ -192,16 +192,16 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	}
 
 	public int update(String tableName, ContentValues values, String whereClause, String[] whereArgs) {
-		int i = -1;
+		int rowCount = -1;
 		try {
-			i = XraySqliteInstrument.update(getWritableDatabase(), tableName, values, whereClause,
+			rowCount = XraySqliteInstrument.update(getWritableDatabase(), tableName, values, whereClause,
 					whereArgs);
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
 		}
-		if (i > 0) {
+		if (rowCount > 0) {
 			notifyObservers(tableName);
 		}
-		return i;
+		return rowCount;
 	}
 }

@@ -98,10 +98,10 @@ public class DownloadNotification {
 						if (defaulticon > 0) {
 							notification.icon = defaulticon;
 						}
-						// 2 is FLAG_ONGOING_EVENT, which keeps the notification from being
-						// dismissed; 16 is FLAG_AUTO_CANCEL, which removes it when tapped.
-						notification.flags |= 2;
-						notification.flags |= 16;
+						// FLAG_ONGOING_EVENT keeps the notification from being
+						// dismissed; FLAG_AUTO_CANCEL removes it when tapped.
+						notification.flags |= Notification.FLAG_ONGOING_EVENT;
+						notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 						Intent intent = new Intent(
 								"android.intent.action.DOWNLOAD_LIST_PPTV");
@@ -172,8 +172,8 @@ public class DownloadNotification {
 			if (defaulticon > 0) {
 				notification.icon = defaulticon;
 			}
-			notification.flags |= 2;
-			notification.flags |= 16;
+			notification.flags |= Notification.FLAG_ONGOING_EVENT;
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 			Intent intent = new Intent(
 					"android.intent.action.DOWNLOAD_LIST_PPTV");

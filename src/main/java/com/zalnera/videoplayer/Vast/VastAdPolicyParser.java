@@ -69,18 +69,18 @@ public class VastAdPolicyParser {
 		org.dom4j.Element valueBlock;
 		// Only the first item of this iterator is read as the comparison operator and its value.
 		Iterator equalityItr = ifBlock.elementIterator();
-		Object valueObj = null;
+		String valueText = null;
 		String valueStr = null;
 		if (equalityItr.hasNext()) {
 			valueBlock = (org.dom4j.Element) equalityItr.next();
 			valueStr = valueBlock.getName();
-			valueObj = valueBlock.getText();
+			valueText = valueBlock.getText();
 		}
 		if (ifCondition.equals("ProgramVideoLength")) {
-			result = valueCompare(valueStr, Integer.parseInt((String) valueObj),
+			result = valueCompare(valueStr, Integer.parseInt(valueText),
 					vlen);
 		} else if (ifCondition.equals("WatchTimeSinceLastAd")) {
-			result = valueCompare(valueStr, Integer.parseInt((String) valueObj),
+			result = valueCompare(valueStr, Integer.parseInt(valueText),
 					slen);
 		} else if (ifCondition.equals("DecisionRatio")) {
 			// The draw runs from 0 to 99, so a ratio of 30 passes on 31 of 100 draws. A ratio of

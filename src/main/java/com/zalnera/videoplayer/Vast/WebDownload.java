@@ -41,11 +41,11 @@ public class WebDownload {
      */
     private boolean isPackageInstalled(Context context, String packageName) {  
     	browserFound=false;
-        PackageManager localPackageManager = context.getPackageManager();  
+        PackageManager packageManager = context.getPackageManager();  
         try {  
-            localPackageManager.getPackageInfo(packageName, 1);  
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);  
             browserFound=true;
-        } catch (Exception localException) {  
+        } catch (Exception ignored) {  
         }
         return browserFound;
     }  
