@@ -5,6 +5,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.ixraren.speedtest.config.SystemInfoTask;
 import com.ixraren.speedtest.config.SystemInfoUtils;
 import com.ixraren.speedtest.model.DownloadNodeInfo;
 import com.ixraren.speedtest.model.MeasureStrategy;
@@ -95,7 +96,7 @@ final class MeasureHandler extends Handler {
 			DownloadNodeInfo nodeInfo = (DownloadNodeInfo) msg.obj;
 
             engine.errorCode = nodeInfo.errorCode;
-			engine.downloadFinished((DownloadNodeInfo) msg.obj);
+			engine.downloadFinished(nodeInfo);
 			break;
 		case 5:
 		case 6:
@@ -107,7 +108,7 @@ final class MeasureHandler extends Handler {
 			engine.downloadFailure(finishedNode);
 			break;
 		}
-		case 16:
+		case SystemInfoTask.MSG_SYSTEM_INFO:
 			engine.systemState.setInfo(SystemInfoUtils.getInstance().getInfo());
 			if (engine.statusListener != null) {
 				engine.statusListener.onCall(engine.systemState);
@@ -133,7 +134,7 @@ final class MeasureHandler extends Handler {
 			sendEmptyMessage(3);
 			break;
 
-		case 41:
+		case MeasureSpeedManager.MSG_RUN_ACTIVE_TIMER:
 			if (engine.measuring) {
 				if (!engine.silentMode) {
 					engine.speedResult.setSpeed(engine.lastRetryTime / 1024);

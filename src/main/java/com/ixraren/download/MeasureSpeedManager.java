@@ -567,7 +567,7 @@ public class MeasureSpeedManager {
 		final int netType = SystemInfoUtils.getNetworkType(context);
 		// Silent runs on network type 2 are refused unless setSilentOn4g(true) was called. The
 		// listener gets MSG_CODE_6.
-		if (!silentOn4g && netType == 2 && silentMode) {
+		if (!silentOn4g && netType == SystemInfoUtils.NETWORK_MOBILE && silentMode) {
 			Logger.e("measure speed end,4g silence measure is forbidden");
 			errorCode = MSG_CODE_6;
 			measuring = false;
@@ -700,7 +700,7 @@ public class MeasureSpeedManager {
 				&& !mediaPlaying
 				&& !measuring
 				&& strategy.allowSilence == 1
-				&& SystemClock.elapsedRealtime() - lastActiveTime > strategy.silencePeriod * 60000L
+				&& SystemClock.elapsedRealtime() - lastActiveTime > strategy.silencePeriod * ONE_MINUTE_MS
 				&&systemState.getSystemCpuRate() < strategy.getSystemCpuUsage()
 				&&systemState.getSignalStrength() >= strategy.getSignalStrength()
 				&&systemState.getAvailableRam() > strategy.getSystemMemoryFree()
@@ -847,7 +847,7 @@ public class MeasureSpeedManager {
 			idleTimer = new Timer();
 			idleTimerTask = null;
 			idleTimerTask = new SystemInfoTask(context, handler);
-			idleTimer.schedule(idleTimerTask, 0, 1000L * strategy.silenceTimer);
+			idleTimer.schedule(idleTimerTask, 0, ONE_SECOND_MS * strategy.silenceTimer);
 		}
 	}
 
@@ -871,7 +871,7 @@ public class MeasureSpeedManager {
 
 		long activeMeasureTime = SystemClock.elapsedRealtime() - activeStartTime;
 
-		if (activeMeasureTime < strategy.activeTimeout * 1000L && measuring) {
+		if (activeMeasureTime < strategy.activeTimeout * ONE_SECOND_MS && measuring) {
 			handler.sendEmptyMessageDelayed(MSG_RUN_ACTIVE_TIMER, DEFAULT_DELAY_MS);
 
 		} else {

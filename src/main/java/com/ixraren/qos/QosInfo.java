@@ -76,7 +76,7 @@ public class QosInfo implements Cloneable {
 	 * Null or empty gives "", so putIfNotEmpty then drops the key. On an encoding failure the
 	 * input is returned unencoded.
 	 */
-	private static String setStatus(String str) {
+	private static String urlEncode(String str) {
 		if (TextUtils.isEmpty(str))
 			return "";
 
@@ -102,7 +102,7 @@ public class QosInfo implements Cloneable {
 	 * Passes the UTF-8 bytes through Base642.encode and reads the result back as UTF-8. On any
 	 * exception the input is returned as is.
 	 */
-	private static String md5(String str) {
+	private static String base64Encode(String str) {
 		try {
 			byte[] b = Base642.encode(str.getBytes("UTF-8"));
 			str = new String(b, "UTF-8");
@@ -122,9 +122,9 @@ public class QosInfo implements Cloneable {
 		putIfNotEmpty(m, "A", playMode);
 		putIfNotEmpty(m, "B", userId);
 		putIfNotEmpty(m, "C", channelId);
-		putIfNotEmpty(m, "D", setStatus(channelName));
+		putIfNotEmpty(m, "D", urlEncode(channelName));
 		putIfNotEmpty(m, "E", categoryId);
-		putIfNotEmpty(m, "F", setStatus(categoryName));
+		putIfNotEmpty(m, "F", urlEncode(categoryName));
 		putIfNotEmpty(m, "G", deviceTerminal);
 
 		putIfNotEmpty(m, "vt", videoType);
@@ -132,7 +132,7 @@ public class QosInfo implements Cloneable {
 		putIfNotEmpty(m, "plt", platform);
 		putIfNotEmpty(m, "vst", videoStreamType);
 		putIfNotEmpty(m, "p", stateCode);
-		putIfNotEmpty(m, "st", setStatus(streamToken));
+		putIfNotEmpty(m, "st", urlEncode(streamToken));
 
 		putIfNotEmpty(m, "Y5", extraInfo);
 
@@ -152,22 +152,22 @@ public class QosInfo implements Cloneable {
 		if (!TextUtils.isEmpty(cdnIp) || !TextUtils.isEmpty(mPlayerManager.s_realcdnip)) {
 			if (TextUtils.isEmpty(cdnIp)) {
 				s_realcdnip = mPlayerManager.s_realcdnip;
-				putIfNotEmpty(m, "ci", setStatus(s_realcdnip));
+				putIfNotEmpty(m, "ci", urlEncode(s_realcdnip));
 			} else {
 				if (!TextUtils.isEmpty(mPlayerManager.s_realcdnip)) {
 					if (!cdnIp.contains(mPlayerManager.s_realcdnip)) {
 						s_realcdnip = cdnIp + "|" + mPlayerManager.s_realcdnip;
-						putIfNotEmpty(m, "ci", setStatus(s_realcdnip));
+						putIfNotEmpty(m, "ci", urlEncode(s_realcdnip));
 					} else {
-						putIfNotEmpty(m, "ci", setStatus(cdnIp));
+						putIfNotEmpty(m, "ci", urlEncode(cdnIp));
 					}
 				} else {
-					putIfNotEmpty(m, "ci", setStatus(cdnIp));
+					putIfNotEmpty(m, "ci", urlEncode(cdnIp));
 				}
 			}
 		}
 
-		putIfNotEmpty(m, "usr", setStatus(userName));
+		putIfNotEmpty(m, "usr", urlEncode(userName));
 
 		putIfNotEmpty(m, "tec", terminalCode);
 
@@ -210,6 +210,6 @@ public class QosInfo implements Cloneable {
 
 		LogUtils.error("QosInfo: " + s);
 		LogUtils.error("Qos日志       Qos卡顿次数=" + stuckCount + ",卡顿时长=" + stuckDuration);
-		return md5(s);
+		return base64Encode(s);
 	}
 }

@@ -32,7 +32,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.CookieStore;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -81,7 +80,7 @@ public class AccountApi {
 	}
 
 	private static void checkNetwork(Context context) {
-		if (NetworkHelper.getNetworkType(context) == 0) {
+		if (NetworkHelper.getNetworkType(context) == NetworkHelper.TYPE_NONE) {
 			LogUtils.logError("network error");
 		}
 	}
@@ -284,7 +283,7 @@ public class AccountApi {
 		checkNotEmpty(phoneNum);
 		checkPhone(phoneNum);
 		LogUtils.logDebug("clear cookies before register");
-		CookieHelper.clearCookies((CookieStore) null);
+		CookieHelper.clearCookies(null);
 		List<NameValuePair> infoParams = buildPhoneParams(phoneNum, EMPTY_B);
 		String url = "" + AccountUtils.buildQueryString(infoParams);
 		AccountRequester request = new AccountRequester(context, 1, usage, true);
@@ -296,7 +295,7 @@ public class AccountApi {
 		checkNotEmpty(phoneNum);
 		checkPhone(phoneNum);
 		LogUtils.logDebug("clear cookies before register");
-		CookieHelper.clearCookies((CookieStore) null);
+		CookieHelper.clearCookies(null);
 		List<NameValuePair> infoParams = buildPhoneParams(phoneNum, EMPTY_B);
 		String url = "" + AccountUtils.buildQueryString(infoParams);
 		AccountRequester request = new AccountRequester(context, 1, usage, true);

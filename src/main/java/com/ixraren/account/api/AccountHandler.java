@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.ixraren.account.AccountUtils;
+import com.ixraren.accountmanager.AccountRequester;
 
 /**
  * what 0 carries a guid and reports it with its image URL. what 7 carries finished JSON. Both go
@@ -32,7 +33,7 @@ final class AccountHandler extends Handler {
 				e.printStackTrace();
 			}
 			break;
-		case 7:
+		case AccountRequester.MSG_RESULT:
 			JSONObject json = (JSONObject) message.obj;
 			AccountApi.listener.onResult(json, 0);
 			break;

@@ -285,10 +285,10 @@ public class ChannelInfo implements Serializable {
      * Returns the first entry whose ft matches. With no match it falls back to the first entry, so
      * null comes back only when the list is empty.
      */
-    public DtItem getDtItem(int fy) {
+    public DtItem getDtItem(int ft) {
         if (!dtList.isEmpty()) {
             for (DtItem dtItem : dtList) {
-                if (fy == dtItem.ft) {
+                if (ft == dtItem.ft) {
                     return dtItem;
                 }
             }
@@ -301,16 +301,16 @@ public class ChannelInfo implements Serializable {
      * Lookup depends on channel.type: "3" searches files and "4" searches streams. Any other type,
      * a missing group or no ft match gives null, with no fallback.
      */
-    public ChannelInfo.Channel.StreamItem getPlayItem(int fy) {
+    public ChannelInfo.Channel.StreamItem getPlayItem(int ft) {
         if (channel == null) {
             return null;
         }
         if (Channel.TYPE_FILE.equals(channel.type)) {
-            return this.getFileItem(fy);
+            return this.getFileItem(ft);
         } else if (Channel.TYPE_STREAM.equals(channel.type)) {
             if (channel != null && channel.streams != null) {
                 for (ChannelInfo.Channel.StreamItem item : channel.streams.itemList) {
-                    if (fy == item.ft) {
+                    if (ft == item.ft) {
                         return item;
                     }
                 }
@@ -322,10 +322,10 @@ public class ChannelInfo implements Serializable {
     /**
      * Returns the first file item with a matching ft, or null. channel.type is not checked here.
      */
-    public ChannelInfo.Channel.StreamItem getFileItem(int fy) {
+    public ChannelInfo.Channel.StreamItem getFileItem(int ft) {
         if (channel != null && channel.files != null) {
             for (ChannelInfo.Channel.StreamItem item : channel.files.itemList) {
-                if (fy == item.ft) {
+                if (ft == item.ft) {
                     return item;
                 }
             }
@@ -333,10 +333,10 @@ public class ChannelInfo implements Serializable {
         return null;
     }
 
-    private ChannelInfo.Channel.StreamItem getStreamItem(int fy) {
+    private ChannelInfo.Channel.StreamItem getStreamItem(int ft) {
         if (channel != null && channel.streams != null) {
             for (ChannelInfo.Channel.StreamItem item : channel.streams.itemList) {
-                if (fy == item.ft) {
+                if (ft == item.ft) {
                     return item;
                 }
             }

@@ -41,8 +41,8 @@ public class ChannelXmlParser extends BaseXmlHandler<Bundle, ChannelInfo> {
     public ChannelXmlParser(Context context) {
         super(null);
         result = new ChannelInfo();
-        ((ChannelInfo)result).mContext = context;
-        ((ChannelInfo)result).boxplayRequestTime = SystemClock.elapsedRealtime();
+        result.mContext = context;
+        result.boxplayRequestTime = SystemClock.elapsedRealtime();
     }
 
     /**
@@ -84,7 +84,7 @@ public class ChannelXmlParser extends BaseXmlHandler<Bundle, ChannelInfo> {
     @Override
     public void endDocument() throws SAXException {
 
-        ((ChannelInfo)result).setName(xml);
+        result.setName(xml);
     }
 
     @Override
@@ -126,31 +126,31 @@ public class ChannelXmlParser extends BaseXmlHandler<Bundle, ChannelInfo> {
                 currentEpg.sectionId = textBuffer.toString().trim();
             }
         } else if ("logo".equalsIgnoreCase(currentElement) && "url".equalsIgnoreCase(localName)
-                && currentUrlExt != null && ((ChannelInfo)result).logo != null) {
-            ((ChannelInfo)result).logo.urlMap.put(currentUrlExt, textBuffer.toString().trim());
+                && currentUrlExt != null && result.logo != null) {
+            result.logo.urlMap.put(currentUrlExt, textBuffer.toString().trim());
         } else if (currentElement != null && "lang".equalsIgnoreCase(currentElement)) {//多语言信息
         	// start and end are stored on the ChannelInfo itself, not on a LangItem.
         	if ("start".equalsIgnoreCase(localName)) {
-            	((ChannelInfo)result).startTime = textBuffer.toString().trim();
+            	result.startTime = textBuffer.toString().trim();
             } else if ("end".equalsIgnoreCase(localName)) {
-            	((ChannelInfo)result).endTime = textBuffer.toString().trim();
+            	result.endTime = textBuffer.toString().trim();
             }
         } else if (currentElement != null && "stream".equalsIgnoreCase(localName)) {
             // Needs an earlier "channel" and "stream" element. Otherwise channel or streams is
             // null and this throws NullPointerException.
-            for (int i = 0; i < ((ChannelInfo)result).channel.streams.itemList.size(); i++) {
-                ((ChannelInfo)result).fts.add(((ChannelInfo)result).channel.streams.itemList.get(i).ft);
+            for (int i = 0; i < result.channel.streams.itemList.size(); i++) {
+                result.fts.add(result.channel.streams.itemList.get(i).ft);
             }
         } else if (currentElement != null && "file".equalsIgnoreCase(localName)) {
             // Needs an earlier "channel" and "file" element. Otherwise channel or files is null
             // and this throws.
-            for (int i = 0; i < ((ChannelInfo)result).channel.files.itemList.size(); i++) {
-                ((ChannelInfo)result).fts.add(((ChannelInfo)result).channel.files.itemList.get(i).ft);
+            for (int i = 0; i < result.channel.files.itemList.size(); i++) {
+                result.fts.add(result.channel.files.itemList.get(i).ft);
             }
         }
         // Checked after the branches above, so "uh" is read from any container.
         if ("uh".equalsIgnoreCase(localName)) {
-            ((ChannelInfo)result).uh = textBuffer.toString().trim();
+            result.uh = textBuffer.toString().trim();
         }
 
     }
@@ -164,12 +164,12 @@ public class ChannelXmlParser extends BaseXmlHandler<Bundle, ChannelInfo> {
         }
         // Either attribute is null when absent.
         if ("error".equalsIgnoreCase(localName)) {
-            ((ChannelInfo)result).error = al.getValue("code");
-            ((ChannelInfo)result).pay = al.getValue("pay");
+            result.error = al.getValue("code");
+            result.pay = al.getValue("pay");
         } else if ("channel".equalsIgnoreCase(localName)) {
             // A second "channel" element replaces the first along with all its groups.
             ChannelInfo.Channel channel = new ChannelInfo.Channel();
-            ((ChannelInfo)result).channel = channel;
+            result.channel = channel;
             channel.id = al.getValue("id");
             channel.duration = ParseUtils.parseInt(al.getValue("dur"));
             channel.type = al.getValue("vt");
@@ -180,17 +180,17 @@ public class ChannelXmlParser extends BaseXmlHandler<Bundle, ChannelInfo> {
             channel.programNo = al.getValue("pno");
             channel.playType = ParseUtils.parseInt(al.getValue("pt"));
         } else if ("point".equalsIgnoreCase(localName)) {
-            ((ChannelInfo)result).channel.points = new ChannelInfo.Channel.PointGroup();
+            result.channel.points = new ChannelInfo.Channel.PointGroup();
         } else if (currentElement != null && "point".equalsIgnoreCase(currentElement) && "item".equalsIgnoreCase(localName)) {
             // Requires a preceding "channel" and "point" element, or points is null.
             ChannelInfo.Channel.PointGroup.PointItem pointItem = new ChannelInfo.Channel.PointGroup.PointItem();
             pointItem.type = al.getValue("type");
             pointItem.time = ParseUtils.parseInt(al.getValue("time"));
             pointItem.title = al.getValue("title");
-            ((ChannelInfo)result).channel.points.itemList.add(pointItem);
+            result.channel.points.itemList.add(pointItem);
         } else if ("file".equalsIgnoreCase(localName)) {
-            ((ChannelInfo)result).channel.files = new ChannelInfo.Channel.FileGroup();
-            ((ChannelInfo)result).channel.files.cur = ParseUtils.parseInt(al.getValue("cur"));
+            result.channel.files = new ChannelInfo.Channel.FileGroup();
+            result.channel.files.cur = ParseUtils.parseInt(al.getValue("cur"));
         } else if (currentElement != null && "file".equalsIgnoreCase(currentElement) && "item".equalsIgnoreCase(localName)) {
             // Requires a preceding "file" element inside a channel, or files is null.
             ChannelInfo.Channel.StreamItem streamItem = new ChannelInfo.Channel.StreamItem();
@@ -200,14 +200,14 @@ public class ChannelXmlParser extends BaseXmlHandler<Bundle, ChannelInfo> {
             streamItem.width = ParseUtils.parseInt(al.getValue("width"));
             streamItem.height = ParseUtils.parseInt(al.getValue("height"));
             streamItem.vip = ParseUtils.parseInt(al.getValue("vip"));
-            ((ChannelInfo)result).channel.files.itemList.add(streamItem);
+            result.channel.files.itemList.add(streamItem);
         } else if ("stream".equalsIgnoreCase(localName)) {
             // The jump attribute is not read.
             ChannelInfo.Channel.StreamGroup streams = new ChannelInfo.Channel.StreamGroup();
             streams.delay = al.getValue("delay");
             streams.interval = al.getValue("interval");
             streams.cft = ParseUtils.parseInt(al.getValue("cft"));
-            ((ChannelInfo)result).channel.streams = streams;
+            result.channel.streams = streams;
         } else if (currentElement != null && "stream".equalsIgnoreCase(currentElement) && "item".equalsIgnoreCase(localName)) {
             ChannelInfo.Channel.StreamItem streamItem = new ChannelInfo.Channel.StreamItem();
             streamItem.rid = al.getValue("rid");
@@ -216,27 +216,27 @@ public class ChannelXmlParser extends BaseXmlHandler<Bundle, ChannelInfo> {
             streamItem.bitrate = al.getValue("bitrate");
             streamItem.ft = ParseUtils.parseInt(al.getValue("ft"));
             streamItem.vip = ParseUtils.parseInt(al.getValue("vip"));
-            ((ChannelInfo)result).channel.streams.itemList.add(streamItem);
+            result.channel.streams.itemList.add(streamItem);
         } else if ("dt".equalsIgnoreCase(localName)) {
             currentDtItem = new ChannelInfo.DtItem();
             // When ft is absent it stays 0, so such an entry matches getDtItem(0).
             if (al.getValue("ft") != null) {
                 currentDtItem.ft = ParseUtils.parseInt(al.getValue("ft"));
             }
-            ((ChannelInfo)result).dtList.add(currentDtItem);
+            result.dtList.add(currentDtItem);
         } else if ("img".equalsIgnoreCase(localName)) {
             ChannelInfo.ImageInfo imageInfo = new ChannelInfo.ImageInfo();
             imageInfo.c = ParseUtils.parseInt(al.getValue("c"));
             imageInfo.h = ParseUtils.parseInt(al.getValue("h"));
             imageInfo.r = ParseUtils.parseInt(al.getValue("r"));
             imageInfo.i = ParseUtils.parseInt(al.getValue("i"));
-            ((ChannelInfo)result).image = imageInfo;
+            result.image = imageInfo;
         } else if ("logo".equalsIgnoreCase(localName)) {
-            ((ChannelInfo)result).logo = new ChannelInfo.LogoInfo();
-            ((ChannelInfo)result).logo.align = al.getValue("align");
-            ((ChannelInfo)result).logo.ax = ParseUtils.parseDouble(al.getValue("ax"));
-            ((ChannelInfo)result).logo.ay = ParseUtils.parseDouble(al.getValue("ay"));
-            ((ChannelInfo)result).logo.width = ParseUtils.parseDouble(al.getValue("width"));
+            result.logo = new ChannelInfo.LogoInfo();
+            result.logo.align = al.getValue("align");
+            result.logo.ax = ParseUtils.parseDouble(al.getValue("ax"));
+            result.logo.ay = ParseUtils.parseDouble(al.getValue("ay"));
+            result.logo.width = ParseUtils.parseDouble(al.getValue("width"));
         } else if ("logo".equalsIgnoreCase(currentElement) && "url".equalsIgnoreCase(localName)) {
             // Remembered until the next url start tag. The url end tag stores its text under this
             // key.
@@ -244,7 +244,7 @@ public class ChannelXmlParser extends BaseXmlHandler<Bundle, ChannelInfo> {
         } else if ("drag".equalsIgnoreCase(localName)) {
             currentDragItem = new ChannelInfo.DragItem();
             currentDragItem.ft = ParseUtils.parseInt(al.getValue("ft"));
-            ((ChannelInfo)result).dragList.add(currentDragItem);
+            result.dragList.add(currentDragItem);
         } else if ("drag".equalsIgnoreCase(currentElement) && "sgm".equalsIgnoreCase(localName)) {
             // An "sgm" seen before any "drag" element is ignored.
             if (currentDragItem != null) {
@@ -259,14 +259,14 @@ public class ChannelXmlParser extends BaseXmlHandler<Bundle, ChannelInfo> {
         	// Matched case-sensitively, unlike the other names. Each "e" adds a new EpgProgram
         	// right away.
         	currentEpg = new ChannelInfo.EpgProgram();
-        	((ChannelInfo)result).programList.add(currentEpg);
+        	result.programList.add(currentEpg);
         } else if (currentElement != null && "lang".equalsIgnoreCase(currentElement) && "item".equalsIgnoreCase(localName)) {//多语言信息
             ChannelInfo.LangItem langItem = new ChannelInfo.LangItem();
             langItem.langtitle = al.getValue("title");
             langItem.langcid = al.getValue("cId");
-            ((ChannelInfo)result).langList.add(langItem);
+            result.langList.add(langItem);
         }else if("barrage".equalsIgnoreCase(localName)){
-        	((ChannelInfo)result).default_display = al.getValue("default_display");
+        	result.default_display = al.getValue("default_display");
         }
         // A fresh buffer for every start tag drops the parent's text from before this child.
         textBuffer = new StringBuilder();

@@ -84,24 +84,24 @@ public class MeasureStrategy {
             // example, [g0, null, g2] yields "node0" and "node2".
             if(!downloads.isNull(nodeIndex)) {
                 JSONArray nodeFiles = downloads.getJSONArray(nodeIndex);
-                NodeGroup groups = new NodeGroup();
+                NodeGroup wifiGroup = new NodeGroup();
 
-                for(int files = 0; files < nodeFiles.length(); ++files) {
-                    if(!nodeFiles.isNull(files)) {
-                        JSONObject node = nodeFiles.getJSONObject(files);
+                for(int fileIndex = 0; fileIndex < nodeFiles.length(); ++fileIndex) {
+                    if(!nodeFiles.isNull(fileIndex)) {
+                        JSONObject node = nodeFiles.getJSONObject(fileIndex);
                         ++strategy.wifiFileCount;
                         // file_size is read as a number for the totals but kept as a string in
                         // NodeFile. A numeric string therefore works for both reads.
-                        groups.totalSize += node.getLong("file_size");
+                        wifiGroup.totalSize += node.getLong("file_size");
                         // The per-group total is kept as a long, while the total across all groups
                         // is narrowed to int after each addition.
-                        strategy.wifiDownloadSize = (int)((long)strategy.wifiDownloadSize + node.getLong("file_size"));
-                        groups.files.add(new NodeFile(node.getString("file_url"), node.getString("file_size"), node.getString("file_isp")));
+                        strategy.wifiDownloadSize = (int)(strategy.wifiDownloadSize + node.getLong("file_size"));
+                        wifiGroup.files.add(new NodeFile(node.getString("file_url"), node.getString("file_size"), node.getString("file_isp")));
                     }
                 }
 
                 // Keys follow array position, "node0", "node1" and so on, not file or ISP names.
-                strategy.wifiNodes.put("node" + nodeIndex, groups);
+                strategy.wifiNodes.put("node" + nodeIndex, wifiGroup);
             }
         }
 
@@ -116,7 +116,7 @@ public class MeasureStrategy {
                     if(!flowFiles.isNull(fileIndex)) {
                         JSONObject flowNode = flowFiles.getJSONObject(fileIndex);
                         ++strategy.flowFileCount;
-                        strategy.flowDownloadSize = (int)((long)strategy.flowDownloadSize + flowNode.getLong("file_size"));
+                        strategy.flowDownloadSize = (int)(strategy.flowDownloadSize + flowNode.getLong("file_size"));
                         flowGroup.totalSize += flowNode.getLong("file_size");
                         flowGroup.files.add(new NodeFile(flowNode.getString("file_url"), flowNode.getString("file_size"), flowNode.getString("file_isp")));
                     }
@@ -133,7 +133,7 @@ public class MeasureStrategy {
      * Each system_idle getter returns 0 when its key is absent.
      */
     public Long getSystemCpuUsage() {
-        return Long.valueOf(this.systemIdleMap != null && this.systemIdleMap.containsKey("system_cpu_usage")?((Long)this.systemIdleMap.get("system_cpu_usage")).longValue():0L);
+        return Long.valueOf(this.systemIdleMap != null && this.systemIdleMap.containsKey("system_cpu_usage")?this.systemIdleMap.get("system_cpu_usage").longValue():0L);
     }
 
     public String formatMap(Map<String, Long> map) {
@@ -161,23 +161,23 @@ public class MeasureStrategy {
     }
 
     public float getTotalDownloadSize(int accessType) {
-        return (float)(accessType == 1?this.wifiDownloadSize:this.flowDownloadSize);
+        return accessType == 1?this.wifiDownloadSize:this.flowDownloadSize;
     }
 
     public Long getSystemMemoryFree() {
-        return Long.valueOf(this.systemIdleMap != null && this.systemIdleMap.containsKey("system_memory_free")?((Long)this.systemIdleMap.get("system_memory_free")).longValue():0L);
+        return Long.valueOf(this.systemIdleMap != null && this.systemIdleMap.containsKey("system_memory_free")?this.systemIdleMap.get("system_memory_free").longValue():0L);
     }
 
     public Long getSignalStrength() {
-        return Long.valueOf(this.systemIdleMap != null && this.systemIdleMap.containsKey("signal_strength")?((Long)this.systemIdleMap.get("signal_strength")).longValue():0L);
+        return Long.valueOf(this.systemIdleMap != null && this.systemIdleMap.containsKey("signal_strength")?this.systemIdleMap.get("signal_strength").longValue():0L);
     }
 
     public long getPowerUsage() {
-        return this.systemIdleMap != null && this.systemIdleMap.containsKey("power_usage")?((Long)this.systemIdleMap.get("power_usage")).longValue():0L;
+        return this.systemIdleMap != null && this.systemIdleMap.containsKey("power_usage")?this.systemIdleMap.get("power_usage").longValue():0L;
     }
 
     public long getInternetSpeed() {
-        return this.systemIdleMap != null && this.systemIdleMap.containsKey("internet_speed")?((Long)this.systemIdleMap.get("internet_speed")).longValue():0L;
+        return this.systemIdleMap != null && this.systemIdleMap.containsKey("internet_speed")?this.systemIdleMap.get("internet_speed").longValue():0L;
     }
 
     /**
