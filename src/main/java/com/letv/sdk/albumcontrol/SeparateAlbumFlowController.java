@@ -39,13 +39,11 @@ public class SeparateAlbumFlowController extends AlbumFlowController {
 
     @Override
     protected boolean onRequestResult(PlayInfo2 playInfo2, ResponseData.ResultCode resultCode) {
-        String str;
         if (super.onRequestResult(playInfo2, resultCode)) {
             return true;
         }
         if (resultCode == ResponseData.ResultCode.SUCCESS) {
-            str = playInfo2.realUrl;
-            startPlayback(str, StreamSource.CDE);
+            startPlayback(playInfo2.realUrl, StreamSource.CDE);
         } else {
             fallback(true, "");
         }

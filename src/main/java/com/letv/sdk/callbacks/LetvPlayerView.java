@@ -615,7 +615,7 @@ public class LetvPlayerView extends RelativeLayout implements AdImageClickListen
 			return;
 		}
 		// 内存不足时释放内存后重试，最多3次
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < LetvPlayerSDK.MEMORY_LOW_RETRY_MAX_COUNT; i++) {
 			try {
 				Logger.log("jdoe", "暂停cde");
 				cdeHelper.pausePlay(flow.mAlbumUrl.playUrl);

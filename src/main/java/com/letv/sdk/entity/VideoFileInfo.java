@@ -70,15 +70,15 @@ public class VideoFileInfo implements Entity {
      * to 1, the same index as mp4_350.
      */
     public int getDeclineStreamIndex() {
-        int defaultIndex = 1;
+        int defaultIndex = PlayUtils.PLAY_LEVEL.STANDARD;
         if ("mp4_180".equalsIgnoreCase(declineStreamLevel)) {
-            defaultIndex = 0;
+            defaultIndex = PlayUtils.PLAY_LEVEL.LOW;
         } else if ("mp4_350".equalsIgnoreCase(declineStreamLevel)) {
-            defaultIndex = 1;
+            defaultIndex = PlayUtils.PLAY_LEVEL.STANDARD;
         } else if ("mp4_1000".equalsIgnoreCase(declineStreamLevel)) {
-            defaultIndex = 2;
+            defaultIndex = PlayUtils.PLAY_LEVEL.HIGH;
         } else if ("mp4_1300".equalsIgnoreCase(declineStreamLevel)) {
-            defaultIndex = 3;
+            defaultIndex = PlayUtils.PLAY_LEVEL.SUPERHIGH;
         }
         return defaultIndex;
     }
@@ -96,7 +96,7 @@ public class VideoFileInfo implements Entity {
     public LevelAddress findAddress(StreamAddress[] addressArr, int start, StreamUrls streamUrls) {
         LevelAddress levelAddress = null;
         for (int i = start; i >= 0; i--) {// Search downward from start
-            StreamAddress address = StringUtils2.getItem((Object[]) addressArr, i);
+            StreamAddress address = StringUtils2.getItem(addressArr, i);
             if (address != null) {
                 if (levelAddress == null) {
                     // The level is the PLAY_LEVEL.ARR value at i, while addUrls receives the index
@@ -107,7 +107,7 @@ public class VideoFileInfo implements Entity {
             }
         }
         for (int i = start + 1; i < PlayUtils.PLAY_LEVEL.ARR.length; i++) {// Then search upward from start
-            StreamAddress address = StringUtils2.getItem((Object[]) addressArr, i);
+            StreamAddress address = StringUtils2.getItem(addressArr, i);
             if (address != null) {
                 if (levelAddress == null) {
                     levelAddress = new LevelAddress(address, StringUtils2.getItem(PlayUtils.PLAY_LEVEL.ARR, i));

@@ -17,19 +17,19 @@ public class BitmapDecoder {
 	public static final Bitmap.Config PREFERRED_CONFIG = Bitmap.Config.RGB_565;
 
 	public static Bitmap decodeSampledBitmap(byte[] data, int offset,
-			int result, int targetWidth, int targetHeight) {
+			int length, int targetWidth, int targetHeight) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// This first pass only fills outWidth and outHeight; no pixels are allocated.
 		options.inJustDecodeBounds = true;
 		options.inPurgeable = true;
 		options.inPreferredConfig = PREFERRED_CONFIG;
-		XrayBitmapInstrument.decodeByteArray(data, offset, result, options);
+		XrayBitmapInstrument.decodeByteArray(data, offset, length, options);
 
 		options.inSampleSize = calculateSampleSize(options, targetWidth, targetHeight);
 
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
-		return XrayBitmapInstrument.decodeByteArray(data, offset, result, options);
+		return XrayBitmapInstrument.decodeByteArray(data, offset, length, options);
 	}
 
 	private static int calculateSampleSize(BitmapFactory.Options options,

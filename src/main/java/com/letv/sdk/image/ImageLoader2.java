@@ -98,17 +98,17 @@ public class ImageLoader2 {
 	}
 
 	public void load(String url) {
-		load(null, url, (ImageListener) null, -1, ScaleType.CENTER, true, null,
+		load(null, url, null, -1, ScaleType.CENTER, true, null,
 				false, (CornerConfig) null);
 	}
 
 	public void load(View view, String url) {
-		load(view, url, (ImageListener) null, -1, ScaleType.CENTER, true, null,
+		load(view, url, null, -1, ScaleType.CENTER, true, null,
 				false, (CornerConfig) null);
 	}
 
 	public void load(View view, String url, CornerConfig config) {
-		load(view, url, (ImageListener) null, -1, ScaleType.CENTER, true, null,
+		load(view, url, null, -1, ScaleType.CENTER, true, null,
 				false, config);
 	}
 
@@ -128,19 +128,19 @@ public class ImageLoader2 {
 	}
 
 	public void load(View view, String url, int defaultResId) {
-		load(view, url, (ImageListener) null, defaultResId, ScaleType.CENTER,
+		load(view, url, null, defaultResId, ScaleType.CENTER,
 				true, null, false, (CornerConfig) null);
 	}
 
 	public void load(View view, String url, int defaultResId,
 			CornerConfig config) {
-		load(view, url, (ImageListener) null, defaultResId, ScaleType.CENTER,
+		load(view, url, null, defaultResId, ScaleType.CENTER,
 				true, null, false, config);
 	}
 
 	public void load(View view, String url, int defaultResId,
 			ScaleType placholerScale, CornerConfig config) {
-		load(view, url, (ImageListener) null, defaultResId, placholerScale,
+		load(view, url, null, defaultResId, placholerScale,
 				true, null, false, config);
 	}
 
@@ -151,24 +151,24 @@ public class ImageLoader2 {
 	}
 
 	public void load(View view, String url, int defaultResId, boolean netable) {
-		load(view, url, (ImageListener) null, defaultResId, ScaleType.CENTER,
+		load(view, url, null, defaultResId, ScaleType.CENTER,
 				netable, null, false, (CornerConfig) null);
 	}
 
 	public void load(View view, String url, int defaultResId, boolean netable,
 			boolean noCache) {
-		load(view, url, (ImageListener) null, defaultResId, ScaleType.CENTER,
+		load(view, url, null, defaultResId, ScaleType.CENTER,
 				netable, null, noCache, (CornerConfig) null);
 	}
 
 	public void load(View view, String url, int defaultResId,
 			ScaleType placholerScale, boolean netable, boolean noCache) {
-		load(view, url, (ImageListener) null, defaultResId, placholerScale,
+		load(view, url, null, defaultResId, placholerScale,
 				netable, null, noCache, (CornerConfig) null);
 	}
 
 	public void load(View view, String url, int defaultResId, Size size) {
-		load(view, url, (ImageListener) null, defaultResId, ScaleType.CENTER,
+		load(view, url, null, defaultResId, ScaleType.CENTER,
 				true, size, false, (CornerConfig) null);
 	}
 
@@ -593,7 +593,7 @@ public class ImageLoader2 {
 	 */
 	public boolean isCached(String url) {
 		if (cache != null
-				&& cache.loadFromDisc((String) url, null) != null) {
+				&& cache.loadFromDisc(url, null) != null) {
 			return true;
 		} else {
 			return false;

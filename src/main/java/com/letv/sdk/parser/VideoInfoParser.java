@@ -116,12 +116,12 @@ public class VideoInfoParser extends PlayerItemCreator {
             ArrayList<VideoBean.WatchingFocus> focuss = new ArrayList<VideoBean.WatchingFocus>();
             int length = arrWatchingFocus.length();
             for (int i = 0; i < length; i++) {
-                JSONObject obj = getJSONObjectAt(arrWatchingFocus, i);
+                JSONObject focusObj = getJSONObjectAt(arrWatchingFocus, i);
                 VideoBean.WatchingFocus watchingFocus = new VideoBean.WatchingFocus();
-                watchingFocus.desc = obj.optString("desc");
-                watchingFocus.id = obj.optInt("id");
-                watchingFocus.picUrl = obj.optString("pic");
-                watchingFocus.timeDot = obj.optString("time");
+                watchingFocus.desc = focusObj.optString("desc");
+                watchingFocus.id = focusObj.optInt("id");
+                watchingFocus.picUrl = focusObj.optString("pic");
+                watchingFocus.timeDot = focusObj.optString("time");
                 focuss.add(watchingFocus);
             }
 

@@ -210,12 +210,12 @@ public abstract class AlbumVideoView implements KsPlayerListener.OnBufferingUpda
 
         // Up to three attempts. After each OutOfMemoryError except the last, app memory is
         // released; a third failure returns quietly.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < LetvPlayerSDK.MEMORY_LOW_RETRY_MAX_COUNT; i++) {
             try {
                 videoView.stopPlayback();
                 break;
             } catch (OutOfMemoryError e) {
-                if (i == 2) {
+                if (i == LetvPlayerSDK.MEMORY_LOW_RETRY_MAX_COUNT - 1) {
                     return;
                 }
 

@@ -1,6 +1,7 @@
 package com.letv.sdk.playerview;
 
 import com.letv.sdk.callbacks.LetvPlayer;
+import com.letv.sdk.callbacks.LetvPlayerView;
 import com.letv.sdk.flow.AlbumPlayFlow;
 import com.letv.sdk.utils.Logger;
 
@@ -160,7 +161,7 @@ public class BackgroundVideoView extends AlbumVideoView {
 		Logger.log("LetvSDK", "切换码流，成功");
 		cancelWaiting();
 		if (playerView != null && playerView.handler != null) {
-			playerView.handler.sendEmptyMessage(17);
+			playerView.handler.sendEmptyMessage(LetvPlayerView.ON_CHANGE_STREAM_SUCCESS);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.letv.sdk.request;
 public class RetryPolicy {
     private static final int INITIAL_RETRY_COUNT = 0;
 
-    private int retryCount = 0;
+    private int retryCount = INITIAL_RETRY_COUNT;
     private int maxRetries = 0;
 
     public void setMaxRetries(int maxRetries) {
