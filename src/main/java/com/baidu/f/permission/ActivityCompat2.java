@@ -91,11 +91,11 @@ public class ActivityCompat2 extends ContextCompat2
 	/**
 	 * 检查多个权限
 	 *
-	 * @param activityCompat2 Activity
+	 * @param activity Activity
 	 * @param permissions 权限
 	 * @return true 成功
 	 */
-	public static boolean hasAllPermissions(Activity activityCompat2, String... permissions)
+	public static boolean hasAllPermissions(Activity activity, String... permissions)
 	{
 		// A null or empty list counts as not granted rather than as trivially satisfied.
 		if (!PermissionChecker.isSupported() || permissions == null
@@ -106,7 +106,7 @@ public class ActivityCompat2 extends ContextCompat2
 		// Stops at the first missing permission, scanning from the last entry.
 		for (int i = permissions.length - 1; i >= 0; --i)
 		{
-			if (!hasPermission(activityCompat2, permissions[i]))
+			if (!hasPermission(activity, permissions[i]))
 			{
 				return false;
 			}

@@ -120,9 +120,9 @@ public abstract class CacheFetcher implements TreeListener, INetListener {
 						for (String s : values) {
 							LogUtil.e("Cookie value received");
 							if (s != null) {
-								String ss[] = s.split(";");
-								for (String sss : ss) {
-									if (sss.equalsIgnoreCase("Server=flyflow")) {
+								String parts[] = s.split(";");
+								for (String part : parts) {
+									if (part.equalsIgnoreCase("Server=flyflow")) {
 										cookieFlagged = true;
 										return;
 									}

@@ -251,9 +251,9 @@ public final class CpuUtils {
             // The whole buffer is decoded. Bytes past len stay zero, so cutting at the first NUL
             // trims them.
             result = new String(buf);
-            int i = result.indexOf(0);
-            if (i != -1) {
-                result = result.substring(0, i);
+            int nulIndex = result.indexOf(0);
+            if (nulIndex != -1) {
+                result = result.substring(0, nulIndex);
             }
 
             fd.close();

@@ -189,11 +189,11 @@ public class KLogFile {
 	}
 
 	private boolean canUpload(KBaseWorker worker) {
-		String str = KLogHelper.getInstance().getNetworkTypeByCache();
+		String networkType = KLogHelper.getInstance().getNetworkTypeByCache();
 		// Upload is allowed on wifi, or on any network when wifi-only is off, and only from the
 		// main process.
-		boolean is = !(worker.isWifiUploadOnly() && !str.equals("wifi"));
-		return KLogManager.getInstance().mIsMainProcess && is;
+		boolean networkAllowed = !(worker.isWifiUploadOnly() && !networkType.equals("wifi"));
+		return KLogManager.getInstance().mIsMainProcess && networkAllowed;
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class KLogFile {
 	private File[] getAllFiles() {
 		File[] files = null;
 
-		KLogStorageFile of = new KLogStorageFile(mLogDir, (String) null, StorageFile.StorageAction.INFO);
+		KLogStorageFile of = new KLogStorageFile(mLogDir, null, StorageFile.StorageAction.INFO);
 		of.setSdCard(mIsUseSdCard);
 		of.setOperateType(StorageFile.OperateType.MUST_SUCCESS);
 
@@ -339,7 +339,7 @@ public class KLogFile {
 		private ArrayList<String> mList;
 
 		public StorageLog(String logDir, ArrayList<String> list, StorageFile.StorageAction storageAction) {
-			super(logDir, (String) null, storageAction);
+			super(logDir, null, storageAction);
 			mList = list;
 		}
 

@@ -103,18 +103,18 @@ public class KLogHelper {
         char[] hexChar = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         String s = null;
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
-            e.update(source);
-            byte[] tmp = e.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(source);
+            byte[] tmp = messageDigest.digest();
             char strs[] = new char[32];
             int k = 0;
 
             for (int i = 0; i < 16; ++i) {
-                byte byte0 = tmp[i];
+                byte digestByte = tmp[i];
                 // The byte is sign-extended to int. Masking with 15 after the shift keeps only the
                 // high nibble, so negative bytes still index 0..15.
-                strs[k++] = hexChar[byte0 >>> 4 & 15];
-                strs[k++] = hexChar[byte0 & 15];
+                strs[k++] = hexChar[digestByte >>> 4 & 15];
+                strs[k++] = hexChar[digestByte & 15];
             }
 
             s = new String(strs);

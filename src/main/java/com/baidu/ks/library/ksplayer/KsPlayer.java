@@ -1016,9 +1016,9 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
         if (mPlayingTimeWatcher != null) {
             // Timer 0 drives progress. Timer 4 drives the remaining-time tip and starts only when
             // retryCount is at least 1000.
-            mPlayingTimeWatcher.addTrigger(0, 0);
+            mPlayingTimeWatcher.addTrigger(ProgressTrigger.TYPE_ALWAYS, 0);
             if (!VideoPlayInfo.isInvalid(mCurrentVideoModel) && mCurrentVideoModel.retryCount >= 1000) {
-                mPlayingTimeWatcher.addTrigger(4, mCurrentVideoModel.retryCount);
+                mPlayingTimeWatcher.addTrigger(ProgressTrigger.TYPE_NEAR_END_TOGGLE, mCurrentVideoModel.retryCount);
             }
         }
         // Post-increment: the first prepare reports count 1. Progress, error and play-time reports
@@ -1173,7 +1173,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
     @Override
     public void onTrigger(int tag, long sourcePosition, long sourceDuration) {
         switch (tag) {
-            case 0:
+            case ProgressTrigger.TYPE_ALWAYS:
                 if (mControllerView != null) {
                     mControllerView.updateProgress(sourcePosition, sourceDuration);
                 }
@@ -1184,7 +1184,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                 break;
             // Tag 2 comes from the timer started in reportPlayerSpeed. It marks the timer active
             // and, when ads are enabled, starts tag 3 at the ad interval.
-            case 2:
+            case ProgressTrigger.TYPE_BEFORE_END:
                 if (mControllerView != null) {
                     mControllerView.showAutoPlayTip(true);
                 }
@@ -1193,10 +1193,10 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                         && mCurrentVideoModel.adInfo != null
                         && mCurrentVideoModel.adInfo.isShowable()
                         && mPlayingTimeWatcher != null) {
-                    mPlayingTimeWatcher.addTrigger(3, mCurrentVideoModel.adInfo.position);
+                    mPlayingTimeWatcher.addTrigger(ProgressTrigger.TYPE_PERIODIC, mCurrentVideoModel.adInfo.position);
                 }
                 break;
-            case 3:
+            case ProgressTrigger.TYPE_PERIODIC:
                 if (mSmallControllerView != null && mVideoView != null
                         && !VideoPlayInfo.isInvalid(mCurrentVideoModel)
                         && mCurrentVideoModel.adInfo != null
@@ -1205,7 +1205,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                     mSmallControllerView.updateAutoPlay(true, sourcePosition, sourceDuration);
                 }
                 break;
-            case 4:
+            case ProgressTrigger.TYPE_NEAR_END_TOGGLE:
                 if (mControllerView != null && !VideoPlayInfo.isInvalid(mCurrentVideoModel)
                         && mCurrentVideoModel.retryCount >= 1000) {
                     // Remaining time in ms. For example, a duration of 600000 and a position of
@@ -1255,7 +1255,7 @@ public class KsPlayer extends FrameLayout implements LifecycleObserver, KsContro
                 && mCurrentVideoModel.adInfo != null
                 && mCurrentVideoModel.adInfo.isShowable()
                 && mPlayingTimeWatcher != null) {
-            mPlayingTimeWatcher.addTrigger(2, mCurrentVideoModel.adInfo.position);
+            mPlayingTimeWatcher.addTrigger(ProgressTrigger.TYPE_BEFORE_END, mCurrentVideoModel.adInfo.position);
         }
     }
 

@@ -521,9 +521,9 @@ public class PPTVVideoViewAdapter implements VideoPlayerApi {
             runOnMainThread(() -> notifySizeChanged(i, i1));
         }
 
-        private void notifySizeChanged(int i, int i1) {
+        private void notifySizeChanged(int width, int height) {
             if (playerListener != null) {
-                playerListener.onVideoSizeChanged(i, i1);
+                playerListener.onVideoSizeChanged(width, height);
             }
         }
 

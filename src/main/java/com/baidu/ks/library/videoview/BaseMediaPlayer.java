@@ -564,9 +564,9 @@ public class BaseMediaPlayer implements
         return false;
     }
 
-    private void notifyError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    private void notifyError(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (onErrorListener != null) {
-            onErrorListener.onError(iMediaPlayer, i, i1);
+            onErrorListener.onError(iMediaPlayer, what, extra);
         }
     }
 
@@ -576,9 +576,9 @@ public class BaseMediaPlayer implements
         return false;
     }
 
-    private void notifyInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    private void notifyInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (onInfoListener != null) {
-            onInfoListener.onInfo(iMediaPlayer, i, i1);
+            onInfoListener.onInfo(iMediaPlayer, what, extra);
         }
     }
 
@@ -623,9 +623,9 @@ public class BaseMediaPlayer implements
         mainHandler.post(() -> notifyVideoSizeChanged(iMediaPlayer, i, i1, i2, i3));
     }
 
-    private void notifyVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+    private void notifyVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         if (onVideoSizeChangedListener != null) {
-            onVideoSizeChangedListener.onVideoSizeChanged(iMediaPlayer, i, i1, i2, i3);
+            onVideoSizeChangedListener.onVideoSizeChanged(iMediaPlayer, width, height, sarNum, sarDen);
         }
     }
 

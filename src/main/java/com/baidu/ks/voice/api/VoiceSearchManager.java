@@ -115,7 +115,7 @@ public class VoiceSearchManager implements IVoiceSearchManager {
                 e.printStackTrace();
             }
         }
-        return (IVoiceSearchCallback) mVoiceSearchCallback;
+        return mVoiceSearchCallback;
     }
 
     /**
@@ -160,8 +160,8 @@ public class VoiceSearchManager implements IVoiceSearchManager {
             bundle.putInt("voiceSearchFrom", 16);
         } else {
             commonParams.put("type", "weak");
-            String s = bundle.getString("voiceSource");
-            if (!TextUtils.isEmpty(s)) {
+            String voiceSource = bundle.getString("voiceSource");
+            if (!TextUtils.isEmpty(voiceSource)) {
                 // Only when voiceFrom is "api_mbaiducom_voice" does a non-empty voiceSource
                 // replace voiceFrom.
                 if ("api_mbaiducom_voice".equals(bundle.getString("voiceFrom"))) {

@@ -509,7 +509,7 @@ public class VoiceRecognitionManager implements EventListener {
             }
         }
         MicrophoneInputStream inputStream = null;
-        int errorCode = 0;
+        int errorCode = STATUS_OK;
         MicInitResult result = new MicInitResult();
         try {
             inputStream = new MicrophoneInputStream(7, 16000);
@@ -520,7 +520,7 @@ public class VoiceRecognitionManager implements EventListener {
             // (-2). Every other failure goes through handleMicError and yields ERROR_EXCEPTION
             // (-1).
             if (!TextUtils.isEmpty(errLog) && errLog.contains("permission")) {
-                errorCode = -2;
+                errorCode = ERROR_NO_PERMISSION;
                 AppLogger.info(logTag, "麦克风初始化失败的原因：用户没有打开麦克风权限");
             } else {
                 errorCode = handleMicError();
@@ -548,7 +548,7 @@ public class VoiceRecognitionManager implements EventListener {
         // EXCEPTION before returning -1.
         closeMicrophone();
         setRecognitionState(RecognitionState.EXCEPTION);
-        return -1;
+        return ERROR_EXCEPTION;
     }
 
     /**

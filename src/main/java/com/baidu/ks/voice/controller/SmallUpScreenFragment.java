@@ -236,17 +236,17 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
             AppLogger.e(TAG, "savedInstanceState");
             restoredFromState = true;
 
-            Parcelable parcelable1 = savedInstanceState.getParcelable(SAVE_CALLBACK_KEY);
-            if (parcelable1 != null && parcelable1 instanceof SmallUpScreenFragmentCallback) {
-                AppLogger.e(TAG, "重新赋值callback:" + parcelable1.hashCode());
-                restoredCallback = (SmallUpScreenFragmentCallback) parcelable1;
+            Parcelable savedCallback = savedInstanceState.getParcelable(SAVE_CALLBACK_KEY);
+            if (savedCallback != null && savedCallback instanceof SmallUpScreenFragmentCallback) {
+                AppLogger.e(TAG, "重新赋值callback:" + savedCallback.hashCode());
+                restoredCallback = (SmallUpScreenFragmentCallback) savedCallback;
                 callbackRef = new WeakReference<>(restoredCallback);
             }
 
-            Parcelable parcelable2 = savedInstanceState.getParcelable(SAVE_BUNDLES_KEY);
-            if (parcelable2 != null && parcelable2 instanceof Bundle) {
+            Parcelable savedExtras = savedInstanceState.getParcelable(SAVE_BUNDLES_KEY);
+            if (savedExtras != null && savedExtras instanceof Bundle) {
                 AppLogger.e(TAG, "重新赋值bundles");
-                setExtras((Bundle) parcelable2);
+                setExtras((Bundle) savedExtras);
             }
         }
 
@@ -336,7 +336,7 @@ public class SmallUpScreenFragment extends BaseVoiceFragment implements VoiceRec
         AppLogger.i(TAG, "onDestroy");
         cancelPendingAnimations();
 
-        VoiceStatReporter.getInstance().setThirdPartSearchCallback((IVoiceSearchCallback.IThirdPartSearchCallBack) null);
+        VoiceStatReporter.getInstance().setThirdPartSearchCallback(null);
         AudioFocusController.getInstance(GlobalConfig.application).abandonFocus();
         VoiceStatReporter.getInstance().setPressState(1);
         VoiceStatReporter.getInstance().setAutoListening(0);

@@ -409,7 +409,7 @@ public class RecognitionResultDisplayView extends TextView {
         if (TextUtils.isEmpty(text) || canvas == null) {
             return;
         }
-        if (!(i >= line && line != -1)) {
+        if (!(i >= line && line != NO_POSITION)) {
             textPaint.setColor(getCertainTextColor());
             canvas.drawText(text, x, y + fontHeight * count,
                     textPaint);

@@ -98,9 +98,9 @@ public class FileUtils {
             reader = new FileReader(file);
             char[] buffer = new char[1024];
             StringBuffer sb = new StringBuffer();
-            int i = 0;
-            while ((i = reader.read(buffer)) > 0) {
-                sb.append(new String(buffer, 0, i));
+            int readCount = 0;
+            while ((readCount = reader.read(buffer)) > 0) {
+                sb.append(new String(buffer, 0, readCount));
             }
             return sb.toString();
         } catch (FileNotFoundException e) {

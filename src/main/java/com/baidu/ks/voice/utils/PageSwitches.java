@@ -43,29 +43,29 @@ public class PageSwitches {
     /**
      * Check Api is opened or closed.
      */
-    public static boolean isPageEnabled(Context context, String paramName) {
+    public static boolean isPageEnabled(Context context, String pageName) {
 
         // Names match exactly and case-sensitively. A null context, an empty name or an unlisted
         // name gives false.
-        if (context == null || TextUtils.isEmpty(paramName)) {
+        if (context == null || TextUtils.isEmpty(pageName)) {
             return false;
         }
 
         // Each of the seven listed names resolves to a switch that returns true, so with a
         // non-null context any of them yields true.
-        if ("home".equals(paramName)) {
+        if ("home".equals(pageName)) {
             return isHomeEnabled(context);
-        } else if ("feed".equals(paramName)) {
+        } else if ("feed".equals(pageName)) {
             return isFeedEnabled(context);
-        } else if ("land".equals(paramName)) {
+        } else if ("land".equals(pageName)) {
             return isLandEnabled(context);
-        } else if ("searchResult".equals(paramName)) {
+        } else if ("searchResult".equals(pageName)) {
             return isSearchResultEnabled(context);
-        } else if ("nav_main".equals(paramName)) {
+        } else if ("nav_main".equals(pageName)) {
             return isNavMainEnabled(context);
-        } else if ("ime".equals(paramName)) {
+        } else if ("ime".equals(pageName)) {
             return isImeEnabled(context);
-        } else if ("nav_set".equals(paramName)) {
+        } else if ("nav_set".equals(pageName)) {
             return isNavSetEnabled(context);
         }
 

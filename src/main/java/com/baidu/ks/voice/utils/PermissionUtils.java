@@ -39,16 +39,16 @@ public class PermissionUtils {
     
     /**
      * 返回 语音识别的权限状态
-     * @param pContext 上下文
+     * @param context 上下文
      * @return 权限值，{@link #PERMISSION_DENIED}, {@link #PERMISSION_GRANTED} and {@link #PERMISSION_UNKNOWN }
      */
-    public static int getRecordAudioPermissionState(Context pContext) {
+    public static int getRecordAudioPermissionState(Context context) {
         // Below API 23 the answer is UNKNOWN, not GRANTED, because Context.checkSelfPermission
         // exists only from API 23. A null context is also UNKNOWN.
-        if (null == pContext || !isMarshmallowOrLater()) {
+        if (null == context || !isMarshmallowOrLater()) {
             return PERMISSION_UNKNOWN;
         } else {
-            boolean isAvailable = pContext.checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+            boolean isAvailable = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED;
             AppLogger.info("ToolsUtils", "andoir M 以上系统是否有麦克风权限 = " + isAvailable);
             if (isAvailable) {

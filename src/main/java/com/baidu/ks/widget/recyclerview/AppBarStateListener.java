@@ -10,10 +10,10 @@ import android.support.design.widget.AppBarLayout;
  */
 
 public abstract class  AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
-    private AppBarState s;
+    private AppBarState currentState;
 
     public AppBarStateListener() {
-        s = AppBarState.IDLE;
+        currentState = AppBarState.IDLE;
     }
 
     /**
@@ -24,20 +24,20 @@ public abstract class  AppBarStateListener implements AppBarLayout.OnOffsetChang
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (i == 0) {
-            if (s != AppBarState.EXPANDED) {
+            if (currentState != AppBarState.EXPANDED) {
                 onStateChanged(appBarLayout, AppBarState.EXPANDED);
             }
-            s = AppBarState.EXPANDED;
+            currentState = AppBarState.EXPANDED;
         } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
-            if (s != AppBarState.COLLAPSED) {
+            if (currentState != AppBarState.COLLAPSED) {
                 onStateChanged(appBarLayout, AppBarState.COLLAPSED);
             }
-            s = AppBarState.COLLAPSED;
+            currentState = AppBarState.COLLAPSED;
         } else {
-            if (s != AppBarState.IDLE) {
+            if (currentState != AppBarState.IDLE) {
                 onStateChanged(appBarLayout, AppBarState.IDLE);
             }
-            s = AppBarState.IDLE;
+            currentState = AppBarState.IDLE;
         }
     }
 

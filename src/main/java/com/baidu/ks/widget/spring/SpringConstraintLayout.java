@@ -84,9 +84,9 @@ public class SpringConstraintLayout extends ConstraintLayout {
         final TypedArray attr = context
                 .obtainStyledAttributes(attrs, ResourceIds.styleable.SpringConstraintLayout, defStyleAttr, 0);
         finalPosition = attr.getFloat(ResourceIds.styleable.SpringConstraintLayout_scl_final_position, 0);
-        int dampingTatio = attr.getInt(ResourceIds.styleable.SpringConstraintLayout_scl_damping_ratio, 1);
-        int stiffness = attr.getInt(ResourceIds.styleable.SpringConstraintLayout_scl_stiffness, 3);
-        type = attr.getInt(ResourceIds.styleable.SpringConstraintLayout_scl_type, 1);
+        int dampingTatio = attr.getInt(ResourceIds.styleable.SpringConstraintLayout_scl_damping_ratio, DAMPING_RATIO_NO_BOUNCE);
+        int stiffness = attr.getInt(ResourceIds.styleable.SpringConstraintLayout_scl_stiffness, STIFFNESS_MEDIUM);
+        type = attr.getInt(ResourceIds.styleable.SpringConstraintLayout_scl_type, TYPE_TOP);
         targetViewTag = attr.getString(ResourceIds.styleable.SpringConstraintLayout_scl_target_view_tag);
         // Both springs must exist before setDampingRatio and setStiffness run, because those
         // configure them directly. The same final position is the rest value on both axes.

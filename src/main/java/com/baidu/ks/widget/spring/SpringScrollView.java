@@ -66,9 +66,9 @@ public class SpringScrollView extends NestedScrollView {
         finalPosition = attr.getFloat(ResourceIds.styleable.SpringScrollView_ssv_final_position, 0);
         // Omitted attributes fall back to no bounce, medium stiffness, top-only overscroll and
         // rest position 0.
-        int dampingTatio = attr.getInt(ResourceIds.styleable.SpringScrollView_ssv_damping_ratio, 1);
-        int stiffness = attr.getInt(ResourceIds.styleable.SpringScrollView_ssv_stiffness, 3);
-        type = attr.getInt(ResourceIds.styleable.SpringScrollView_ssv_type, 1);
+        int dampingTatio = attr.getInt(ResourceIds.styleable.SpringScrollView_ssv_damping_ratio, DAMPING_RATIO_NO_BOUNCE);
+        int stiffness = attr.getInt(ResourceIds.styleable.SpringScrollView_ssv_stiffness, STIFFNESS_MEDIUM);
+        type = attr.getInt(ResourceIds.styleable.SpringScrollView_ssv_type, TYPE_TOP);
         // Created before setDampingRatio and setStiffness, which dereference it.
         springY = new SpringAnimation(this, SpringAnimation.TRANSLATION_Y,
                 finalPosition);

@@ -143,9 +143,9 @@ public abstract class BaseFragment extends Fragment {
         return View.inflate(getActivity(), res, null);
     }
 
-    protected void bindView(View view_, Consumer<Object> listener) {
+    protected void bindView(View view, Consumer<Object> listener) {
         if (delegate != null) {
-            delegate.bindClick(view_, listener);
+            delegate.bindClick(view, listener);
         }
     }
 

@@ -174,8 +174,8 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         XrayTraceInstrument.enterViewOnClick(this, v);
-        int i = v.getId();
-        if (i == R.id.fullscreen_btn) {
+        int id = v.getId();
+        if (id == R.id.fullscreen_btn) {
             if (controllerView != null) {
                 if (controllerView.isFullScreen()) {
                     controllerView.notifyFullScreen(false);
@@ -183,13 +183,13 @@ public class ControllerBottomView extends LinearLayout implements View.OnClickLi
                     controllerView.notifyFullScreen(true);
                 }
             }
-        } else if (i == R.id.clarity_tv) {
+        } else if (id == R.id.clarity_tv) {
             if (controllerView != null) {
                 if (controllerView.isFullScreen()) {
                     controllerView.toggleClarity();
                 }
             }
-        } else if (i == R.id.selection_tv) {
+        } else if (id == R.id.selection_tv) {
             if (controllerView != null) {
                 if (controllerView.isFullScreen()) {
                     controllerView.showSelection();

@@ -448,18 +448,18 @@ public class KsControllerView extends BasePlayerControllerView {
         // opens the progress tip at the current position, 1 moves it by extra, and 2 hides it.
         // Hiding hands the chosen position to seekTo.
         if (this.mediaPlayer != null && StateUtils.isSeekable(this.playingState) && !this.isLocked()) {
-            if (gestureStatus == 0) {
+            if (gestureStatus == PHASE_START) {
                 this.hideAllControls();
                 // The first argument is a visibility value: 0 shows and 8 hides, as in
                 // showCenterTips.
-                this.centerTipsView.setVisibilityWithSeek(0,
-                        9, this.mediaPlayer.getCurrentPosition(),
+                this.centerTipsView.setVisibilityWithSeek(VISIBLE,
+                        CenterTipsExtraView.TYPE_TOUCH_SEEK, this.mediaPlayer.getCurrentPosition(),
                         this.mediaPlayer.getDuration(), null);
-            } else if (gestureStatus == 1) {
+            } else if (gestureStatus == PHASE_UPDATE) {
                 this.centerTipsView.seekBy(extra, this.canHandleTouch());
-            } else if (gestureStatus == 2) {
-                this.centerTipsView.setVisibilityWithSeek(8,
-                        9, 0, 0, value1 -> seekTo(value1));
+            } else if (gestureStatus == PHASE_END) {
+                this.centerTipsView.setVisibilityWithSeek(GONE,
+                        CenterTipsExtraView.TYPE_TOUCH_SEEK, 0, 0, value1 -> seekTo(value1));
             }
         }
     }
@@ -495,20 +495,20 @@ public class KsControllerView extends BasePlayerControllerView {
         // Only in landscape and unlocked does a vertical drag drive the side tips: type 7 for the
         // left half, 8 for the right. Otherwise the raw gesture goes to touchGestureListener.
         if (this.canHandleTouch() && !this.isLocked()) {
-            int roughY;
-            if (gestureStatus == 0) {
+            int tipType;
+            if (gestureStatus == PHASE_START) {
                 this.hideAllControls();
-                roughY = 8;
-                this.centerTipsView.setState(0, isLeftPart ? roughY - 1 : roughY, this.tipBgType);
-            } else if (gestureStatus == 1) {
+                tipType = CenterTipsExtraView.TYPE_VOLUME;
+                this.centerTipsView.setState(VISIBLE, isLeftPart ? tipType - 1 : tipType, this.tipBgType);
+            } else if (gestureStatus == PHASE_UPDATE) {
                 if (isLeftPart) {
                     this.centerTipsView.adjustBrightness(value);
                 } else {
                     this.centerTipsView.adjustVolume(extra);
                 }
-            } else if (gestureStatus == 2) {
-                roughY = 8;
-                this.centerTipsView.setState(8, isLeftPart ? roughY - 1 : roughY, this.tipBgType);
+            } else if (gestureStatus == PHASE_END) {
+                tipType = CenterTipsExtraView.TYPE_VOLUME;
+                this.centerTipsView.setState(GONE, isLeftPart ? tipType - 1 : tipType, this.tipBgType);
             }
         } else if (this.touchGestureListener != null) {
             this.touchGestureListener.onTouchGesture(gestureStatus, value, extra, extra2);
@@ -543,7 +543,7 @@ public class KsControllerView extends BasePlayerControllerView {
         }
 
         if (this.mediaPlayer != null) {
-            this.centerTipsView.setVisibilityWithSeek(isVisible ? 0 : 8, 9, isVisible ? this.mediaPlayer.getCurrentPosition() : 0, isVisible ? this.mediaPlayer.getDuration() : 0,
+            this.centerTipsView.setVisibilityWithSeek(isVisible ? VISIBLE : GONE, CenterTipsExtraView.TYPE_TOUCH_SEEK, isVisible ? this.mediaPlayer.getCurrentPosition() : 0, isVisible ? this.mediaPlayer.getDuration() : 0,
                     null);
         }
     }
@@ -840,7 +840,7 @@ public class KsControllerView extends BasePlayerControllerView {
 
     private void showCenterTips(boolean show, int type) {
         if (this.centerTipsView != null) {
-            this.centerTipsView.setState(show ? 0 : 8, type, this.tipBgType);
+            this.centerTipsView.setState(show ? VISIBLE : GONE, type, this.tipBgType);
         }
 
         if (this.smallTipView != null) {
@@ -853,9 +853,9 @@ public class KsControllerView extends BasePlayerControllerView {
         // Each showCenterTips* variant sets tipsVisible to !show, so the lock button stays hidden
         // for as long as the tip is up. Only hiding the tip or entering state 3 allows it back.
         this.tipsVisible = !show;
-        this.centerTipsView.setState(show ? 0 : 8, 3, this.tipBgType, hiddenCallback);
+        this.centerTipsView.setState(show ? VISIBLE : GONE, CenterTipsExtraView.TYPE_NO_NETWORK, this.tipBgType, hiddenCallback);
         if (this.smallTipView != null) {
-            this.smallTipView.showTip(show, 3);
+            this.smallTipView.showTip(show, ControllerSmallTipView.STATE_WARNING);
         }
 
         if (this.smallView != null) {
@@ -871,9 +871,9 @@ public class KsControllerView extends BasePlayerControllerView {
             this.setLockBtnVisible(false);
         }
 
-        this.centerTipsView.setState(show ? 0 : 8, 4, this.tipBgType, hiddenCallback);
+        this.centerTipsView.setState(show ? VISIBLE : GONE, CenterTipsExtraView.TYPE_NOT_WIFI_CONTINUE, this.tipBgType, hiddenCallback);
         if (this.smallTipView != null) {
-            this.smallTipView.showTip(show, 4);
+            this.smallTipView.showTip(show, ControllerSmallTipView.STATE_NOT_WIFI);
         }
 
     }
@@ -884,9 +884,9 @@ public class KsControllerView extends BasePlayerControllerView {
             this.setLockBtnVisible(false);
         }
 
-        this.centerTipsView.setState(show ? 0 : 8, 5, this.tipBgType, hiddenCallback);
+        this.centerTipsView.setState(show ? VISIBLE : GONE, CenterTipsExtraView.TYPE_ERROR_RETRY, this.tipBgType, hiddenCallback);
         if (this.smallTipView != null) {
-            this.smallTipView.showTip(show, 3);
+            this.smallTipView.showTip(show, ControllerSmallTipView.STATE_WARNING);
         }
 
     }
@@ -897,9 +897,9 @@ public class KsControllerView extends BasePlayerControllerView {
             this.setLockBtnVisible(false);
         }
 
-        this.centerTipsView.showTip(show ? 0 : 8, 6, -1, text, this.tipBgType, hiddenCallback);
+        this.centerTipsView.showTip(show ? VISIBLE : GONE, CenterTipsExtraView.TYPE_ERROR_MESSAGE, -1, text, this.tipBgType, hiddenCallback);
         if (this.smallTipView != null) {
-            this.smallTipView.showTip(show, 3);
+            this.smallTipView.showTip(show, ControllerSmallTipView.STATE_WARNING);
         }
 
     }
@@ -955,7 +955,7 @@ public class KsControllerView extends BasePlayerControllerView {
         if (view != null && this.extraView != null) {
             this.selectionView = view;
             this.selectionView.setVisibility(GONE);
-            this.extraView.attachView(this.selectionView, 10);
+            this.extraView.attachView(this.selectionView, KsExtraView.POSITION_RIGHT);
             if (this.bottomView != null) {
                 this.bottomView.setSelectionBtnVisibility(true);
             }
@@ -1005,7 +1005,7 @@ public class KsControllerView extends BasePlayerControllerView {
                             public void onTimingSelected(int selected) {
                             }
                         });
-                        this.extraView.setViewVisibility(view, 0);
+                        this.extraView.setViewVisibility(view, VISIBLE);
                         this.extraView.setVisibility(VISIBLE);
                         PlayerStatistics.reportClick(this.videoModel, "player_menu", "type", "1");
                     }
@@ -1032,11 +1032,11 @@ public class KsControllerView extends BasePlayerControllerView {
             // is passed as -1 when no player is set.
             if (this.ensureClarityView().isShown()) {
                 this.ensureClarityView().hide();
-                this.extraView.setViewVisibility(this.ensureClarityView(), 8);
+                this.extraView.setViewVisibility(this.ensureClarityView(), GONE);
             } else {
                 this.hideAllControls();
                 this.ensureClarityView().showClarity(this.mediaPlayer == null ? -1 : this.mediaPlayer.getPlayerType());
-                this.extraView.setViewVisibility(this.ensureClarityView(), 0);
+                this.extraView.setViewVisibility(this.ensureClarityView(), VISIBLE);
             }
         }
 
@@ -1070,12 +1070,12 @@ public class KsControllerView extends BasePlayerControllerView {
                 tipView = this.ensureBottomTipView();
                 if (tipView != null) {
                     this.hideAllControls();
-                    tipView.showTip(0, ClarityUtils.getClarityLabel(this.getContext(), clarity));
-                    this.extraView.setViewVisibility(tipView, 0);
+                    tipView.showTip(BottomTipExtraView.STATE_CHANGING, ClarityUtils.getClarityLabel(this.getContext(), clarity));
+                    this.extraView.setViewVisibility(tipView, VISIBLE);
                 }
-            } else if (this.bottomTipView != null && this.bottomTipView.isAttached() && this.bottomTipView.getCurrentViewType() == 0) {
+            } else if (this.bottomTipView != null && this.bottomTipView.isAttached() && this.bottomTipView.getCurrentViewType() == BottomTipExtraView.STATE_CHANGING) {
                 tipView = this.ensureBottomTipView();
-                tipView.showTip(1, ClarityUtils.getClarityLabel(this.getContext(), clarity));
+                tipView.showTip(BottomTipExtraView.STATE_COMPLETED, ClarityUtils.getClarityLabel(this.getContext(), clarity));
             }
         }
 
@@ -1090,13 +1090,13 @@ public class KsControllerView extends BasePlayerControllerView {
                     BottomTipExtraView tipView = this.ensureBottomTipView();
                     if (tipView != null) {
                         this.hideAllControls();
-                        tipView.showTip(2, this.videoModel.adInfo.link);
-                        this.extraView.setViewVisibility(tipView, 0);
+                        tipView.showTip(BottomTipExtraView.STATE_AUTO_PLAY, this.videoModel.adInfo.link);
+                        this.extraView.setViewVisibility(tipView, VISIBLE);
                         this.extraView.postDelayed(() -> hideBottomTipTimer(), 5000L);
                     }
                 }
             } else if (this.bottomTipView != null && this.bottomTipView.isAttached()) {
-                this.ensureBottomTipView().detachIfType(2);
+                this.ensureBottomTipView().detachIfType(BottomTipExtraView.STATE_AUTO_PLAY);
             }
         }
 
@@ -1135,7 +1135,7 @@ public class KsControllerView extends BasePlayerControllerView {
     public void showSelection() {
         if (this.extraView != null && this.selectionView != null) {
             this.hideAllControls();
-            this.extraView.setViewVisibility(this.selectionView, 0);
+            this.extraView.setViewVisibility(this.selectionView, VISIBLE);
             PlayerStatistics.reportClickWithExtras(this.videoModel, "player_selection", null);
         }
 
@@ -1154,9 +1154,9 @@ public class KsControllerView extends BasePlayerControllerView {
             if (this.clarityView == null) {
                 this.clarityView = new ClarityExtraView(this.getContext());
                 this.clarityView.setVisibility(GONE);
-                this.extraView.attachView(this.clarityView, 10);
+                this.extraView.attachView(this.clarityView, KsExtraView.POSITION_RIGHT);
             } else if (!this.extraView.hasView(this.clarityView)) {
-                this.extraView.attachView(this.clarityView, 10);
+                this.extraView.attachView(this.clarityView, KsExtraView.POSITION_RIGHT);
             }
         }
 
@@ -1201,9 +1201,9 @@ public class KsControllerView extends BasePlayerControllerView {
             if (this.settingsView == null) {
                 this.settingsView = new SettingsExtraView(this.getContext());
                 this.settingsView.setVisibility(GONE);
-                this.extraView.attachView(this.settingsView, 10);
+                this.extraView.attachView(this.settingsView, KsExtraView.POSITION_RIGHT);
             } else if (!this.extraView.hasView(this.settingsView)) {
-                this.extraView.attachView(this.settingsView, 10);
+                this.extraView.attachView(this.settingsView, KsExtraView.POSITION_RIGHT);
             }
         }
 
@@ -1254,7 +1254,7 @@ public class KsControllerView extends BasePlayerControllerView {
     }
 
     public interface ClarityListener {
-        void onClarityItemClicked(int i);
+        void onClarityItemClicked(int clarityIndex);
     }
 
     public interface FullScreenListener {

@@ -72,7 +72,7 @@ public class ProgressTrigger {
         if (handler != null) {
             // Drops the queued refresh so no tick runs after release. With player cleared, any
             // late tick would read progress 0 and duration 0 and dispatch nothing.
-            handler.removeMessages(0);
+            handler.removeMessages(MSG_UPDATE_PROGRESS);
             handler = null;
         }
         if (triggers != null) {
@@ -94,8 +94,8 @@ public class ProgressTrigger {
         if (player != null) {
             // Any queued refresh is dropped and one is sent at once. The new trigger is evaluated
             // immediately and only one tick stays in the loop.
-            if (handler != null && handler.hasMessages(0)) {
-                handler.removeMessages(0);
+            if (handler != null && handler.hasMessages(MSG_UPDATE_PROGRESS)) {
+                handler.removeMessages(MSG_UPDATE_PROGRESS);
             }
             if (triggers == null) {
                 triggers = new SparseIntArray();
@@ -104,7 +104,7 @@ public class ProgressTrigger {
             if (handler == null) {
                 handler = new TriggerHandler(this);
             }
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
         }
     }
 
@@ -125,8 +125,8 @@ public class ProgressTrigger {
      * 暂停触发
      */
     public void pause() {
-        if (handler != null && handler.hasMessages(0)) {
-            handler.removeMessages(0);
+        if (handler != null && handler.hasMessages(MSG_UPDATE_PROGRESS)) {
+            handler.removeMessages(MSG_UPDATE_PROGRESS);
         }
     }
 
@@ -135,8 +135,8 @@ public class ProgressTrigger {
      */
     public void resume() {
         // Guarded so that resuming twice does not start a second refresh loop.
-        if (handler != null && !handler.hasMessages(0)) {
-            handler.sendEmptyMessage(0);
+        if (handler != null && !handler.hasMessages(MSG_UPDATE_PROGRESS)) {
+            handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
         }
     }
 
@@ -252,9 +252,9 @@ public class ProgressTrigger {
             if (owner == null) {
                 return;
             }
-            if (msg.what == TYPE_DEFAULT) {
+            if (msg.what == MSG_UPDATE_PROGRESS) {
                 // Clears duplicates so that at most one refresh is queued after this tick.
-                removeMessages(0);
+                removeMessages(MSG_UPDATE_PROGRESS);
                 long position = owner.updateProgress();
                 owner.dispatchTriggers(position);
                 if (owner.getTriggers() != null && owner.getTriggers().size() > 0
@@ -262,7 +262,7 @@ public class ProgressTrigger {
                     // Aligns the next tick to the next whole second of playback, so position 2300
                     // waits 700 ms. The loop stops when playback is not running or no triggers
                     // remain. resume() or addTrigger() restarts it.
-                    sendMessageDelayed(obtainMessage(0), 1000 - (position % 1000));
+                    sendMessageDelayed(obtainMessage(MSG_UPDATE_PROGRESS), 1000 - (position % 1000));
                 }
             }
         }

@@ -110,8 +110,8 @@ import java.util.List;
     public boolean hasView(View v) {
         if (v != null) {
             // Matches by id among descendants, not by identity.
-            View v2 = findViewById(v.getId());
-            return v2 != null;
+            View child = findViewById(v.getId());
+            return child != null;
         }
         return false;
     }
@@ -190,12 +190,12 @@ import java.util.List;
         if (view == null || view.getId() == View.NO_ID) {
             throw new RuntimeException("view or id is null, can't add...");
         }
-        View cV = findViewById(view.getId());
-        if (cV != null) {
-            cV.setVisibility(visibility);
+        View child = findViewById(view.getId());
+        if (child != null) {
+            child.setVisibility(visibility);
             // Untracked ids read as -1 and never match. Showing a hide-on-click view makes the
             // container clickable so the next tap hides it.
-            if (viewTypes.get(view.getId(), -1) == TYPE_HIDE_ON_CLICK) {
+            if (viewTypes.get(view.getId(), TYPE_NONE) == TYPE_HIDE_ON_CLICK) {
                 if (visibility == View.VISIBLE) {
                     setOnClickListener(this);
                 } else {

@@ -111,7 +111,7 @@ public class BottomTipExtraView extends LinearLayout implements View.OnClickList
 
     public void attachTo(View viewGroup) {
         if (viewGroup instanceof KsExtraView) {
-            ((KsExtraView) viewGroup).attachView(this, 11);
+            ((KsExtraView) viewGroup).attachView(this, KsExtraView.POSITION_BOTTOM);
             // Marked attached only when the target is a KsExtraView.
             attachedToPlayer = true;
         }

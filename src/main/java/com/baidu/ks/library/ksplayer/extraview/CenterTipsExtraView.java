@@ -162,13 +162,13 @@ public class CenterTipsExtraView extends FrameLayout {
                     showNotWifi(noAlpha, runnables[0]);
                     break;
                 case TYPE_ERROR_RETRY:
-                    Runnable runnable2 = null;
+                    Runnable h5Runnable = null;
                     // The second runnable is optional; when present, the error tip also shows the
                     // H5 button.
                     if (runnables.length > 1) {
-                        runnable2 = runnables[1];
+                        h5Runnable = runnables[1];
                     }
-                    showError(noAlpha, runnables[0], runnable2);
+                    showError(noAlpha, runnables[0], h5Runnable);
                     break;
                 case TYPE_ERROR_MESSAGE:
                     Runnable triggerH5PlayRunnable = null;

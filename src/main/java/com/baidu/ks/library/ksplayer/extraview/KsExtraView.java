@@ -39,12 +39,12 @@ public class KsExtraView extends BaseExtraView {
             case POSITION_RIGHT:
                 FrameLayout.LayoutParams paramsRight = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 paramsRight.gravity = Gravity.END;
-                addViewWithType(view, paramsRight, 2);
+                addViewWithType(view, paramsRight, TYPE_HIDE_ON_CLICK);
                 break;
             case POSITION_BOTTOM:
                 FrameLayout.LayoutParams paramsBottom = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 paramsBottom.gravity = Gravity.BOTTOM;
-                addViewWithType(view, paramsBottom, 1);
+                addViewWithType(view, paramsBottom, TYPE_HIDE_WITH_PLAYER);
                 break;
             default:
                 // Only this path skips a null view; the right and bottom paths pass it on as

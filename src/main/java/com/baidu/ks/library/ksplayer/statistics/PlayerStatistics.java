@@ -118,8 +118,8 @@ public class PlayerStatistics {
 		} else {
 			// Whole minutes played. Example: 90000 ms is 1.5, which becomes 1. The first report is
 			// at minute 1.
-			float f = (float)currentPosition/1000F/60F;
-			int time = (int) f;
+			float minutes = (float)currentPosition/1000F/60F;
+			int time = (int) minutes;
 
 			if (time < timeStep) {
 				return;

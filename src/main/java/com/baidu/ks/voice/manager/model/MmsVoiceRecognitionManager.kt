@@ -152,16 +152,16 @@ object MmsVoiceRecognitionManager : VoiceEventListener {
         mCommonParams.clear()
         // A missing key yields the text "null", which is not empty, so only an explicitly empty
         // value falls back to "js".
-        var txlb = params["voiceFrom"].toString()
-        if (TextUtils.isEmpty(txlb)) {
-            txlb = "js"
+        var voiceFrom = params["voiceFrom"].toString()
+        if (TextUtils.isEmpty(voiceFrom)) {
+            voiceFrom = "js"
         }
-        if (TextUtils.equals(txlb, "js")) {
+        if (TextUtils.equals(voiceFrom, "js")) {
             // Only "js" sets the entry; any other source keeps the previous value (0 before any
             // "js" start), which getState reports.
             mCurrentEntry = 12
         }
-        mCommonParams["btn"] = txlb
+        mCommonParams["btn"] = voiceFrom
         mCommonParams["ty"] = "invisi"
     }
 

@@ -288,9 +288,9 @@ public class AsyncWorkThread extends Thread {
                     return;
                 }
 
-                long l1 = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 task.doTask();
-                long l2 = System.currentTimeMillis();
+                long endTime = System.currentTimeMillis();
             }
         }
     }

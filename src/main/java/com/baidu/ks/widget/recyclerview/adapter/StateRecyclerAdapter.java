@@ -241,9 +241,9 @@ public class StateRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     public List<T> difference(Collection<? extends T> c, Collection<? extends T> that) {
         // Keeps the order of c, and keeps duplicates within c.
         List<T> list=new LinkedList<>();
-        Set<T> that2 = new HashSet<T>(that);
+        Set<T> thatSet = new HashSet<T>(that);
         for (T t : c) {
-            if (!that2.contains(t)){
+            if (!thatSet.contains(t)){
                 list.add(t);
             }
         }
