@@ -46,7 +46,7 @@ public class HomeFeedTest {
         HomeFragment home = openHome();
         waitFor(() -> home.getView().findViewById(R.id.swipe_target) != null);
         VSRecyclerView list = home.getView().findViewById(R.id.swipe_target);
-        ItemAdapter<PdDetailV2> cards = (ItemAdapter<PdDetailV2>) ((RecyclerView.Adapter) list.getAdapter());
+        ItemAdapter<PdDetailV2> cards = (ItemAdapter<PdDetailV2>) list.getAdapter();
         waitFor(() -> cards.getItemCount() > 0);
 
         SpotlightView spotlight = (SpotlightView) list.getLayoutManager().findViewByPosition(0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -83,7 +82,7 @@ public class VoiceBarTest {
 
     @Before
     public void showVoiceBar() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RxBus.getInstance().removeAllStickyEvents();
         RxBus.getInstance().register(this);
         // The voice area keeps the application it saw first; earlier tests ran other applications.
@@ -137,7 +136,7 @@ public class VoiceBarTest {
 
     @Test
     public void deniedMicrophoneShowsThePermissionDialog() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         touch(MotionEvent.ACTION_DOWN, 10);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -165,7 +164,7 @@ public class VoiceBarTest {
 
     @Test
     public void offlinePressShowsTheNetworkToast() {
-        ConnectivityManager connectivity = (ConnectivityManager) page.getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivity = page.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
         touch(MotionEvent.ACTION_DOWN, 10);
