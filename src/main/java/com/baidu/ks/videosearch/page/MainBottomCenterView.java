@@ -74,7 +74,7 @@ public class MainBottomCenterView extends FrameLayout {
         // inflate() with a parent returns that parent, so rootView is this view. These
         // WRAP_CONTENT params pin it to the bottom center, but only when the parent is a
         // RelativeLayout.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rootView.setLayoutParams(params);

@@ -26,10 +26,10 @@ public class SplashActivity extends BaseKsActivity {
         // BgConfigLoader.firstLoad, so later fetchBgConfigOnce calls do nothing.
         loader.fetchBgConfig();
 
-        readIntentExtras();
+        scheduleMainActivity();
     }
 
-    private void readIntentExtras() {
+    private void scheduleMainActivity() {
         // This only schedules MainActivity after 3000 ms.
         DelayUtil.delay(3000L, this::openMainActivity);
     }

@@ -59,7 +59,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
     private static final int LOAD_MODE_INIT = 2;
 
     private PageScrollHelper scrollPlayHelper;
-    private DiscoverGuideDialog pagerSnapHelperHolder;
+    private DiscoverGuideDialog guideDialog;
     private DiscoverPresenter presenter = new DiscoverPresenter(this);
     private LinearLayoutManager layoutManager;
     private ItemAdapter<PdDetailV2> adapter;
@@ -89,7 +89,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
     protected void createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RxBus.getInstance().register(this);
         initViews();
-        initRefreshHelper();
+        initGuideDialog();
 
         mTvSearch.setOnClickListener(this::onSearchClick);
         RxView.clicks(mErrorView).subscribe();
@@ -167,9 +167,9 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
         provider.setItemListener(itemListener);
     }
 
-    private void initRefreshHelper() {
-        pagerSnapHelperHolder = new DiscoverGuideDialog();
-        pagerSnapHelperHolder.setRecyclerView(mRecyclerView);
+    private void initGuideDialog() {
+        guideDialog = new DiscoverGuideDialog();
+        guideDialog.setRecyclerView(mRecyclerView);
     }
 
     @Override
@@ -196,9 +196,9 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
             if (loadMode == LOAD_MODE_NONE) {
                 loadData(LOAD_MODE_REFRESH);
             }
-        } else if (adapter != null && adapter.getItemCount() > 0 && pagerSnapHelperHolder != null) {
+        } else if (adapter != null && adapter.getItemCount() > 0 && guideDialog != null) {
             if (loadMode == LOAD_MODE_NONE) {
-                pagerSnapHelperHolder.showGuide(getFragmentManager());
+                guideDialog.showGuide(getFragmentManager());
             }
         }
 
@@ -304,8 +304,8 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
                 RxBus.getInstance().postKeyed(100,
                         new CurrentPdEvent(item.id));
                 // The guide is shown only when the page is visible to the user.
-                if (pagerSnapHelperHolder != null && getUserVisibleHint()) {
-                    pagerSnapHelperHolder.showGuide(getFragmentManager());
+                if (guideDialog != null && getUserVisibleHint()) {
+                    guideDialog.showGuide(getFragmentManager());
                 }
             } else {
                 adapter.showEmpty();
@@ -445,7 +445,7 @@ public class DiscoverFragment extends BaseKsTitleFragment implements DiscoverVie
             // lastPosition starts at 0, so the first selection of item 0 is neither reported nor
             // posted.
             if (position >= 0 && position != lastPosition) {
-                PdDetailV2 pdDetail = (PdDetailV2) adapter.getItem(position);
+                PdDetailV2 pdDetail = adapter.getItem(position);
                 if (pdDetail != null) {
                     KSStat.onDiscoverVerticalScroll(pdDetail.id, pdDetail.sExt);
                 }

@@ -133,18 +133,18 @@ public class DiscoverHorizontalProvider extends ItemProvider {
         holder.mTvSource.setTag(videoDetailV2);
 
         VideoDetailV2Template template = videoDetailV2.template;
-        VideoDetailV2Short short1;
+        VideoDetailV2Short shortTemplate;
         if (VideoDetailV2Template.SUBTYPE_TPLVIDEODETAILV2LONG.equals(template.subType)) {
-            short1 = videoDetailV2.template.tplVideoDetailV2Short;
+            shortTemplate = videoDetailV2.template.tplVideoDetailV2Short;
         } else {
-            short1 = videoDetailV2.template.tplVideoDetailV2Short;
+            shortTemplate = videoDetailV2.template.tplVideoDetailV2Short;
         }
-        holder.mTvOrigin.setText(short1.followOriginText);
+        holder.mTvOrigin.setText(shortTemplate.followOriginText);
         // The origin and upgrade tags hold the URLs opened on click, and the handlers call
         // toString on them.
-        holder.mTvOrigin.setTag(short1.followOriginUrl);
-        holder.mTvUpgrade.setText(short1.serviceUpgradeText);
-        holder.mTvUpgrade.setTag(short1.serviceUpgradeUrl);
+        holder.mTvOrigin.setTag(shortTemplate.followOriginUrl);
+        holder.mTvUpgrade.setText(shortTemplate.serviceUpgradeText);
+        holder.mTvUpgrade.setTag(shortTemplate.serviceUpgradeUrl);
 
         holder.mPlayView.setPlayData(videoDetailV2.playerId, holder.getAdapterPosition(), position, videoDetailV2.player, channelId, videoDetailV2.sExt, "discover");
         holder.mPlayView.setImageCover(videoDetailV2.cover.url);

@@ -95,7 +95,7 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
         super.setRecycledViewPool(pool);
     }
 
-    public void setData(PdDetailV2ResourceDetail resourceDetail, String pdId, String source, int position) {
+    public void setData(PdDetailV2ResourceDetail resourceDetail, String pdId, String source, int videoCount) {
         // Rows are recycled and setData runs again. Clearing the old fling listener matters
         // because PagerSnapHelper.attachToRecyclerView throws IllegalStateException if one is
         // already set.
@@ -106,7 +106,7 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
         this.addOnScrollListener(new PageScrollHelper(this, layoutManager,
                 new HorizontalScrollListener()));
 
-        DiscoverHorizontalProvider provider = new DiscoverHorizontalProvider(position, pdId, sectionIndex);
+        DiscoverHorizontalProvider provider = new DiscoverHorizontalProvider(videoCount, pdId, sectionIndex);
         adapter.register(PdVideoDetailV2.SUBTYPE_TPLPDVIDEODETAILV2LONG, provider);
         adapter.register(PdVideoDetailV2.SUBTYPE_TPLPDVIDEODETAILV2SHORT, provider);
         adapter.setItems(resourceDetail.list);
@@ -337,7 +337,7 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
             playAt(position);
             if (listener != null) {
                 // Always reports item 0 of this row, not the selected one.
-                listener.onSectionChanged((PdVideoDetailV2) adapter.getItem(0),
+                listener.onSectionChanged(adapter.getItem(0),
                         sectionIndex);
             }
         }

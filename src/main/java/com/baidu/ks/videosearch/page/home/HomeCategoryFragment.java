@@ -82,7 +82,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
     private ChannelV1 channel;
     private String pageBase = "";
 
-    private boolean thumbUpPending;
+    private boolean collectPending;
 
     private long visibleStartTime;
     private boolean isChannelVisible;
@@ -130,10 +130,10 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
         public void onFavorChanged(int position, String pdId, boolean active) {
             // Allows only one collect request at a time. The flag is cleared in onChannelUpdate,
             // or before the login screen opens.
-            if (thumbUpPending) {
+            if (collectPending) {
                 return;
             }
-            thumbUpPending = true;
+            collectPending = true;
             requestThumbUp(pdId, 2, position, active);
         }
     };
@@ -430,7 +430,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
             presenter.favoriteOperate(pdId, position, type, active);
         } else {
             // 启动登录前需要重置状态
-            thumbUpPending = false;
+            collectPending = false;
             AccountManager.getInstance().loginWithUsername();
         }
     }
@@ -459,7 +459,7 @@ public class HomeCategoryFragment extends BaseKsTitleFragment
     @Override
     public void onChannelUpdate(boolean active, int position, ErrorCode code) {
         // 重置请求状态
-        thumbUpPending = false;
+        collectPending = false;
 
         // Favor counts change only when the request succeeded and the row still exists.
         if (code == ErrorCode.SUCCESS && position < adapter.getItemCount()) {

@@ -35,10 +35,10 @@ public class HomeDataPresenter extends BasePresenter {
                 this::onHomeError);
     }
 
-    private void onHomeLoaded(HomeV2 t) throws Exception {
+    private void onHomeLoaded(HomeV2 home) throws Exception {
         // A fresh home load resets the cursor, so paging starts over.
-        pdCursor = t.pdList.base;
-        notifyHome(t, ErrorCode.SUCCESS);
+        pdCursor = home.pdList.base;
+        notifyHome(home, ErrorCode.SUCCESS);
     }
 
     private void onHomeError(ApiException e) throws Exception {
@@ -52,16 +52,16 @@ public class HomeDataPresenter extends BasePresenter {
                 this::onLoadMoreError);
     }
 
-    private void onLoadMoreSuccess(HomePdLoadMoreV2 t) throws Exception {
-        KSStat.onHomePdLoadMore(t.base);
+    private void onLoadMoreSuccess(HomePdLoadMoreV2 loadMore) throws Exception {
+        KSStat.onHomePdLoadMore(loadMore.base);
 
-        pdCursor = t.base;
-        callback.onLoadMoreResult(t, ErrorCode.SUCCESS);
+        pdCursor = loadMore.base;
+        callback.onLoadMoreResult(loadMore, ErrorCode.SUCCESS);
     }
 
     private void onLoadMoreError(ApiException e) throws Exception {
         // Failure leaves pdCursor unchanged, so the next call asks for the same page.
-        callback.onLoadMoreResult((HomePdLoadMoreV2) null, ErrorCode.COMMON_ERR);
+        callback.onLoadMoreResult(null, ErrorCode.COMMON_ERR);
     }
 
     public void favoriteOperate(String sid, final int position, final int type, boolean isFavorite) {
@@ -106,7 +106,7 @@ public class HomeDataPresenter extends BasePresenter {
         if (errorCode == ErrorCode.SUCCESS && data != null) {
             callback.onHomeResult(data, ErrorCode.SUCCESS);
         } else {
-            callback.onHomeResult((HomeV2) null, ErrorCode.COMMON_ERR);
+            callback.onHomeResult(null, ErrorCode.COMMON_ERR);
         }
     }
 }

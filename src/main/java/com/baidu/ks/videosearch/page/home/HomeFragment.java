@@ -315,7 +315,7 @@ public class HomeFragment extends BaseKsTitleFragment
     public void trackPageStart() {
         super.trackPageStart();
         if (mSearchLayout != null) {
-            if (mSearchLayout.getStatusBarModel() == 2) {
+            if (mSearchLayout.getStatusBarModel() == SearchLayout.STATUS_BAR_LIGHT) {
                 StatusBarUtils.setAlternateStatusBar(getActivity());
             } else {
                 StatusBarUtils.setDefaultStatusBar(getActivity());

@@ -27,8 +27,8 @@ public class HomeV4Presenter extends BasePresenter {
                 this::onHomeError);
     }
 
-    private void onHomeLoaded(HomeV4 t) throws Exception {
-        notifyHome(t, ErrorCode.SUCCESS);
+    private void onHomeLoaded(HomeV4 home) throws Exception {
+        notifyHome(home, ErrorCode.SUCCESS);
     }
 
     private void onHomeError(ApiException e) throws Exception {
@@ -42,13 +42,13 @@ public class HomeV4Presenter extends BasePresenter {
                 this::onLoadMoreError);
     }
 
-    private void onLoadMoreSuccess(HomePdLoadMoreV4 t) throws Exception {
-        listener.onLoadMoreResult(t, ErrorCode.SUCCESS);
+    private void onLoadMoreSuccess(HomePdLoadMoreV4 loadMore) throws Exception {
+        listener.onLoadMoreResult(loadMore, ErrorCode.SUCCESS);
     }
 
     private void onLoadMoreError(ApiException e) throws Exception {
         // On failure the listener gets null data with COMMON_ERR.
-        listener.onLoadMoreResult((HomePdLoadMoreV4) null, ErrorCode.COMMON_ERR);
+        listener.onLoadMoreResult(null, ErrorCode.COMMON_ERR);
     }
 
 
@@ -95,7 +95,7 @@ public class HomeV4Presenter extends BasePresenter {
         if (errorCode == ErrorCode.SUCCESS && data != null) {
             listener.onHomeResult(data, ErrorCode.SUCCESS);
         } else {
-            listener.onHomeResult((HomeV4) null, ErrorCode.COMMON_ERR);
+            listener.onHomeResult(null, ErrorCode.COMMON_ERR);
         }
     }
 

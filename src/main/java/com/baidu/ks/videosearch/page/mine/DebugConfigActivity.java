@@ -101,11 +101,11 @@ public class DebugConfigActivity extends BaseKsActivity {
         // Keeps the keyboard closed on entry, even though the page has edit boxes.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_debug_config);
-        readIntentExtras();
+        initConfigViews();
         XrayTraceInstrument.exitActivityLifecycleMethod(this, "onCreate");
     }
 
-    private void readIntentExtras() {
+    private void initConfigViews() {
         setTitle("调试配置");
         // 服务端地址
         if (GlobalConfig.DEBUG && !TextUtils.isEmpty(ConfigManager.getInstance().getString(PreferenceKey.DEBUG_HOST))) {

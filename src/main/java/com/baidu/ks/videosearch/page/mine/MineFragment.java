@@ -200,7 +200,7 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
             return;
         }
 
-        loadAccountCenter2(session, AccountCenterDTO.REFER_ACCOUNT_CENTER);
+        loadAccountCenter(session, AccountCenterDTO.REFER_ACCOUNT_CENTER);
     }
 
     /**
@@ -208,9 +208,9 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
      * this method used to jump the web page of account center
      *
      * @param account current account session
-     * @param snapBar refer passed to the account center
+     * @param refer refer passed to the account center
      */
-    private void loadAccountCenter2(SapiAccount account, String snapBar) {
+    private void loadAccountCenter(SapiAccount account, String refer) {
         /*
           在进入个人中心之前,注册SDK提供的回调
           registered the callback before enter Account Center page
@@ -218,7 +218,7 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
         registerPassportCallbacks();
 
         AccountCenterDTO dto = new AccountCenterDTO();
-        dto.refer = snapBar;
+        dto.refer = refer;
         dto.bduss = account.bduss;
 
         PassportSDK.getInstance().loadAccountCenter(new AccountCenterCallback() {
@@ -358,7 +358,7 @@ public class MineFragment extends BaseKsTitleFragment implements View.OnClickLis
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                                     view.setImageBitmap(resource);
 
-                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                                     // Worked example: a 1080px screen at density 3 makes 17dp
                                     // 51px, so realWidth = 1080 - 102 = 978. A 750x300 bitmap

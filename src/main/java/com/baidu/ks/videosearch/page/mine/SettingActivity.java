@@ -65,10 +65,10 @@ public class SettingActivity extends BaseKsActivity {
     /**
      * Stays null until loadSettingItems runs, so the version click handler checks it before use.
      */
-    private UpdateHelper cacheCleaner;
+    private UpdateHelper updateHelper;
 
     /**
-     * readIntentExtras must run before loadSettingItems: it creates the adapter that
+     * initSettingsList must run before loadSettingItems: it creates the adapter that
      * loadSettingItems fills.
      */
     @Override
@@ -76,7 +76,7 @@ public class SettingActivity extends BaseKsActivity {
         XrayTraceInstrument.enterActivityLifecycleMethod(this, "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_detail);
-        readIntentExtras();
+        initSettingsList();
         loadSettingItems();
         XrayTraceInstrument.exitActivityLifecycleMethod(this, "onCreate");
     }
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseKsActivity {
      * Sets up the list, the divider and the adapter, and sets the title. It reads no intent
      * extras.
      */
-    private void readIntentExtras() {
+    private void initSettingsList() {
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setHasMore(false);
@@ -154,8 +154,8 @@ public class SettingActivity extends BaseKsActivity {
                         break;
                     case ITEM_VERSION:
                         //处理更新
-                        if (cacheCleaner != null) {
-                            cacheCleaner.checkUpdate(SettingActivity.this, false, true, null);
+                        if (updateHelper != null) {
+                            updateHelper.checkUpdate(SettingActivity.this, false, true, null);
                         }
                         break;
                     case ITEM_AGREEMENT:
@@ -221,10 +221,10 @@ public class SettingActivity extends BaseKsActivity {
             mLogoutBtn.setVisibility(View.GONE);
         }
 
-        cacheCleaner = new UpdateHelper();
+        updateHelper = new UpdateHelper();
         // The result arrives through the listener, which only swaps the version text and rebinds
         // every row.
-        cacheCleaner.checkUpdate(this, false, false, new UpdateHelper.ResultCallback() {
+        updateHelper.checkUpdate(this, false, false, new UpdateHelper.ResultCallback() {
 
             @Override
             public void onResult(boolean show) {
@@ -241,13 +241,13 @@ public class SettingActivity extends BaseKsActivity {
      */
     private void onLogoutClick(View view) {
         ArrayList<SettingPopupView.PopupItem> items = new ArrayList<>();
-        items.add(new SettingPopupView.PopupItem("确定退出登录", 0));
+        items.add(new SettingPopupView.PopupItem("确定退出登录", DEFAULT_TYPE));
         SettingPopupView.show(getSupportFragmentManager(), items, this::onItemSelected);
     }
 
     private void onItemSelected(int index) {
         // Logs out, hides the button and closes the page. Any other index does nothing.
-        if (index == 0) {
+        if (index == DEFAULT_INDEX) {
             AccountManager.getInstance().logout2();
             mLogoutBtn.setVisibility(View.GONE);
             finish();

@@ -109,7 +109,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
         // Paired with unregister in onDestroy, so onLogin stops firing after the page is
         // destroyed.
         RxBus.getInstance().register(this);
-        readIntentExtras();
+        setupTitleBar();
         initRecyclerView();
 
         // Passed on unchanged, including null when the activity was started without the extra.
@@ -117,7 +117,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
         loadDetail(pdId);
     }
 
-    private void readIntentExtras() {
+    private void setupTitleBar() {
         setTitle(getString(R.string.pd_detail_title));
         //添加search按钮
         setRightButtonDrawable(ContextCompat.getDrawable(this, R.drawable.ic_search_page));
@@ -156,9 +156,9 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
 
         // Keys 1 and 2 are the same values that addVideoItems and addPdInfoItems write into
         // itemType.
-        adapter.register(1, pdVideoProvider);
+        adapter.register(PdDetailItem.ITEM_TYPE_VIDEO, pdVideoProvider);
         // The header was added above, so the count passed here already includes it.
-        adapter.register(2,
+        adapter.register(PdDetailItem.ITEM_TYPE_INFO,
                 new FeedPdProvider(this, getPageName(), mRecyclerView.getHeadersCount()));
 
         mRecyclerView.setAdapter(adapter);
@@ -185,7 +185,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
         // are still paging. A well-PD item means videos are exhausted. The list must be non-empty
         // and hold PdDetailItem objects.
         PdDetailItem lastItem = (PdDetailItem) adapter.getLastItem();
-        if (lastItem.itemType == 1) {
+        if (lastItem.itemType == PdDetailItem.ITEM_TYPE_VIDEO) {
             requestVideos(pdId, 3, nextBase, PAGE_SIZE);
         } else {
             requestWellPd(pdId, nextBase, PAGE_SIZE);
@@ -194,12 +194,12 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
 
     }
 
-    private void requestVideos(String pdid, int base, String nid, int num) {
-        presenter.requestVideos(pdid, base, nid, num);
+    private void requestVideos(String pdid, int requestType, String base, int pageSize) {
+        presenter.requestVideos(pdid, requestType, base, pageSize);
     }
 
-    private void requestWellPd(String pdid, String wid, int num) {
-        presenter.requestWellPd(pdid, wid, num);
+    private void requestWellPd(String pdid, String base, int pageSize) {
+        presenter.requestWellPd(pdid, base, pageSize);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
         }
         for (PdVideoDetailV2 pdVideoDetailV2 : list) {
             PdDetailItem pdDetailItem = new PdDetailItem();
-            pdDetailItem.itemType = 1;
+            pdDetailItem.itemType = PdDetailItem.ITEM_TYPE_VIDEO;
             pdDetailItem.pdVideoDetailV2 = pdVideoDetailV2;
             page.pdDetailV2List.add(pdDetailItem);
         }
@@ -342,7 +342,7 @@ public class PdDetailActivity extends BaseKsActivity implements IPdDetailView, V
         }
         for (PdInfoV2 pdInfoV2 : list) {
             PdDetailItem pdDetailItem = new PdDetailItem();
-            pdDetailItem.itemType = 2;
+            pdDetailItem.itemType = PdDetailItem.ITEM_TYPE_INFO;
             pdDetailItem.label = label;
             pdDetailItem.pdInfoV2 = pdInfoV2;
             page.pdDetailV2List.add(pdDetailItem);

@@ -150,8 +150,8 @@ public class PlayingFragment extends VideoPlayerFragment implements
     private String currentVideoId;
     private boolean smallMode;
     private int savedUiFlags;
-    private SpacingDecoration spacingDecorationA;
-    private SpacingDecoration spacingDecorationB;
+    private SpacingDecoration shortVideoSpacing;
+    private SpacingDecoration longVideoSpacing;
     private BasePlayingActivity.PlayingCallback playingCallback;
     private io.reactivex.disposables.Disposable timer;
     private boolean pendingFlag;
@@ -318,8 +318,8 @@ public class PlayingFragment extends VideoPlayerFragment implements
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setLoadingListener(this);
         recyclerView.setPullRefreshEnabled(false);
-        spacingDecorationA = new SpacingDecoration(getContext(), true);
-        spacingDecorationB = new SpacingDecoration(getContext(), false);
+        shortVideoSpacing = new SpacingDecoration(getContext(), true);
+        longVideoSpacing = new SpacingDecoration(getContext(), false);
         // Every view creation starts a fresh detail load with the current ids.
         loadVideo(videoId, playerId, statVsearch);
         XrayTraceInstrument.exitFragmentLifecycleMethod(this, "onCreateView");
@@ -469,11 +469,11 @@ public class PlayingFragment extends VideoPlayerFragment implements
                 // videoDetail.videoType (2 selects the short-video list). Both decorations are
                 // removed first so repeated results never stack spacing.
                 shortVideoMode = isPaused();
-                recyclerView.removeItemDecoration(spacingDecorationB);
-                recyclerView.removeItemDecoration(spacingDecorationA);
+                recyclerView.removeItemDecoration(longVideoSpacing);
+                recyclerView.removeItemDecoration(shortVideoSpacing);
                 if (shortVideoMode) {
                     recyclerView.setLoadingMoreEnabled(true);
-                    recyclerView.addItemDecoration(spacingDecorationA);
+                    recyclerView.addItemDecoration(shortVideoSpacing);
                     if (result.shortVideoPage != null) {
                         recyclerView.setAdapter(shortAdapter);
                         shortFeedBase = result.shortVideoPage.base;
@@ -482,7 +482,7 @@ public class PlayingFragment extends VideoPlayerFragment implements
                     }
                 } else {
                     recyclerView.setLoadingMoreEnabled(false);
-                    recyclerView.addItemDecoration(spacingDecorationB);
+                    recyclerView.addItemDecoration(longVideoSpacing);
                     if (!CollectionUtils.isEmpty(result.longVideoPage)) {
                         recyclerView.setAdapter(longAdapter);
                         longAdapter.setItems(result.longVideoPage);
@@ -1051,13 +1051,13 @@ public class PlayingFragment extends VideoPlayerFragment implements
     @Override
     protected void onVideoSelected(PlayerModes clarityOptions) {
         PlayerSettingsDialog.show(getActivity().getSupportFragmentManager(),
-                1,
+                PlayerSettingsDialog.TYPE_MAIN,
                 clarityOptions,
                 0, new PlayerSettingsDialog.PlayerSettingsListener() {
                     @Override
                     public void onSettingClicked(int id) {
                         // 4: 举报
-                        if (id == 4) {
+                        if (id == PlayerSettingsDialog.INDEX_FEEDBACK) {
                             String stat = videoDetail != null ? videoDetail.sExt : "";
                             KSStat.onReportClick(getPageName2(), videoId, 1, stat);
                             HashMap<String, String> params = new HashMap<>();
@@ -1076,11 +1076,11 @@ public class PlayingFragment extends VideoPlayerFragment implements
                     public void onSettingWithOptionClicked(int id, PlayerModes.ModeItem item) {
                         // Option id 1 sets clarity and id 2 sets speed. Other ids are ignored.
                         switch (id) {
-                            case 1:
+                            case PlayerSettingsDialog.INDEX_CLARITY:
                                 player.setClarity(item.value);
                                 KSStat.onDetailChangeClarity(getPageName2(), videoId, playerId, playingInfoView.getSourceLabel(), item.label, videoDetail.sExt);
                                 break;
-                            case 2:
+                            case PlayerSettingsDialog.INDEX_SPEED:
                                 player.setSpeed(item.value);
                                 KSStat.onDetailChangeSpeed(getPageName2(), videoId, playerId, playingInfoView.getSourceLabel(), item.label, videoDetail.sExt);
                                 break;

@@ -47,8 +47,6 @@ import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.ItemAdapter;
 import com.jakewharton.rxbinding2.view.RxView;
 
-import io.reactivex.functions.Consumer;
-
 /**
  * Card under the player that shows title, source, like/favorite/share counts and, for long videos,
  * credits and an introduction. It stays GONE until bind() is called.
@@ -277,7 +275,7 @@ public class PlayingInfoView extends FrameLayout {
         titleTv.setMaxLines(Integer.MAX_VALUE);
         titleTv.setText(videoDetail.title);
         expandArrow.setRotation(0F);
-        RxView.clicks(titleLayout).subscribe((Consumer<Object>) this::toggleExpand);
+        RxView.clicks(titleLayout).subscribe(this::toggleExpand);
 
         if (isShortVideo()) {
             //Short video
@@ -307,7 +305,7 @@ public class PlayingInfoView extends FrameLayout {
                     // RxView.clicks() sets the view's single click listener, so each new
                     // subscription replaces the one before it. Calling bind() again re-points the
                     // handler instead of stacking handlers.
-                    RxView.clicks(serviceUpgradeTv).subscribe((Consumer<Object>) e -> onServiceUpgradeClick(vdvs, e));
+                    RxView.clicks(serviceUpgradeTv).subscribe(e -> onServiceUpgradeClick(vdvs, e));
                 }
                 if (!TextUtils.isEmpty(vdvs.followOriginText)) {
                     openOriginTv.setVisibility(VISIBLE);
@@ -323,7 +321,7 @@ public class PlayingInfoView extends FrameLayout {
                     // The origin link becomes clickable only when it has a URL. Otherwise only its
                     // text is shown.
                     if (!TextUtils.isEmpty(vdvs.followOriginUrl)) {
-                        RxView.clicks(openOriginTv).subscribe((Consumer<Object>) e -> onOpenOriginClick(vdvs, e));
+                        RxView.clicks(openOriginTv).subscribe(e -> onOpenOriginClick(vdvs, e));
 
                     }
 
@@ -347,9 +345,9 @@ public class PlayingInfoView extends FrameLayout {
             }
         }
 
-        RxView.clicks(thumbUpLayout).subscribe((Consumer<Object>) e -> onThumbUpClick(videoDetail, e));
-        RxView.clicks(favoriteLayout).subscribe((Consumer<Object>) e -> onFavoriteClick(videoDetail, e));
-        RxView.clicks(shareLayout).subscribe((Consumer<Object>) e -> onShareClick(videoDetail, e));
+        RxView.clicks(thumbUpLayout).subscribe(e -> onThumbUpClick(videoDetail, e));
+        RxView.clicks(favoriteLayout).subscribe(e -> onFavoriteClick(videoDetail, e));
+        RxView.clicks(shareLayout).subscribe(e -> onShareClick(videoDetail, e));
     }
 
     /**
@@ -475,13 +473,13 @@ public class PlayingInfoView extends FrameLayout {
             // videos always show the current source without a choice.
             if (!isShortVideo() && (player.sourceList.size() > 1)) {
                 sourceArrow.setVisibility(VISIBLE);
-                RxView.clicks(sourceLayout).subscribe((Consumer<Object>) this::showSourcePopup);
+                RxView.clicks(sourceLayout).subscribe(this::showSourcePopup);
             } else {
                 sourceArrow.setVisibility(GONE);
                 // The empty subscription replaces any earlier showSourcePopup listener on
                 // sourceLayout, so a source list that has shrunk to one entry no longer opens the
                 // popup.
-                RxView.clicks(sourceLayout).subscribe((Consumer<Object>) (e) -> {
+                RxView.clicks(sourceLayout).subscribe((e) -> {
                 });
             }
 
@@ -502,7 +500,7 @@ public class PlayingInfoView extends FrameLayout {
             // A null or empty source list shows the placeholder label, which getSourceLabel() then
             // returns.
             sourceTitleTv.setText(context.getString(R.string.playing_unknown_source));
-            RxView.clicks(sourceLayout).subscribe((Consumer<Object>) (e) -> {
+            RxView.clicks(sourceLayout).subscribe((e) -> {
             });
         }
     }
@@ -548,7 +546,7 @@ public class PlayingInfoView extends FrameLayout {
                 // The title click was bound to toggleExpand in bind() before this method runs.
                 // This empty subscription replaces that listener, so the title no longer expands
                 // when there is nothing to show.
-                RxView.clicks(titleLayout).subscribe((Consumer<Object>) (e) -> {
+                RxView.clicks(titleLayout).subscribe((e) -> {
                 });
                 expandArrow.setVisibility(GONE);
                 return;

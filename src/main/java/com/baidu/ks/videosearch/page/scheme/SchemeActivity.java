@@ -46,14 +46,14 @@ public class SchemeActivity extends BaseKsActivity {
                     @Override
                     public void onResult(SchemeData data) {
                         if (data == null || (data != null && !data.isStartPageSuccess)) {
-                            readIntentExtras();
+                            startMainActivityIfNotRunning();
                         }
                         finish();
                     }
 
                     @Override
                     public void onError() {
-                        readIntentExtras();
+                        startMainActivityIfNotRunning();
                         finish();
                     }
                 });
@@ -61,7 +61,7 @@ public class SchemeActivity extends BaseKsActivity {
     }
 
 
-    private void readIntentExtras() {
+    private void startMainActivityIfNotRunning() {
         if (!MainActivity.isRunning) {
             Intent intent = new Intent(this, MainActivity.class);
             overridePendingTransition(0, 0);

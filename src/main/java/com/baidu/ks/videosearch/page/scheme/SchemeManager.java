@@ -357,7 +357,7 @@ public class SchemeManager {
                         JSONObject jsonObject = new JSONObject(data.customData);
                         token = jsonObject.has("token") ? jsonObject.getString("token") : "";
                     }
-                    MainActivity.start(activity, (int) data.type, token);
+                    MainActivity.start(activity, data.type, token);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -156,8 +156,8 @@ public class SearchFragment extends BaseKsTitleFragment {
         }
         observeLayoutChanges();
         voiceBarFragment = new VoiceBarFragment();
-        Bundle args2 = voiceBarFragment.buildArguments(2, R.id.voice_layout);
-        voiceBarFragment.setArguments(args2);
+        Bundle voiceBarArgs = voiceBarFragment.buildArguments(VoiceBarFragment.STYLE_DIVIDER, R.id.voice_layout);
+        voiceBarFragment.setArguments(voiceBarArgs);
         addFragmentSafely(R.id.voice_bar_layout, voiceBarFragment);
         // The suggestion and history panels are only created here. switchFragment adds each one to
         // floating_layout the first time it is shown.

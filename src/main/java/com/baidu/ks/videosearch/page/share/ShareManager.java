@@ -62,7 +62,7 @@ public class ShareManager {
     private ShareInfo shareInfo;
 
     // 提供监听分享事件的功能
-    private ShareListener shareParams = new ShareListener();
+    private ShareListener shareListener = new ShareListener();
 
     // 短连接存储
     private Map<String, String> mShortUrlMap;
@@ -329,10 +329,10 @@ public class ShareManager {
         }
         // 构造分享内容
         ShareContent shareContent = new ShareContent();
-        // shareParams receives every SDK result, which routes it into the session callback,
+        // shareListener receives every SDK result, which routes it into the session callback,
         // statistics and reset.
         ShareAction shareAction = new ShareAction(context)
-                .setShareContent(shareContent).setPlatform(platform).setCallback(shareParams);
+                .setShareContent(shareContent).setPlatform(platform).setCallback(shareListener);
         // 有封面图数据时分享图片，否则分享网页
         if (shareModel.thumbData != null) {
             UMImage media = buildImageMedia(context, shareModel.thumbData);
@@ -357,7 +357,7 @@ public class ShareManager {
         // 构造分享内容
         ShareContent shareContent = new ShareContent();
         ShareAction shareAction = new ShareAction(context)
-                .setShareContent(shareContent).setPlatform(platform).setCallback(shareParams);
+                .setShareContent(shareContent).setPlatform(platform).setCallback(shareListener);
 
         // In this branch only the title and the image are sent; linkUrl and desc are not.
         if (!TextUtils.isEmpty(shareModel.thumbUrl)) {

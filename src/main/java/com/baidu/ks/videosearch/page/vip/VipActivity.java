@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
-
 import com.baidu.ks.base.activity.BasePresenter;
 import com.baidu.ks.imageloader.ImageLoader;
 import com.baidu.ks.util.StringUtils2;
@@ -101,7 +99,7 @@ public class VipActivity extends BasePlayingActivity implements VipView, VSRecyc
     }
 
     private void initViews() {
-        RxView.clicks(backButton).subscribe((Consumer<Object>) obj -> onBackClick(obj));
+        RxView.clicks(backButton).subscribe(obj -> onBackClick(obj));
         addContentView(new VipLoadingView(this));
         setErrorView(new FullScreenErrorView(this), R.id.btn_reload);
         setEmptyView(new FullScreenEmptyView(this), R.id.btn_refresh);

@@ -83,9 +83,9 @@ public class BaseWebView extends BdSailorWebView {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(true);
         if (mContext != null) {
-            String databasePath = mContext.getDir("databases", 0).getPath();
-            String geoPath = mContext.getDir("geolocation", 0).getPath();
-            String appCaceDir = mContext.getDir("appcache", 0).getPath();
+            String databasePath = mContext.getDir("databases", Context.MODE_PRIVATE).getPath();
+            String geoPath = mContext.getDir("geolocation", Context.MODE_PRIVATE).getPath();
+            String appCaceDir = mContext.getDir("appcache", Context.MODE_PRIVATE).getPath();
             webSettings.setGeolocationDatabasePath(geoPath);
             webSettings.setDatabasePath(databasePath);
             webSettings.setAppCachePath(appCaceDir);

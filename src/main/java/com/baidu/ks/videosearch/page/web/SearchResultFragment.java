@@ -19,7 +19,7 @@ import com.baidu.xray.agent.instrument.Instrumented;
 @Instrumented
 public class SearchResultFragment extends BaseWebFragment {
     private static final String TITLE_KEY = "web_title";
-    private String title2;
+    private String titleArg;
     private String referer;
     private long startTime;
     @Override
@@ -105,17 +105,17 @@ public class SearchResultFragment extends BaseWebFragment {
             }
         });
 
-        // Without arguments nothing is loaded and title2 stays null, so the page title is left as
+        // Without arguments nothing is loaded and titleArg stays null, so the page title is left as
         // it is.
         Bundle bundle = getArguments();
         if (bundle != null) {
             String query = bundle.getString("url_key");
-            title2 = bundle.getString(TITLE_KEY);
+            titleArg = bundle.getString(TITLE_KEY);
             referer = bundle.getString("refer_key");
             loadQuery(query);
         }
-        if (!TextUtils.isEmpty(title2)) {
-            setTitle(title2);
+        if (!TextUtils.isEmpty(titleArg)) {
+            setTitle(titleArg);
         }
     }
 

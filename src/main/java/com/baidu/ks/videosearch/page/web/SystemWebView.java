@@ -87,8 +87,7 @@ public class SystemWebView extends WebView {
             // 应用缓存配置
             getSettings().setAppCacheEnabled(true);
             if(context != null) {
-                String dbPath = context.getDir(DIR_DATABASES, Context.MODE_PRIVATE).getPath();
-                String databasesPath = dbPath;
+                String databasesPath = context.getDir(DIR_DATABASES, Context.MODE_PRIVATE).getPath();
                 String geolocationDatabasePath = context.getDir(DIR_GEOLOCATION, Context.MODE_PRIVATE).getPath();
                 String appCachePath = context.getDir(DIR_APPCACHE, Context.MODE_PRIVATE).getPath();
                 getSettings().setGeolocationDatabasePath(geolocationDatabasePath);

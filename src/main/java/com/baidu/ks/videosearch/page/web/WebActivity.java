@@ -119,16 +119,16 @@ public class WebActivity extends BaseWebActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(BdSailorWebView bdSailorWebView, String url2) {
+            public boolean shouldOverrideUrlLoading(BdSailorWebView bdSailorWebView, String requestedUrl) {
                 // 拦截scheme是http或https的链接处理
-                Uri uri = Uri.parse(url2);
+                Uri uri = Uri.parse(requestedUrl);
                 if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
-                    currentUrl2 = url2;
+                    currentUrl2 = requestedUrl;
                     if (null != videoPlayerFactory) {
                         videoPlayerFactory.release();
                     }
                 }
-                return super.shouldOverrideUrlLoading(bdSailorWebView, url2);
+                return super.shouldOverrideUrlLoading(bdSailorWebView, requestedUrl);
             }
 
             @Override
@@ -415,7 +415,7 @@ public class WebActivity extends BaseWebActivity {
     }
 
     private void handleShareResult(int type) {
-        if (type == 99) {
+        if (type == ShareManager.SHARE_TYPE_QRCODE) {
             callShareSuccess();
         }
         onItemSelected(type);

@@ -69,7 +69,7 @@ public class DragRefreshFooter implements VSRecyclerView.LoadMoreView {
 
         bgImage = (ImageView) footerView.findViewById(R.id.img_bg);
         footerLayout = (LinearLayout) footerView.findViewById(R.id.layout_footer);
-        setFooterWidth((float) footerWidth);
+        setFooterWidth(footerWidth);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DragRefreshFooter implements VSRecyclerView.LoadMoreView {
 
         // Clamp a footer shrunk below rest back to its resting width.
         if (getCurrentWidth() <= footerWidth) {
-            setFooterWidth((float) footerWidth);
+            setFooterWidth(footerWidth);
         }
 
         if (getCurrentWidth() > footerWidth || deltaY > 0) {
@@ -239,7 +239,7 @@ public class DragRefreshFooter implements VSRecyclerView.LoadMoreView {
             widthAnimator = null;
         }
         scrolledDelta = 0;
-        widthAnimator = ValueAnimator.ofFloat(0f, (float) deltaWidth);
+        widthAnimator = ValueAnimator.ofFloat(0f, deltaWidth);
         widthAnimator.setDuration(50);
         widthAnimator.addUpdateListener(this::onScrollAnimationUpdate);
         widthAnimator.start();

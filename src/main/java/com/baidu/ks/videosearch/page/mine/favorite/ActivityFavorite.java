@@ -101,10 +101,10 @@ public class ActivityFavorite extends BaseKsActivity implements FavoriteListener
         requester = new FavoriteRequester(this);
         // Shows the shared cached list for this type if it has items. An empty cache hands over to
         // restoreState instead of issuing a request.
-        readIntentExtras();
+        showCachedFavorites();
     }
 
-    private void readIntentExtras() {
+    private void showCachedFavorites() {
         switch (favoType) {
             case 1:
                 if (FavoriteState.videoItems.size() == 0) {

@@ -184,10 +184,10 @@ public class FavoritesAdapter extends BaseItemProvider {
             subtitleText = itemView.findViewById(R.id.favorite_subtitle);
 
             // click opens the item
-            com.jakewharton.rxbinding2.view.RxView.clicks(itemView).subscribe((io.reactivex.functions.Consumer<Object>) this::onItemClick);
+            com.jakewharton.rxbinding2.view.RxView.clicks(itemView).subscribe(this::onItemClick);
 
             // long click asks to delete the item
-            com.jakewharton.rxbinding2.view.RxView.longClicks(itemView).subscribe((io.reactivex.functions.Consumer<Object>) o -> showDeleteDialog(itemView, o));
+            com.jakewharton.rxbinding2.view.RxView.longClicks(itemView).subscribe(o -> showDeleteDialog(itemView, o));
         }
 
         private void onItemClick(Object o) throws Exception {

@@ -113,16 +113,16 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
                 // Each label is "index|title". A label with no integer before "|" throws
                 // NumberFormatException, and one without a title throws on eles[1].
                 String[] eles = labels[i].split("\\|");
-                PlayerSettingItem item1 = new PlayerSettingItem();
-                item1.index = Integer.parseInt(eles[0]);
+                PlayerSettingItem item = new PlayerSettingItem();
+                item.index = Integer.parseInt(eles[0]);
                 // Showing current clarity option when click the model list element
-                if (item1.index == INDEX_CLARITY) {
+                if (item.index == INDEX_CLARITY) {
                     if (hasClarityList) {
                         for (PlayerModes.ClarityMode clarityMode : settingsModel.clarityModeList) {
                             // If several modes are marked current, the last one wins. If none is,
                             // currentLabel stays unset.
                             if (clarityMode.isCurrent) {
-                                item1.currentLabel = clarityMode.label;
+                                item.currentLabel = clarityMode.label;
                             }
                         }
                     } else {
@@ -130,11 +130,11 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
                     }
                 }
                 // Showing current playback speed when click the model list element
-                if (item1.index == INDEX_SPEED) {
+                if (item.index == INDEX_SPEED) {
                     if (hasPlaybackSpeedList) {
                         for (PlayerModes.SpeedMode speedMode : settingsModel.speedModeList) {
                             if (speedMode.isCurrent) {
-                                item1.currentLabel = speedMode.label;
+                                item.currentLabel = speedMode.label;
                             }
                         }
                     } else {
@@ -142,18 +142,18 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
                     }
                 }
                 // Showing current timing option when click the model list element
-                if (item1.index == INDEX_TIMING && hasValidTiming) {
+                if (item.index == INDEX_TIMING && hasValidTiming) {
                     for (PlayerModes.TimingMode timingMode : settingsModel.timingModeList) {
                         if (timingMode.isCurrent) {
-                            item1.currentLabel = timingMode.label;
+                            item.currentLabel = timingMode.label;
                         }
                     }
-                } else if (!hasValidTiming && item1.index == INDEX_TIMING) {
+                } else if (!hasValidTiming && item.index == INDEX_TIMING) {
                     continue;
                 }
-                item1.title = eles[1];
-                item1.iconDrawable = iconIds[i];
-                items.add(item1);
+                item.title = eles[1];
+                item.iconDrawable = iconIds[i];
+                items.add(item);
             }
         } else if (dialogType == TYPE_DETAIL) {
             // Lists every option of the clicked setting, each tagged with that setting's index.
@@ -162,29 +162,29 @@ public class PlayerSettingsDialog extends BottomMenuDialog {
             switch (clickedPrimaryIndex) {
                 case INDEX_CLARITY:
                     for (int i = 0; i < settingsModel.clarityModeList.size(); i++) {
-                        PlayerSettingItem item0 = new PlayerSettingItem();
-                        item0.secondaryType = INDEX_CLARITY;
-                        item0.ksPlayerSettingMode = settingsModel.clarityModeList.get(i);
-                        item0.index = INDEX_CLARITY;
-                        items.add(item0);
+                        PlayerSettingItem item = new PlayerSettingItem();
+                        item.secondaryType = INDEX_CLARITY;
+                        item.ksPlayerSettingMode = settingsModel.clarityModeList.get(i);
+                        item.index = INDEX_CLARITY;
+                        items.add(item);
                     }
                     break;
                 case INDEX_SPEED:
                     for (int i = 0; i < settingsModel.speedModeList.size(); i++) {
-                        PlayerSettingItem item0 = new PlayerSettingItem();
-                        item0.secondaryType = INDEX_SPEED;
-                        item0.ksPlayerSettingMode = settingsModel.speedModeList.get(i);
-                        item0.index = INDEX_SPEED;
-                        items.add(item0);
+                        PlayerSettingItem item = new PlayerSettingItem();
+                        item.secondaryType = INDEX_SPEED;
+                        item.ksPlayerSettingMode = settingsModel.speedModeList.get(i);
+                        item.index = INDEX_SPEED;
+                        items.add(item);
                     }
                     break;
                 case INDEX_TIMING:
                     for (int i = 0; i < settingsModel.timingModeList.size(); i++) {
-                        PlayerSettingItem item0 = new PlayerSettingItem();
-                        item0.secondaryType = INDEX_TIMING;
-                        item0.ksPlayerSettingMode = settingsModel.timingModeList.get(i);
-                        item0.index = INDEX_TIMING;
-                        items.add(item0);
+                        PlayerSettingItem item = new PlayerSettingItem();
+                        item.secondaryType = INDEX_TIMING;
+                        item.ksPlayerSettingMode = settingsModel.timingModeList.get(i);
+                        item.index = INDEX_TIMING;
+                        items.add(item);
                     }
                     break;
                 default:

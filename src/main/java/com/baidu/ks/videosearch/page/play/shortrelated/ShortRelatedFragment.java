@@ -91,7 +91,7 @@ public class ShortRelatedFragment extends BaseFloatFragment implements ShortRela
 
     @Override
     public void onLoadMore() {
-        cancelFloatAnimation();
+        loadMoreShortRelated();
     }
 
     public void setRelatedData(VideoDetailPageV1ShortRelated data) {
@@ -106,7 +106,7 @@ public class ShortRelatedFragment extends BaseFloatFragment implements ShortRela
         }
     }
 
-    private void cancelFloatAnimation() {
+    private void loadMoreShortRelated() {
         // Requests the next page of 10 items using the current id and base.
         presenter.loadShortRelated(videoId, id, base, 10);
     }

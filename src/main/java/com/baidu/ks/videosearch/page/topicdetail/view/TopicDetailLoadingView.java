@@ -9,8 +9,6 @@ import android.widget.ImageButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.reactivex.functions.Consumer;
-
 import com.baidu.ks.base.activity.BaseActivity;
 import com.baidu.ks.util.StatusBarUtils;
 import com.baidu.ks.videosearch.R;
@@ -52,7 +50,7 @@ public class TopicDetailLoadingView extends ConstraintLayout {
         // the back-button handler, throw during construction.
         StatusBarUtils.fitStatusBar((BaseActivity) context, 0, mBtnBack, true);
 
-        RxView.clicks(mBtnBack).subscribe((Consumer<Object>) o -> ((BaseActivity) context).finish());
+        RxView.clicks(mBtnBack).subscribe(o -> ((BaseActivity) context).finish());
     }
 
 }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.reactivex.functions.Consumer;
-
 import com.baidu.ks.network.ErrorCode;
 import com.baidu.ks.network.TopicV1;
 import com.baidu.ks.videosearch.R;
@@ -109,8 +107,8 @@ public class TopicTitleView extends FrameLayout implements TopicThumbView {
         mTvShare.setText(formatCount(shareCount));
         // Both click handlers capture the data passed to this call, so id and sExt come from this
         // topic.
-        RxView.clicks(mThumbLayout).subscribe((Consumer<Object>) obj -> onThumbClick(data, obj));
-        RxView.clicks(mShareLayout).subscribe((Consumer<Object>) obj -> onShareClick(data, obj));
+        RxView.clicks(mThumbLayout).subscribe(obj -> onThumbClick(data, obj));
+        RxView.clicks(mShareLayout).subscribe(obj -> onShareClick(data, obj));
     }
 
     private void onThumbClick(final TopicV1 data, Object obj) throws Exception {

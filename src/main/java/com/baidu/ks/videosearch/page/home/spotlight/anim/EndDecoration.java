@@ -32,8 +32,8 @@ import com.baidu.ks.videosearch.R;
     private Bitmap scaleBitmap(Bitmap source, float newWidth, float newHeight) {
         int width = source.getWidth();
         int height = source.getHeight();
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidth = newWidth / width;
+        float scaleHeight = newHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // The scale matrix, with filtering, yields a bitmap of newWidth by newHeight pixels.
@@ -43,10 +43,10 @@ import com.baidu.ks.videosearch.R;
     public void drawAt(Canvas canvas, float cx, float cy) {
         // The icon is square, so this centers it on (cx, cy). The first value is the x position,
         // the second the y.
-        float top = cx - iconWidth / 2;
-        float left = cy - iconHeight / 2;
+        float left = cx - iconWidth / 2;
+        float top = cy - iconHeight / 2;
 
-        canvas.drawBitmap(bitmap, top, left, paint);
+        canvas.drawBitmap(bitmap, left, top, paint);
     }
 
 }

@@ -173,10 +173,10 @@ public class HistoryMultipleTexView extends LinearLayout {
                         .get(rows.size() - 1).getChildAt(
                         rows.get(rows.size() - 1).getChildCount() - 1);
 
-                LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams lastItemParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT);
-                layoutParams1.setMargins(0, verticalSpacing, 0, 0);
-                lastItemInRow.setLayoutParams(layoutParams1);
+                lastItemParams.setMargins(0, verticalSpacing, 0, 0);
+                lastItemInRow.setLayoutParams(lastItemParams);
                 rows.add(currentRow);
 
                 lineCount++;

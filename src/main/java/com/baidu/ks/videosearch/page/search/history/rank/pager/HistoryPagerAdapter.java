@@ -24,9 +24,9 @@ public class HistoryPagerAdapter extends FragmentPagerAdapter {
      * Keeps the caller's lists rather than copies. Call notifyDataSetChanged afterwards so the
      * pager picks them up.
      */
-    public void setData(List<Fragment> fm, List<String> tt) {
-        fragments = fm;
-        titles = tt;
+    public void setData(List<Fragment> fragments, List<String> titles) {
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Nullable
