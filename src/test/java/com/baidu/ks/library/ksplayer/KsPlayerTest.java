@@ -94,6 +94,29 @@ public class KsPlayerTest {
     }
 
     @Test
+    public void errorDuringTheAutoPlayCountdownDisablesTheSmallPlayButton() throws InterruptedException {
+        VideoPlayInfo video = localVideo(FILE);
+        video.adInfo = new VideoPlayInfo.AdInfo();
+        video.adInfo.required = true;
+        video.adInfo.position = 10000;
+        video.adInfo.link = "Next clip";
+        player.playModel(video, true);
+        TestApplication.waitFor(() -> controller().getCurrentPlayingState() == 3 && player.isPlaying());
+        SeekBar bar = player.findViewById(R.id.progress_skb);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() * 92 / 100);
+        listener.onStopTrackingTouch(bar);
+        ImageView small = player.findViewById(R.id.small_play_btn);
+        TestApplication.waitFor(() -> shadowOf(small.getDrawable()).getCreatedFromResId() == R.drawable.video_icon_small_next);
+
+        player.onError(1);
+
+        assertEquals(R.drawable.video_icon_small_play_disable, shadowOf(small.getDrawable()).getCreatedFromResId());
+        assertFalse(small.isClickable());
+    }
+
+    @Test
     public void seekBarMovesThePosition() throws InterruptedException {
         startPlaying();
         SeekBar bar = player.findViewById(R.id.progress_skb);

@@ -188,15 +188,16 @@ public class ControllerSmallView extends LinearLayout implements View.OnClickLis
     }
 
     private void resetState() {
-        // Passing false to updateAutoPlay ends any countdown and restores the current title.
-        updatePlayImage(false);
+        // Passing false to updateAutoPlay ends any countdown and restores the current title. It
+        // runs first, so the pause icon it restores does not replace the icon set after it.
         updateAutoPlay(false, 0, 0);
+        updatePlayImage(false);
     }
 
     private void showPlayDisabled() {
+        updateAutoPlay(false, 0, 0);
         playButton.setImageResource(KsPlayerResources.drawable.video_icon_small_play_disable);
         playButton.setClickable(false);
-        updateAutoPlay(false, 0, 0);
     }
 
     private void updatePlayIcon(boolean hasShowAutoPlay) {
@@ -229,9 +230,9 @@ public class ControllerSmallView extends LinearLayout implements View.OnClickLis
     }
 
     private void showEndState() {
+        updateAutoPlay(false, 0, 0);
         playButton.setImageResource(KsPlayerResources.drawable.video_icon_small_play_disable);
         playButton.setClickable(false);
-        updateAutoPlay(false, 0, 0);
     }
 
     /**
