@@ -271,32 +271,36 @@ public class QosManager {
 		case statusStart:
 			// 播放开始时间
 			qosData.loadTime = SystemClock.elapsedRealtime();
+			qosData.initLoadTime = 0;
 			break;
 		case statusPlaying:
 			// Starting at 10000 ms and playing at 12500 ms gives a loadTime of 2500. This relies
-			// on statusStart having come first.
-			qosData.loadTime = SystemClock.elapsedRealtime() - qosData.loadTime;
-			mPlayerManager.s_play_delay = qosData.loadTime;
-			qosData.initLoadTime = 1;
-			// Every statusPlaying event resets all counters and baselines and replaces the task.
-			deviceStuckStats.reset();
-			playerStuckStats.reset();
-			deviceStuckActive = false;
-			playerStuckActive = false;
+			// on statusStart having come first. Only the first statusPlaying after it measures the
+			// load time, resets all counters and baselines and replaces the task; a later one, such
+			// as on resume from a pause, only sets the status.
+			if (qosData.initLoadTime == 0) {
+				qosData.loadTime = SystemClock.elapsedRealtime() - qosData.loadTime;
+				mPlayerManager.s_play_delay = qosData.loadTime;
+				qosData.initLoadTime = 1;
+				deviceStuckStats.reset();
+				playerStuckStats.reset();
+				deviceStuckActive = false;
+				playerStuckActive = false;
 
-			lastQosData.dropCount = 0;
-			lastQosData.dropDuration = 0;
-			lastQosData.stuckCount = 0;
-			lastQosData.stuckDuration = 0;
-			lastQosData.stateCode = "1";
-			qosData.dropCount = 0;
-			qosData.dropDuration = 0;
-			qosData.stuckCount = 0;
-			qosData.stuckDuration = 0;
-			qosData.stateCode = "1";
-			//// 初始化变量，准备报告在线质量统计信息的任务
-			qosTask = new QosReportTask(mPlayerManager);
-			qosTask.setParams(context, appKey, playConfig, qosData);
+				lastQosData.dropCount = 0;
+				lastQosData.dropDuration = 0;
+				lastQosData.stuckCount = 0;
+				lastQosData.stuckDuration = 0;
+				lastQosData.stateCode = "1";
+				qosData.dropCount = 0;
+				qosData.dropDuration = 0;
+				qosData.stuckCount = 0;
+				qosData.stuckDuration = 0;
+				qosData.stateCode = "1";
+				//// 初始化变量，准备报告在线质量统计信息的任务
+				qosTask = new QosReportTask(mPlayerManager);
+				qosTask.setParams(context, appKey, playConfig, qosData);
+			}
 
 			if (qosTask != null)
 				qosTask.setStatus("4");

@@ -18,10 +18,12 @@ import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.play.utils.PlayerInfoConverter;
 import com.bestv.app.view.VideoViewShell;
+import com.ixraren.qos.QosManager;
 import com.letv.sdk.LetvPlayerSDK;
 import com.letv.sdk.callbacks.LetvPlayerView;
 import com.letv.sdk.utils.PreferencesManager;
 import com.zalnera.videoplayer.PPTVVideoView;
+import com.zalnera.videoplayer.PPTVVideoViewManager;
 import com.zalnera.videoplayer.PPTVView;
 
 import org.junit.Before;
@@ -90,6 +92,23 @@ public class SdkSourcesTest {
 
         player.play();
         TestApplication.waitFor(player::isPlaying);
+    }
+
+    @Test
+    public void pptvQosKeepsLoadTimeAndStuckCountWhenPlayingIsReportedAgainOnResume() {
+        QosManager qos = new PPTVVideoViewManager(null, null, activity).getQosManager();
+        qos.onStatusChanged(QosManager.statusStart);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        qos.onStatusChanged(QosManager.statusPlaying);
+        qos.setPlayerStuck(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        qos.setPlayerStuck(false);
+        qos.onStatusChanged(QosManager.statusPaused);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        qos.onStatusChanged(QosManager.statusPlaying);
+
+        assertEquals("2500", qos.getQosValue(QosManager.queryPlayDelay));
+        assertEquals("1", qos.getQosValue(QosManager.queryStuckCountSecond));
     }
 
     @Test
