@@ -480,10 +480,10 @@ public class QosManager {
 			out = playerStuckCountDelta();
 			return out + "";
 		case queryMaxBuffer:
-			out = qosData.continuousBufferCount;
+			out = qosData.maxBufferTime;
 			return out + "";
 		case queryContinuousBuffer:
-			out = qosData.maxBufferTime;
+			out = qosData.continuousBufferCount;
 			return out + "";
 		case queryStuckDuration:
 			out = playerStuckDurationDelta();

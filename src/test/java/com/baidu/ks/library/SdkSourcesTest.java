@@ -18,6 +18,7 @@ import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.videosearch.TestApplication;
 import com.baidu.ks.videosearch.page.play.utils.PlayerInfoConverter;
 import com.bestv.app.view.VideoViewShell;
+import com.ixraren.qos.QosInfo;
 import com.ixraren.qos.QosManager;
 import com.letv.sdk.LetvPlayerSDK;
 import com.letv.sdk.callbacks.LetvPlayerView;
@@ -109,6 +110,19 @@ public class SdkSourcesTest {
 
         assertEquals("2500", qos.getQosValue(QosManager.queryPlayDelay));
         assertEquals("1", qos.getQosValue(QosManager.queryStuckCountSecond));
+    }
+
+    @Test
+    public void pptvQosAnswersMaxBufferTimeAndContinuousBufferCount() throws Exception {
+        QosManager qos = new PPTVVideoViewManager(null, null, activity).getQosManager();
+        Field data = QosManager.class.getDeclaredField("qosData");
+        data.setAccessible(true);
+        QosInfo info = (QosInfo) data.get(qos);
+        info.maxBufferTime = 3000;
+        info.continuousBufferCount = 2;
+
+        assertEquals("3000", qos.getQosValue(QosManager.queryMaxBuffer));
+        assertEquals("2", qos.getQosValue(QosManager.queryContinuousBuffer));
     }
 
     @Test
