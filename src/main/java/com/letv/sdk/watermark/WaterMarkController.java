@@ -251,7 +251,9 @@ public class WaterMarkController {
                 }
                 currentIndex = imageIndex;
                 showImage(imageList.get(imageIndex), offsets);
-                imageIndex++;
+                if (!reverseOrder) {
+                    imageIndex++;
+                }
 
                 offsets = computeMargins(StringUtils2.toInt(waterMarkData.OFFSET));
                 timerTask = createTimerTask();
