@@ -217,7 +217,7 @@ public class StateRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         if (data != null && data.size() > 0) {
             state = DataState.NORMAL;
             items.addAll(data);
-            notifyItemInserted(items.size() + 1);
+            notifyItemRangeInserted(items.size() - data.size(), data.size());
         }
     }
 
@@ -230,8 +230,9 @@ public class StateRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
             state = DataState.NORMAL;
             // Only items already in the list are dropped, by equals and hashCode. With items [a]
             // and data [a, b, b], [b, b] is appended.
+            int start = items.size();
             items.addAll(difference(data, items));
-            notifyItemInserted(items.size() + 1);
+            notifyItemRangeInserted(start, items.size() - start);
         }
     }
 
@@ -253,7 +254,7 @@ public class StateRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     public void addItem(T data) {
         state = DataState.NORMAL;
         items.add(data);
-        notifyItemInserted(items.size() + 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void replaceItems(Collection<? extends T> collection) {

@@ -2,11 +2,13 @@ package com.baidu.ks.videosearch.page.pddetail;
 
 import static com.baidu.ks.videosearch.TestApplication.signInOnPassportScreen;
 import static com.baidu.ks.videosearch.TestApplication.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.baidu.ks.login.AccountManager;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -77,6 +80,22 @@ public class PdDetailActivityTest {
         waitFor(() -> items().size() > cards + 2);
         assertEquals(2, items().get(items().size() - 1).itemType);
         assertEquals("Cats doing cat things", ((TextView) activity.findViewById(R.id.tv_pd_content)).getText().toString());
+    }
+
+    @Test
+    public void loadingMoreTellsTheListWhichCardsWereAppended() throws InterruptedException {
+        int shown = items().size();
+        List<int[]> inserted = new ArrayList<>();
+        VSRecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        activity.onLoadMore();
+        waitFor(() -> !inserted.isEmpty());
+        assertArrayEquals(new int[]{shown, items().size() - shown}, inserted.get(0));
     }
 
     @Test
