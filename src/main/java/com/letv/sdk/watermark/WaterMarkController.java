@@ -223,6 +223,9 @@ public class WaterMarkController {
         if (hasSoftKeys && UIsUtils.isLandscape()) {
             navigationBarHeight = UIsUtils.dipToPx(40.0F);
         }
+        // Horizontal margin first, clear of a landscape navigation bar at the side; then vertical.
+        result[0] = offset + navigationBarHeight;
+        result[1] = offset;
         defaultOffset = offset;
         return result;
     }
