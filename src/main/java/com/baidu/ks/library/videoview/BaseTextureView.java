@@ -40,8 +40,7 @@ public class BaseTextureView extends TextureView {
     }
 
     /**
-     * Any value outside the five STYLE_* constants falls back to STYLE_DEFAULT. The relayout below
-     * only goes through if the video size changed since the last forwarded request.
+     * Any value outside the five STYLE_* constants falls back to STYLE_DEFAULT.
      */
     public void setRenderStyle(int style) {
         if (style == STYLE_DEFAULT
@@ -183,16 +182,15 @@ public class BaseTextureView extends TextureView {
     }
 
     /**
-     * Forwards only when the video size differs from the last forwarded size. Every other layout
-     * request is dropped while the video size stays the same.
+     * Remembers the video size of the latest request and forwards every request, so a new style
+     * or new layout params are measured while the video size stays the same.
      */
     @Override
     public void requestLayout() {
-        if (mLastWidth == mVideoWidth && mLastHeight == mVideoHeight) {
-            return;
+        if (mLastWidth != mVideoWidth || mLastHeight != mVideoHeight) {
+            mLastWidth = mVideoWidth;
+            mLastHeight = mVideoHeight;
         }
-        mLastWidth = mVideoWidth;
-        mLastHeight = mVideoHeight;
         super.requestLayout();
     }
 

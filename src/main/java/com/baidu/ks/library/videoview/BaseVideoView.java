@@ -162,8 +162,7 @@ public abstract class BaseVideoView extends BaseTextureView implements IMediaPla
             float sar = (float) sarDen / sarNum;
             mVideoWidth = (int) ((float) mVideoWidth / sar);
         }
-        // This passes through the BaseTextureView override, so nothing happens if the corrected
-        // size is unchanged.
+        // The BaseTextureView override records the corrected size and forwards the request.
         requestLayout();
         if (mVideoSizeChangedListener != null) {
             // The listener receives the raw width and height, not the SAR-corrected width stored

@@ -30,8 +30,7 @@ public class KsVideoView extends BaseVideoView {
         setAlpha(0);
         mVideoWidth = 0;
         mVideoHeight = 0;
-        // The style is set before the player exists, so the initial relayout still goes through
-        // the BaseTextureView override.
+        // The style is set before the player exists.
         setRenderStyle(STYLE_MATCH_AUTO_MATCH_PRO);
         initPlayer();
         setTextureListener();

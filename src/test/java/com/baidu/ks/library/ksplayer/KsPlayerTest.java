@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.baidu.ks.library.ksplayer.controller.KsControllerView;
 import com.baidu.ks.library.ksplayer.info.VideoPlayInfo;
+import com.baidu.ks.library.videoview.BaseTextureView;
+import com.baidu.ks.library.videoview.KsVideoView;
 import com.baidu.ks.videosearch.TestApplication;
 
 import org.junit.Before;
@@ -128,6 +130,23 @@ public class KsPlayerTest {
 
         TestApplication.waitFor(() -> player.getCurrentPlayPosition() >= DURATION_MS / 2);
         assertTrue(player.getCurrentPlayPosition() < DURATION_MS / 2 + 5000);
+    }
+
+    @Test
+    public void renderStyleChangeResizesThePlayingVideo() throws InterruptedException {
+        startPlaying();
+        KsVideoView video = null;
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof KsVideoView) {
+                video = (KsVideoView) player.getChildAt(i);
+            }
+        }
+
+        video.setRenderStyle(BaseTextureView.STYLE_DEFAULT);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(player.getWidth(), video.getWidth());
+        assertEquals(player.getHeight(), video.getHeight());
     }
 
     @Test
