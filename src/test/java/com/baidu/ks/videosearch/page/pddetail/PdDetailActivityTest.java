@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A PD's detail page from the API stand-in: its videos, then other PDs' cards, and favourite. */
+/** A PD's detail page from the API stand-in: its videos, then other PDs' cards, thumb and favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class PdDetailActivityTest {
     private ActivityController<PdDetailActivity> controller;
@@ -80,6 +81,28 @@ public class PdDetailActivityTest {
         waitFor(() -> items().size() > cards + 2);
         assertEquals(2, items().get(items().size() - 1).itemType);
         assertEquals("Cats doing cat things", ((TextView) activity.findViewById(R.id.tv_pd_content)).getText().toString());
+    }
+
+    /** Whether the server's copy of pd1 shows this user's thumb. */
+    private static boolean thumbedOnServer() {
+        return HttpHelper.api().getPdDetailV2("pd1").blockingFirst().data.detail.isThumbUp;
+    }
+
+    @Test
+    public void secondThumbTapWhileTheFirstIsPendingKeepsTheShownStateOnTheServers() throws InterruptedException {
+        TextView thumb = activity.findViewById(R.id.tv_thumb);
+        boolean before = thumbedOnServer();
+        thumb.performClick();
+        thumb.performClick();
+        waitFor(() -> thumbedOnServer() != before);
+        assertEquals(!before, thumb.isSelected());
+
+        // Once the first answer is in, a tap takes the thumb back, there and on the server.
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        thumb.performClick();
+        assertEquals(before, thumb.isSelected());
+        waitFor(() -> thumbedOnServer() == before);
     }
 
     @Test

@@ -43,6 +43,7 @@ public class PdDetailView extends ConstraintLayout implements FavorCallback {
     private TextView userNameView;
     private PdDetailV2 pdDetail;
     PdDetailPresenter presenter = new PdDetailPresenter(this);
+    private boolean isThumbRequesting = false;
     private Long thumbUpCount = 0L;
     private Long favorCount = 0L;
     private Long shareCount = 0L;
@@ -152,9 +153,14 @@ public class PdDetailView extends ConstraintLayout implements FavorCallback {
 
     /**
      * The count and selection change before the request is sent and are not rolled back here, so
-     * the UI shows the click immediately whatever the response.
+     * the UI shows the click immediately whatever the response. Taps are ignored while an earlier
+     * request is still pending.
      */
     public void submitThumbUp(String pdId, boolean isSelected, String sExt) {
+        if (isThumbRequesting) {
+            return;
+        }
+        isThumbRequesting = true;
         updateThumbUp(isSelected);
         presenter.requestThumbUp(pdId, isSelected);
         KSStat.onThumbUpClick(PAGE_TAG, pdId, 2, "", isSelected, sExt);
@@ -263,6 +269,11 @@ public class PdDetailView extends ConstraintLayout implements FavorCallback {
             updateFavor(isFavor);
             KSStat.onFavoriteClick(PAGE_TAG, pdDetail.id, "", "", isFavor, pdDetail.sExt);
         }
+    }
+
+    @Override
+    public void onThumbResult(boolean isThumbUp, ErrorCode code) {
+        isThumbRequesting = false;
     }
 
     @Override
