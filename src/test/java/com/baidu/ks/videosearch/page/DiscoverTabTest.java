@@ -2,6 +2,8 @@ package com.baidu.ks.videosearch.page;
 
 import static com.baidu.ks.videosearch.page.LaunchTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -87,6 +89,23 @@ public class DiscoverTabTest {
         videos.scrollBy(100_000, 0);
         waitFor(() -> videos.getAdapter().getItemCount() == 3);
         assertEquals(3, pd.resourceDetail.list.size());
+    }
+
+    @Test
+    public void aVideoEndingBeforeTheLastOfACardMovesOnAndTellsNoEnd() throws Exception {
+        DiscoverHorizontalView card = card(openDiscover(), 0).findViewById(R.id.horizontal_view);
+        int[] ends = {0};
+        card.setOnDiscoverHorizontalListener(new DiscoverHorizontalView.HorizontalViewListener() {
+            @Override
+            public void onReachEnd() {
+                ends[0]++;
+            }
+        });
+        // pd1 has two videos: the first one's end moves on, the second one's is the row's end.
+        assertFalse(card.onBackPressed());
+        assertEquals(0, ends[0]);
+        assertTrue(card.onBackPressed());
+        assertEquals(1, ends[0]);
     }
 
     @Test

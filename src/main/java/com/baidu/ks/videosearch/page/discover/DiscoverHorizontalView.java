@@ -258,14 +258,14 @@ public class DiscoverHorizontalView extends NestingRecyclerView implements View.
     @Override
     public boolean onBackPressed() {
         // Moves one page by scrolling the view width. With 3 items, index 1 moves to 2 and returns
-        // false; index 2 returns true. onReachEnd fires in both cases.
+        // false; index 2 returns true and onReachEnd fires.
         boolean reachedEnd = true;
         if (currentIndex + 1 < adapter.getItems().size()) {
             currentIndex++;
             this.smoothScrollBy(getWidth(), 0, new AccelerateDecelerateInterpolator());
             reachedEnd = false;
         }
-        if (listener != null) {
+        if (reachedEnd && listener != null) {
             listener.onReachEnd();
         }
         return reachedEnd;
