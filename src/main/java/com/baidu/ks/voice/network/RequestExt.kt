@@ -14,6 +14,8 @@ fun String.appendParams(params: Map<String, String>?): String {
     val parameters = StringBuilder(this)
     if (!this.contains("?")) {
         parameters.append("?")
+    } else if (!this.endsWith("?") && !this.endsWith("&")) {
+        parameters.append("&")
     }
     for (fileName in params.keys) {
         // Keys and values are appended without URL encoding.

@@ -27,6 +27,7 @@ import com.baidu.ks.voice.R;
 import com.baidu.ks.voice.bluetooth.VoiceRecognitionManager;
 import com.baidu.ks.voice.controller.SmallUpScreenFragmentController;
 import com.baidu.ks.voice.event.model.VoiceResultEvent;
+import com.baidu.ks.voice.network.RequestExtKt;
 import com.baidu.ks.voice.uikit.MicPermissionDialog;
 import com.baidu.ks.voice.uikit.RecognitionResultDisplayView;
 import com.baidu.ks.voice.utils.HttpConstants;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -160,6 +162,12 @@ public class VoiceBarTest {
         waitFor(() -> panel() == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * AsrEventManager.RECOGNITION_MS));
         assertTrue(searched.isEmpty());
+    }
+
+    @Test
+    public void configParamsFollowTheQueryOfItsAddress() {
+        assertEquals("https://voice.example/ressync?token=t&cuid=c",
+                RequestExtKt.appendParams("https://voice.example/ressync?token=t", Map.of("cuid", "c")));
     }
 
     @Test
