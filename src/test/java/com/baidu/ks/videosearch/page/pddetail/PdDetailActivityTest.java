@@ -4,6 +4,7 @@ import static com.baidu.ks.videosearch.TestApplication.signInOnPassportScreen;
 import static com.baidu.ks.videosearch.TestApplication.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,8 +16,10 @@ import android.widget.TextView;
 import com.baidu.ks.login.AccountManager;
 import com.baidu.ks.network.HttpHelper;
 import com.baidu.ks.network.PersonalFavorListV1;
+import com.baidu.ks.network.VideoDetailV2;
 import com.baidu.ks.rxbus.RxBus;
 import com.baidu.ks.videosearch.R;
+import com.baidu.ks.videosearch.page.common.playerlistview.PlayerView;
 import com.baidu.ks.videosearch.page.pddetail.model.PdDetailItem;
 import com.baidu.ks.widget.recyclerview.VSRecyclerView;
 import com.baidu.ks.widget.recyclerview.adapter.StateRecyclerAdapter;
@@ -81,6 +84,23 @@ public class PdDetailActivityTest {
         waitFor(() -> items().size() > cards + 2);
         assertEquals(2, items().get(items().size() - 1).itemType);
         assertEquals("Cats doing cat things", ((TextView) activity.findViewById(R.id.tv_pd_content)).getText().toString());
+    }
+
+    @Test
+    public void aSourceFetchedForOneVideoIsNotKeptForTheNextOneTheRowShows() throws InterruptedException {
+        VideoDetailV2 first = new VideoDetailV2();
+        first.playerId = "p3";
+        VideoDetailV2 second = new VideoDetailV2();
+        second.playerId = "p5";
+        PlayerView row = new PlayerView(activity);
+        row.bindVideoDetail(first, 0);
+        row.startPlayback(true);
+        // Scrolled away and shown again for another video while the first one's source is fetched.
+        row.stopPlayback();
+        row.bindVideoDetail(second, 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(second.player);
     }
 
     /** Whether the server's copy of pd1 shows this user's thumb. */

@@ -19,16 +19,16 @@ public class PlayerHelper extends BaseRequestHelper {
      */
     public void playUrl(String playerId, final boolean startPlayback) {
         request(HttpHelper.api().getPlayerV1(playerId, 1, 0),
-                result -> onPlayerLoaded(startPlayback, result),
-                error -> onPlayerError(startPlayback, error));
+                result -> onPlayerLoaded(playerId, startPlayback, result),
+                error -> onPlayerError(playerId, startPlayback, error));
     }
 
-    private void onPlayerLoaded(boolean startPlayback, GetPlayerV1 result) throws Exception {
-        view.onPlayerResult(result, ErrorCode.SUCCESS, startPlayback);
+    private void onPlayerLoaded(String playerId, boolean startPlayback, GetPlayerV1 result) throws Exception {
+        view.onPlayerResult(result, ErrorCode.SUCCESS, startPlayback, playerId);
     }
 
-    private void onPlayerError(boolean startPlayback, ApiException error) throws Exception {
+    private void onPlayerError(String playerId, boolean startPlayback, ApiException error) throws Exception {
         // Failures reach the view as a null result with the local error code.
-        view.onPlayerResult(null, error.getLocalErrorCode(), startPlayback);
+        view.onPlayerResult(null, error.getLocalErrorCode(), startPlayback, playerId);
     }
 }

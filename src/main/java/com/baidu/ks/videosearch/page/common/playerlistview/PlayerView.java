@@ -285,7 +285,11 @@ public class PlayerView extends ConstraintLayout implements PlayerResultCallback
     }
 
     @Override
-    public void onPlayerResult(GetPlayerV1 result, ErrorCode errorCode, boolean isAutoPlay) {
+    public void onPlayerResult(GetPlayerV1 result, ErrorCode errorCode, boolean isAutoPlay, String fetchedId) {
+        // A result for an item this view no longer shows is dropped.
+        if (!fetchedId.equals(playerId)) {
+            return;
+        }
         // Failure, null or an empty list shows a retry callback that fetches again with the same
         // playerId.
         if (errorCode != ErrorCode.SUCCESS || result == null
