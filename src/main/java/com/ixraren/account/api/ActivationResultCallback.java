@@ -28,21 +28,21 @@ final class ActivationResultCallback implements JsonCallback {
 
 	@Override
 	public final void onResult(JSONObject jsonObj, int what) {
-		// A null reply or a missing errorCode ends the chain, and next is never called.
+		// A null reply, a missing errorCode or any code but 0 goes straight to next.
 		if (jsonObj != null) {
 			String err = AccountJsonUtils.getString(jsonObj, "errorCode");
 
 			if (err != null) {
 				// A non-numeric errorCode throws NumberFormatException. Code 0 logs in with the
-				// same credentials and hands next on. Any other code goes straight to next.
+				// same credentials and hands next on.
 				int code = Integer.parseInt(err);
 				if (code == 0) {
 					AccountApi.loginWithPassword(context, account, password, reg, next);
 					return;
 				}
-				next.onResult(jsonObj, what);
 			}
 		}
+		next.onResult(jsonObj, what);
 	}
 
 }

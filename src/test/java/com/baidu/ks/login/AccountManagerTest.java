@@ -22,6 +22,7 @@ import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.activity.PassportActivity;
 import com.baidu.sapi2.shell.listener.WebAuthListener;
 import com.baidu.sapi2.shell.result.WebAuthResult;
+import com.ixraren.account.api.AccountSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -92,6 +94,15 @@ public class AccountManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The player SDK's SMS login hands its caller the failed request's null reply. */
+    @Test
+    public void smsLoginWithoutAReplyStillAnswersTheCaller() throws Exception {
+        AtomicBoolean failed = new AtomicBoolean();
+        AccountSdk.loginWithToken(RuntimeEnvironment.getApplication(), "13800138000", "abc12345", "1234", false,
+                (json, what) -> failed.set(json == null));
+        waitFor(failed::get);
     }
 
     @Test
