@@ -132,6 +132,10 @@ public final class PdDetailV2$$JsonObjectMapper extends JsonMapper<PdDetailV2> {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
+    // PdInfoV2's mapper (and through it PdAbstractV2's) writes first, into this object. Its fields
+    // are the hidden copies that parsing never fills, so the same-named fields below come after
+    // them and win when read back.
+    parentObjectMapper.serialize(object, jsonGenerator, false);
     if (object.author != null) {
       jsonGenerator.writeFieldName("author");
       COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER.serialize(object.author, jsonGenerator, true);
@@ -193,10 +197,6 @@ public final class PdDetailV2$$JsonObjectMapper extends JsonMapper<PdDetailV2> {
       jsonGenerator.writeStringField("type", object.type);
     }
     jsonGenerator.writeNumberField("videoCount", object.videoCount);
-    // Passes the same object with false, so PdInfoV2's mapper adds its fields to this output
-    // without its own q() and r(). It reads the PdInfoV2-declared fields, which are separate from
-    // the same-named fields written above.
-    parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

@@ -109,6 +109,9 @@ public final class PdInfoV2$$JsonObjectMapper extends JsonMapper<PdInfoV2> {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
+    // PdAbstractV2's mapper writes first, into this object. Its fields are the hidden copies that
+    // parsing never fills, so the same-named fields below come after them and win when read back.
+    parentObjectMapper.serialize(object, jsonGenerator, false);
     if (object.author != null) {
       jsonGenerator.writeFieldName("author");
       COM_BAIDU_KS_NETWORK_USERINFOV1__JSONOBJECTMAPPER.serialize(object.author, jsonGenerator, true);
@@ -157,10 +160,6 @@ public final class PdInfoV2$$JsonObjectMapper extends JsonMapper<PdInfoV2> {
       jsonGenerator.writeStringField("type", object.type);
     }
     jsonGenerator.writeNumberField("videoCount", object.videoCount);
-    // Passes the same object with false, so PdAbstractV2's mapper adds its fields without its own
-    // q() and r(). It reads the PdAbstractV2-declared fields, which are separate from the
-    // same-named fields written above.
-    parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.ks.net.HttpBuilder;
+import com.bluelinelabs.logansquare.LoganSquare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,18 @@ public class ApiJsonTest {
         assertEquals(3, reply.data.pdList.get(0).videoCount);
         assertTrue(reply.data.pdList.get(0).isFavor);
         assertEquals("v1", reply.data.pdList.get(0).videoList.get(0).id);
+    }
+
+    @Test
+    public void pdInfoAndDetailReadBackAsWritten() throws Exception {
+        PdInfoV2 info = LoganSquare.parse(LoganSquare.serialize(
+                LoganSquare.parse("{\"id\":\"pd1\",\"pdType\":2,\"videoCount\":3}", PdInfoV2.class)), PdInfoV2.class);
+        assertEquals(2, info.pdType);
+        assertEquals(3, info.videoCount);
+        PdDetailV2 detail = LoganSquare.parse(LoganSquare.serialize(
+                LoganSquare.parse("{\"id\":\"pd1\",\"pdType\":2,\"videoCount\":3}", PdDetailV2.class)), PdDetailV2.class);
+        assertEquals(2, detail.pdType);
+        assertEquals(3, detail.videoCount);
     }
 
     @Test
