@@ -63,6 +63,10 @@ public final class PdVideoDetailV2Long$$JsonObjectMapper extends JsonMapper<PdVi
         if (writeStartAndEnd) {
             jsonGenerator.writeStartObject();
         }
+        // PdVideoDetailV2Common's mapper writes first, into this object. Its fields are the
+        // hidden copies that parsing never fills, so the same-named fields below come after them
+        // and win when read back.
+        parentObjectMapper.serialize(object, jsonGenerator, false);
 
         if (object.id != null) {
             jsonGenerator.writeStringField("id", object.id);
@@ -83,9 +87,6 @@ public final class PdVideoDetailV2Long$$JsonObjectMapper extends JsonMapper<PdVi
         if (object.type != null) {
             jsonGenerator.writeStringField("type", object.type);
         }
-        // With false, the mappers shown here skip their opening and closing calls, so the parent's
-        // output goes inside this object.
-        parentObjectMapper.serialize(object, jsonGenerator, false);
         if (writeStartAndEnd) {
             jsonGenerator.writeEndObject();
         }
