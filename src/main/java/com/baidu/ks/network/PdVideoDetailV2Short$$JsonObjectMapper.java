@@ -61,6 +61,10 @@ public final class PdVideoDetailV2Short$$JsonObjectMapper extends JsonMapper<PdV
         if (writeStartAndEnd) {
             jsonGenerator.writeStartObject();
         }
+        // PdVideoDetailV2Common's mapper writes first, into this object. Its fields are the
+        // hidden copies that parsing never fills, so the same-named fields below come after them
+        // and win when read back.
+        parentObjectMapper.serialize(object, jsonGenerator, false);
 
         if (object.id != null) {
             jsonGenerator.writeStringField("id", object.id);
@@ -77,9 +81,6 @@ public final class PdVideoDetailV2Short$$JsonObjectMapper extends JsonMapper<PdV
         if (object.type != null) {
             jsonGenerator.writeStringField("type", object.type);
         }
-        // With false, the mappers shown here skip their opening and closing calls, so the parent's
-        // output goes inside this object.
-        parentObjectMapper.serialize(object, jsonGenerator, false);
         if (writeStartAndEnd) {
             jsonGenerator.writeEndObject();
         }

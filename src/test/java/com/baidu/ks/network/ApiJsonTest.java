@@ -65,6 +65,14 @@ public class ApiJsonTest {
     }
 
     @Test
+    public void shortCardReadsBackAsWritten() throws Exception {
+        PdVideoDetailV2Short card = LoganSquare.parse(LoganSquare.serialize(LoganSquare.parse(
+                "{\"resourceIndex\":2,\"resource\":{\"id\":\"v1\"}}", PdVideoDetailV2Short.class)), PdVideoDetailV2Short.class);
+        assertEquals(2, card.resourceIndex);
+        assertEquals("v1", card.resource.id);
+    }
+
+    @Test
     public void wrongShapesReadAsTheMappersSay() {
         BaseModel<HomeV4> reply = serve("{\"errNo\":500,\"errMsg\":\"busy\",\"data\":{\"channelList\":{\"id\":\"c1\"},"
                 + "\"personalInfo\":[1],\"pdList\":[7,{\"id\":\"pd1\"}]}}").homeV4("c1").blockingFirst();
