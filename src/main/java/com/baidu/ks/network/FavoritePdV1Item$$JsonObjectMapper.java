@@ -85,6 +85,9 @@ public final class FavoritePdV1Item$$JsonObjectMapper extends JsonMapper<Favorit
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
+    // PdAbstractV2's mapper writes first, into this object. Its fields are the hidden copies that
+    // parsing never fills, so the same-named fields below come after them and win when read back.
+    parentObjectMapper.serialize(object, jsonGenerator, false);
     // author and image start non-null, so they are written unless parsing or calling code set them
     // to null.
     if (object.author != null) {
@@ -130,9 +133,6 @@ public final class FavoritePdV1Item$$JsonObjectMapper extends JsonMapper<Favorit
       jsonGenerator.writeStringField("type", object.type);
     }
     jsonGenerator.writeNumberField("videoCount", object.videoCount);
-    // The parent writes with writeStartAndEnd false, so its fields land inside this same object,
-    // before the closing step below.
-    parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
       jsonGenerator.writeEndObject();
     }

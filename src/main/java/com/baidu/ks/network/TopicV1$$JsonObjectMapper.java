@@ -118,6 +118,10 @@ public final class TopicV1$$JsonObjectMapper extends JsonMapper<TopicV1> {
 		if (writeStartAndEnd) {
 			_jsonGenerator.writeStartObject();
 		}
+		// TopicAbstractV1's mapper writes first, into this object. Its fields are the hidden
+		// copies that parsing never fills, so the same-named fields below come after them and win
+		// when read back.
+		parentObjectMapper.serialize(object, _jsonGenerator, false);
 
 		List<ImageV1> collection1 = object.avatarList;
 		if (collection1 != null) {
@@ -189,9 +193,6 @@ public final class TopicV1$$JsonObjectMapper extends JsonMapper<TopicV1> {
 		if (object.type != null) {
 			_jsonGenerator.writeStringField("type", object.type);
 		}
-		// false keeps the parent's fields inside the object opened here rather than in a nested
-		// one. This must run before writeEndObject.
-		parentObjectMapper.serialize(object, _jsonGenerator, false);
 
 		if (writeStartAndEnd) {
 			_jsonGenerator.writeEndObject();

@@ -61,6 +61,10 @@ public final class UserInfoV1$$JsonObjectMapper extends JsonMapper<UserInfoV1> {
 		if (writeStartAndEnd) {
 			_jsonGenerator.writeStartObject();
 		}
+		// CurrentUserV1's mapper writes first, into this object. Its fields are the hidden copies
+		// that parsing never fills, so the same-named fields below come after them and win when
+		// read back.
+		parentObjectMapper.serialize(object, _jsonGenerator, false);
 
 		if (object.avatar != null) {
 			_jsonGenerator.writeFieldName("avatar");
@@ -78,8 +82,6 @@ public final class UserInfoV1$$JsonObjectMapper extends JsonMapper<UserInfoV1> {
 		if (object.type != null) {
 			_jsonGenerator.writeStringField("type", object.type);
 		}
-		// false writes the inherited fields into this object, after this class's own keys.
-		parentObjectMapper.serialize(object, _jsonGenerator, false);
 
 		if (writeStartAndEnd) {
 			_jsonGenerator.writeEndObject();

@@ -135,6 +135,10 @@ public final class VideoDetailV2$$JsonObjectMapper extends JsonMapper<VideoDetai
     if (writeStartAndEnd) {
       jgen.writeStartObject();
     }
+    // VideoV2's mapper (and through it VideoAbstractV2's) writes first, into this object. Its
+    // fields are the hidden copies that parsing never fills, so the same-named fields below come
+    // after them and win when read back.
+    parentObjectMapper.serialize(object, jgen, false);
     // Null references are omitted, never written as JSON null. Primitives are always written. A
     // parse-then-serialize round trip can therefore add keys missing from the input, such as
     // "star": 0.
@@ -213,9 +217,6 @@ public final class VideoDetailV2$$JsonObjectMapper extends JsonMapper<VideoDetai
       jgen.writeStringField("videoSource", object.videoSource);
     }
     jgen.writeNumberField("videoType", object.videoType);
-    // Parent fields go into this same object with their own start and end suppressed. The end
-    // marker therefore has to follow this call.
-    parentObjectMapper.serialize(object, jgen, false);
     if (writeStartAndEnd) {
       jgen.writeEndObject();
     }

@@ -111,6 +111,10 @@ public final class VideoV2$$JsonObjectMapper extends JsonMapper<VideoV2> {
         if (writeStartAndEnd) {
             jgen.writeStartObject();
         }
+        // VideoAbstractV2's mapper writes first, into this object. Its fields are the hidden
+        // copies that parsing never fills, so the same-named fields below come after them and win
+        // when read back.
+        parentObjectMapper.serialize(object, jgen, false);
         if (object.cover != null) {
             jgen.writeFieldName("cover");
             COM_BAIDU_KS_NETWORK_IMAGEV1__JSONOBJECTMAPPER.serialize(object.cover, jgen, true);
@@ -171,9 +175,6 @@ public final class VideoV2$$JsonObjectMapper extends JsonMapper<VideoV2> {
             jgen.writeStringField("videoSource", object.videoSource);
         }
         jgen.writeNumberField("videoType", object.videoType);
-        // Parent fields join this same object. The call must come before writeEndObject and pass
-        // false so that no nested braces are added.
-        parentObjectMapper.serialize(object, jgen, false);
         if (writeStartAndEnd) {
             jgen.writeEndObject();
         }

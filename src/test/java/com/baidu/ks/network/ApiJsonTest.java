@@ -73,6 +73,25 @@ public class ApiJsonTest {
     }
 
     @Test
+    public void videosTopicsUsersAndFavouritesReadBackAsWritten() throws Exception {
+        VideoV2 video = LoganSquare.parse(LoganSquare.serialize(
+                LoganSquare.parse("{\"id\":\"v1\",\"durationMS\":90000}", VideoV2.class)), VideoV2.class);
+        assertEquals(90000, video.durationMS);
+        VideoDetailV2 detail = LoganSquare.parse(LoganSquare.serialize(
+                LoganSquare.parse("{\"id\":\"v1\",\"durationMS\":90000}", VideoDetailV2.class)), VideoDetailV2.class);
+        assertEquals(90000, detail.durationMS);
+        TopicV1 topic = LoganSquare.parse(LoganSquare.serialize(
+                LoganSquare.parse("{\"id\":\"t1\",\"hotFlag\":true}", TopicV1.class)), TopicV1.class);
+        assertTrue(topic.hotFlag);
+        UserInfoV1 user = LoganSquare.parse(LoganSquare.serialize(
+                LoganSquare.parse("{\"id\":\"u1\",\"avatar\":{\"url\":\"a.png\"}}", UserInfoV1.class)), UserInfoV1.class);
+        assertEquals("a.png", user.avatar.url);
+        FavoritePdV1Item pd = LoganSquare.parse(LoganSquare.serialize(
+                LoganSquare.parse("{\"id\":\"pd1\",\"videoCount\":3}", FavoritePdV1Item.class)), FavoritePdV1Item.class);
+        assertEquals(3, pd.videoCount);
+    }
+
+    @Test
     public void wrongShapesReadAsTheMappersSay() {
         BaseModel<HomeV4> reply = serve("{\"errNo\":500,\"errMsg\":\"busy\",\"data\":{\"channelList\":{\"id\":\"c1\"},"
                 + "\"personalInfo\":[1],\"pdList\":[7,{\"id\":\"pd1\"}]}}").homeV4("c1").blockingFirst();
