@@ -44,51 +44,39 @@ public class ApiJsonTest {
         assertEquals("v1", reply.data.pdList.get(0).videoList.get(0).id);
     }
 
+    /** Parses json, writes the result and parses that again. */
+    private static <T> T readBack(String json, Class<T> type) throws Exception {
+        return LoganSquare.parse(LoganSquare.serialize(LoganSquare.parse(json, type)), type);
+    }
+
     @Test
     public void pdInfoAndDetailReadBackAsWritten() throws Exception {
-        PdInfoV2 info = LoganSquare.parse(LoganSquare.serialize(
-                LoganSquare.parse("{\"id\":\"pd1\",\"pdType\":2,\"videoCount\":3}", PdInfoV2.class)), PdInfoV2.class);
+        PdInfoV2 info = readBack("{\"id\":\"pd1\",\"pdType\":2,\"videoCount\":3}", PdInfoV2.class);
         assertEquals(2, info.pdType);
         assertEquals(3, info.videoCount);
-        PdDetailV2 detail = LoganSquare.parse(LoganSquare.serialize(
-                LoganSquare.parse("{\"id\":\"pd1\",\"pdType\":2,\"videoCount\":3}", PdDetailV2.class)), PdDetailV2.class);
+        PdDetailV2 detail = readBack("{\"id\":\"pd1\",\"pdType\":2,\"videoCount\":3}", PdDetailV2.class);
         assertEquals(2, detail.pdType);
         assertEquals(3, detail.videoCount);
     }
 
     @Test
-    public void longCardReadsBackAsWritten() throws Exception {
-        PdVideoDetailV2Long card = LoganSquare.parse(LoganSquare.serialize(LoganSquare.parse(
-                "{\"resourceIndex\":2,\"resource\":{\"id\":\"v1\"}}", PdVideoDetailV2Long.class)), PdVideoDetailV2Long.class);
+    public void longAndShortCardsReadBackAsWritten() throws Exception {
+        String json = "{\"resourceIndex\":2,\"resource\":{\"id\":\"v1\"}}";
+        PdVideoDetailV2Long card = readBack(json, PdVideoDetailV2Long.class);
         assertEquals(2, card.resourceIndex);
         assertEquals("v1", card.resource.id);
-    }
-
-    @Test
-    public void shortCardReadsBackAsWritten() throws Exception {
-        PdVideoDetailV2Short card = LoganSquare.parse(LoganSquare.serialize(LoganSquare.parse(
-                "{\"resourceIndex\":2,\"resource\":{\"id\":\"v1\"}}", PdVideoDetailV2Short.class)), PdVideoDetailV2Short.class);
-        assertEquals(2, card.resourceIndex);
-        assertEquals("v1", card.resource.id);
+        PdVideoDetailV2Short shortCard = readBack(json, PdVideoDetailV2Short.class);
+        assertEquals(2, shortCard.resourceIndex);
+        assertEquals("v1", shortCard.resource.id);
     }
 
     @Test
     public void videosTopicsUsersAndFavouritesReadBackAsWritten() throws Exception {
-        VideoV2 video = LoganSquare.parse(LoganSquare.serialize(
-                LoganSquare.parse("{\"id\":\"v1\",\"durationMS\":90000}", VideoV2.class)), VideoV2.class);
-        assertEquals(90000, video.durationMS);
-        VideoDetailV2 detail = LoganSquare.parse(LoganSquare.serialize(
-                LoganSquare.parse("{\"id\":\"v1\",\"durationMS\":90000}", VideoDetailV2.class)), VideoDetailV2.class);
-        assertEquals(90000, detail.durationMS);
-        TopicV1 topic = LoganSquare.parse(LoganSquare.serialize(
-                LoganSquare.parse("{\"id\":\"t1\",\"hotFlag\":true}", TopicV1.class)), TopicV1.class);
-        assertTrue(topic.hotFlag);
-        UserInfoV1 user = LoganSquare.parse(LoganSquare.serialize(
-                LoganSquare.parse("{\"id\":\"u1\",\"avatar\":{\"url\":\"a.png\"}}", UserInfoV1.class)), UserInfoV1.class);
-        assertEquals("a.png", user.avatar.url);
-        FavoritePdV1Item pd = LoganSquare.parse(LoganSquare.serialize(
-                LoganSquare.parse("{\"id\":\"pd1\",\"videoCount\":3}", FavoritePdV1Item.class)), FavoritePdV1Item.class);
-        assertEquals(3, pd.videoCount);
+        assertEquals(90000, readBack("{\"id\":\"v1\",\"durationMS\":90000}", VideoV2.class).durationMS);
+        assertEquals(90000, readBack("{\"id\":\"v1\",\"durationMS\":90000}", VideoDetailV2.class).durationMS);
+        assertTrue(readBack("{\"id\":\"t1\",\"hotFlag\":true}", TopicV1.class).hotFlag);
+        assertEquals("a.png", readBack("{\"id\":\"u1\",\"avatar\":{\"url\":\"a.png\"}}", UserInfoV1.class).avatar.url);
+        assertEquals(3, readBack("{\"id\":\"pd1\",\"videoCount\":3}", FavoritePdV1Item.class).videoCount);
     }
 
     @Test
