@@ -282,24 +282,7 @@ public class QosManager {
 				qosData.loadTime = SystemClock.elapsedRealtime() - qosData.loadTime;
 				mPlayerManager.s_play_delay = qosData.loadTime;
 				qosData.initLoadTime = 1;
-				deviceStuckStats.reset();
-				playerStuckStats.reset();
-				deviceStuckActive = false;
-				playerStuckActive = false;
-
-				lastQosData.dropCount = 0;
-				lastQosData.dropDuration = 0;
-				lastQosData.stuckCount = 0;
-				lastQosData.stuckDuration = 0;
-				lastQosData.stateCode = "1";
-				qosData.dropCount = 0;
-				qosData.dropDuration = 0;
-				qosData.stuckCount = 0;
-				qosData.stuckDuration = 0;
-				qosData.stateCode = "1";
-				//// 初始化变量，准备报告在线质量统计信息的任务
-				qosTask = new QosReportTask(mPlayerManager);
-				qosTask.setParams(context, appKey, playConfig, qosData);
+				resetAll();
 			}
 
 			if (qosTask != null)
