@@ -91,7 +91,8 @@ public class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
 
     /**
      * Posts to a new HandlerThread's looper. When the delay ends, the command is handed to
-     * execute(). Example: delayMillis = 2 with SECONDS gives a 2000 ms delay.
+     * execute() (unless the pool was shut down) and the thread quits. Example: delayMillis = 2
+     * with SECONDS gives a 2000 ms delay.
      */
     public void schedule(final Runnable command, long delayMillis, TimeUnit timeUnit) {
 
@@ -100,7 +101,10 @@ public class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
         Handler handler = new Handler(Handlerthread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                execute(command);
+                if (!isShutdown()) {
+                    execute(command);
+                }
+                getLooper().quit();
                 super.handleMessage(msg);
             }
 
@@ -116,6 +120,11 @@ public class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
         Handler handler = new Handler(Handlerthread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                // Once the pool is shut down, the circle ends and its thread quits.
+                if (isShutdown()) {
+                    getLooper().quit();
+                    return;
+                }
                 // execute() only enqueues the command, so the next message is timed from
                 // submission, not completion. A slow command can overlap with its next run.
                 execute(command);
