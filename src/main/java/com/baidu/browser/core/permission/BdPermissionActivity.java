@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.f.permission.ActivityCompat2;
+import com.baidu.support.PermissionChecker;
 import com.baidu.xray.agent.instrument.Instrumented;
 import com.baidu.xray.agent.instrument.XrayTraceInstrument;
 
@@ -55,10 +56,10 @@ public class BdPermissionActivity extends Activity {
             return;
         }
         
-        // 任一权限检查通过时直接申请授权
+        // 任一权限曾被拒绝(未勾选不再询问)时直接再次申请授权
         boolean has = false;
         for (String p : permissions) {
-            has = has || ActivityCompat2.hasPermission(this, p);
+            has = has || (PermissionChecker.isSupported() && shouldShowRequestPermissionRationale(p));
         }
         
         if (has) {
