@@ -276,6 +276,7 @@ public class StateRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void setItemsRangeChanged(Collection<? extends T> collection, boolean setEmptyIfNoData, int startPosition) {
+        int oldCount = items.size();
         items.clear();
         if (collection != null && collection.size() > 0) {
             state = DataState.NORMAL;
@@ -283,8 +284,15 @@ public class StateRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         } else if (setEmptyIfNoData) {
             state = DataState.EMPTY;
         }
-        // Reports the range from startPosition with the new list size as its count.
-        notifyItemRangeChanged(startPosition, getItemCount());
+        // Reports the rows from startPosition that both lists hold as changed, then the rows
+        // added or removed at the end.
+        int count = getItemCount();
+        notifyItemRangeChanged(startPosition, Math.min(oldCount, count) - startPosition);
+        if (count > oldCount) {
+            notifyItemRangeInserted(oldCount, count - oldCount);
+        } else if (count < oldCount) {
+            notifyItemRangeRemoved(count, oldCount - count);
+        }
     }
 
     public void insertItem(int index, T item) {

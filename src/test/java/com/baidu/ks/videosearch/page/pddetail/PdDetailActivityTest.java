@@ -142,6 +142,27 @@ public class PdDetailActivityTest {
     }
 
     @Test
+    public void replacingCardsFromARowTellsTheListWhatChangedAndWhatWasRemoved() {
+        StateRecyclerAdapter<PdDetailItem> adapter = (StateRecyclerAdapter<PdDetailItem>)
+                ((VSRecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        List<PdDetailItem> shorter = new ArrayList<>(items().subList(0, items().size() - 1));
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                told.add("changed " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told.add("removed " + positionStart + "+" + itemCount);
+            }
+        });
+        adapter.setItemsRangeChanged(shorter, false, 1);
+        assertEquals(List.of("changed 1+" + (shorter.size() - 1), "removed " + shorter.size() + "+1"), told);
+    }
+
+    @Test
     public void favouriteAsksForLoginThenReachesTheServer() throws InterruptedException {
         int shown = items().size();
         activity.findViewById(R.id.tv_favorite).performClick();
