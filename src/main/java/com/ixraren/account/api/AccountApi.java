@@ -346,6 +346,8 @@ public class AccountApi {
 	
 	private static List<NameValuePair> buildRegisterParams(String account, String password, String newshorts, String shipin, String from) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new NameValue("loginname", account));
+		params.add(new NameValue("password", password));
 		params.add(new NameValue("index", "02"));
 		String infoValue = null;
 		try {
