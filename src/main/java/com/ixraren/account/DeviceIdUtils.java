@@ -125,6 +125,10 @@ public class DeviceIdUtils {
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
 			deviceId = info.getMacAddress();
+			// From Android 6 every device answers this fixed address, which identifies none.
+			if ("02:00:00:00:00:00".equals(deviceId)) {
+				deviceId = "";
+			}
 		}
 
 		return deviceId;

@@ -2,6 +2,7 @@ package com.baidu.ks.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.activity.PassportActivity;
 import com.baidu.sapi2.shell.listener.WebAuthListener;
 import com.baidu.sapi2.shell.result.WebAuthResult;
+import com.ixraren.account.DeviceIdUtils;
 import com.ixraren.account.api.AccountSdk;
 
 import org.junit.After;
@@ -103,6 +105,12 @@ public class AccountManagerTest {
         AccountSdk.loginWithToken(RuntimeEnvironment.getApplication(), "13800138000", "abc12345", "1234", false,
                 (json, what) -> failed.set(json == null));
         waitFor(failed::get);
+    }
+
+    /** Without an IMEI, the Wi-Fi fallback's fixed Android 6+ address is no device's id. */
+    @Test
+    public void deviceIdIsNotTheAddressEveryDeviceShares() {
+        assertNotEquals("02:00:00:00:00:00", DeviceIdUtils.getDeviceId(RuntimeEnvironment.getApplication()));
     }
 
     @Test
