@@ -70,7 +70,7 @@ public class WaterMarkController {
                     @Override
                     public void run() {
                         if (waterMarkData != null && offsets != null && waterMarkData.imgses != null && imageView != null) {
-                            offsets = computeMargins(Integer.parseInt(waterMarkData.OFFSET));
+                            offsets = computeMargins(StringUtils2.toInt(waterMarkData.OFFSET));
                             showImage(waterMarkData.imgses.get(currentIndex), null, offsets);
                             if (wasVisible) {
                                 makeVisible();
