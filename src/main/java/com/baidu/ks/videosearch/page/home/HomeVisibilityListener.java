@@ -12,7 +12,7 @@ import com.baidu.ks.widget.recyclerview.VSRecyclerView;
  * Chooses one PlayableItem among the visible rows to play, and stops the previously chosen one.
  */
 public class HomeVisibilityListener extends RecyclerView.OnScrollListener
-        implements PlayableViewHolder.ViewSelectListener {
+        implements PlayableViewHolder.ItemActivationListener {
 
     private LinearLayoutManager layoutManager;
     private VSRecyclerView recyclerView;
@@ -73,10 +73,10 @@ public class HomeVisibilityListener extends RecyclerView.OnScrollListener
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
             if (viewHolder instanceof PlayableViewHolder) {
                 PlayableViewHolder playable = (PlayableViewHolder) viewHolder;
-                playable.setFocusListener(this);
+                playable.setItemListener(this);
                 PlayableItem playableItem = playable.getPlayableItem();
-                // If several rows report canPlay, the last visible one wins.
-                if (playableItem.canPlay()) {
+                // If several rows report isPlayable, the last visible one wins.
+                if (playableItem.isPlayable()) {
                     playingPos = i;
                 }
                 Rect rect = new Rect();
@@ -111,7 +111,7 @@ public class HomeVisibilityListener extends RecyclerView.OnScrollListener
         if (playingPos != -1) {
             PlayableViewHolder viewHolder = (PlayableViewHolder) recyclerView.findViewHolderForAdapterPosition(playingPos);
             if (fullyVisible.size() == 0) {
-                viewHolder.getPlayableItem().stop();
+                viewHolder.getPlayableItem().pause();
                 currentItem = null;
                 return;
             }
@@ -124,7 +124,7 @@ public class HomeVisibilityListener extends RecyclerView.OnScrollListener
         if (playingPos == -1) {
             if (fullyVisible.size() == 0) {
                 if (currentItem != null) {
-                    currentItem.stop();
+                    currentItem.pause();
                 }
                 currentItem = null;
                 return;
@@ -151,7 +151,7 @@ public class HomeVisibilityListener extends RecyclerView.OnScrollListener
         if (!playableItem.equals(currentItem)) {
             pendingPlay = true;
             if (currentItem != null) {
-                currentItem.stop();
+                currentItem.pause();
             }
             currentItem = playableItem;
         }
@@ -163,7 +163,7 @@ public class HomeVisibilityListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public void onItemViewChanged(int pos, View view) {
+    public void onItemActivated(int pos, View view) {
         // A holder's own selection switches at once, but sets the item to not playing and cancels
         // the pending start.
         if (view instanceof PlayableItem) {
@@ -176,7 +176,7 @@ public class HomeVisibilityListener extends RecyclerView.OnScrollListener
 
     public void release() {
         if (currentItem != null) {
-            currentItem.stop();
+            currentItem.pause();
             currentItem = null;
         }
     }
